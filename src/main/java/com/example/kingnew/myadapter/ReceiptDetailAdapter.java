@@ -1,0 +1,196 @@
+package com.example.kingnew.myadapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.example.kingnew.R;
+import com.example.kingnew.javabean.ReceiptDetailsBean;
+import com.example.kingnew.util.CollectionUtils;
+import com.example.kingnew.util.FormatUtil;
+import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.timearea.DateTimeUtil;
+
+/** 收款明细页的适配器*/
+public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean> implements a.a.a.a.a.f<ReceiptDetailAdapter.HeaderViewHolder> {
+    public interface  ReceiptClickListener{
+        void onReceiptClick(ReceiptDetailsBean item);
+    }
+    private LayoutInflater inflater;
+    private ReceiptClickListener listener;
+    private String lastDate;
+    private int headerCount;
+    private Context context;
+
+    public ReceiptDetailAdapter(Context context) {
+        this(context, false);
+    }
+
+    /**
+     * isShowFixView is accepted but not used.
+     */
+    public ReceiptDetailAdapter(Context context, boolean isShowFixView) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(inflater.inflate(R.layout.adapter_receipt_detail, parent, false));
+    }
+
+    @Override
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder1, int position, final ReceiptDetailsBean bean) {
+        if(bean !=null) {
+            // The cast assumes only MyViewHolder rows reach this method.
+            MyViewHolder holder = (MyViewHolder)holder1;
+            holder.totalAmountTv.setText("+" + FormatUtil.formatMoney(bean.getTotalAmount()) + " \u5143");
+            // 收款的客户店名
+            holder.storeNameTv.setText(bean.getStoreName());
+            // 收款的类型
+            switch (bean.getOrderType()) {
+                case 1:
+                    // 销售开单
+                    holder.contentTv.setText(bean.getCustomerName()+"-\u9500\u552e\u5f00\u5355");
+                    holder.showPicIv.setImageResource(R.drawable.ic_cancel_link);
+                    break;
+                case 2:
+                    // 客户还款
+                    holder.contentTv.setText(bean.getCustomerName()+"-\u5ba2\u6237\u8fd8\u6b3e");
+                    holder.showPicIv.setImageResource(R.drawable.ic_cancel_link2);
+                    break;
+                case 3:
+                    //快速扫码收款
+                    holder.contentTv.setText("\u5feb\u901f\u626b\u7801\u6536\u6b3e");
+                    break;
+            }
+            // 收款方式图标
+            switch (bean.getPayway()) {
+                // Payway values 1 and 2 share one icon, and any other value gets the generic icon.
+                case 1:
+                case 2:
+                    holder.payTypeIv.setImageResource(R.drawable.ic_alipay);
+                    break;
+                case 3:
+                    holder.payTypeIv.setImageResource(R.drawable.ic_wepay);
+                    break;
+                default:
+                    holder.payTypeIv.setImageResource(R.drawable.ic_pay);
+                    break;
+            }
+            // The mark is shown only for status 3.
+            if(bean.getStatus() == 3){
+                holder.showPicIv.setVisibility(View.VISIBLE);
+            }else {
+                holder.showPicIv.setVisibility(View.GONE);
+            }
+            // A null create date throws here.
+            holder.dateTv.setText(DateTimeUtil.formatTimeSecond(bean.getCreateDate().longValue()));
+
+            holder.rootView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(listener!=null){
+                        listener.onReceiptClick(bean);
+                    }
+                }
+            });
+        }
+    }
+
+    // 头部编号：同一日期的条目共用一个头部
+    @Override
+    public long a(int position) {
+        long reval = -1;
+        // 位置无效或集合为空时返回-1
+        if (position >= 0 && !CollectionUtils.isEmptyCollection(items)){
+            // 根据< Position > 找到对应实体类给头部赋值
+            // 位置超出集合范围时沿用当前头部编号
+            if (position > items.size() - 1){
+                // Positions past the end reuse the current id without changing any state.
+                return headerCount;
+            }
+            try {
+                ReceiptDetailsBean localActiMemberDetail = items.get(position);
+                // A null item or a zero date reuses the current id.
+                if(localActiMemberDetail != null && localActiMemberDetail.getCreateDate().longValue() !=0){
+                    String dateStr = DateTimeUtil.formatDate(localActiMemberDetail.getCreateDate().longValue());
+                    if(dateStr.equals(lastDate)){
+                        return headerCount;
+                    }
+                    lastDate = dateStr;
+                    reval = ++headerCount;
+                } else{
+                    return headerCount;
+                }
+            } catch (Exception e) {
+                reval = headerCount;
+            }
+        }
+        return reval;
+    }
+
+    // 创建日期头部
+    @Override
+    public HeaderViewHolder a(ViewGroup parent) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.item_company_head, parent, false);
+        return new ReceiptDetailAdapter.HeaderViewHolder(view);
+    }
+
+    // 绑定日期头部
+    @Override
+    public void a(HeaderViewHolder headerViewHolder, int position) {
+        // Positions outside the list leave the header text unchanged.
+        if (items != null && items.size() > position){
+            ReceiptDetailsBean detail = items.get(position);
+            headerViewHolder.titleTv.setText(DateTimeUtil.formatDate(detail.getCreateDate().longValue()));
+        }
+
+    }
+
+    class MyViewHolder extends  RecyclerView.ViewHolder{
+        View rootView;
+
+        @Bind(R.id.total_amount_tv)
+        TextView totalAmountTv;
+        @Bind(R.id.store_name_tv)
+        TextView storeNameTv;
+        @Bind(R.id.content_tv)
+        TextView contentTv;
+        @Bind(R.id.pay_type_iv)
+        ImageView payTypeIv;
+        @Bind(R.id.date_tv)
+        TextView dateTv;
+        @Bind(R.id.show_pic_iv)
+        ImageView showPicIv;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            // The whole row is kept so a click anywhere on it reports the item.
+            this.rootView = itemView;
+        }
+    }
+    static class HeaderViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * 日期标题
+         */
+        TextView titleTv;
+        HeaderViewHolder(View itemView) {
+            super(itemView);
+            titleTv = (TextView) itemView.findViewById(R.id.title);
+        }
+    }
+    public void setOnItemClickListener(ReceiptDetailAdapter.ReceiptClickListener listener){
+        this.listener = listener;
+
+    }
+}

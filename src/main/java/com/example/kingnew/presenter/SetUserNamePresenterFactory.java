@@ -1,0 +1,32 @@
+package com.example.kingnew.presenter;
+
+import android.content.Context;
+
+import com.example.kingnew.network.ApiConfig;
+
+import javax.inject.Provider;
+
+public final class SetUserNamePresenterFactory implements b.a.d_2 {
+    private final Provider<ApiConfig> apiProvider;
+    private final Provider<Context> contextProvider;
+
+    public SetUserNamePresenterFactory(Provider<ApiConfig> apiProvider, Provider<Context> contextProvider) {
+        assert apiProvider !=null;
+        this.apiProvider = apiProvider;
+        assert contextProvider !=null;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public Object b() {
+        return create();
+    }
+
+    public SetUserNamePresenter create() {
+        return new SetUserNamePresenter(apiProvider.get(), contextProvider.get());
+    }
+
+    public static b.a.d_2<SetUserNamePresenter> newInstance(Provider<ApiConfig> apiProvider, Provider<Context> contextProvider) {
+        return new SetUserNamePresenterFactory(apiProvider, contextProvider);
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.kingnew.view;
+
+import com.example.kingnew.network.MessageHost;
+
+/**
+ * Callbacks for store creation; onStoreCreated also follows a VIP status refresh.
+ */
+public interface CreateStoreView extends MessageHost {
+
+    void showError(String message);
+
+    void showWarning(String message);
+
+    void onStoreCreated();
+
+    void onStoreSelected();
+}
