@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.example.torravel.util.FormatUtil.PinyinHelper;
+import com.example.kingnew.util.FormatUtil.PinyinHelper;
 
 import java.io.Serializable;
 

@@ -1,0 +1,17 @@
+package com.example.kingnew.network.apiInterface;
+
+import java.util.Map;
+
+import okhttp3.ae;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+/**
+ * GET where every map entry becomes a query parameter. A null map is rejected.
+ */
+public interface CommerceBankCardDetailRequestApi {
+    @GET("jisuapi/bankcard")
+    Call<ae> get(@QueryMap Map<String, Object> queryMap);
+}
