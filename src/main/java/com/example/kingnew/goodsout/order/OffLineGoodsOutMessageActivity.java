@@ -21,7 +21,7 @@ import com.example.kingnew.OffLineActivity;
 import com.example.kingnew.R;
 import com.example.kingnew.dao.DatabaseManager;
 import com.example.kingnew.service.PrintIntentService;
-import com.example.kingnew.user.PrinterHelper.BluetoothPrinter;
+import com.example.kingnew.user.printer.BluetoothPrinter;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.AppUtils;
 import com.example.kingnew.util.CollectionUtils;
