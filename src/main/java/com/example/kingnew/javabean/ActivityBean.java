@@ -1,7 +1,8 @@
 package com.example.kingnew.javabean;
 
 /**
- * The start-page activity: its time span in seconds, its picture and the page and share texts it opens.
+ * The start-page activity: its time span in seconds, its picture and the page and share texts it
+ * opens.
  */
 public class ActivityBean {
     private long startTime;

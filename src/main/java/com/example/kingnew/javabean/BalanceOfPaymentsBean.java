@@ -35,7 +35,8 @@ public class BalanceOfPaymentsBean {
     }
 
     /**
-     * One income or expense entry; a row with an accounting year is a month header, isIn 2 a day total and isIn 3 the closing row.
+     * One income or expense entry; a row with an accounting year is a month header, isIn 2 a day
+     * total and isIn 3 the closing row.
      */
     public static class AccountingListBean {
         private long accountingId;
@@ -53,6 +54,20 @@ public class BalanceOfPaymentsBean {
         private double amount;
         private double inAmount;
         private double outAmount;
+
+        public AccountingListBean() {
+        }
+
+        /** A month header row. */
+        public AccountingListBean(String accountingYear) {
+            this.accountingYear = accountingYear;
+        }
+
+        /** The closing row, showing the date from which the entries are listed. */
+        public AccountingListBean(long startDate) {
+            this.isIn = 3;
+            this.startDate = startDate;
+        }
 
         public long getAccountingId() {
             return accountingId;
@@ -148,20 +163,6 @@ public class BalanceOfPaymentsBean {
 
         public void setOutAmount(double outAmount) {
             this.outAmount = outAmount;
-        }
-
-        public AccountingListBean() {
-        }
-
-        /** A month header row. */
-        public AccountingListBean(String accountingYear) {
-            this.accountingYear = accountingYear;
-        }
-
-        /** The closing row, showing the date from which the entries are listed. */
-        public AccountingListBean(long startDate) {
-            this.isIn = 3;
-            this.startDate = startDate;
         }
     }
 }

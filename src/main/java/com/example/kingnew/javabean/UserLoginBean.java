@@ -70,7 +70,7 @@ public class UserLoginBean {
         private String contactInfo;
         private String ownNumber;
         private String createDate;
-        private long vipId;
+        private int vipId;
         private int vipAuditStatus;
         private String vipEndDate;
         private int viewOwn;
@@ -134,11 +134,11 @@ public class UserLoginBean {
             this.createDate = createDate;
         }
 
-        public long getVipId() {
+        public int getVipId() {
             return vipId;
         }
 
-        public void setVipId(long vipId) {
+        public void setVipId(int vipId) {
             this.vipId = vipId;
         }
 
