@@ -6,7 +6,7 @@ package com.example.kingnew.javabean;
 public class ScanReceiptDetailBean {
     private int payway;
     private String tradeNo;
-    private String totalAmount;
+    private double totalAmount;
     private String note;
     private String operator;
     private long createDate;
@@ -27,11 +27,11 @@ public class ScanReceiptDetailBean {
         this.tradeNo = tradeNo;
     }
 
-    public String getTotalAmount() {
+    public double getTotalAmount() {
         return totalAmount;
     }
 
-    public void setTotalAmount(String totalAmount) {
+    public void setTotalAmount(double totalAmount) {
         this.totalAmount = totalAmount;
     }
 
