@@ -21,7 +21,7 @@ import java.util.UUID;
 public class BluetoothPrinter {
 
     private static final String TAG = "BluetoothPrinter";
-    static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+    public static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     static final Charset GBK = Charset.forName("GBK");
     /** The screen that chooses the printer and its paper. */
     static final String SETUP_ACTIVITY = "com.example.kingnew.user.print.PrintSetupActivity";
