@@ -127,7 +127,7 @@ public class TianjiaActivity extends BaseActivity implements View.OnClickListene
 
         dbManager = DatabaseManager.getInstance(context);
         chosenSet = new HashSet();
-        List<TubiaoChose> chosenGoodsItems = dbManager.getChosenGoodsItems();
+        List<TubiaoChose> chosenGoodsItems = dbManager.getTubiaoChoses();
         if (!CollectionUtils.isEmptyCollection(chosenGoodsItems)) {
             for (TubiaoChose chose : chosenGoodsItems) {
                 chosenSet.add(chose.getIschosename());

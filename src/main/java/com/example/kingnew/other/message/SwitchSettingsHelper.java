@@ -45,7 +45,7 @@ public class SwitchSettingsHelper {
      */
     public static void saveSwitches(Context context) {
         try {
-            DatabaseManager.getInstance(context).insertWheelCity(AppState.switchOwnerId, "" + AppState.goodsOutTb, "" + AppState.gatheredTb, "" + AppState.refundTb, AppState.remindTb);
+            DatabaseManager.getInstance(context).saveBtSwith(AppState.switchOwnerId, "" + AppState.goodsOutTb, "" + AppState.gatheredTb, "" + AppState.refundTb, AppState.remindTb);
         } catch (Exception e) {
             e.printStackTrace();
         }
