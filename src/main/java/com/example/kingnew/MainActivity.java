@@ -781,7 +781,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams) yindaoId.getLayoutParams();
             // The guide image is sized 9:16 to the screen width, e.g. 1080 gives 1920 px.
             ll.height = (int) (16f / 9f * AppState.measureWidth);
-            if (AppState.isBoss) {
+            if (AppState.isStoreOwner) {
                 // The more button stays disabled until the guide is dismissed by either overlay.
                 mMoreButton.setEnabled(false);
                 yindaoId.setVisibility(View.VISIBLE);
@@ -817,7 +817,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("isguideside", AppState.isGuideSide);
             editor.apply();
-            if (AppState.isBoss) {
+            if (AppState.isStoreOwner) {
                 yindaoSideId.setBackgroundResource(R.drawable.popover_2boss);
             } else {
                 yindaoSideId.setBackgroundResource(R.drawable.popover_2);
@@ -848,7 +848,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void updateVipImage() {
         // The badge shows only when VIP is open and only in the APP_IS_DIAN edition.
-        if (AppState.vipStatus == VipHelper.OPEN) {
+        if (AppState.vipLevel == VipHelper.OPEN) {
             if (Constants.APP_IS_DIAN) {
                 vipImg.setVisibility(View.VISIBLE);
             } else {
@@ -865,7 +865,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void updateMenuVisibility() {
         // Insiders, member centre and funds account entries are only for the boss account; the
         // member centre also needs the APP_IS_DIAN edition.
-        if (AppState.isBoss) {
+        if (AppState.isStoreOwner) {
             managerinsiders.setVisibility(View.VISIBLE);
             managerinsidersView.setVisibility(View.VISIBLE);
             if (Constants.APP_IS_DIAN) {
@@ -905,7 +905,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Cleared first so that a failed or skipped check is not retried by later refreshMenuState
         // calls.
         arrearsCheckPending = false;
-        if (AppState.isBoss && !AppUtils.isExperienceVersion()) {
+        if (AppState.isStoreOwner && !AppUtils.isExperienceVersion()) {
             long time = Calendar.getInstance().getTimeInMillis();
             yearText = DateTimeUtil.yearFormat.format(time);
             monthText = DateTimeUtil.monthFormat.format(time);
@@ -1017,7 +1017,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 LinearLayout.LayoutParams.MATCH_PARENT, AppState.measureWidth * 220 / 750);
         layouttwo.setLayoutParams(parentLp);
         // 添加视频教程按钮
-        if (Constants.APP_IS_DIAN && localDataStore.hasTubiaoChose("shipinjiaocheng", !AppState.isBoss)) {
+        if (Constants.APP_IS_DIAN && localDataStore.hasTubiaoChose("shipinjiaocheng", !AppState.isStoreOwner)) {
             addTutorialButton(layouttwo);
             position++;
         }
@@ -1029,7 +1029,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             for (int fj = 0; fj < twolist.size(); fj++) {
                 ti = twolist.get(fj);
                 //非boss不显示的按钮
-                if (!AppState.isBoss && (ti.getNumber() == 1047
+                if (!AppState.isStoreOwner && (ti.getNumber() == 1047
                         || ti.getNumber() == 1046
                         || ti.getNumber() == 1048
                         || ti.getNumber() == 1021
@@ -1042,7 +1042,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     continue;
                 }
                 //该按钮只对体验账号或boss显示
-                if ((ti.getNumber() == 1075) && (!AppUtils.isExperienceVersion() && !AppState.isBoss)) {
+                if ((ti.getNumber() == 1075) && (!AppUtils.isExperienceVersion() && !AppState.isStoreOwner)) {
                     continue;
                 }
 
@@ -1178,10 +1178,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void showUpdateDialogIfNeeded() {
 
-        if (TextUtils.isEmpty(AppState.userName)) {
+        if (TextUtils.isEmpty(AppState.firstName)) {
             leftStoreName.setText("姓名未设置");
         } else {
-            leftStoreName.setText(AppState.userName);
+            leftStoreName.setText(AppState.firstName);
         }
 
         // The phone line shows languageTag when it is set, otherwise the stored user's username.
@@ -1311,7 +1311,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         hideLoading2();
         storeConfirmButton.setClickable(true);
         // An empty message or the placeholder message is replaced with a generic failure text.
-        if (!TextUtils.isEmpty(msg) && !msg.equals(ToastUtil.placeholderMessage)) {
+        if (!TextUtils.isEmpty(msg) && !msg.equals(ToastUtil.requestFailed)) {
             ToastUtil.showToast(context, msg);
         } else {
             ToastUtil.showToast(context, "创建店铺失败");

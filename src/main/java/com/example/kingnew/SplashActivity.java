@@ -436,26 +436,26 @@ public class SplashActivity extends BaseActivity implements DateRangeView {
             // login screen.
             if (username.equals(Constants.ExperienceZH)) {
                 AppState.languageTag = "";
-                AppState.loginPassword = "";
+                AppState.password = "";
                 goLogin();
             } else {
                 AppState.languageTag = username;
-                AppState.loginPassword = FormatUtil.MoneyFormatter.decrypt(usere.getPassword());
+                AppState.password = FormatUtil.MoneyFormatter.decrypt(usere.getPassword());
                 AppState.userToken = FormatUtil.MoneyFormatter.decrypt(usere.getToken());
-                AppState.loginUserId = usere.getUserid() + "";
+                AppState.userId = usere.getUserid() + "";
                 SharedPreferences sharedPreferences = getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE);
-                AppState.lockPassword = sharedPreferences.getString(AppState.loginUserId, "");
+                AppState.lockPassword = sharedPreferences.getString(AppState.userId, "");
                 SwitchSettingsHelper.loadSwitches(context);
                 if (NetworkUtil.isNetworkAvailable(this)) {
                     loginPresenter.onRequestLogin(true);
                 } else {
-                    ToastUtil.show(context, "网络异常");
+                    ToastUtil.showToast(context, "网络异常");
                     SharedPreferences companyPreferences = context.getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE);
                     AppState.groupId = companyPreferences.getString("oldGroupId", "");
                     AppState.storeId = companyPreferences.getString("oldStoreId", "");
                     AppState.storeName = companyPreferences.getString("oldStorename", "");
                     AppState.storeAddress = companyPreferences.getString("storeaddress", "");
-                    AppState.storeAddress2 = companyPreferences.getString("storeaddress2", "");
+                    AppState.storeDistrictAddress = companyPreferences.getString("storeaddress2", "");
                     AppState.shopKeeperNumber = companyPreferences.getString("shopKeeperNumber", "");
                     IntegralTasks.loadIntegral(context);
                     goMain();
@@ -533,7 +533,7 @@ public class SplashActivity extends BaseActivity implements DateRangeView {
     private void goMain() {
         AppState.lockPassword = getSharedPreferences(
                 Constants.SP_NAME_COMPANY, MODE_PRIVATE)
-                .getString(AppState.loginUserId, "");
+                .getString(AppState.userId, "");
         if (!TextUtils.isEmpty(AppState.lockPassword)) {
             Intent intent = new Intent(context,
                     SetLockAcitivity.class);
@@ -550,7 +550,7 @@ public class SplashActivity extends BaseActivity implements DateRangeView {
     @Override
     public void showEnd(String msg) {
         AppState.languageTag = "";
-        AppState.loginPassword = "";
+        AppState.password = "";
         if (!TextUtils.isEmpty(msg)) {
             showLoginError(msg);
             return;
@@ -575,7 +575,7 @@ public class SplashActivity extends BaseActivity implements DateRangeView {
 
     @Override
     public void showStart(String msg) {
-        ToastUtil.show(context, msg);
+        ToastUtil.showToast(context, msg);
         scheduleNext();
     }
 
@@ -590,11 +590,11 @@ public class SplashActivity extends BaseActivity implements DateRangeView {
         // A network error keeps the user signed in and opens the main screen; any other error
         // returns to login.
         if (msg.equals("网络异常")) {
-            ToastUtil.show(context, "网络异常");
+            ToastUtil.showToast(context, "网络异常");
             goMain();
             return;
         }
-        ToastUtil.show(context, msg);
+        ToastUtil.showToast(context, msg);
         goLogin();
     }
 

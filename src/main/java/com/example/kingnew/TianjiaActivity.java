@@ -134,7 +134,7 @@ public class TianjiaActivity extends BaseActivity implements View.OnClickListene
             }
         }
         for (int i = 0; i < Constants.ONLIST.size(); i++) {
-            if (AppState.showAllFeatures) {
+            if (AppState.isStoreOwner) {
                 tubiaos.add(Constants.ONLIST.get(i));
             } else if (!Constants.ONLIST.get(i).getTag().equals("jinhuo")
                     && !Constants.ONLIST.get(i).getTag().equals("baobiao")) {

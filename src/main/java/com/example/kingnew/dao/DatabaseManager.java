@@ -98,7 +98,7 @@ public class DatabaseManager {
         if(getUser()!=null){
             deleteUsers();
         }
-        User user=new User(userid,accesstoken,MoneyFormatter.normalize(storeId), MoneyFormatter.normalize(AppState.userName));
+        User user=new User(userid,accesstoken,MoneyFormatter.normalize(storeId), MoneyFormatter.normalize(AppState.firstName));
         userDao.insert(user);
     }
     //删除user
@@ -745,20 +745,20 @@ public class DatabaseManager {
         Integral integral = getIntegral();
         if (integral != null) {
             integral.setConsume(AppState.integralConsume);
-            integral.setIntegral(AppState.integralValue);
+            integral.setIntegral(AppState.integralPoints);
             integral.setDescription(AppState.integralDescription);
             integral.setIntegralsw(AppState.integralSwitch);
-            integral.setDescriptionsw(AppState.descriptionSwitch);
+            integral.setDescriptionsw(AppState.integralDescriptionSwitch);
             integralDao.update(integral);
         } else {
             Integral confs = new Integral();
             confs.setUserId(AppState.userId);
             confs.setStoreId(AppState.storeId);
             confs.setConsume(AppState.integralConsume);
-            confs.setIntegral(AppState.integralValue);
+            confs.setIntegral(AppState.integralPoints);
             confs.setDescription(AppState.integralDescription);
             confs.setIntegralsw(AppState.integralSwitch);
-            confs.setDescriptionsw(AppState.descriptionSwitch);
+            confs.setDescriptionsw(AppState.integralDescriptionSwitch);
             integralDao.insert(confs);
         }
     }

@@ -40,7 +40,7 @@ public class ApiException extends Exception {
                     throw new ApiException(errorCode, context, fromLogin);
                 }
             } else if (result.contains("exception")) {
-                throw new ApiException(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                throw new ApiException(ToastUtil.requestFailed);
             }
         }
     }
@@ -50,10 +50,10 @@ public class ApiException extends Exception {
     }
 
     /**
-     * Unknown codes, including 7, 9 and 24, keep DEFAULT_ERROR_MESSAGE.
+     * Unknown codes, including 7, 9 and 24, keep ToastUtil.requestFailed.
      */
     public static String getErrorMessage(int errorCode, final boolean fromLogin, Context context) {
-        String message = ToastUtil.DEFAULT_ERROR_MESSAGE;
+        String message = ToastUtil.requestFailed;
 
         switch (errorCode) {
             case 1:
@@ -61,13 +61,13 @@ public class ApiException extends Exception {
                 // During login, a bad account or password is only reported; elsewhere it also
                 // triggers the account-error handling.
                 if (!fromLogin) {
-                    ToastUtil.handleAccountError(context);
+                    ToastUtil.startLoginActivity(context);
                 }
                 break;
             case 2:
                 message = "密码错误";
                 if (!fromLogin) {
-                    ToastUtil.handleAccountError(context);
+                    ToastUtil.startLoginActivity(context);
                 }
                 break;
             case 3:
@@ -145,7 +145,7 @@ public class ApiException extends Exception {
             case 30:
                 message = "您已不是该店铺店员，请切换店铺登录";
                 // Unlike codes 1 and 2, this handling runs even when fromLogin is true.
-                ToastUtil.handleStoreMemberRemoved(context);
+                ToastUtil.showNotStoreStaffDialog(context);
                 break;
             case 31:
                 message = "您无此权限，请联系店主";

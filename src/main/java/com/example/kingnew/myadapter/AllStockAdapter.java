@@ -127,9 +127,9 @@ public class AllStockAdapter extends BaseRecyclerAdapter<AllStockBean> {
                 holder.maskImage.setVisibility(View.GONE);
             }
 
-            // AppState.goodsEditable is global and read at bind time; rows already on screen keep
+            // AppState.isStoreOwner is global and read at bind time; rows already on screen keep
             // their old button state until rebound.
-            if(AppState.goodsEditable){
+            if(AppState.isStoreOwner){
                 holder.adjustBtn.setVisibility(View.VISIBLE);
                 holder.adjustBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -190,7 +190,7 @@ public class AllStockAdapter extends BaseRecyclerAdapter<AllStockBean> {
                 holder.repertoryTv.setText("库存: "+MoneyFormatter.formatQuantity(item.getRepertoryQuantity())+" "+item.getPrimaryUnit());
 
             //点击事件
-            if (AppState.goodsEditable){
+            if (AppState.isStoreOwner){
                 // When goods are not editable no listener is set here, so a recycled row can keep
                 // the listener bound for an earlier item.
                 holder.customerLayout.setOnClickListener(new View.OnClickListener() {

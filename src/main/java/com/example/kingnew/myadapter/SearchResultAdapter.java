@@ -98,7 +98,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SearchResponseBean.
                     itemLayout.setEnabled(true);
                 }else {
                     itemLayout.setEnabled(true);
-                    ToastUtil.show(context,searchDetailBean.getMsg());
+                    ToastUtil.showToast(context,searchDetailBean.getMsg());
                 }
             }
 
@@ -107,7 +107,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SearchResponseBean.
                 Log.i("cj", "onRequestDetail onError: mes = " + mes);
                 itemLayout.setEnabled(true);
                 // Network failure only logs, restores the row and shows a generic toast.
-                ToastUtil.show(context, "获取失败");
+                ToastUtil.showToast(context, "获取失败");
             }
         });
     }

@@ -90,7 +90,7 @@ public class StoreListAdapter extends BaseRecyclerAdapter<UserLoginBean.StoresBe
                 holder.subtitleView.setText("店铺地址: 未设置");
             }
             // Marked as selected when it is the current store or the one chosen in this list
-            if (!TextUtils.isEmpty(item.getStoreId()) && (item.getStoreId().equals(AppState.currentStoreId)||(item.getStoreId().equals(selectedStoreId)))) {
+            if (!TextUtils.isEmpty(item.getStoreId()) && (item.getStoreId().equals(AppState.storeId)||(item.getStoreId().equals(selectedStoreId)))) {
                 // Side effect during binding: the first matching row saves itself as the current
                 // store when none is set yet.
                 if (AppState.currentStore == null) {

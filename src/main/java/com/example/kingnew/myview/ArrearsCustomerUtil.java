@@ -117,7 +117,7 @@ public class ArrearsCustomerUtil {
 
 
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("companyId", AppState.companyId);
+        paramMap.put("companyId", AppState.token);
         paramMap.put("groupId", AppState.groupId);
         paramMap.put("storeId", AppState.storeId);
         ApiClient.enqueueRequest("user", "get-arrears-customers-by-store", paramMap, listener, false);

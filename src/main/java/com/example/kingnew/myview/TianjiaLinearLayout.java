@@ -85,7 +85,7 @@ public class TianjiaLinearLayout extends LinearLayout implements View.OnClickLis
         // the view's selected state.
         if (!temTubiaoMes.isIschose()) {
             tubiaoView.setIsSelected(true);
-            selectionStore.saveTubiaoChose(temTubiaoMes.getTubiaotag(), !AppState.fullMode);
+            selectionStore.saveTubiaoChose(temTubiaoMes.getTubiaotag(), !AppState.isStoreOwner);
             chosenTags.add(temTubiaoMes.getTubiaotag());
         } else {
             tubiaoView.setIsSelected(false);
@@ -118,7 +118,7 @@ public class TianjiaLinearLayout extends LinearLayout implements View.OnClickLis
      */
     public void setSubList(OneTubiao oneTubiao) {
 
-        if (AppState.fullMode) {
+        if (AppState.isStoreOwner) {
             int listSize = oneTubiao.getTwolist().size();
             switch (oneTubiao.getTag()) {
                 case "xiaoshou":

@@ -70,7 +70,7 @@ public class AssistantInfoPresenter implements PresenterAssistantInfo {
     public void deleteAssistant(final String id) {
         // The store owner can never be removed; the request is only sent for other users. A null
         // id throws before this check.
-        if (id.equals(AppState.storeOwnerId)) {
+        if (id.equals(AppState.userId)) {
             view.showToast("不能删除店主");
         } else {
             view.showLoading2();
@@ -99,13 +99,13 @@ public class AssistantInfoPresenter implements PresenterAssistantInfo {
                         view.showToast(e.getMessage());
                     }  catch (Exception e){
                         // Other exceptions fall back to the generic "删除失败" text.
-                        view.showToast(ToastUtil.getErrorText(e.getMessage(),context,"删除失败"));
+                        view.showToast(ToastUtil.getErrorMessage(e.getMessage(),context,"删除失败"));
                     }
                 }
 
                 @Override
                 public void onError(String message) {
-                    view.showToast(ToastUtil.getErrorText(message,context,"删除失败"));
+                    view.showToast(ToastUtil.getErrorMessage(message,context,"删除失败"));
                     view.showContent();
                 }
             },false);

@@ -80,14 +80,14 @@ public class AssistantSalesDetailPresenter implements PresenterAssistantSalesDet
                     view.showToast(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    view.showToast(ToastUtil.getErrorText(e.getMessage(), context, "获取销售详情数据失败"));
+                    view.showToast(ToastUtil.getErrorMessage(e.getMessage(), context, "获取销售详情数据失败"));
                 }
             }
 
             @Override
             public void onError(String message) {
                 view.showEmpty();
-                view.showToast(ToastUtil.getErrorText(message, context, "获取销售详情数据失败"));
+                view.showToast(ToastUtil.getErrorMessage(message, context, "获取销售详情数据失败"));
             }
         },false);
     }
@@ -111,7 +111,7 @@ public class AssistantSalesDetailPresenter implements PresenterAssistantSalesDet
                     view.showToast(e.getMessage());
                     e.printStackTrace();
                 } catch (Exception e) {
-                    view.showToast(ToastUtil.getErrorText(e.getMessage(), context, "获取销售详情数据失败"));
+                    view.showToast(ToastUtil.getErrorMessage(e.getMessage(), context, "获取销售详情数据失败"));
                     e.printStackTrace();
                 }
             }
@@ -119,7 +119,7 @@ public class AssistantSalesDetailPresenter implements PresenterAssistantSalesDet
             @Override
             public void onError(String message) {
                 view.showEmpty();
-                view.showToast(ToastUtil.getErrorText(message, context, "获取销售详情数据失败"));
+                view.showToast(ToastUtil.getErrorMessage(message, context, "获取销售详情数据失败"));
             }
         });
     }

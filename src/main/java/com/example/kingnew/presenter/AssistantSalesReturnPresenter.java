@@ -72,7 +72,7 @@ public class AssistantSalesReturnPresenter implements PresenterAssistantSalesRet
                 } catch (ApiException e) {
                     view.showToast(e.getMessage());
                 } catch (Exception e) {
-                    view.showToast(ToastUtil.getErrorText(e.getMessage(), context, "获取退货数据失败"));
+                    view.showToast(ToastUtil.getErrorMessage(e.getMessage(), context, "获取退货数据失败"));
                     e.printStackTrace();
                 }
             }
@@ -80,7 +80,7 @@ public class AssistantSalesReturnPresenter implements PresenterAssistantSalesRet
             @Override
             public void onError(String message) {
                 view.showEmpty();
-                view.showToast(ToastUtil.getErrorText(message, context, "获取退货数据失败"));
+                view.showToast(ToastUtil.getErrorMessage(message, context, "获取退货数据失败"));
             }
         },false);
     }

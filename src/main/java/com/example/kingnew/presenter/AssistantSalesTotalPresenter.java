@@ -70,7 +70,7 @@ public class AssistantSalesTotalPresenter implements PresenterAssistantSalesTota
                 } catch (ApiException e) {
                     view.showToast(e.getMessage());
                 } catch (Exception e) {
-                    view.showToast(ToastUtil.getErrorText(e.getMessage(), context, "获取销售数据失败"));
+                    view.showToast(ToastUtil.getErrorMessage(e.getMessage(), context, "获取销售数据失败"));
                     e.printStackTrace();
                 }
             }
@@ -78,7 +78,7 @@ public class AssistantSalesTotalPresenter implements PresenterAssistantSalesTota
             @Override
             public void onError(String message) {
                 view.hideLoading2();
-                view.showToast(ToastUtil.getErrorText(message, context, "获取销售数据失败"));
+                view.showToast(ToastUtil.getErrorMessage(message, context, "获取销售数据失败"));
             }
         },false);
     }

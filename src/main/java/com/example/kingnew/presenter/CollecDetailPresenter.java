@@ -99,13 +99,13 @@ public class CollecDetailPresenter implements PresenterAssistantCollecDetail {
                     e.printStackTrace();
                     // Parsing and other failures go through resolveErrorMessage, falling back to
                     // "获取销售详情数据失败".
-                    collecDetailView.showError(ToastUtil.resolveErrorMessage(e.getMessage(),context,"获取销售详情数据失败"));
+                    collecDetailView.showError(ToastUtil.getErrorMessage(e.getMessage(),context,"获取销售详情数据失败"));
                 }
             }
 
             @Override
             public void onError(String state) {
-                collecDetailView.showError(ToastUtil.resolveErrorMessage(state,context,"获取销售详情数据失败"));
+                collecDetailView.showError(ToastUtil.getErrorMessage(state,context,"获取销售详情数据失败"));
             }
         }, false) ;
     }

@@ -95,11 +95,11 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
                         // the local user row, switches, sign data and integral are all set before
                         // the login service starts.
                         AppState.languageTag = nickName;
-                        AppState.loginUserId = bean.getUserId();
+                        AppState.userId = bean.getUserId();
 
                         SwitchSettingsHelper.loadSwitches(context);
                         AppState.password = newPassword2;
-                        accountStore.insertUser(AppState.loginUserId, AppState.languageTag, newPassword2 );
+                        accountStore.insertUser(AppState.userId, AppState.languageTag, newPassword2 );
                         AppState.firstName = bean.getFirstName();
                         AppState.isDebug = true;
                         AppState.storeId = bean.getStoreId();
@@ -133,13 +133,13 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
                     view.showName(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    view.showName(ToastUtil.getMessage(e.toString(), context, "注册失败"));
+                    view.showName(ToastUtil.getErrorMessage(e.toString(), context, "注册失败"));
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
-                view.showName(ToastUtil.getMessage(errorMsg, context, "注册失败"));
+                view.showName(ToastUtil.getErrorMessage(errorMsg, context, "注册失败"));
             }
         });
     }
@@ -180,7 +180,7 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
                }catch (ApiException ae){
                  view.showAddress(ae.getMessage());
                }catch (Exception e){
-                   view.showAddress(ToastUtil.getMessage(e.getMessage(),context,"获取验证码失败"));
+                   view.showAddress(ToastUtil.getErrorMessage(e.getMessage(),context,"获取验证码失败"));
                    e.printStackTrace();
 
                }
@@ -188,7 +188,7 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
 
             @Override
             public void onError(String errorMsg) {
-                view.showAddress(ToastUtil.getMessage(errorMsg,context,"获取验证码失败"));
+                view.showAddress(ToastUtil.getErrorMessage(errorMsg,context,"获取验证码失败"));
 
             }
         });
@@ -226,7 +226,7 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
                }catch (ApiException ae){
                     view.showPhone(ae.getMessage());
                }catch (Exception e){
-                   view.showPhone(ToastUtil.getMessage(e.getMessage(),context,"连接失败"));
+                   view.showPhone(ToastUtil.getErrorMessage(e.getMessage(),context,"连接失败"));
                    e.printStackTrace();
                }
 
@@ -234,7 +234,7 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
 
             @Override
             public void onError(String errorMsg) {
-                view.showPhone(ToastUtil.getMessage(errorMsg,context,"连接失败"));
+                view.showPhone(ToastUtil.getErrorMessage(errorMsg,context,"连接失败"));
             }
         });
 
@@ -264,14 +264,14 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
               }catch (ApiException ae){
                  view.showError(ae.getMessage());
               }catch (Exception e){
-                  view.showError(ToastUtil.getMessage(e.getMessage(),context,"验证失败"));
+                  view.showError(ToastUtil.getErrorMessage(e.getMessage(),context,"验证失败"));
                   e.printStackTrace();
               }
             }
 
             @Override
             public void onError(String errorMsg) {
-                view.showError(ToastUtil.getMessage(errorMsg,context,"验证失败"));
+                view.showError(ToastUtil.getErrorMessage(errorMsg,context,"验证失败"));
 
             }
         });
@@ -332,7 +332,7 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
                   }catch (ApiException ae){
                         view.showInfo(ae.getMessage());
                   }catch (Exception e){
-                      view.showInfo(ToastUtil.getMessage(e.getMessage(),context));
+                      view.showInfo(ToastUtil.getErrorMessage(e.getMessage(),context));
                       e.printStackTrace();
                   }
                  }
@@ -340,7 +340,7 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
                 @Override
                 public void onError(String errorMsg) {
                     // Network errors go to showPhone while parse errors go to showInfo.
-                    view.showPhone(ToastUtil.getMessage(errorMsg,context));
+                    view.showPhone(ToastUtil.getErrorMessage(errorMsg,context));
 
                 }
             });

@@ -62,14 +62,14 @@ public class CustomerListPresenter implements PresenterCustomerList {
                 } catch (ApiException e) {
                     view.showError(e.getMessage());
                 } catch (Exception e) {
-                    view.showError(ToastUtil.getMessage(e.getMessage(), context, "获取失败"));
+                    view.showError(ToastUtil.getErrorMessage(e.getMessage(), context, "获取失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
-                view.showError(ToastUtil.getMessage(errorMsg, context, "获取失败"));
+                view.showError(ToastUtil.getErrorMessage(errorMsg, context, "获取失败"));
 
             }
         });
@@ -112,14 +112,14 @@ public class CustomerListPresenter implements PresenterCustomerList {
                 } catch (ApiException e) {
                     view.showError(e.getMessage());
                 } catch (Exception e) {
-                    view.showError(ToastUtil.getMessage(e.getMessage(), context, "获取失败"));
+                    view.showError(ToastUtil.getErrorMessage(e.getMessage(), context, "获取失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
-                view.showError(ToastUtil.getMessage(errorMsg, context, "获取失败"));
+                view.showError(ToastUtil.getErrorMessage(errorMsg, context, "获取失败"));
 
             }
         });
@@ -149,14 +149,14 @@ public class CustomerListPresenter implements PresenterCustomerList {
                 } catch (ApiException e) {
                     view.showWarning(e.getMessage());
                 } catch (Exception e) {
-                    view.showWarning(ToastUtil.getMessage(e.getMessage(), context, "操作失败"));
+                    view.showWarning(ToastUtil.getErrorMessage(e.getMessage(), context, "操作失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
-                view.showWarning(ToastUtil.getMessage(errorMsg, context, "操作失败"));
+                view.showWarning(ToastUtil.getErrorMessage(errorMsg, context, "操作失败"));
             }
         });
     }
@@ -194,13 +194,13 @@ public class CustomerListPresenter implements PresenterCustomerList {
               }catch (ApiException ae){
                    view.showInfo(ae.getMessage());
               }catch (Exception e){
-                  view.showInfo(ToastUtil.getMessage(e.getMessage(),context,"添加失败"));
+                  view.showInfo(ToastUtil.getErrorMessage(e.getMessage(),context,"添加失败"));
                   e.printStackTrace();
               }
             }
             @Override
             public void onError(String errorMsg) {
-                view.showInfo(ToastUtil.getMessage(errorMsg,context,"添加失败"));
+                view.showInfo(ToastUtil.getErrorMessage(errorMsg,context,"添加失败"));
 
             }
         });

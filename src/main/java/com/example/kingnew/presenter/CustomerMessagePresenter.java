@@ -72,14 +72,14 @@ public class CustomerMessagePresenter implements PresenterCustomerMessage{
                 } catch (Exception e) {
                     // Any other failure, such as a parse error, falls back to the fixed
                     // loading-error text.
-                    view.showToast(ToastUtil.formatErrorMessage(e.getMessage(), context, "加载用户信息错误"));
+                    view.showToast(ToastUtil.getErrorMessage(e.getMessage(), context, "加载用户信息错误"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String response) {
-                view.showToast(ToastUtil.formatErrorMessage(response, context, "加载用户信息错误"));
+                view.showToast(ToastUtil.getErrorMessage(response, context, "加载用户信息错误"));
             }
         });
     }
@@ -104,14 +104,14 @@ public class CustomerMessagePresenter implements PresenterCustomerMessage{
                 } catch (ApiException e) {
                     view.showToast(e.getMessage());
                 } catch (Exception e) {
-                    view.showToast(ToastUtil.formatErrorMessage(e.getMessage(), context, "操作失败"));
+                    view.showToast(ToastUtil.getErrorMessage(e.getMessage(), context, "操作失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String response) {
-                view.showToast(ToastUtil.formatErrorMessage(response, context, "操作失败"));
+                view.showToast(ToastUtil.getErrorMessage(response, context, "操作失败"));
             }
         });
     }

@@ -96,14 +96,14 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect{
                     // Category errors are routed to showPrice, not to a separate error callback.
                     view.showPrice(apiex.getMessage());
                 } catch (Exception e) {
-                    view.showPrice(ToastUtil.formatErrorMessage(e.getMessage(), context, "获取商品分类失败"));
+                    view.showPrice(ToastUtil.getErrorMessage(e.getMessage(), context, "获取商品分类失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String response) {
-                view.showPrice(ToastUtil.formatErrorMessage(response, context, "获取商品分类失败"));
+                view.showPrice(ToastUtil.getErrorMessage(response, context, "获取商品分类失败"));
             }
         });
     }
@@ -195,14 +195,14 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect{
                 }catch(ApiException apiException){
                     view.showError(apiException.getMessage());
                 } catch (Exception e) {
-                    view.showError(ToastUtil.formatErrorMessage(e.getMessage(), context, "获取数据失败"));
+                    view.showError(ToastUtil.getErrorMessage(e.getMessage(), context, "获取数据失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String response) {
-                view.showError(ToastUtil.formatErrorMessage(response, context, "获取数据失败"));
+                view.showError(ToastUtil.getErrorMessage(response, context, "获取数据失败"));
             }
         });
 
@@ -234,14 +234,14 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect{
                 }catch(ApiException apiException){
                     view.showWarning(apiException.getMessage());
                 } catch (Exception e) {
-                    view.showWarning(ToastUtil.formatErrorMessage(e.getMessage(), context, "获取数据失败"));
+                    view.showWarning(ToastUtil.getErrorMessage(e.getMessage(), context, "获取数据失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String response) {
-                view.showWarning(ToastUtil.formatErrorMessage(response, context, "获取数据失败"));
+                view.showWarning(ToastUtil.getErrorMessage(response, context, "获取数据失败"));
             }
         });
 
@@ -298,14 +298,14 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect{
                     // Sync errors go to showStock, and the listener is not called on failure.
                     view.showStock(apiException.getMessage());
                 } catch (Exception e) {
-                    view.showStock(ToastUtil.formatErrorMessage(e.getMessage(), context, "获取商品数据失败"));
+                    view.showStock(ToastUtil.getErrorMessage(e.getMessage(), context, "获取商品数据失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String response) {
-                view.showStock(ToastUtil.formatErrorMessage(response, context, "获取商品数据失败"));
+                view.showStock(ToastUtil.getErrorMessage(response, context, "获取商品数据失败"));
             }
         });
 

@@ -84,14 +84,14 @@ public class GoodsOutOrderPresenter implements PresenterGoodsoutorder{
                 }catch(ApiException apiException){
                     view.showError(apiException.getMessage());
                 } catch (Exception e) {
-                    view.showError(ToastUtil.formatErrorMessage(e.getMessage(), context, "保存失败"));
+                    view.showError(ToastUtil.getErrorMessage(e.getMessage(), context, "保存失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String response) {
-                view.showError(ToastUtil.formatErrorMessage(response, context, "保存失败"));
+                view.showError(ToastUtil.getErrorMessage(response, context, "保存失败"));
             }
         });
     }

@@ -107,7 +107,7 @@ public class InsiderPresenter implements PresenterInsider{
                 } catch (ApiException e) {
                     view.showToast(e.getMessage());
                 } catch (Exception e) {
-                    view.showToast(ToastUtil.formatErrorMessage(e.getMessage(), context, "获取店员列表失败"));
+                    view.showToast(ToastUtil.getErrorMessage(e.getMessage(), context, "获取店员列表失败"));
                     e.printStackTrace();
                 }
             }
@@ -115,7 +115,7 @@ public class InsiderPresenter implements PresenterInsider{
             @Override
             public void onError(String result) {
                 view.showEmpty();
-                view.showToast(ToastUtil.formatErrorMessage(result, context, "获取店员列表失败"));
+                view.showToast(ToastUtil.getErrorMessage(result, context, "获取店员列表失败"));
             }
         }, false);
 

@@ -86,7 +86,7 @@ public class InviteInsiderPresenter implements PresenterInviteInsider {
                 } catch (Exception e) {
                     // The fallback text here is the delete-failure message, even though this is
                     // the add flow.
-                    view.showToast(ToastUtil.formatErrorMessage(e.getMessage(), context, "删除失败"));
+                    view.showToast(ToastUtil.getErrorMessage(e.getMessage(), context, "删除失败"));
 
                 }
             }
@@ -94,7 +94,7 @@ public class InviteInsiderPresenter implements PresenterInviteInsider {
             @Override
             public void onError(String result) {
                 view.showContent();
-                view.showToast(ToastUtil.formatErrorMessage(result, context, "删除失败"));
+                view.showToast(ToastUtil.getErrorMessage(result, context, "删除失败"));
             }
         });
     }
@@ -123,7 +123,7 @@ public class InviteInsiderPresenter implements PresenterInviteInsider {
                 } catch (ApiException e) {
                     view.showToast(e.getMessage());
                 } catch (Exception e) {
-                    view.showToast(ToastUtil.formatErrorMessage(e.getMessage(), context, "发送验证码失败"));
+                    view.showToast(ToastUtil.getErrorMessage(e.getMessage(), context, "发送验证码失败"));
                     e.printStackTrace();
                 }
             }
@@ -133,7 +133,7 @@ public class InviteInsiderPresenter implements PresenterInviteInsider {
                 // Only the error path calls showContent; the success path leaves the view state as
                 // it is.
                 view.showContent();
-                view.showToast(ToastUtil.formatErrorMessage(result, context, "发送验证码失败"));
+                view.showToast(ToastUtil.getErrorMessage(result, context, "发送验证码失败"));
             }
         });
     }

@@ -198,7 +198,7 @@ public class  MainPresenterImpl implements PresenterMain {
     public void onCreateNewStore(final String storeName) {
         Map<String, Object> map = new HashMap<>();
         map.put("companyId", AppState.token);
-        map.put("userId", AppState.loginUserId);
+        map.put("userId", AppState.userId);
         map.put("storeName", storeName);
 
         // On success this switches the app's current store to the new one by rewriting shared

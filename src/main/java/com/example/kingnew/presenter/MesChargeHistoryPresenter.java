@@ -66,14 +66,14 @@ public class MesChargeHistoryPresenter implements PresenterMesChargeHistory {
                 } catch (ApiException e) {
                     mesChargeView.showError(e.getMessage());
                 } catch (Exception e) {
-                    mesChargeView.showError(ToastUtil.resolveErrorMessage(e.getMessage(), context, "请求失败"));
+                    mesChargeView.showError(ToastUtil.getErrorMessage(e.getMessage(), context, "请求失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String state) {
-                mesChargeView.showError(ToastUtil.resolveErrorMessage(state, context, "请求失败"));
+                mesChargeView.showError(ToastUtil.getErrorMessage(state, context, "请求失败"));
             }
         });
     }

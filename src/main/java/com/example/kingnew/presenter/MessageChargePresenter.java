@@ -132,7 +132,7 @@ public class MessageChargePresenter implements PresenterMessageCharge {
                     view.showError(ae.getMessage());
                 } catch (Exception e) {
                     //其他
-                    view.showError(ToastUtil.messageOrDefault(e.getMessage(), context,"支付失败"));
+                    view.showError(ToastUtil.getErrorMessage(e.getMessage(), context,"支付失败"));
                     e.printStackTrace();
                 }
             }
@@ -140,7 +140,7 @@ public class MessageChargePresenter implements PresenterMessageCharge {
             @Override
             public void onError(String error) {
                 //网络--失败
-                view.showError(ToastUtil.messageOrDefault(error, context,"支付失败"));
+                view.showError(ToastUtil.getErrorMessage(error, context,"支付失败"));
             }
         });
     }
@@ -168,14 +168,14 @@ public class MessageChargePresenter implements PresenterMessageCharge {
                     view.showInfo(ae.getMessage());
                 } catch (Exception e) {
                     //其他
-                    view.showInfo(ToastUtil.messageOrDefault(e.getMessage(), context,"支付失败"));
+                    view.showInfo(ToastUtil.getErrorMessage(e.getMessage(), context,"支付失败"));
                     e.printStackTrace();
                 }
             }
             @Override
             public void onError(String error) {
                 //网络--失败
-                view.showInfo(ToastUtil.messageOrDefault(error, context, "支付失败"));
+                view.showInfo(ToastUtil.getErrorMessage(error, context, "支付失败"));
             }
         });
     }
@@ -242,7 +242,7 @@ public class MessageChargePresenter implements PresenterMessageCharge {
                     view.showToast(ae.getMessage());
                 } catch (Exception e) {
                     //其他
-                    view.showToast(ToastUtil.messageOrDefault(e.getMessage(), context,"请求失败"));
+                    view.showToast(ToastUtil.getErrorMessage(e.getMessage(), context,"请求失败"));
                     e.printStackTrace();
                 }
             }
@@ -250,7 +250,7 @@ public class MessageChargePresenter implements PresenterMessageCharge {
             @Override
             public void onError(String error) {
                 //网络--失败
-                view.showToast(ToastUtil.messageOrDefault(error, context,"支付失败"));
+                view.showToast(ToastUtil.getErrorMessage(error, context,"支付失败"));
             }
         });
     }
@@ -285,14 +285,14 @@ public class MessageChargePresenter implements PresenterMessageCharge {
                     view.showToast(ae.getMessage());
                 } catch (Exception e) {
                     //其他
-                    view.showToast(ToastUtil.messageOrDefault(e.getMessage(), context,""));
+                    view.showToast(ToastUtil.getErrorMessage(e.getMessage(), context,""));
                     e.printStackTrace();
                 }
             }
             @Override
             public void onError(String error) {
                 //网络--失败
-                view.showToast(ToastUtil.messageOrDefault(error, context, ""));
+                view.showToast(ToastUtil.getErrorMessage(error, context, ""));
             }
         });
     }

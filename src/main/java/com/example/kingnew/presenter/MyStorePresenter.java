@@ -70,14 +70,14 @@ public class MyStorePresenter implements PresenterMyStore {
                     view.showError(ae.getMessage());
                 }catch (Exception e){
                     //其他
-                    view.showError(ToastUtil.messageOrDefault(e.getMessage(),context,"请求失败"));
+                    view.showError(ToastUtil.getErrorMessage(e.getMessage(),context,"请求失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String error) {
-                view.showError(ToastUtil.messageOrDefault(error,context,"请求失败"));
+                view.showError(ToastUtil.getErrorMessage(error,context,"请求失败"));
             }
         });
     }

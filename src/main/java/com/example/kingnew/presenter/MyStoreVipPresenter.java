@@ -81,14 +81,14 @@ public class MyStoreVipPresenter implements PresenterMyStoreVip {
                     view.showName(ae.getMessage());
                 }catch (Exception e){
                     //其他
-                    view.showName(ToastUtil.messageOrDefault(e.getMessage(),context,"获取失败"));
+                    view.showName(ToastUtil.getErrorMessage(e.getMessage(),context,"获取失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String error) {
-                view.showName(ToastUtil.messageOrDefault(error,context,"获取失败"));
+                view.showName(ToastUtil.getErrorMessage(error,context,"获取失败"));
             }
         });
     }
@@ -114,14 +114,14 @@ public class MyStoreVipPresenter implements PresenterMyStoreVip {
                     view.showCode(ae.getMessage());
                 }catch (Exception e){
                     //其他
-                    view.showCode(ToastUtil.messageOrDefault(e.getMessage(),context,"获取失败"));
+                    view.showCode(ToastUtil.getErrorMessage(e.getMessage(),context,"获取失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String error) {
-                view.showCode(ToastUtil.messageOrDefault(error,context,"获取失败"));
+                view.showCode(ToastUtil.getErrorMessage(error,context,"获取失败"));
             }
         });
     }
@@ -211,7 +211,7 @@ public class MyStoreVipPresenter implements PresenterMyStoreVip {
                     view.showStock(ae.getMessage());
                 } catch (Exception e) {
                     //其他
-                    view.showStock(ToastUtil.messageOrDefault(e.getMessage(), context,"支付失败"));
+                    view.showStock(ToastUtil.getErrorMessage(e.getMessage(), context,"支付失败"));
                     e.printStackTrace();
                 }
             }
@@ -219,7 +219,7 @@ public class MyStoreVipPresenter implements PresenterMyStoreVip {
             @Override
             public void onError(String error) {
                 //网络--失败
-                view.showStock(ToastUtil.messageOrDefault(error, context,"支付失败"));
+                view.showStock(ToastUtil.getErrorMessage(error, context,"支付失败"));
             }
         });
     }
@@ -245,14 +245,14 @@ public class MyStoreVipPresenter implements PresenterMyStoreVip {
                     view.showError(ae.getMessage());
                 } catch (Exception e) {
                     //其他
-                    view.showError(ToastUtil.messageOrDefault(e.getMessage(), context,"支付失败"));
+                    view.showError(ToastUtil.getErrorMessage(e.getMessage(), context,"支付失败"));
                     e.printStackTrace();
                 }
             }
             @Override
             public void onError(String error) {
                 //网络--失败
-                view.showError(ToastUtil.messageOrDefault(error, context, "支付失败"));
+                view.showError(ToastUtil.getErrorMessage(error, context, "支付失败"));
             }
         });
     }

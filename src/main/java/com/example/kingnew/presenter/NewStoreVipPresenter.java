@@ -60,14 +60,14 @@ public class NewStoreVipPresenter implements PresenterNewStoreVip{
                 } catch (ApiException e) {
                     shopView.showError(e.getMessage());
                 } catch (Exception e) {
-                    shopView.showError(ToastUtil.getMessageOrDefault(e.getMessage(), context, "上传失败"));
+                    shopView.showError(ToastUtil.getErrorMessage(e.getMessage(), context, "上传失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String msg) {
-                shopView.showError(ToastUtil.getMessageOrDefault(msg, context, "上传失败"));
+                shopView.showError(ToastUtil.getErrorMessage(msg, context, "上传失败"));
             }
         }, false);
     }
@@ -110,14 +110,14 @@ public class NewStoreVipPresenter implements PresenterNewStoreVip{
                         } catch (ApiException e) {
                             shopView.showWarning(e.getMessage());
                         } catch (Exception e) {
-                            shopView.showWarning(ToastUtil.getMessageOrDefault(e.getMessage(), context, "请求失败"));
+                            shopView.showWarning(ToastUtil.getErrorMessage(e.getMessage(), context, "请求失败"));
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
-                        shopView.showWarning(ToastUtil.getMessageOrDefault(msg, context, "请求失败"));
+                        shopView.showWarning(ToastUtil.getErrorMessage(msg, context, "请求失败"));
                     }
                 });
     }

@@ -58,13 +58,13 @@ public class ResetPasswordPresenter implements PresenterResetPassword {
                 } catch (ApiException e) {
                     resetView.showHint(e.getMessage());
                 } catch (Exception e) {
-                    resetView.showHint(ToastUtil.getMessageOrDefault(e.getMessage(), context, "重置失败"));
+                    resetView.showHint(ToastUtil.getErrorMessage(e.getMessage(), context, "重置失败"));
                 }
             }
 
             @Override
             public void onError(String msg) {
-                resetView.showHint(ToastUtil.getMessageOrDefault(msg, context, "重置失败"));
+                resetView.showHint(ToastUtil.getErrorMessage(msg, context, "重置失败"));
             }
         });
     }

@@ -43,7 +43,7 @@ public class SetPasswordPresenter implements PresenterSetPsd {
     public void onSetPsdWhenCreate(final String psd, String invitationCode) {
         Map<String,Object> map=new HashMap<>();
         map.put("companyId",AppState.token);
-        map.put("userId",AppState.loginUserId);
+        map.put("userId",AppState.userId);
         map.put("password",psd);
         map.put("referralCode",invitationCode);
         ApiClient.sendRequest("user", "set-password-code", map, new CommonOkhttpReqListener() {
@@ -56,18 +56,18 @@ public class SetPasswordPresenter implements PresenterSetPsd {
                     ApiException.checkResponse(response,context);
                     psdView.showEmpty();
                     AppState.password=psd;
-                    userStore.insertUser(AppState.loginUserId, AppState.languageTag, AppState.password);
+                    userStore.insertUser(AppState.userId, AppState.languageTag, AppState.password);
                 } catch (ApiException e) {
                     psdView.showHint(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    psdView.showHint(ToastUtil.getMessageOrDefault(e.toString(), context, "设置密码失败"));
+                    psdView.showHint(ToastUtil.getErrorMessage(e.toString(), context, "设置密码失败"));
                 }
             }
 
             @Override
             public void onError(String msg) {
-                psdView.showHint(ToastUtil.getMessageOrDefault(msg, context, "设置密码失败"));
+                psdView.showHint(ToastUtil.getErrorMessage(msg, context, "设置密码失败"));
             }
         });
     }
@@ -76,7 +76,7 @@ public class SetPasswordPresenter implements PresenterSetPsd {
     public void onSetPsdAfterLogin(String invitationCode, final String psd) {
         Map<String,Object> map=new HashMap<>();
         map.put("companyId",AppState.token);
-        map.put("userId",AppState.loginUserId);
+        map.put("userId",AppState.userId);
         map.put("password",psd);
         map.put("verifyCode",invitationCode);
         ApiClient.sendRequest("user", "set-password-by-verify-code", map, new CommonOkhttpReqListener() {
@@ -86,18 +86,18 @@ public class SetPasswordPresenter implements PresenterSetPsd {
                     ApiException.checkResponse(response, context);
                     psdView.showEmpty();
                     AppState.password=psd;
-                    userStore.insertUser(AppState.loginUserId, AppState.languageTag, AppState.password);
+                    userStore.insertUser(AppState.userId, AppState.languageTag, AppState.password);
                 } catch (ApiException e) {
                     psdView.showHint(e.getMessage());
                 } catch (Exception e) {
-                    psdView.showHint(ToastUtil.getMessageOrDefault(e.getMessage(), context, "设置密码失败"));
+                    psdView.showHint(ToastUtil.getErrorMessage(e.getMessage(), context, "设置密码失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String msg) {
-                psdView.showHint(ToastUtil.getMessageOrDefault(msg, context, "设置密码失败"));
+                psdView.showHint(ToastUtil.getErrorMessage(msg, context, "设置密码失败"));
             }
         });
     }

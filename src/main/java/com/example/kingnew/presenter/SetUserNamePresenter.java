@@ -43,7 +43,7 @@ public class SetUserNamePresenter implements PresenterSetUserName {
     @Override
     public void updateUserName(String userName) {
         Map<String,Object> map=new HashMap<>();
-        map.put("userId",AppState.loginUserId);
+        map.put("userId",AppState.userId);
         map.put("companyId",AppState.token);
         map.put("name",userName);
         ApiClient.sendRequest("user", "update-tian-user-name-with-app", map, new CommonOkhttpReqListener() {
@@ -57,14 +57,14 @@ public class SetUserNamePresenter implements PresenterSetUserName {
                         } catch (ApiException e) {
                             userNameView.showError(e.getMessage());
                         } catch (Exception e) {
-                            userNameView.showError(ToastUtil.getMessageOrDefault(e.getMessage(), context, "更新失败"));
+                            userNameView.showError(ToastUtil.getErrorMessage(e.getMessage(), context, "更新失败"));
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
-                        userNameView.showError(ToastUtil.getMessageOrDefault(msg, context, "更新失败"));
+                        userNameView.showError(ToastUtil.getErrorMessage(msg, context, "更新失败"));
                     }
                 });
     }

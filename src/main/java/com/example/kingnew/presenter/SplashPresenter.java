@@ -64,14 +64,14 @@ public class SplashPresenter implements PresenterSplash {
                 }  catch (ApiException e) {
                     splashView.showError(e.getMessage());
                 } catch (Exception e) {
-                    splashView.showError(ToastUtil.getMessageOrDefault(e.getMessage(), context, "请求失败"));
+                    splashView.showError(ToastUtil.getErrorMessage(e.getMessage(), context, "请求失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String msg) {
-                splashView.showError(ToastUtil.getMessageOrDefault(msg,context,"请求失败"));
+                splashView.showError(ToastUtil.getErrorMessage(msg,context,"请求失败"));
             }
         });
     }

@@ -89,14 +89,14 @@ public class StoreMemberEditPresenter implements PresenterStoreMemberEdit {
                             storeMemberView.showError(e.getMessage());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            storeMemberView.showError(ToastUtil.getMessageOrDefault(e.getMessage(), context, "更新店员信息失败"));
+                            storeMemberView.showError(ToastUtil.getErrorMessage(e.getMessage(), context, "更新店员信息失败"));
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
                         storeMemberView.showContent();
-                        storeMemberView.showError(ToastUtil.getMessageOrDefault(msg, context, "更新店员信息失败"));
+                        storeMemberView.showError(ToastUtil.getErrorMessage(msg, context, "更新店员信息失败"));
                     }
                 });
     }

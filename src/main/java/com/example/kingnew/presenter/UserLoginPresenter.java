@@ -107,14 +107,14 @@ public class UserLoginPresenter implements PresenterUserLogin {
                 } catch (Exception e){
                     // Any other failure, such as a parse error, falls back to the generic "登录失败"
                     // text.
-                    view.showEnd(ToastUtil.getErrorText(e.getMessage(),context,"登录失败"));
+                    view.showEnd(ToastUtil.getErrorMessage(e.getMessage(),context,"登录失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String message) {
-                view.showEnd(ToastUtil.getErrorText(message,context,"登录失败"));
+                view.showEnd(ToastUtil.getErrorMessage(message,context,"登录失败"));
             }
         });
     }
@@ -156,14 +156,14 @@ public class UserLoginPresenter implements PresenterUserLogin {
                     // through showEnd.
                     view.showStart(e.getMessage());
                 } catch (Exception e){
-                    view.showStart(ToastUtil.getErrorText(e.getMessage(),context,"请求失败"));
+                    view.showStart(ToastUtil.getErrorMessage(e.getMessage(),context,"请求失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String message) {
-                view.showStart(ToastUtil.getErrorText(message,context,"请求失败"));
+                view.showStart(ToastUtil.getErrorMessage(message,context,"请求失败"));
             }
         });
     }

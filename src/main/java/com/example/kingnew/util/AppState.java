@@ -245,4 +245,89 @@ public class AppState {
     public static boolean flagAu = false;
 
     public static ArrayList<UserLoginBean.StoresBean> storeList;
+
+    // Store and user of the session (ChineseTextUtil.saveStoreInfo and handleLoginSuccess).
+    public static String storeId = "";
+    public static String groupId = "";
+    public static String storeName = "";
+    /** Province to street. */
+    public static String storeAddress = "";
+    /** County to street. */
+    public static String storeDistrictAddress = "";
+    public static String storeAddressText = "";
+    /** The store's contact line (联系方式). */
+    public static String contactInfo = "";
+    /** The owner's phone number of the store. */
+    public static String shopKeeperNumber = "";
+    public static boolean isStoreOwner = true;
+    public static int viewOwn = 1;
+    public static int vipId = 0;
+    /** The user's display name (开单人). */
+    public static String firstName = "";
+    public static String password = "";
+    public static String userPassword = "";
+    /** Per-user prefix of preference keys. */
+    public static String userToken = "";
+    public static String accountName = "";
+    public static String screenName = "";
+    public static String sessionText = "";
+    public static String companyPrefValue = "";
+    public static String cachedLoginData = "";
+    public static String cachedPassword = "";
+    public static String smsToken = "";
+    public static String jpushId = "";
+    public static String lockPassword = "";
+    public static String gesturePassword = "";
+    public static boolean needInitFeatures = true;
+
+    // First-run guides of the home, goods and select screens.
+    public static boolean isGuide = false;
+    public static boolean isGuideSide = false;
+    public static boolean isGuideAdd = false;
+    public static boolean isGuideGoods = false;
+    public static boolean isGuideSelect = true;
+
+    // Printing (print preferences).
+    public static boolean printEnabled = false;
+    /** Printer paper size; 1 and 0 pick the two receipt layouts. */
+    public static int printSize = 1;
+
+    // SMS switches (SwitchSettingsHelper): goods out, money gathered, refund, reminder.
+    public static boolean goodsOutTb = true;
+    public static boolean gatheredTb = true;
+    public static boolean refundTb = true;
+    public static String remindTb = "";
+    public static String switchRemark = "";
+    public static boolean accountingRemindEnabled = false;
+    public static boolean refundRemindDefault = false;
+    public static String smsSign = "";
+    public static long smsQuantity = 0;
+    public static boolean skipReminderRecord = false;
+    public static boolean checkPromptFlag = false;
+    public static String remindYear = "";
+    public static String remindMonth = "";
+    public static boolean arrearsReminded = false;
+    public static boolean hasUnreadMsg = false;
+
+    // Customer points (IntegralTasks): integralPoints points for each integralConsume yuan.
+    public static long integralConsume = 1;
+    public static long integralPoints = 1;
+    public static Boolean integralSwitch = false;
+    public static Boolean integralDescriptionSwitch = false;
+    public static String integralDescription = "";
+    public static boolean useIntegral = false;
+    public static boolean useDescription = false;
+    public static String lastDescription = "";
+
+    // Funds account application.
+    public static long applyId = 0;
+    public static int applyStatus = 0;
+    public static int applyState = 0;
+    public static int applyType = 0;
+    public static int applyMode = 0;
+    public static int applyPageState = 0;
+    /** 1 personal, 2 business. */
+    public static int accountType = 0;
+    public static int fundsAccountType = 0;
+    public static boolean amountsVisible = true;
 }

@@ -217,7 +217,7 @@ public class ChineseTextUtil {
         if (company != null)
             AppState.companyPrefValue = company.getString(AppState.userId, "");
         if (!fradCache) {//非缓存登录
-            databaseManager.insertUser(AppState.userId, AppState.languageTag, AppState.loginCredential);
+            databaseManager.insertUser(AppState.userId, AppState.languageTag, AppState.password);
         }
 
         Intent intentLoginservice=new Intent(context, LoginService.class);

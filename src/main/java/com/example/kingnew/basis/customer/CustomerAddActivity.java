@@ -554,17 +554,17 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
 
                     hideLoading2();
                 } catch (ApiException e){
-                    ToastUtil.show(context,e.getMessage());
+                    ToastUtil.showToast(context,e.getMessage());
                     hideLoading2();
                 } catch (Exception e) {
                     hideLoading2();
-                    ToastUtil.show(context, ToastUtil.formatError(e.getMessage(), context,"删除失败"));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context,"删除失败"));
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastUtil.show(context, ToastUtil.formatError(error, context,"删除失败"));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context,"删除失败"));
                 hideLoading2();
             }
         });
@@ -596,7 +596,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
 
             // Towns depend on the chosen city or county, so a region must be picked first.
             if (TextUtils.isEmpty(citySelectEt.getText().toString())) {
-                ToastUtil.show(context, "请先选择地区");
+                ToastUtil.showToast(context, "请先选择地区");
             } else {
                 // 按区县或城市编码前缀查询乡镇
                 districtList = new ArrayList<>();
@@ -650,7 +650,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 // Street input stays disabled until a region is chosen, and is switched to text
                 // input once one is.
                 street1Et.setInputType(InputType.TYPE_NULL);
-                ToastUtil.show(context, "请先选择省市，再填写详细地址");
+                ToastUtil.showToast(context, "请先选择省市，再填写详细地址");
             } else {
                 street1Et.setInputType(InputType.TYPE_CLASS_TEXT);
             }
@@ -747,14 +747,14 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ToastUtil.show(context, errorMessage);
+                    ToastUtil.showToast(context, errorMessage);
                     errorMessage = null;
                 } else {
                     if (isEditMode) {
                         Intent intent = new Intent();
                         intent.putExtra("issuccess", true);
                         setResult(RESULT_OK, intent);
-                        ToastUtil.show(context, "保存成功");
+                        ToastUtil.showToast(context, "保存成功");
                     } else {
                         // A caller in selection mode gets the new customer back both as separate
                         // extras and as a JSON CustomerListBean, with a balance of "0".
@@ -784,7 +784,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                             if (!comeFromList) {
                                 Intent intent = new Intent(context, CustomerListActivity.class);
                                 startActivity(intent);
-                                ToastUtil.show(context, "添加成功");
+                                ToastUtil.showToast(context, "添加成功");
                             } else {
                                 Intent intent = new Intent();
                                 intent.putExtra("issuccess", true);
@@ -811,10 +811,10 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ToastUtil.show(context, errorMessage);
+                    ToastUtil.showToast(context, errorMessage);
                     errorMessage = null;
                 } else {
-                    ToastUtil.show(context, "添加成功");
+                    ToastUtil.showToast(context, "添加成功");
                     // The form is cleared for the next customer, and the address falls back to the
                     // store default.
                     resetForm();
@@ -852,7 +852,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
     private void deleteCustomer() {
         showLoading2();
         Map<String, Object> param = new HashMap<>();
-        param.put("userId", AppState.currentUserId);
+        param.put("userId", AppState.userId);
         param.put("storeId", AppState.storeId);
         param.put("operandId", customerId);
         ApiClient.sendRequest("user", "delete-customer-supplier", param, new CommonOkhttpReqListener() {
@@ -863,28 +863,28 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                     // A reply is treated as a successful delete only if it contains "SUCCESS". The
                     // offline copy of the customer is removed as well.
                     if (result.contains("SUCCESS")) {
-                        ToastUtil.show(context, "客户已删除");
+                        ToastUtil.showToast(context, "客户已删除");
                         DatabaseManager.getInstance(context).removeOffLineCustomer(customerId);
                         Intent intent = new Intent();
                         intent.putExtra("issuccess", true);
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        ToastUtil.show(context, "删除失败");
+                        ToastUtil.showToast(context, "删除失败");
                     }
                     hideLoading2();
                 } catch (ApiException e){
-                    ToastUtil.show(context,e.getMessage());
+                    ToastUtil.showToast(context,e.getMessage());
                     hideLoading2();
                 } catch (Exception e) {
                     hideLoading2();
-                    ToastUtil.show(context, ToastUtil.formatError(e.getMessage(), context,"删除失败"));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context,"删除失败"));
                 }
             }
 
             @Override
             public void onError(String error) {
-                ToastUtil.show(context, ToastUtil.formatError(error, context,"删除失败"));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context,"删除失败"));
                 hideLoading2();
             }
         });
@@ -968,9 +968,9 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 errorMessage = "客户已存在，请使用其他手机号";
                 return;
             } else {
-                errorMessage = ToastUtil.formatError(exception.getMessage(), context);
-                // If formatError finds nothing to show, a generic failure message is used instead.
-                if (errorMessage.equals(ToastUtil.NO_ERROR)) {
+                errorMessage = ToastUtil.getErrorMessage(exception.getMessage(), context);
+                // If getErrorMessage finds nothing to show, a generic failure message is used instead.
+                if (errorMessage.equals(ToastUtil.requestFailed)) {
                     errorMessage = "保存失败";
                 }
             }
@@ -1039,7 +1039,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             protected void onPostExecute(Object o) {
                 super.onPostExecute(o);
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    ToastUtil.show(context, errorMessage);
+                    ToastUtil.showToast(context, errorMessage);
                     errorMessage = null;
 
                 }
@@ -1059,7 +1059,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             Object obj = AppState.apiClient.request("goodsitem", "upload-image", object);
             imageId = obj.toString();
         } catch (Exception e) {
-            errorMessage = ToastUtil.formatError(e.getMessage(), context, "上传图片失败");
+            errorMessage = ToastUtil.getErrorMessage(e.getMessage(), context, "上传图片失败");
         }
         return imageId;
     }

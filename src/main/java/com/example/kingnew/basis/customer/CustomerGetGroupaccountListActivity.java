@@ -233,7 +233,7 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
     private void requestAccountList() {
 
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("companyId", AppState.companyId);
+        params.put("companyId", AppState.token);
         params.put("storeId", AppState.storeId);
         params.put("groupId", AppState.groupId);
         params.put("customerId", this.customerId);
@@ -287,7 +287,7 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
                     ToastUtil.showToast(context, e.getMessage());
                     adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                 } catch (Exception e) {
-                    ToastUtil.showToast(context, ToastUtil.formatMessage(e.getMessage(), context, ToastUtil.displayMode));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.requestFailed));
                     adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                     e.printStackTrace();
                 } finally {

@@ -131,7 +131,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 
                     @Override
                     public void onDenied(List<String> deniedList) {
-                        ToastUtil.show(context, "权限被拒绝");
+                        ToastUtil.showToast(context, "权限被拒绝");
                     }
                 });
 
@@ -164,7 +164,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 
     private void loadAccountDetail() {
         Map<String, Object> requestData = new HashMap<>();
-        requestData.put("companyId", AppState.companyId);
+        requestData.put("companyId", AppState.token);
         requestData.put("groupId", AppState.groupId);
         requestData.put("storeId", AppState.storeId);
         requestData.put("accountId", accountId);
@@ -246,7 +246,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
                 }
             }
         } catch (Exception e) {
-            ToastUtil.show(context, "获取用户收款单错误");
+            ToastUtil.showToast(context, "获取用户收款单错误");
         }
     }
 
@@ -262,7 +262,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
                     try {
                         ApiException.checkResponse(json, context);
                         accountDetail = GsonUtils.fromJson3(json, CustomerDetailBean.class);
-                        ToastUtil.show(context, "撤销成功");
+                        ToastUtil.showToast(context, "撤销成功");
                         Intent intent = new Intent();
                         intent.putExtra("issuccess", true);
                         // -1 equals RESULT_OK. The extra tells the caller the revert went through.
@@ -287,8 +287,8 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
         } catch (Exception e) {
             // Maps the exception text to a message and falls back to 撤销失败 when only the default
             // message comes out.
-            errorMessage = ToastUtil.parseErrorMessage(e.getMessage(), context);
-            if (errorMessage.equals(ToastUtil.DEFAULT_ERROR_MESSAGE)) {
+            errorMessage = ToastUtil.getErrorMessage(e.getMessage(), context);
+            if (errorMessage.equals(ToastUtil.requestFailed)) {
                 errorMessage = "撤销失败";
             }
         }
@@ -298,10 +298,10 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
     private void checkBluetoothAndPrint() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (!bluetoothAdapter.isEnabled()) {
-            ToastUtil.show(context, "您尚未连接蓝牙打印机");
+            ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.openPrinterSettings(this, false);
-        } else if (TextUtils.isEmpty(AppState.printerAddress)) {
-            ToastUtil.show(context, "请先在设置中连接打印机");
+        } else if (TextUtils.isEmpty(AppState.deviceId)) {
+            ToastUtil.showToast(context, "请先在设置中连接打印机");
             BluetoothPrinter.openPrinterSettings(this, false);
         } else {
             showUpdateDialogIfNeeded();
@@ -314,7 +314,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
             String titleStr = "";
             // The two branches differ only in the title commands sent. Printer type 1 takes the
             // second form.
-            if (AppState.printerType != 1) {
+            if (AppState.printSize != 1) {
                 // Only types 2 and 8 get a titled header. Other types print an empty title.
                 if (accountType == 2) {
                     titleStr = AppState.storeName + "收款单";
@@ -387,7 +387,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
             }
             // Any printer type other than 0 puts the confirmation and signature on one line. Type
             // 0 splits them and asks for the payee's signature.
-            if (AppState.printerType != 0) {
+            if (AppState.printSize != 0) {
                 printBuilder.appendLeft("本人确认以上交易  客户签名:");
             } else {
                 printBuilder.appendLeft("本人确认以上交易").appendLeft("收款人签名:");
@@ -395,7 +395,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
             if (!TextUtils.isEmpty(accountDetail.getNote())) {
                 printBuilder.appendFlagged("备注", true).appendLeft(accountDetail.getNote());
             }
-            printBuilder.appendFlagged("店铺信息", true).appendLeft("店名:" + AppState.storeName).appendLeft("联系方式:" + AppState.storePhone).appendLeft("地址:" + AppState.storeAddress).appendFlagged("谢谢惠顾", false).appendFlagged(getString(R.string.print_tips), false).appendSize(4).flushText();
+            printBuilder.appendFlagged("店铺信息", true).appendLeft("店名:" + AppState.storeName).appendLeft("联系方式:" + AppState.shopKeeperNumber).appendLeft("地址:" + AppState.storeAddress).appendFlagged("谢谢惠顾", false).appendFlagged(getString(R.string.print_tips), false).appendSize(4).flushText();
             PrintIntentService.startPrint(context, printBuilder);
         } catch (Exception e) {
             e.printStackTrace();

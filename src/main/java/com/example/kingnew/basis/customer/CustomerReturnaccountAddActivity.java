@@ -184,7 +184,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
 
 
         // Print defaults to the saved preference.
-        printtogglebtn.setChecked(AppState.isAutoPrint);
+        printtogglebtn.setChecked(AppState.printEnabled);
 
         Intent intent = getIntent();
         if (intent.hasExtra("customermes")) {
@@ -240,9 +240,9 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
         // The toggle default follows the saved preference per type. It is forced off when hidden,
         // so later isChecked checks stay false.
         if (accountType == 2) {
-            sendtogglebtn.setChecked(AppState.isSendSmsOnReceipt);
+            sendtogglebtn.setChecked(AppState.gatheredTb);
         } else if (accountType == 8) {
-            sendtogglebtn.setChecked(AppState.isSendSmsOnRefund);
+            sendtogglebtn.setChecked(AppState.refundTb);
         }
         if (isVisible) {
             sendSMSLayout.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                         public void onError(String requestError) {
                             dismissLoadingDialog();
                             customerreturnadd.setEnabled(true);
-                            ToastUtil.showToast(context, ToastUtil.parseErrorMessage(requestError, context, getErrorMessage()));
+                            ToastUtil.showToast(context, ToastUtil.getErrorMessage(requestError, context, getErrorMessage()));
                         }
                     });
         }
@@ -518,7 +518,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             printCommander = new PrintIntentService.PrintCommander();
             String typeChinese = "";
             // Paper type 1 uses a different header code sequence from the other paper types.
-            if (AppState.printPaperType == 1) {
+            if (AppState.printSize == 1) {
                 printCommander.addCode(14).addCode(15);
                 if (accountType == 2) {
                     typeChinese = AppState.storeName + "收款单";
@@ -616,7 +616,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                                 + MoneyFormatter.formatMoney(-curBalance + "") + " 元");
             }
             // Paper type 0 puts the confirmation and signature on separate lines.
-            if (AppState.printPaperType != 0) {
+            if (AppState.printSize != 0) {
                 printCommander.appendLeft("本人确认以上交易  客户签名:");
             } else {
                 printCommander.appendLeft("本人确认以上交易").appendLeft("收款人签名:");
@@ -628,7 +628,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             printCommander
                     .appendFlagged("店铺信息", true)
                     .appendLeft("店名:" + AppState.storeName)
-                    .appendLeft("联系方式:" + AppState.storePhone)
+                    .appendLeft("联系方式:" + AppState.shopKeeperNumber)
                     .appendLeft("地址:" + AppState.storeAddress)
                     .appendFlagged("谢谢惠顾", false)
                     .appendFlagged(getString(R.string.print_tips),
@@ -897,7 +897,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                         @Override
                         public void onError(String requestError) {
                             dismissLoadingDialog();
-                            ToastUtil.showToast(context, ToastUtil.parseErrorMessage(requestError, context, ToastUtil.DEFAULT_ERROR_MESSAGE));
+                            ToastUtil.showToast(context, ToastUtil.getErrorMessage(requestError, context, ToastUtil.requestFailed));
                         }
                     });
         } else {
@@ -1220,7 +1220,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
         // acknowledge. Both buttons re-enable submit, because routing stopped here.
         if (dialog == null) {
             dialog = new CommonDialog();
-            if (AppState.isShopkeeper) {
+            if (AppState.isStoreOwner) {
                 dialog.setOkText("申请开通");
                 dialog.setMessage((CharSequence) getString(R.string
                         .dredge_mobile_payment_attention_content_shopkeeper));

@@ -182,7 +182,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        ToastUtil.show(context, "请选择收信人");
+                        ToastUtil.showToast(context, "请选择收信人");
                     }
 
                     break;

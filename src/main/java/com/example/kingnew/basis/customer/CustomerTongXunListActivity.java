@@ -692,8 +692,8 @@ public class CustomerTongXunListActivity extends BaseActivity implements View.On
         } catch (Exception e) {
             // Any failure, including in the request or in parsing the reply, becomes a message.
             // The generic default message is replaced by a specific one.
-            errorMessage = ToastUtil.parseErrorMessage(e.getMessage(), this);
-            if (errorMessage.equals(ToastUtil.DEFAULT_ERROR_MESSAGE)) {
+            errorMessage = ToastUtil.getErrorMessage(e.getMessage(), this);
+            if (errorMessage.equals(ToastUtil.requestFailed)) {
                 errorMessage = "添加客户失败";
             }
         }

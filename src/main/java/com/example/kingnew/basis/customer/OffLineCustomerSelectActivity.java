@@ -422,7 +422,7 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
                         noDataIv.setVisibility(View.VISIBLE);
                         customerRv.setVisibility(View.GONE);
 
-                        ToastUtil.show(context, "获取客户列表失败");
+                        ToastUtil.showToast(context, "获取客户列表失败");
                     }
 
                     @Override

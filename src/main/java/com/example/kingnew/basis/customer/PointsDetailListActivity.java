@@ -237,17 +237,17 @@ public class PointsDetailListActivity extends BaseActivity implements View.OnCli
                         showPointsList(jsonData);
                     } catch (ApiException as) {
                         finishRefresh();
-                        ToastUtil.showMessage(context, as.getMessage());
+                        ToastUtil.showToast(context, as.getMessage());
                     } catch (JSONException exc) {
                         finishRefresh();
-                        onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                        onError(ToastUtil.requestFailed);
                     }
                 }
 
                 @Override
                 public void onError(String errorMessage) {
                     finishRefresh();
-                    ToastUtil.showMessage(context, ToastUtil.parseMessage(errorMessage, context));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMessage, context));
                 }
             });
         } catch (Exception e) {
@@ -299,7 +299,7 @@ public class PointsDetailListActivity extends BaseActivity implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
             adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
-            ToastUtil.showMessage(context, ToastUtil.DEFAULT_ERROR_MESSAGE);
+            ToastUtil.showToast(context, ToastUtil.requestFailed);
         } finally {
             // Runs on every path so neither the dialog nor the pull header stays stuck.
             finishRefresh();

@@ -148,21 +148,21 @@ public class PointsDetailsActivity extends BaseActivity implements View.OnClickL
                             revokeDateTv.setText(DateTimeUtil.formatDateTimeMinute(pointsDetail.getRevokeDate()));
                         }
                     } catch (ApiException as) {
-                        ToastUtil.showMessage(context, ToastUtil.parseMessage(as.getMessage(), context));
+                        ToastUtil.showToast(context, ToastUtil.getErrorMessage(as.getMessage(), context));
                     } catch (JSONException exc) {
-                        onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                        onError(ToastUtil.requestFailed);
                     }
                 }
 
                 @Override
                 public void onError(String errorMessage) {
                     hideLoading2();
-                    ToastUtil.showMessage(context, ToastUtil.parseMessage(errorMessage, context));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMessage, context));
                 }
             });
         } catch (Exception e) {
             hideLoading2();
-            ToastUtil.showMessage(context, ToastUtil.DEFAULT_ERROR_MESSAGE);
+            ToastUtil.showToast(context, ToastUtil.requestFailed);
         }
     }
 
@@ -191,26 +191,26 @@ public class PointsDetailsActivity extends BaseActivity implements View.OnClickL
                         revokeDateLl.setVisibility(View.VISIBLE);
                         // Revoker and time are filled in locally from the current user and clock
                         // rather than reloaded from the server.
-                        revokeUserTv.setText(AppState.userName);
+                        revokeUserTv.setText(AppState.firstName);
                         revokeDateTv.setText(DateTimeUtil.dateTimeMinuteFormat.format(System.currentTimeMillis()));
                         // Tells the list screen to reload, since this record's state has changed.
                         setResult(Activity.RESULT_OK, new Intent());
                     } catch (ApiException as) {
-                        ToastUtil.showMessage(context, ToastUtil.parseMessage(as.getMessage(), context));
+                        ToastUtil.showToast(context, ToastUtil.getErrorMessage(as.getMessage(), context));
                     } catch (Exception exc) {
-                        onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                        onError(ToastUtil.requestFailed);
                     }
                 }
 
                 @Override
                 public void onError(String errorMessage) {
                     hideLoading2();
-                    ToastUtil.showMessage(context, ToastUtil.parseMessage(errorMessage, context));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMessage, context));
                 }
             });
         } catch (Exception e) {
             hideLoading2();
-            ToastUtil.showMessage(context, "撤销失败");
+            ToastUtil.showToast(context, "撤销失败");
         }
     }
 }

@@ -188,7 +188,7 @@ public class PointsManageActivity extends BaseActivity implements View.OnClickLi
                 } catch (ApiException e) {
                     showToast(e.getMessage());
                 } catch (Exception e1) {
-                    showToast(ToastUtil.formatErrorMessage(e1.getMessage(), context, ToastUtil.DEFAULT_ERROR_MESSAGE));
+                    showToast(ToastUtil.getErrorMessage(e1.getMessage(), context, ToastUtil.requestFailed));
                     e1.printStackTrace();
                 } finally {
                     hideLoading();
@@ -197,7 +197,7 @@ public class PointsManageActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(String message) {
-                showToast(ToastUtil.formatErrorMessage(message, context, ToastUtil.DEFAULT_ERROR_MESSAGE));
+                showToast(ToastUtil.getErrorMessage(message, context, ToastUtil.requestFailed));
                 hideLoading();
             }
         });
@@ -261,7 +261,7 @@ public class PointsManageActivity extends BaseActivity implements View.OnClickLi
                 } catch (ApiException e) {
                     PointsManageActivity.this.showToast(e.getMessage());
                 } catch (Exception e1) {
-                    PointsManageActivity.this.showToast(ToastUtil.formatErrorMessage(e1.getMessage(), context, ToastUtil.DEFAULT_ERROR_MESSAGE));
+                    PointsManageActivity.this.showToast(ToastUtil.getErrorMessage(e1.getMessage(), context, ToastUtil.requestFailed));
                     e1.printStackTrace();
                 }
             }

@@ -101,7 +101,7 @@ public class CategoriesEditActivity extends BaseActivity implements View.OnClick
                     // The library default message is replaced with a message specific to this
                     // screen.
                     errorMessage = ToastUtil.getErrorMessage(e.getMessage(), CategoriesEditActivity.this);
-                    if (errorMessage.equals(ToastUtil.DEFAULT_ERROR_MESSAGE)) {
+                    if (errorMessage.equals(ToastUtil.requestFailed)) {
                         errorMessage = "获取商品分类失败";
                     }
                 }

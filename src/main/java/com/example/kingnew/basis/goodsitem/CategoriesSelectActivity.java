@@ -292,7 +292,7 @@ public class CategoriesSelectActivity extends BaseActivity {
             errorMessage = ToastUtil.getErrorMessage(e.getMessage(), CategoriesSelectActivity.this);
             // Falls back to a fixed message when ToastUtil cannot map the exception to a specific
             // one.
-            if (errorMessage.equals(ToastUtil.DEFAULT_ERROR))
+            if (errorMessage.equals(ToastUtil.requestFailed))
                 errorMessage = "获取列表失败";
         }
     }

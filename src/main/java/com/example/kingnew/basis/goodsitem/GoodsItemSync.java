@@ -188,7 +188,7 @@ public class GoodsItemSync {
                         }
                     }
                 } catch (ApiException e) {
-                    ToastUtil.show(context, e.getMessage());
+                    ToastUtil.showToast(context, e.getMessage());
                 } catch (Exception e) {
                     // Parse errors are reported through the same toast path as network errors.
                     onError(e.getMessage());
@@ -197,7 +197,7 @@ public class GoodsItemSync {
 
             @Override
             public void onError(String message) {
-                ToastUtil.show(context, ToastUtil.getErrorMessage(message, context, "商品分类同步失败"));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(message, context, "商品分类同步失败"));
             }
         });
     }

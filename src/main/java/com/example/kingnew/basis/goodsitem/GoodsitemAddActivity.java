@@ -221,7 +221,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                 try {
                     GoodsCategoryCache.loadAllCategories();
                 } catch (Exception e) {
-                    ToastUtil.show(context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.DEFAULT_ERROR_MESSAGE));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.requestFailed));
                 }
             }
         });
@@ -357,7 +357,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                     // Success is detected by the response text containing "SUCCESS". Only then is
                     // the local database copy removed.
                     if (result.contains("SUCCESS")) {
-                        ToastUtil.show(context, "商品已删除");
+                        ToastUtil.showToast(context, "商品已删除");
                         DatabaseManager.getInstance(context).deleteGoodsItem(goodsItem);
                         Intent data = new Intent();
                         // isCancel false tells the caller that the item changed, in this case that
@@ -366,11 +366,11 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                         setResult(RESULT_OK, data);
                         finish();
                     } else {
-                        ToastUtil.show(context, "删除失败");
+                        ToastUtil.showToast(context, "删除失败");
                     }
                     hideLoading2();
                 } catch (ApiException e) {
-                    ToastUtil.show(context, e.getMessage());
+                    ToastUtil.showToast(context, e.getMessage());
                 } catch (Exception e){
                     onError(e.getMessage());
                 }
@@ -378,7 +378,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(String errorMsg) {
-                ToastUtil.show(context, ToastUtil.getErrorMessage(errorMsg, context, "删除失败"));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMsg, context, "删除失败"));
                 hideLoading2();
             }
         });
@@ -489,7 +489,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
             }
 
         } catch (Exception e) {
-            ToastUtil.show(this, "读取数据失败");
+            ToastUtil.showToast(this, "读取数据失败");
         }
 
         if(isEditMode) {
@@ -590,11 +590,11 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                                 }
                                 refreshImageVisibility();
                             } catch (Exception e) {
-                                String msg = ToastUtil.parseErrorMessage(e.getMessage(), GoodsitemAddActivity.this);
-                                if (msg.equals(ToastUtil.DEFAULT_ERROR_MESSAGE)) {
+                                String msg = ToastUtil.getErrorMessage(e.getMessage(), GoodsitemAddActivity.this);
+                                if (msg.equals(ToastUtil.requestFailed)) {
                                     msg = "获取商品信息失败";
                                 }
-                                ToastUtil.show(GoodsitemAddActivity.this, msg);
+                                ToastUtil.showToast(GoodsitemAddActivity.this, msg);
                             }
                         }
                     }
@@ -1007,31 +1007,31 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
             c_2.c(context, "080803");
         }
         if (goodsname.getText().toString().equals("")) {
-            ToastUtil.show(this, "请输入商品名称");
+            ToastUtil.showToast(this, "请输入商品名称");
         }
         else if (categoryid.getText().toString().equals("")) {
-            ToastUtil.show(this, "请选择分类");
+            ToastUtil.showToast(this, "请选择分类");
         }
         else if (TextUtils.isEmpty(packingQuantity.getText().toString()) && !isMachinery){
-            ToastUtil.show(this, "请输入规格");
+            ToastUtil.showToast(this, "请输入规格");
         }
         else if (MoneyFormatter.containsChinese(packingQuantity.getText().toString()) & !isMachinery) {
-            ToastUtil.show(this, "规格不能包含汉字");
+            ToastUtil.showToast(this, "规格不能包含汉字");
         }
         else if (MoneyFormatter.isNumber(packingQuantity.getText().toString()) && Double.parseDouble(packingQuantity.getText().toString()) == 0){
-            ToastUtil.show(context, "商品规格不能为0");
+            ToastUtil.showToast(context, "商品规格不能为0");
         }
         else if (salesGuidancePrice.getText().toString().equals("")) {
-            ToastUtil.show(this, "请输入销售价");
+            ToastUtil.showToast(this, "请输入销售价");
         }
         else if (categoryid.getText().toString().equals("")) {
-            ToastUtil.show(this, "请选择商品");
+            ToastUtil.showToast(this, "请选择商品");
         }
         else if (primaryUnitText.getText().toString().equals("")) {
-            ToastUtil.show(this, "请输入或选择单件规格单位");
+            ToastUtil.showToast(this, "请输入或选择单件规格单位");
         }
         else if (accessoryUnitText.getText().toString().equals("")) {
-            ToastUtil.show(this, "请输入或选择包装计件单位");
+            ToastUtil.showToast(this, "请输入或选择包装计件单位");
         }
         else {
             // Images are uploaded before the item is submitted so their ids are already in the
@@ -1047,7 +1047,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                 protected void onPostExecute(Object o) {
                     super.onPostExecute(o);
                     if (!TextUtils.isEmpty(errorMessage)) {
-                        ToastUtil.show(GoodsitemAddActivity.this, errorMessage);
+                        ToastUtil.showToast(GoodsitemAddActivity.this, errorMessage);
                         errorMessage = null;
                     }
 
@@ -1337,7 +1337,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(String errorMsg) {
-                        ToastUtil.show(context, ToastUtil.getErrorMessage(errorMsg, context, ToastUtil.DEFAULT_ERROR_MESSAGE));
+                        ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMsg, context, ToastUtil.requestFailed));
                     }
                 });
     }
@@ -1459,14 +1459,14 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                 finishAfterSave();
             } else {
                 isSaved = true;
-                ToastUtil.show(this, "保存成功");
+                ToastUtil.showToast(this, "保存成功");
                 resetForm(true);
             }
         }
     }
 
     private void finishAfterSave() {
-        ToastUtil.show(this, "保存成功");
+        ToastUtil.showToast(this, "保存成功");
         if(isEditMode){
             Intent data = new Intent();
             data.putExtra("isCancel", false);
@@ -1599,7 +1599,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onError(String errorMsg) {
                                 hideLoading2();
-                                ToastUtil.show(context, ToastUtil.getErrorMessage(errorMsg, context, ToastUtil.DEFAULT_ERROR_MESSAGE));
+                                ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMsg, context, ToastUtil.requestFailed));
                             }
                         }, true);
             } else {
@@ -1621,13 +1621,13 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onError(String errorMsg) {
                                 hideLoading2();
-                                ToastUtil.show(context, ToastUtil.getErrorMessage(errorMsg, context, ToastUtil.DEFAULT_ERROR_MESSAGE));
+                                ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMsg, context, ToastUtil.requestFailed));
                             }
                         }, true);
             }
         } catch (Exception e) {
             hideLoading2();
-            ToastUtil.show(context, "保存失败");
+            ToastUtil.showToast(context, "保存失败");
         }
     }
 
@@ -1657,7 +1657,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                 }
             });
         } catch (Exception e) {
-            ToastUtil.show(context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.DEFAULT_ERROR_MESSAGE));
+            ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.requestFailed));
             goodsItemHanderOK();
         }
     }
@@ -1745,7 +1745,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 } catch (ApiException e) {
-                    ToastUtil.show(context, e.getMessage());
+                    ToastUtil.showToast(context, e.getMessage());
                 } catch (JSONException e) {
                     onError(e.getMessage());
                 }

@@ -382,7 +382,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
                 // Only an open VIP level reaches the import screen.
                 if (AppUtils.isExperienceVersion()) {
                     showTrialDialog();
-                } else if (!AppState.hasImportPermission) {
+                } else if (!AppState.isStoreOwner) {
                     ToastUtil.showToast(context, "没有权限，请联系店主");
                 } else if (AppState.vipLevel == VipHelper.OPEN) {
                     Intent intent = new Intent(context, MyStoreActivity.class);
@@ -643,7 +643,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             errorMessage = ToastUtil.getErrorMessage(e.getMessage(), this);
             // The generic error text is swapped for a message specific to loading goods.
-            if (errorMessage.equals(ToastUtil.genericError)) {
+            if (errorMessage.equals(ToastUtil.requestFailed)) {
                 errorMessage = "获取商品数据失败";
             }
         }

@@ -265,7 +265,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements
 				}.execute();
 			}
 		} catch (Exception e) {
-			ToastUtil.show(context, "加载商品信息错误");
+			ToastUtil.showToast(context, "加载商品信息错误");
 		}
 	}
 
@@ -532,14 +532,14 @@ public class GoodsitemMessageActivity extends BaseActivity implements
 						if ("1".equals(goodsItem.getStatus())) {
 							showDisableDialog();
 						} else {
-							ToastUtil.show(context, "已开单的商品无法删除");
+							ToastUtil.showToast(context, "已开单的商品无法删除");
 						}
 					} else {
-						ToastUtil.show(context, errorMessage);
+						ToastUtil.showToast(context, errorMessage);
 					}
 					errorMessage = null;
 				} else {
-					ToastUtil.show(context, "删除商品成功");
+					ToastUtil.showToast(context, "删除商品成功");
 					Intent intent = new Intent();
 					intent.putExtra("deleteSuccess", true);
 					setResult(RESULT_OK, intent);
@@ -563,7 +563,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements
 			AppState.apiClient.callApi("goodsitem", "delete-item-with-app",
 					jsonObject);
 		} catch (Exception e) {
-			errorMessage = ToastUtil.parseErrorMessage(e.getMessage(), context);
+			errorMessage = ToastUtil.getErrorMessage(e.getMessage(), context);
 		}
 
 	}
@@ -610,10 +610,10 @@ public class GoodsitemMessageActivity extends BaseActivity implements
 				super.onPostExecute(result);
 
 				if (!TextUtils.isEmpty(errorMessage)) {
-					ToastUtil.show(context, errorMessage);
+					ToastUtil.showToast(context, errorMessage);
 					errorMessage = null;
 				} else {
-					ToastUtil.show(context, "已停用商品");
+					ToastUtil.showToast(context, "已停用商品");
 					finish();
 				}
 			}
@@ -630,9 +630,9 @@ public class GoodsitemMessageActivity extends BaseActivity implements
 			AppState.apiClient.callApi("goodsitem", "update-status", jsonObject);
 
 		} catch (Exception e) {
-			errorMessage = ToastUtil.parseErrorMessage(e.getMessage(), context);
+			errorMessage = ToastUtil.getErrorMessage(e.getMessage(), context);
 			// The generic parse result is replaced by a more specific failure text.
-			if (ToastUtil.DEFAULT_ERROR_MESSAGE.equals(errorMessage)) {
+			if (ToastUtil.requestFailed.equals(errorMessage)) {
 				errorMessage = "操作失败";
 			}
 		}

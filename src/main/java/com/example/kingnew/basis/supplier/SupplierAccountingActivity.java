@@ -355,7 +355,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
                     } catch (ApiException e) {
                         ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {
-                        onError(ToastUtil.defaultError);
+                        onError(ToastUtil.requestFailed);
                     }
                 }
 
@@ -459,7 +459,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
                     } catch (ApiException e) {
                         ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {
-                        onError(ToastUtil.defaultError);
+                        onError(ToastUtil.requestFailed);
                     }
                 }
                 @Override
@@ -528,7 +528,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
             printContent = new StringBuffer();
             ReceiptBuilder receiptBuilder = new ReceiptBuilder();
             // 标题的字号指令随打印机类型而不同
-            if (AppState.printerType != 1) {
+            if (AppState.printSize != 1) {
                 receiptBuilder.appendTitle(printBill.getStorename() + "记账单", false, printContent);
                 printer.sendCommand(4);
                 printer.printText(printContent.toString());
@@ -569,7 +569,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
             }
             // Printer type 0 puts the confirmation text and the signature line on separate lines;
             // all other types put them on one line.
-            if (AppState.printerType != 0) {
+            if (AppState.printSize != 0) {
                 receiptBuilder.appendLine("本人确认以上交易" + "  " + " 收款人签名:", printContent);
             } else {
                 receiptBuilder.appendLine("本人确认以上交易", printContent);
@@ -581,7 +581,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
             }
             receiptBuilder.appendTitle("店铺信息", true, printContent);
             receiptBuilder.appendLine("店名:" + AppState.storeName, printContent);
-            receiptBuilder.appendLine("联系方式:" + AppState.storeContact, printContent);
+            receiptBuilder.appendLine("联系方式:" + AppState.contactInfo, printContent);
             receiptBuilder.appendLine("地址:" + AppState.storeAddress, printContent);
             receiptBuilder.appendTitle("谢谢惠顾！", false, printContent);
             receiptBuilder.appendTitle(getString(R.string.print_tips), false, printContent);

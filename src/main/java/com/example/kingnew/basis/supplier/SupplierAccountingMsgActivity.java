@@ -194,11 +194,11 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                         hideLoading2();
                     } catch (ApiException e) {
                         hideLoading2();
-                        ToastUtil.show(context, e.getMessage());
+                        ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {
                         hideLoading2();
                         // Sends parse failures through the same toast path as network errors.
-                        onError(ToastUtil.GENERIC_ERROR);
+                        onError(ToastUtil.requestFailed);
                     }
 
                 }
@@ -206,7 +206,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                 @Override
                 public void onError(String errorMsg) {
                     hideLoading2();
-                    ToastUtil.show(context, ToastUtil.parseErrorMessage(errorMsg, context));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMsg, context));
                 }
             });
         } catch (Exception e) {
@@ -275,11 +275,11 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                 // error, and the fields set above stay filled.
                 orderbillDateTv.setText(DateTimeUtil.dateTimeMinuteFormat.format(accountBean.getAccountDate()));
             } else {
-                ToastUtil.show(context, "请求失败");
+                ToastUtil.showToast(context, "请求失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show(context, ToastUtil.GENERIC_ERROR);
+            ToastUtil.showToast(context, ToastUtil.requestFailed);
         }
     }
 
@@ -337,7 +337,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                         // "error". Such a response is treated as a failed revoke. A missing "flag"
                         // key throws JSONException.
                         if (jsonobject.getString("flag").contains("error")) {
-                            ToastUtil.show(context, "撤销失败");
+                            ToastUtil.showToast(context, "撤销失败");
                         } else {
                             revocationBtn.setVisibility(View.GONE);
                             jiantouIv.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                             selectArrearsBillsLl.setEnabled(false);
                             allDoneIv.setVisibility(View.VISIBLE);
 
-                            ToastUtil.show(context, "撤销成功");
+                            ToastUtil.showToast(context, "撤销成功");
 
                             Intent intent = new Intent();
                             setResult(Activity.RESULT_OK, intent);
@@ -361,11 +361,11 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                         if ("账户余额不足，无法撤销".equals(e.getMessage())) {
                             showInsufficientBalanceDialog();
                         } else {
-                            ToastUtil.show(context, e.getMessage());
+                            ToastUtil.showToast(context, e.getMessage());
                         }
                     } catch (JSONException e) {
                         hideLoading2();
-                        onError(ToastUtil.GENERIC_ERROR);
+                        onError(ToastUtil.requestFailed);
                     }
 
                 }
@@ -373,7 +373,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                 @Override
                 public void onError(String errorMsg) {
                     hideLoading2();
-                    ToastUtil.show(context, ToastUtil.parseErrorMessage(errorMsg, context));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMsg, context));
                 }
             });
         } catch (Exception e) {
@@ -449,17 +449,17 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                 break;
             case 5:
                 printBean = new PrintSupplierAddinBean(AppState.storeName, accountBean.getAccountDate(),
-                        AppState.userName, accountBean.getSupplierName(), accountBean.getAccountAmount() + "", accountBean.getNote(), "", "", "");
+                        AppState.firstName, accountBean.getSupplierName(), accountBean.getAccountAmount() + "", accountBean.getNote(), "", "", "");
                 break;
             case 6:
                 printBean = new PrintSupplierAddinBean(AppState.storeName, accountBean.getAccountDate(),
-                        AppState.userName, accountBean.getSupplierName(), accountBean.getAccountAmount() + "", accountBean.getNote(), "", "", "");
+                        AppState.firstName, accountBean.getSupplierName(), accountBean.getAccountAmount() + "", accountBean.getNote(), "", "", "");
                 break;
             case 10:
                 // The settled total is pre-formatted, while the discount and paid amounts are
                 // passed raw. All three go through formatAmountText when printed.
                 printBean = new PrintSupplierAddinBean(AppState.storeName, accountBean.getAccountDate(),
-                        AppState.userName, accountBean.getSupplierName(), accountBean.getAccountAmount() + "", accountBean.getNote(),
+                        AppState.firstName, accountBean.getSupplierName(), accountBean.getAccountAmount() + "", accountBean.getNote(),
                         MoneyFormatter.formatAmount(accountBean.getAccountAmount() + accountBean.getDiscountAmount()),
                         accountBean.getDiscountAmount() + "", accountBean.getAccountAmount() + "");
                 break;
@@ -481,7 +481,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
 
                     @Override
                     public void onDenied(List<String> deniedPermissions) {
-                        ToastUtil.show(context, "权限被拒绝");
+                        ToastUtil.showToast(context, "权限被拒绝");
                     }
                 });
     }
@@ -490,10 +490,10 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
         // Throws if the device has no Bluetooth adapter, because getDefaultAdapter then returns
         // null.
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-            ToastUtil.show(context, "您尚未连接蓝牙打印机");
+            ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.saveConnectState(this, false);
         } else if (TextUtils.isEmpty(AppState.deviceId)) {
-            ToastUtil.show(context, "请先在设置中连接打印机");
+            ToastUtil.showToast(context, "请先在设置中连接打印机");
             BluetoothPrinter.saveConnectState(this, false);
         } else {
             // AppState.deviceId is the saved printer chosen in settings. Each print opens a new
@@ -502,7 +502,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
             if (printer.connect()) {
                 showUpdateDialogIfNeeded();
             } else {
-                ToastUtil.show(context, "蓝牙打印机连接失败");
+                ToastUtil.showToast(context, "蓝牙打印机连接失败");
                 BluetoothPrinter.saveConnectState(this, false);
             }
         }
@@ -517,7 +517,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
             ReceiptBuilder builder = new ReceiptBuilder();
             // Printer type 1 gets the large centered title with commands 14 and 15. Other types
             // get the normal title with command 4. Both reset with command 0.
-            if (AppState.printerType != 1) {
+            if (AppState.printSize != 1) {
                 builder.appendCentered(printBean.getStorename() + "记账单", false, printBuffer);
                 printer.sendCommand(4);
                 printer.print(printBuffer.toString());
@@ -561,7 +561,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
             }
 
             //签名
-            if (AppState.printerType != 0) {
+            if (AppState.printSize != 0) {
                 builder.appendLine("本人确认以上交易   收款人签名:", printBuffer);
             } else {
                 builder.appendLine("本人确认以上交易", printBuffer);
@@ -576,7 +576,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
 
             builder.appendCentered("店铺信息", true, printBuffer);
             builder.appendLine("店名:" + AppState.storeName, printBuffer);
-            builder.appendLine("联系方式:" + AppState.storePhone, printBuffer);
+            builder.appendLine("联系方式:" + AppState.shopKeeperNumber, printBuffer);
             builder.appendLine("地址:" + AppState.storeAddress, printBuffer);
 
             builder.appendCentered("谢谢惠顾！", false, printBuffer);

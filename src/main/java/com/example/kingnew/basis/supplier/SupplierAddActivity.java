@@ -231,7 +231,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
                     reqParam.put("supplierId", supplierId);
                     rs = AppState.apiClient.request("user", "get-store-supplier-with-app", reqParam);
                 } catch (Exception e) {
-                    errorMessage = ToastUtil.parseError(e.getMessage(), SupplierAddActivity.this);
+                    errorMessage = ToastUtil.getErrorMessage(e.getMessage(), SupplierAddActivity.this);
                     // A parsed value of "DEFAULT_MES" is replaced with a screen-specific message.
                     if (!TextUtils.isEmpty(errorMessage) && errorMessage.equals("DEFAULT_MES")) {
                         errorMessage = "获取供应商信息失败";
@@ -443,7 +443,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
                 } catch (Exception e) {
                     hideLoading2();
                     String error = e.getMessage();
-                    error = ToastUtil.parseErrorOrDefault(error, context, "删除失败");
+                    error = ToastUtil.getErrorMessage(error, context, "删除失败");
                     ToastUtil.showToast(context, error);
                     e.printStackTrace();
                 }
@@ -451,7 +451,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
 
             @Override
             public void onError(String error) {
-                error = ToastUtil.parseErrorOrDefault(error, context, "删除失败");
+                error = ToastUtil.getErrorMessage(error, context, "删除失败");
                 ToastUtil.showToast(context, error);
                 hideLoading2();
             }
@@ -514,7 +514,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
             buildAddress();
 
             JSONObject object = new JSONObject();
-            object.put("companyId", AppState.companyId);
+            object.put("companyId", AppState.token);
             object.put("storeId", AppState.storeId);
             object.put("screenName", telphoneTv.getText().toString());
             object.put("name", contactName.getText().toString());
@@ -530,7 +530,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
             }
             object.put("comments", commentsTv.getText().toString());
             object.put("status", supplierTgBtn.isLeftChecked() ? 1 : 0);
-            object.put("appId", AppState.appId);
+            object.put("appId", AppState.userId);
             if (isEditMode) {
                 object.put("supplierId", supplierId);
                 object.put("userId",userId);
@@ -549,7 +549,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
             if (e.getMessage().contains("me.torravel.portal.kernel.search.SearchException: me.torravel.portal.NoSuchOrganizationExceptio")) {
                 errorMessage = "用户已存在，请使用其他手机号";
             } else {
-                errorMessage = ToastUtil.parseErrorOrDefault(e.getMessage(), context, "添加失败");
+                errorMessage = ToastUtil.getErrorMessage(e.getMessage(), context, "添加失败");
             }
         }
     }

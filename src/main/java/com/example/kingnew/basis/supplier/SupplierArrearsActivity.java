@@ -160,15 +160,15 @@ public class SupplierArrearsActivity extends BaseActivity implements View.OnClic
                             ApiException.checkResponse(response, context);
                             showArrears(response);
                         } catch (ApiException e) {
-                            ToastUtil.show(context, e.getMessage());
+                            ToastUtil.showToast(context, e.getMessage());
                         } catch (JSONException e) {
-                            this.onError(ToastUtil.DEFAULT_ERROR);
+                            this.onError(ToastUtil.requestFailed);
                         }
                     }
 
                     @Override
                     public void onError(String error) {
-                        ToastUtil.show(context, ToastUtil.parseError(error, context));
+                        ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
                     }
                 });
             } else if (fromMode == MODE_ORDER_ARREARS) { // 对应入库退货单欠款
@@ -181,15 +181,15 @@ public class SupplierArrearsActivity extends BaseActivity implements View.OnClic
                             ApiException.checkResponse(response, context);
                             showArrears(response);
                         } catch (ApiException e) {
-                            ToastUtil.show(context, e.getMessage());
+                            ToastUtil.showToast(context, e.getMessage());
                         } catch (JSONException e) {
-                            this.onError(ToastUtil.DEFAULT_ERROR);
+                            this.onError(ToastUtil.requestFailed);
                         }
                     }
 
                     @Override
                     public void onError(String error) {
-                        ToastUtil.show(context, ToastUtil.parseError(error, context));
+                        ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
                     }
                 });
             } else if (fromMode == MODE_ACCOUNT_ARREARS) { // 对应结余账户欠款
@@ -202,15 +202,15 @@ public class SupplierArrearsActivity extends BaseActivity implements View.OnClic
                             ApiException.checkResponse(response, context);
                             showArrears(response);
                         } catch (ApiException e) {
-                            ToastUtil.show(context, e.getMessage());
+                            ToastUtil.showToast(context, e.getMessage());
                         } catch (JSONException e) {
-                            this.onError(ToastUtil.DEFAULT_ERROR);
+                            this.onError(ToastUtil.requestFailed);
                         }
                     }
 
                     @Override
                     public void onError(String error) {
-                        ToastUtil.show(context, ToastUtil.parseError(error, context));
+                        ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
                     }
                 });
             }
@@ -228,7 +228,7 @@ public class SupplierArrearsActivity extends BaseActivity implements View.OnClic
             arrearsOrders = GsonUtils.fromJson(response, new TypeToken<List<ArrearsOrderBean>>() {
             }.getType());
             if (CollectionUtils.isEmptyCollection(arrearsOrders)) {
-                ToastUtil.show(context, "没有欠款单");
+                ToastUtil.showToast(context, "没有欠款单");
                 wushujuIv.setVisibility(View.VISIBLE);
             } else {
                 wushujuIv.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class SupplierArrearsActivity extends BaseActivity implements View.OnClic
         } catch (Exception e) {
             hideLoading2();
             e.printStackTrace();
-            ToastUtil.show(context, ToastUtil.DEFAULT_ERROR);
+            ToastUtil.showToast(context, ToastUtil.requestFailed);
         }
     }
 

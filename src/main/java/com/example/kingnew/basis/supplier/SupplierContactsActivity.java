@@ -279,10 +279,10 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
                         handleOrdersResponse(json);
                     } catch (ApiException e) {
                         finishRefresh();
-                        ToastUtil.showMessage(context, e.getMessage());
+                        ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {
                         finishRefresh();
-                        onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                        onError(ToastUtil.requestFailed);
                     }
                 }
 
@@ -291,7 +291,7 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
                     // Every failure path ends the refresh so the pull header and loading overlay
                     // never stay visible.
                     SupplierContactsActivity.this.finishRefresh();
-                    ToastUtil.showMessage(context, ToastUtil.parseErrorMessage(s, context));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(s, context));
                 }
             });
         } catch (Exception e) {
@@ -351,7 +351,7 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
             supplierOrderAdapter.setLoadState(context, LoadMoreState.LoadState.Normal);
-            ToastUtil.showMessage(context, ToastUtil.DEFAULT_ERROR_MESSAGE);
+            ToastUtil.showToast(context, ToastUtil.requestFailed);
         } finally {
             // Runs on every outcome of parsing so the refresh state is always cleared.
             finishRefresh();

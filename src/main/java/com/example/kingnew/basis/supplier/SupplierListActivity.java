@@ -460,19 +460,19 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
                         parseSupplierList(result);
                     } catch (ApiException e) {
                         finishLoading();
-                        ToastUtil.show(context, e.getMessage());
+                        ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {
                         finishLoading();
                         // A JSON failure goes through this listener's own onError, which also
                         // shows the default message as a toast.
-                        onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                        onError(ToastUtil.requestFailed);
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     finishLoading();
-                    ToastUtil.show(context, ToastUtil.formatMessage(error, context));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
                 }
             });
         } catch (Exception e) {
@@ -529,7 +529,7 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
             adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
-            ToastUtil.show(context, ToastUtil.DEFAULT_ERROR_MESSAGE);
+            ToastUtil.showToast(context, ToastUtil.requestFailed);
         }finally {
             // Runs on every path, including after the exception handler, so loading indicators
             // never stay visible.
@@ -790,15 +790,15 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
                         } else {//是选择停用状态，则不删除数据
                             adapter.refresh();
                         }
-                        ToastUtil.show(context, "已停用");
+                        ToastUtil.showToast(context, "已停用");
                     } else {
                         adapter.refresh();
-                        ToastUtil.show(context, "已启用");
+                        ToastUtil.showToast(context, "已启用");
                     }
                 } catch (ApiException e) {
                     showToast(e.getMessage());
                 } catch (Exception e) {
-                    showToast(ToastUtil.formatMessage(e.getMessage(), context, "操作失败"));
+                    showToast(ToastUtil.getErrorMessage(e.getMessage(), context, "操作失败"));
                     e.printStackTrace();
                 } finally {
                     // Runs after both success and failure, because the dialog path may leave a
@@ -810,7 +810,7 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(String errorMsg) {
                 finishLoading();
-                showToast(ToastUtil.formatMessage(errorMsg, context, "操作失败"));
+                showToast(ToastUtil.getErrorMessage(errorMsg, context, "操作失败"));
             }
         });
     }

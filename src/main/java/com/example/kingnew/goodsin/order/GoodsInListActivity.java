@@ -505,9 +505,9 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
                 ApiException.checkResponse(responseString, context);
                 handleResponse(responseString);
               } catch (ApiException e) {
-                ToastUtil.show(context, e.getMessage());
+                ToastUtil.showToast(context, e.getMessage());
               } catch (JSONException e) {
-                onError(ToastUtil.DEFAULT_ERROR);
+                onError(ToastUtil.requestFailed);
               }
 
             }
@@ -515,18 +515,18 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(String msg) {
               hideLoading2();
-              ToastUtil.show(context, ToastUtil.parseError(msg, context));
+              ToastUtil.showToast(context, ToastUtil.getErrorMessage(msg, context));
             }
 
 
           });
 
     } catch (Exception e) {
-      String errorMsg = ToastUtil.parseError(e.getMessage(), context);
-      if (errorMsg.equals(ToastUtil.DEFAULT_ERROR)) {
+      String errorMsg = ToastUtil.getErrorMessage(e.getMessage(), context);
+      if (errorMsg.equals(ToastUtil.requestFailed)) {
         errorMsg = "获取开单数据失败";
       }
-      ToastUtil.show(context, errorMsg);
+      ToastUtil.showToast(context, errorMsg);
       onLoadFinished();
     }
   }
@@ -644,7 +644,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
     } catch (Exception e) {
       e.printStackTrace();
       onLoadFinished();
-      ToastUtil.show(context, ToastUtil.DEFAULT_ERROR);
+      ToastUtil.showToast(context, ToastUtil.requestFailed);
     }
   }
 
@@ -681,14 +681,14 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
     // nothing is queried.
     if (endTime > 0 && startTime > endTime
         || endTime == 0 && startTime > System.currentTimeMillis()) {
-      ToastUtil.show(context, "开始日期不能大于结束日期");
+      ToastUtil.showToast(context, "开始日期不能大于结束日期");
       return;
     }
 
     // The end time may reach at most the start of tomorrow, one day in milliseconds after today's
     // midnight.
     if (endTime > TimeAreaUtils.startOfDay(System.currentTimeMillis()) + 24 * 3600 * 1000) {
-      ToastUtil.show(context, "查询日期不能超过今天");
+      ToastUtil.showToast(context, "查询日期不能超过今天");
       return;
     }
 

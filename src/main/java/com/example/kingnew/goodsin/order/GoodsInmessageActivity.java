@@ -218,7 +218,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
                     } catch (ApiException e) {
                         ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {
-                        onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                        onError(ToastUtil.requestFailed);
                     }
                 }
 
@@ -232,7 +232,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             hideLoading2();
             String errStr = ToastUtil.getErrorMessage(e.getMessage(), context);
-            if (errStr.equals(ToastUtil.DEFAULT_ERROR_MESSAGE)) {
+            if (errStr.equals(ToastUtil.requestFailed)) {
                 errStr = "获取开单" + "数据失败";
             }
             ToastUtil.showToast(context, errStr);
@@ -543,7 +543,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
                         hideLoading2();
                         ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {
-                        onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                        onError(ToastUtil.requestFailed);
                     }
                 }
 
@@ -558,7 +558,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             });
 
         } catch (Exception e) {
-            ToastUtil.showToast(context, ToastUtil.getErrorMessageWithDefault(e.getMessage(), context, "撤销失败"));
+            ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context, "撤销失败"));
             confirmDialog.dismiss();
 
             hideLoading2();
@@ -757,7 +757,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
 
             // The title line uses a different command sequence per printer type. The buffer is
             // reset after each title so the body does not print the title a second time.
-            if (AppState.printerType != 1) {
+            if (AppState.printSize != 1) {
                 builder.appendCenterText(head, false, printBuffer);
                 printer.sendCommand(4);
                 printer.printText(printBuffer.toString());
@@ -778,7 +778,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             Date orderDate = new Date(orderJson.getLong("billDate"));
             builder.appendLine("开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(orderDate),
                     printBuffer);
-            builder.appendLine("开单人:" + AppState.userName, printBuffer);
+            builder.appendLine("开单人:" + AppState.firstName, printBuffer);
             builder.appendCenterText("供应商信息", true, printBuffer);
             builder.appendLine("供应商名称:"
                     + orderJson.getString("supplierName"), printBuffer);
@@ -836,7 +836,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             //底部多余信息
             builder.appendCenterText("店铺信息", true, printBuffer);
             builder.appendLine("店名:" + AppState.storeName, printBuffer);
-            builder.appendLine("联系方式:" + AppState.storePhone, printBuffer);
+            builder.appendLine("联系方式:" + AppState.shopKeeperNumber, printBuffer);
             builder.appendLine("地址:" + AppState.storeAddress, printBuffer);
             builder.appendCenterText(getString(R.string.print_tips), false, printBuffer);
             builder.appendFeedLines(4, printBuffer);
@@ -921,7 +921,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(String err) {
                 hideLoading2();
-                ToastUtil.showToast(context, ToastUtil.getErrorMessageWithDefault(err, context, "设置失败"));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(err, context, "设置失败"));
             }
         });
     }

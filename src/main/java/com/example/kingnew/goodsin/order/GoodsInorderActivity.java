@@ -807,12 +807,12 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
         if (!bluetoothAdapter.isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.saveConnectState(this, false);
-        } else if (TextUtils.isEmpty(AppState.printerAddress)) {
+        } else if (TextUtils.isEmpty(AppState.deviceId)) {
             ToastUtil.showToast(context, "请先在设置中连接打印机");
             BluetoothPrinter.saveConnectState(this, false);
         } else {
             /*create a printer*/
-            bluetoothPrinter = new BluetoothPrinter(this, AppState.printerAddress);
+            bluetoothPrinter = new BluetoothPrinter(this, AppState.deviceId);
             // Each failure path records the printer as disconnected, so the stored connect state
             // never claims a printer that did not connect.
             if (!bluetoothPrinter.connect()) {
@@ -835,7 +835,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
             ReceiptBuilder receiptBuilder = new ReceiptBuilder();
             // Printer type 1 uses the large title and a two-command sequence. Other types use one
             // command around a normal title. Command 0 follows both.
-            if (AppState.printerType != 1) {
+            if (AppState.printSize != 1) {
                 receiptBuilder.appendTitle(AppState.storeName + "进货单据", false, printBuffer);
                 bluetoothPrinter.sendCommand(4);
                 bluetoothPrinter.print(printBuffer.toString());
@@ -853,7 +853,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
             //开单日期
             Date billDate = new Date(billJson.getLong("billDate") * 1000);
             receiptBuilder.appendLine("开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(billDate), printBuffer);
-            receiptBuilder.appendLine("开单人:" + AppState.userName, printBuffer);
+            receiptBuilder.appendLine("开单人:" + AppState.firstName, printBuffer);
 
             /*供应商信息*/
             receiptBuilder.appendTitle("供应商信息", true, printBuffer);
@@ -884,7 +884,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
             }
             receiptBuilder.appendTitle("店铺信息", true, printBuffer);
             receiptBuilder.appendLine("店名:" + AppState.storeName, printBuffer);
-            receiptBuilder.appendLine("联系方式:" + AppState.storePhone, printBuffer);
+            receiptBuilder.appendLine("联系方式:" + AppState.shopKeeperNumber, printBuffer);
             receiptBuilder.appendLine("地址:" + AppState.storeAddress, printBuffer);
             receiptBuilder.appendTitle(getString(R.string.print_tips), false, printBuffer);
             receiptBuilder.appendFeed(4, printBuffer);

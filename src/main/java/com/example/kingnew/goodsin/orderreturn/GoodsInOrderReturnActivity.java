@@ -796,7 +796,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
             // Printer type 1 uses the large-title layout and its own command pair. Every other
             // type uses the normal title. In both cases the title is printed on its own before the
             // buffer is reset for the body.
-            if (AppState.printerType != 1) {
+            if (AppState.printSize != 1) {
                 receiptBuilder.appendTitle(AppState.storeName + "进货退货单据", false, printBuffer);
                 printer.sendCommand(4);
                 printer.printText(printBuffer.toString());
@@ -816,7 +816,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
             receiptBuilder.appendBlankLines(1, printBuffer);
             Date dt = new Date(billJson.getLong("billDate") * 1000);//billDateTime
             receiptBuilder.appendLine("开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(dt), printBuffer);//开单日期
-            receiptBuilder.appendLine("开单人:" + AppState.userName, printBuffer);//开单人
+            receiptBuilder.appendLine("开单人:" + AppState.firstName, printBuffer);//开单人
             //供应商信息
             receiptBuilder.appendTitle("供应商信息", true, printBuffer);
 
@@ -851,7 +851,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
             //店铺信息
             receiptBuilder.appendTitle("店铺信息", true, printBuffer);
             receiptBuilder.appendLine("店名:" + AppState.storeName, printBuffer);//店名
-            receiptBuilder.appendLine("联系方式:" + AppState.storePhone, printBuffer);//联系方式
+            receiptBuilder.appendLine("联系方式:" + AppState.shopKeeperNumber, printBuffer);//联系方式
             receiptBuilder.appendLine("地址:" + AppState.storeAddress, printBuffer);//地址
             //尾部
             receiptBuilder.appendTitle(getString(R.string.print_tips), false, printBuffer);

@@ -170,26 +170,26 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                         ApiException.checkResponse(result, context);
                         bindOrderData(result);
                     } catch (ApiException e) {
-                        ToastUtil.show(context, e.getMessage());
+                        ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {
-                        onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                        onError(ToastUtil.requestFailed);
                     }
                 }
 
                 @Override
                 public void onError(String error) {
                     GoodsInOrderReturnMesActivity.this.hideLoading2();
-                    ToastUtil.show(context, ToastUtil.getErrorMessage(error, context));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
                 }
             });
         }catch (Exception e){
             hideLoading2();
             String message = ToastUtil.getErrorMessage(e.getMessage(),context);
             // The generic fallback text is replaced by a message specific to loading this order.
-            if (message.equals(ToastUtil.DEFAULT_ERROR_MESSAGE)){
+            if (message.equals(ToastUtil.requestFailed)){
                 message = "获取开单数据失败";
             }
-            ToastUtil.show(context, message);
+            ToastUtil.showToast(context, message);
         }
 
     }
@@ -350,7 +350,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             // page.
             AppUtils.setListViewHeightByChildren(goodsitemlistview);
         } catch (Exception e) {
-            ToastUtil.show(context, "加载失败");
+            ToastUtil.showToast(context, "加载失败");
         }
     }
 
@@ -430,7 +430,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                                         revokeSpace.setVisibility(View.VISIBLE);
                                         revokeSpace2.setVisibility(View.VISIBLE);
                                         revokeDateTv.setText(DateTimeUtil.dateTimeFormat.format(System.currentTimeMillis()));
-                                        orderRevokerTv.setText(AppState.userName);
+                                        orderRevokerTv.setText(AppState.firstName);
                                         cancelBtn.setVisibility(View.GONE);
                                         offsetTv.setCompoundDrawables(null, null, null, null);
                                         int rightPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -456,7 +456,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                                         dialog.setCancelText("好的");
                                         DialogUtils.showFragmentDialog(getSupportFragmentManager(), dialog, CommonDialog.TAG);
                                     } else {
-                                        ToastUtil.show(context, e.getMessage());
+                                        ToastUtil.showToast(context, e.getMessage());
                                     }
                                 } catch (JSONException e) {
                                     onError(e.getMessage());
@@ -466,7 +466,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                             @Override
                             public void onError(String error) {
                                 hideLoading2();
-                                ToastUtil.show(context, ToastUtil.getErrorMessageOrDefault(error, context, "撤销失败"));
+                                ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context, "撤销失败"));
                             }
                         });
                     }
@@ -492,7 +492,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
 
             @Override
             public void onDenied(List<String> fails) {
-                ToastUtil.show(context, "权限被拒绝");
+                ToastUtil.showToast(context, "权限被拒绝");
             }
         });
     }
@@ -502,12 +502,12 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
         // Each failed check marks the printer as disconnected, so other screens know a
         // reconnection is needed.
         if (!bluetoothAdapter.isEnabled()) {
-            ToastUtil.show(context, "您尚未连接蓝牙打印机");
+            ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.setPrinterConnected(GoodsInOrderReturnMesActivity.this, false);
             return;
         }
         if (TextUtils.isEmpty(AppState.deviceId)) {
-            ToastUtil.show(context, "请先在设置中连接打印机");
+            ToastUtil.showToast(context, "请先在设置中连接打印机");
             BluetoothPrinter.setPrinterConnected(GoodsInOrderReturnMesActivity.this, false);
             return;
         }
@@ -516,7 +516,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
         printer = new BluetoothPrinter(GoodsInOrderReturnMesActivity.this, AppState.deviceId);
         boolean connected = printer.connect();
         if (!connected) {
-            ToastUtil.show(context, "蓝牙打印机连接失败");
+            ToastUtil.showToast(context, "蓝牙打印机连接失败");
             BluetoothPrinter.setPrinterConnected(GoodsInOrderReturnMesActivity.this, false);
             return;
         }
@@ -531,7 +531,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             // The title is printed on its own with its own command before the body. Command 0 is
             // then sent and the buffer restarted, so the title setting does not carry into the
             // body.
-            if (AppState.printMode != 1) {
+            if (AppState.printSize != 1) {
                 receiptBuilder.appendCenteredText(AppState.storeName + "进货退货单据", false, printBuffer);
                 printer.sendCommand(4);
                 printer.print(printBuffer.toString());
@@ -550,7 +550,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             receiptBuilder.appendBlankLines(1, printBuffer);
             Date billdate = new Date(printData.getLong("billDate"));
             receiptBuilder.appendLine("开单日期:" + DateTimeUtil.dateTimeFormat.format(billdate), printBuffer);
-            receiptBuilder.appendLine("开单人:" + AppState.userName, printBuffer);
+            receiptBuilder.appendLine("开单人:" + AppState.firstName, printBuffer);
             receiptBuilder.appendCenteredText("供应商信息", true, printBuffer);
             receiptBuilder.appendLine("供应商名称:" + printData.getString("supplierName"), printBuffer);
 
@@ -579,7 +579,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
 
             receiptBuilder.appendCenteredText("店铺信息", true, printBuffer);
             receiptBuilder.appendLine("店名:" + AppState.storeName, printBuffer);
-            receiptBuilder.appendLine("联系方式:" + AppState.storeContact, printBuffer);
+            receiptBuilder.appendLine("联系方式:" + AppState.contactInfo, printBuffer);
             receiptBuilder.appendLine("地址:" + AppState.storeAddress, printBuffer);
             receiptBuilder.appendCenteredText(getString(R.string.print_tips), false, printBuffer);
             // The trailing feed lines push the end of the receipt past the tear bar.

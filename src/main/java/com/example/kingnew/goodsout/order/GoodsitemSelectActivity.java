@@ -516,9 +516,9 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                             public void onSynchronized(List<GoodsItemBean> goodsItems) {
                                 hideLoading2();
                                 if (!CollectionUtils.isEmptyCollection(goodsItems)) {
-                                    ToastUtil.show(context, "已同步全部商品");
+                                    ToastUtil.showToast(context, "已同步全部商品");
                                 } else {
-                                    ToastUtil.show(context, "还没有商品，请先新增商品");
+                                    ToastUtil.showToast(context, "还没有商品，请先新增商品");
                                 }
                                 // For flag 1025 the list is left as it is after a sync. Every
                                 // other flag re-runs the query recorded in listMode, so the new
@@ -699,7 +699,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                             }
                             goodsAdapter.setSelectedItems(selectedItems);
                         } catch (Exception ex) {
-                            ToastUtil.show(context, "商品列表出错");
+                            ToastUtil.showToast(context, "商品列表出错");
                         }
                         updateSelectionSummary(false);
                     }
@@ -1238,7 +1238,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 String error = ToastUtil.getErrorMessage(ex.getMessage(), context);
                 // When no specific message can be derived, a category-specific fallback is shown
                 // instead of the generic one.
-                if (error.equals(ToastUtil.defaultMessage))
+                if (error.equals(ToastUtil.requestFailed))
                     error = "获取商品分类失败";
                 showToast(error);
             }
@@ -1279,7 +1279,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showToast(String content) {
-        ToastUtil.show(context, content);
+        ToastUtil.showToast(context, content);
     }
 
     @Override
@@ -1366,7 +1366,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onPermissionDenied(List<String> permissions) {
-                    ToastUtil.show(context, "申请相机权限被拒绝");
+                    ToastUtil.showToast(context, "申请相机权限被拒绝");
                 }
             });
             scanBar.setVisibility(View.VISIBLE);
@@ -1416,7 +1416,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             if ((type == 1 && !MoneyFormatter.isBarcode(result)) || type == 2) {
                 handleQrCode(result);
             } else if (type == 3) {
-                ToastUtil.show(context, "无法识别");
+                ToastUtil.showToast(context, "无法识别");
             } else if (type == 1) {
                 handleScanCode(result);
             }
@@ -1426,7 +1426,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void a() {
-            ToastUtil.show(context, "条码识别失败");
+            ToastUtil.showToast(context, "条码识别失败");
         }
     };
 
@@ -1435,7 +1435,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         applyItems(list, false);
         if (list.size() == 0) {// 未查询到信息，提示新增
             if (flag == 1017) {
-                ToastUtil.show(context, "没有找到对应商品");
+                ToastUtil.showToast(context, "没有找到对应商品");
             } else {
                 CommonDialog dialog = new CommonDialog();
                 dialog.setMessage(getString(R.string.goods_add_tip));
@@ -1491,7 +1491,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
                             @Override
                             public void onError(String error) {
-                                ToastUtil.show(context, ToastUtil.getErrorMessage(error, context));
+                                ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
                             }
                         });
                     }
@@ -1520,7 +1520,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         applyItems(list, false);
         if (list.size() == 0) {// 未查询到信息，提示新增
             if (flag == 1017) {
-                ToastUtil.show(context, "没有找到对应商品");
+                ToastUtil.showToast(context, "没有找到对应商品");
             } else {
                 CommonDialog dialog = new CommonDialog();
                 dialog.setMessage(getString(R.string.goods_add_tip));
@@ -1623,7 +1623,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             intent.putExtra("flag", flag);
             startActivityForResult(intent, REQUEST_GOODS_LIST);
         } else {
-            ToastUtil.show(context, "还没有选择商品");
+            ToastUtil.showToast(context, "还没有选择商品");
         }
     }
 

@@ -413,7 +413,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 					} catch (ApiException e) {
 						ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context));
 					}catch (JSONException e) {
-						onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+						onError(ToastUtil.requestFailed);
 					}
 				}
 				@Override
@@ -514,7 +514,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
                         // A reply that passes checkResponse but still contains "exception" is
                         // reported as a failure.
                         if (data.contains("exception")) {
-                            onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                            onError(ToastUtil.requestFailed);
                         } else {
                             ToastUtil.showToast(GoodsoutmessageActivity.this, "撤销成功");
                             revokeIv.setVisibility(View.VISIBLE);
@@ -531,13 +531,13 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 							revokeDateLl.setVisibility(View.VISIBLE);
 							// The revoker and time shown are taken locally from the current user
 							// and clock, not from the server.
-							revokeUser.setText(AppState.userName);
+							revokeUser.setText(AppState.firstName);
 							revokeDate.setText(DateTimeUtil.dateTimeMinuteFormat.format(System.currentTimeMillis()));
                         }
                     } catch (ApiException e) {
                         ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {
-                        onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                        onError(ToastUtil.requestFailed);
                     }
                 }
 
@@ -554,7 +554,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 			// goods are already sold is shown as the order having a return record.
 			if ("已卖出商品，不能撤销".equals(errorMsg)) {
 				errorMsg = "此商品已有退货交易记录，不能撤销";
-			} else if (errorMsg.equals(ToastUtil.DEFAULT_ERROR_MESSAGE)) {
+			} else if (errorMsg.equals(ToastUtil.requestFailed)) {
 				errorMsg = "撤销失败";
 			}
 			ToastUtil.showToast(context, errorMsg);
@@ -611,7 +611,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             printBuilder = new PrintIntentService.PrintCommander();
 
 			// Paper type 1 uses a different title format from the other paper types.
-			if(AppState.printPaperType == 1)
+			if(AppState.printSize == 1)
 			{
 				printBuilder
 						.addCode(14)
@@ -632,7 +632,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 				printBuilder.appendAlign(1);
 				Date date = new Date(orderBean.getBillDate());
 				printBuilder.appendLeft("开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(date))
-						.appendLeft("开单人:" + AppState.userName);
+						.appendLeft("开单人:" + AppState.firstName);
 				printBuilder.appendFlagged("客户信息", true);
 				//零散客户只打印客户类型
 				if (!TextUtils.isEmpty(orderBean.getScreenName()) && orderBean.getScreenName().contains("ls")) {
@@ -708,7 +708,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 				// type 0 splits it over two lines.
 				if (orderBean.getBillType() != 1) {
 					printBuilder.appendBoolAligned(true);
-					if (AppState.printPaperType != 0) {
+					if (AppState.printSize != 0) {
 						printBuilder.appendLeft("本人确认以上交易  客户签名:");
 					} else {
 						printBuilder.appendLeft("本人确认以上交易").appendLeft("客户签名:");
@@ -732,7 +732,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 				printBuilder
 						.appendFlagged("店铺信息", true)
 						.appendLeft("店名:" + AppState.storeName)
-						.appendLeft("联系方式:" + AppState.storeContact)
+						.appendLeft("联系方式:" + AppState.contactInfo)
 						.appendLeft("地址:" + AppState.storeAddress)
 						.appendFlagged("谢谢惠顾！", false)
 						.appendFlagged(getString(R.string.print_tips), false)
@@ -811,7 +811,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onError(String msg) {
 				hideLoading2();
-				ToastUtil.showToast(context, ToastUtil.getErrorMessageWithDefault(msg, context, "设置失败"));
+				ToastUtil.showToast(context, ToastUtil.getErrorMessage(msg, context, "设置失败"));
 			}
 		});
 	}

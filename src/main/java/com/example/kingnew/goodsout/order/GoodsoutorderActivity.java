@@ -362,7 +362,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         // loadCopyOrder and loadGoodsFromJson all clear it again before any amount is computed.
         printtogglebtn.setChecked(AppState.printEnabled);
         offsetToggleButton.setChecked(AppState.printEnabled);
-        sendtogglebtn.setChecked(AppState.smsRemindEnabled);
+        sendtogglebtn.setChecked(AppState.goodsOutTb);
         sendSMSLayout.setVisibility(View.VISIBLE);
         presenter = GoodsoutPresenterFactory.create();
         presenter.setView(this);
@@ -375,7 +375,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         }
 
         collectionRemindDateTv.setText(DateTimeUtil.dateFormat.format(collectionRemindDate));
-        collectionRemindTb.setChecked(AppState.collectionRemindEnabled);
+        collectionRemindTb.setChecked(AppState.accountingRemindEnabled);
         //判断是否为离线开单
         if (isOffLine) {
             actionBar.setBackgroundResource(R.color.color_yellow_deep);
@@ -464,7 +464,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                     boolean canShow = creditAmountValue.doubleValue() > 0 && !isOffLine ;
                     if (canShow) {
                         collectionRemindLl.setVisibility(View.VISIBLE);
-                        collectionRemindTb.setChecked(AppState.collectionRemindEnabled);
+                        collectionRemindTb.setChecked(AppState.accountingRemindEnabled);
                     } else {
                         collectionRemindLl.setVisibility(View.GONE);
                         collectionRemindTb.setChecked(false);
@@ -733,7 +733,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                         //恢复保存按钮可点击
                         goodsitemsaveBtn.setEnabled(true);
                         hideLoading2();
-                        ToastUtil.showToast(context, ToastUtil.formatErrorMessage(msg, context, ToastUtil.errorMode));
+                        ToastUtil.showToast(context, ToastUtil.getErrorMessage(msg, context, ToastUtil.requestFailed));
                     }
                 });
             }
@@ -911,7 +911,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         order.setDescription(descriptionEt.getText().toString());
         order.setNotifyDate((collectionRemindDate / 1000) + "");
         order.setNotifyStatus("0");
-        order.setOrderCreater(AppState.userName); // 开单人
+        order.setOrderCreater(AppState.firstName); // 开单人
         order.setGoods(goodsArray.toString()); // 商品列表
 
         // Points are parsed with Long.valueOf, so the integral field must hold digits only when it
@@ -1133,7 +1133,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                     && !isOffLine ;
             if(canShow){
                 collectionRemindLl.setVisibility(View.VISIBLE);
-                collectionRemindTb.setChecked(AppState.collectionRemindEnabled);
+                collectionRemindTb.setChecked(AppState.accountingRemindEnabled);
             }else{
                 collectionRemindLl.setVisibility(View.GONE);
                 collectionRemindTb.setChecked(false);
@@ -1232,7 +1232,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             printCommander = new PrintIntentService.PrintCommander();
 
 
-            if (AppState.printPaperType == 1) {
+            if (AppState.printSize == 1) {
                 printCommander.addCode(14).addCode(15).appendOption(AppState.storeName + "销售单据", false).flushText().addCode(0);
             } else {
                 printCommander.addCode(4).appendFlagged(AppState.storeName + "销售单据", false).flushText().addCode(0);
@@ -1241,7 +1241,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             printCommander.appendAlign(1);
             // 系统开单日期--开单人
             Date date = new Date(Long.parseLong(orderParams.get("billDate").toString()) * 1000);
-            printCommander.appendLeft("开单日期:" + DateTimeUtil.dateTimeFormat.format(date)).appendLeft("开单人:" + AppState.userName);
+            printCommander.appendLeft("开单日期:" + DateTimeUtil.dateTimeFormat.format(date)).appendLeft("开单人:" + AppState.firstName);
 
             JSONObject json = new JSONObject(customerInfo.toString());
             // 客户名称--客户电话
@@ -1325,7 +1325,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             // lines.
             if (payType!=payTypeCash){// 结算方式不为现金结算时展示客户签名文字
                     printCommander.appendBoolAligned(true);
-                if (AppState.printPaperType!=0){
+                if (AppState.printSize!=0){
                     printCommander.appendLeft("本人确认以上交易  客户签名:");
                 }else{
                     printCommander.appendLeft("本人确认以上交易").appendLeft("客户签名:");
@@ -1351,7 +1351,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             printCommander.
                     appendFlagged("店铺信息",true).
                     appendLeft("店名:" + AppState.storeName).
-                    appendLeft("联系方式:" + AppState.storePhone).
+                    appendLeft("联系方式:" + AppState.shopKeeperNumber).
                     appendLeft("地址:" + AppState.storeAddress).
                      appendFlagged("谢谢惠顾！",false).appendFlagged(getString(R.string.print_tips),false).appendSize(4)
                     .flushText();
@@ -1822,7 +1822,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 && !isOffLine ;
         if(canShow){
          collectionRemindLl.setVisibility(View.VISIBLE);
-            collectionRemindTb.setChecked(AppState.collectionRemindEnabled);
+            collectionRemindTb.setChecked(AppState.accountingRemindEnabled);
         }else{
             collectionRemindLl.setVisibility(View.GONE);
             collectionRemindTb.setChecked(false);
@@ -1905,7 +1905,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         // Points equal the bill times the rate divided by the base, truncated. For example, 100.50
         // × 1 / 10 gives 10.
         if (useIntegral) {
-            long point = (long) ((MoneyFormatter.parseMoney(billAmountTv.getText().toString().replace(" 元","")) * AppState.pointRate) / AppState.pointBase);
+            long point = (long) ((MoneyFormatter.parseMoney(billAmountTv.getText().toString().replace(" 元","")) * AppState.integralPoints) / AppState.integralConsume);
             integralEt.setText(""+point);
         }
     }
@@ -2009,7 +2009,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
     private void showMobilePaymentDialog(){
         if(mobilePaymentDialog==null){
             mobilePaymentDialog=new CommonDialog();
-            if(AppState.isShopkeeper){
+            if(AppState.isStoreOwner){
                 mobilePaymentDialog.setOkText("申请开通");
                 mobilePaymentDialog.setMessage(getString(R.string.dredge_mobile_payment_attention_content_shopkeeper));
             }else{

@@ -243,7 +243,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                 }
             }
         } catch (Exception e) {
-            ToastUtil.show(context, "获取离线开单详情失败");
+            ToastUtil.showToast(context, "获取离线开单详情失败");
         } finally {
             dismissLoadingDialog();
         }
@@ -295,7 +295,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
 
             @Override
             public void onPermissionDenied(List<String> deniedPermissions) {
-                ToastUtil.show(context, "权限被拒绝");
+                ToastUtil.showToast(context, "权限被拒绝");
             }
         });
     }
@@ -303,13 +303,13 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
     private void checkBluetoothAndPrint() {
         //判断蓝牙打印机是否连接
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
-            ToastUtil.show(context, "您尚未连接蓝牙打印机");
+            ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.openPrinterSetting(this, false);
         } else {
             // Bluetooth being on is not enough: a printer deviceId must also be stored, otherwise
             // the settings screen opens.
             if (TextUtils.isEmpty(AppState.deviceId)) {
-                ToastUtil.show(context, "请先在设置中连接打印机");
+                ToastUtil.showToast(context, "请先在设置中连接打印机");
                 BluetoothPrinter.openPrinterSetting(this, false);
             } else {
                 showUpdateDialogIfNeeded();
@@ -325,7 +325,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
             // screen-name check below, and the job is silently dropped.
             OffLineCustomer customer = manager.getOffLineCustomer(order.getCustomerId());
             // Paper type 1 uses a different heading code sequence from the other paper widths.
-            if (AppState.printPaperType != 1) {
+            if (AppState.printSize != 1) {
                 printCommander.addCode(4)
                         .appendFlagged(AppState.storeName + "销售单据", false)
                         .flushText()
@@ -342,7 +342,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
             aLong = aLong * 1000;
             Date date = new Date(aLong);
             printCommander.appendLeft("开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(date))
-                    .appendLeft("开单人:" + AppState.userName);
+                    .appendLeft("开单人:" + AppState.firstName);
             printCommander.appendFlagged("客户信息", true);
             // A screen name containing "ls" marks a walk-in customer; only the label is printed,
             // with no ID card or address lines.
@@ -406,7 +406,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
             // splits it over two lines to fit.
             if (!"1".equals(billType)) {
                 printCommander.appendBoolAligned(true);
-                if (AppState.printPaperType != 0) {
+                if (AppState.printSize != 0) {
                     printCommander.appendLeft("本人确认以上交易" + "  客户签名:");
                 } else {
                     printCommander.appendLeft("本人确认以上交易").appendLeft("客户签名:");
@@ -418,7 +418,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
             }
             printCommander.appendFlagged("店铺信息", true)
                     .appendLeft("店名:" + AppState.storeName)
-                    .appendLeft("联系方式:" + AppState.storeContact)
+                    .appendLeft("联系方式:" + AppState.contactInfo)
                     .appendLeft("地址:" + AppState.storeAddress)
                     .appendFlagged("谢谢惠顾！", false)
                     .appendFlagged(getString(R.string.print_tips), false)

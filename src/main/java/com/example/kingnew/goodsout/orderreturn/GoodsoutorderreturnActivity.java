@@ -394,7 +394,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                         totalAmountreturnTV.setText(MoneyFormatter.formatMoney(realAmount.toString()) + " 元");
                     }
                 } catch (JSONException e) {
-                    ToastUtil.show(this, "获取列表失败");
+                    ToastUtil.showToast(this, "获取列表失败");
                 }
                 break;
 
@@ -476,7 +476,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
         try {
             if (goodsOutOrderNameTV.getText().toString().equals("")) {
                 goodsOutOrderReturnBtn.setEnabled(true);
-                ToastUtil.show(this.context, "请选择销售单");
+                ToastUtil.showToast(this.context, "请选择销售单");
             } else {
                 JSONArray returnJs = new JSONArray();
                 JSONArray printJs = new JSONArray();
@@ -512,7 +512,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 }
                 if (!notreturnnull) {
                     goodsOutOrderReturnBtn.setEnabled(true);
-                    ToastUtil.show(this.context, "请选择要退货物");
+                    ToastUtil.showToast(this.context, "请选择要退货物");
                 } else {
                     // When the settlement row is hidden, nothing is left to refund, and a cash
                     // refund (index 0) is sent by default.
@@ -521,7 +521,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                     } else {
                         if (billTypeIndex == -1) {
                             goodsOutOrderReturnBtn.setEnabled(true);
-                            ToastUtil.show(this.context, "请选择结算方式");
+                            ToastUtil.showToast(this.context, "请选择结算方式");
                             return;
                         }
                     }
@@ -555,7 +555,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                                         ApiException.checkResponse(resposne, GoodsoutorderreturnActivity.this.context);
                                         //update goodsout list
                                         EventBus.getDefault().post(new MessageEvent(MessageCollectUtil.UPDATE_GOODSOUT_RETURN_LIST));
-                                        ToastUtil.show(context, "开单成功");
+                                        ToastUtil.showToast(context, "开单成功");
                                         // 打印
                                         if (printtogglebtn.getVisibility() == View.VISIBLE){
                                             if (printtogglebtn.isChecked()){
@@ -564,9 +564,9 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                                         }
                                         GoodsoutorderreturnActivity.this.finish();
                                     } catch (ApiException e) {
-                                        ToastUtil.show(GoodsoutorderreturnActivity.this.context, e.getMessage());
+                                        ToastUtil.showToast(GoodsoutorderreturnActivity.this.context, e.getMessage());
                                     } catch (JSONException e) {
-                                        this.onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                                        this.onError(ToastUtil.requestFailed);
                                     } finally {
                                         GoodsoutorderreturnActivity.this.hideLoading2();
                                         goodsOutOrderReturnBtn.setEnabled(true);
@@ -577,7 +577,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                                 public void onError(String response) {
                                     GoodsoutorderreturnActivity.this.hideLoading2();
                                     goodsOutOrderReturnBtn.setEnabled(true);
-                                    ToastUtil.show(GoodsoutorderreturnActivity.this.context,ToastUtil.resolveError(response, GoodsoutorderreturnActivity.this.context));
+                                    ToastUtil.showToast(GoodsoutorderreturnActivity.this.context,ToastUtil.getErrorMessage(response, GoodsoutorderreturnActivity.this.context));
                                 }
                             });
 
@@ -590,13 +590,13 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 }
             }
         } catch (Exception e) {
-            String message = ToastUtil.resolveError(e.getMessage(), this);
-            if (message.equals(ToastUtil.DEFAULT_ERROR_MESSAGE)){
+            String message = ToastUtil.getErrorMessage(e.getMessage(), this);
+            if (message.equals(ToastUtil.requestFailed)){
                 message = "操作失败";
             }
             hideLoading2();
             goodsOutOrderReturnBtn.setEnabled(true);
-            ToastUtil.show(this.context,message);
+            ToastUtil.showToast(this.context,message);
         }
     }
 
@@ -737,7 +737,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 returnTotal = new BigDecimal("0");
                 totalAmountTV.setText(MoneyFormatter.formatMoney(returnTotal.toString()) + " 元");
             } catch (Exception e) {
-                ToastUtil.show(this, "获取列表失败");
+                ToastUtil.showToast(this, "获取列表失败");
             }
         }
     }
@@ -927,7 +927,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             @Override
             public void onPermissionDenied(List<String> deniedPermissions) {
 
-                ToastUtil.show(GoodsoutorderreturnActivity.this.context, "权限被拒绝");
+                ToastUtil.showToast(GoodsoutorderreturnActivity.this.context, "权限被拒绝");
             }
         });
     }
@@ -937,18 +937,18 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
         final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Each path that fails to connect asks to turn Bluetooth on and does not print.
         if (!mBluetoothAdapter.isEnabled()) {
-            ToastUtil.show(context, "您尚未连接蓝牙打印机");
+            ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
 
             BluetoothPrinter.requestEnable(GoodsoutorderreturnActivity.this, false);
         } else {
             if (TextUtils.isEmpty(AppState.deviceId)) {
-                ToastUtil.show(GoodsoutorderreturnActivity.this.context, "请先在设置中连接打印机");
+                ToastUtil.showToast(GoodsoutorderreturnActivity.this.context, "请先在设置中连接打印机");
                 BluetoothPrinter.requestEnable(GoodsoutorderreturnActivity.this, false);
             } else {
 
                 printer = new BluetoothPrinter(GoodsoutorderreturnActivity.this, AppState.deviceId);
                 if (!printer.connect()) {
-                    ToastUtil.show(GoodsoutorderreturnActivity.this.context, "蓝牙打印机连接失败");
+                    ToastUtil.showToast(GoodsoutorderreturnActivity.this.context, "蓝牙打印机连接失败");
                     BluetoothPrinter.requestEnable(GoodsoutorderreturnActivity.this, false);
                 } else {
 
@@ -968,7 +968,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             ReceiptBuilder builder = new ReceiptBuilder();
             // printerType 1 uses a larger title with its own mode codes. The title is sent on its
             // own, and mode 0 is restored before the body is printed.
-            if (AppState.printerType != 1) {
+            if (AppState.printSize != 1) {
                 builder.appendTitle(AppState.storeName + "销售退货单据", false, printBuffer);
                 printer.setMode(4);
                 printer.printText(printBuffer.toString());
@@ -987,7 +987,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             ///订单信息
             Date orderDate = new Date(((long)orderParams.get("billDate")) * 1000);
             builder.appendLine("开单日期:"+DateTimeUtil.dateTimeMinuteFormat.format(orderDate), printBuffer);
-            builder.appendLine("退货开单人:"+AppState.userName,printBuffer);
+            builder.appendLine("退货开单人:"+AppState.firstName,printBuffer);
             builder.appendTitle("客户信息", true, printBuffer);
             builder.appendLine("客户名:"+orderParams.get("customerName").toString(), printBuffer);
             builder.appendTitle("商品信息", true, printBuffer);
@@ -1017,7 +1017,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 }
             }
             if (!orderParams.get("billType").toString().equals("1")) {
-                if (AppState.printerType != 0) {
+                if (AppState.printSize != 0) {
                     builder.appendLine("本人确认以上交易  客户签名:", printBuffer);
                 } else {
                     builder.appendLine("本人确认以上交易", printBuffer);
@@ -1065,7 +1065,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
 
             builder.appendTitle("店铺信息", true, printBuffer);
             builder.appendLine("店名:" + AppState.storeName, printBuffer);
-            builder.appendLine("联系方式:" + AppState.storePhone, printBuffer);
+            builder.appendLine("联系方式:" + AppState.shopKeeperNumber, printBuffer);
 
             builder.appendLine("地址:" + AppState.storeAddress, printBuffer);
 

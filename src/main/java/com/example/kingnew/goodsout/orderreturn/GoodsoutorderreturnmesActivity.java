@@ -222,20 +222,20 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                             } catch (ApiException e) {
                                 ToastUtil.showToast(context, e.getMessage());
                             } catch (JSONException e) {
-                                onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                                onError(ToastUtil.requestFailed);
                             }
                         }
 
                         @Override
                         public void onError(String error) {
                             hideLoading2();
-                            ToastUtil.showToast(context, ToastUtil.parseErrorMessage(error, context));
+                            ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
                         }
                     });
         } catch (Exception e) {
             hideLoading2();
-            message = ToastUtil.parseErrorMessage(e.getMessage(), this.context);
-            if (message.equals(ToastUtil.DEFAULT_ERROR_MESSAGE)) {
+            message = ToastUtil.getErrorMessage(e.getMessage(), this.context);
+            if (message.equals(ToastUtil.requestFailed)) {
                 message = "获取商品退货数据失败";
             }
             ToastUtil.showToast(context, message);
@@ -481,15 +481,15 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             ReceiptBuilder receiptBuilder = new ReceiptBuilder();
             // printerPaperType 1 uses the banner title and a different command pair; any other
             // value uses the centered title.
-            if (AppState.printerPaperType != 1) {
-                String title = AppState.shopName + "销售退货单据";
+            if (AppState.printSize != 1) {
+                String title = AppState.storeName + "销售退货单据";
                 receiptBuilder.addCenteredTitle(title, false, receiptBuffer);
                 bluetoothPrinter.sendCommand(4);
                 bluetoothPrinter.printText(receiptBuffer.toString());
                 bluetoothPrinter.sendCommand(0);
                 receiptBuffer = new StringBuffer();
             } else {
-                receiptBuilder.addBannerTitle(AppState.shopName + "销售退货单据", false, receiptBuffer);
+                receiptBuilder.addBannerTitle(AppState.storeName + "销售退货单据", false, receiptBuffer);
                 bluetoothPrinter.sendCommand(14);
                 bluetoothPrinter.sendCommand(15);
                 bluetoothPrinter.printText(receiptBuffer.toString());
@@ -547,7 +547,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             }
             if (!printData.getString("billType").equals("1")) {//非现金结算时打印客户签名
                 // Only printerPaperType 0 splits the signature prompt over two lines.
-                if (AppState.printerPaperType != 0) {
+                if (AppState.printSize != 0) {
                     receiptBuilder.addLine("本人确认以上交易  客户签名:", receiptBuffer);
                 } else {
                     receiptBuilder.addLine("本人确认以上交易", receiptBuffer);
@@ -582,9 +582,9 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
 
             }
             receiptBuilder.addCenteredTitle("店铺信息",true,receiptBuffer );
-            receiptBuilder.addLine("店名:" + AppState.shopName,receiptBuffer );
-            receiptBuilder.addLine("联系方式:" + AppState.shopContact,receiptBuffer );
-            receiptBuilder.addLine("地址:" + AppState.shopAddress,receiptBuffer );
+            receiptBuilder.addLine("店名:" + AppState.storeName,receiptBuffer );
+            receiptBuilder.addLine("联系方式:" + AppState.contactInfo,receiptBuffer );
+            receiptBuilder.addLine("地址:" + AppState.storeAddress,receiptBuffer );
 
             receiptBuilder.addCenteredTitle( "谢谢惠顾！",false,receiptBuffer );
             receiptBuilder.addCenteredTitle(getString(R.string.print_tips),false,receiptBuffer );
@@ -631,7 +631,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                                 revokeUserLl.setVisibility(View.VISIBLE);
                                 revokeSpace.setVisibility(View.VISIBLE);
                                 revokeDate.setText(DateTimeUtil.dateTimeMinuteFormat.format(System.currentTimeMillis()));
-                                revokeUser.setText(AppState.userName);
+                                revokeUser.setText(AppState.firstName);
                                 revokeBtn.setVisibility(View.GONE);
                                 printBtn.setVisibility(View.INVISIBLE);
 
@@ -651,7 +651,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                     @Override
                     public void onError(String error) {
                         hideLoading2();
-                        ToastUtil.showToast(context, ToastUtil.parseErrorMessage(error, context, "撤销失败"));
+                        ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context, "撤销失败"));
                     }
                 });
             }

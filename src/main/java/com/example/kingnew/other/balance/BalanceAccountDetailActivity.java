@@ -161,12 +161,12 @@ public class BalanceAccountDetailActivity extends BaseActivity implements View.O
                             noteTv.setText(detail.getNote());
                             accountDateTv.setText(DateTimeUtil.formatDateTimeMinute(detail.getAccountingDate()));
                         } else {
-                            showToast(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                            showToast(ToastUtil.requestFailed);
                         }
                     } catch (ApiException e) {
                         ToastUtil.showToast(context, e.getMessage());
                     } catch (Exception e) {
-                        showToast(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                        showToast(ToastUtil.requestFailed);
                     } finally {
                         hideLoading2();
                     }
@@ -175,7 +175,7 @@ public class BalanceAccountDetailActivity extends BaseActivity implements View.O
                 @Override
                 public void onError(String info) {
                     hideLoading2();
-                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(info, context, ToastUtil.DEFAULT_ERROR_MESSAGE));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(info, context, ToastUtil.requestFailed));
                 }
             });
         } catch (Exception e) {
@@ -231,7 +231,7 @@ public class BalanceAccountDetailActivity extends BaseActivity implements View.O
                 } catch (Exception e) {
                     // Routes any other failure through onError, which shows the default message
                     // and hides loading again.
-                    onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                    onError(ToastUtil.requestFailed);
                 } finally {
                     hideLoading2();
                 }

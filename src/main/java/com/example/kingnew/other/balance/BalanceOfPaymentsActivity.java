@@ -341,12 +341,12 @@ public class BalanceOfPaymentsActivity extends BaseActivity implements View.OnCl
                     if (balanceOfPaymentsBean != null) {
                         showData(balanceOfPaymentsBean);
                     } else {
-                        showToast(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                        showToast(ToastUtil.requestFailed);
                     }
                 } catch (ApiException e1) {
                     ToastUtil.showToast(context, e1.getMessage());
                 } catch (Exception e) {
-                    showToast(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                    showToast(ToastUtil.requestFailed);
                 } finally {
                     hideLoading2();
                     refreshLayout.refreshComplete();

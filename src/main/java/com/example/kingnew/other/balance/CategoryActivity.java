@@ -212,7 +212,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
         // A name made only of spaces is refused here, but the untrimmed text is what gets sent
         // below.
         if (TextUtils.isEmpty(categoryTypeNameEt.getText().toString().trim())) {
-            ToastUtil.show(context,"请输入类别名称");
+            ToastUtil.showToast(context,"请输入类别名称");
             return;
         }
         // Every path after this call must end in hideLoading2: the finally block on success, or
@@ -239,9 +239,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
                             finish();
 
                         } catch (ApiException e) {
-                            ToastUtil.show(context,e.getMessage());
+                            ToastUtil.showToast(context,e.getMessage());
                         } catch (Exception e) {
-                            ToastUtil.show(context, ToastUtil.resolveMessage(e.getMessage(),context,ToastUtil.DEFAULT_MODE));
+                            ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(),context,ToastUtil.requestFailed));
                             e.printStackTrace();
                         }finally {
                             hideLoading2();
@@ -250,7 +250,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(String msg) {
-                        ToastUtil.show(context,ToastUtil.resolveMessage(msg,context,ToastUtil.DEFAULT_MODE));
+                        ToastUtil.showToast(context,ToastUtil.getErrorMessage(msg,context,ToastUtil.requestFailed));
                         hideLoading2();
                     }
                 }, false);

@@ -126,9 +126,9 @@ public class SettingCategoryActivity extends BaseActivity implements  View.OnCli
 
 
                         } catch (ApiException e) {
-                            ToastUtil.show(context,e.getMessage());
+                            ToastUtil.showToast(context,e.getMessage());
                         } catch (Exception e) {
-                            ToastUtil.show(context, ToastUtil.resolveMessage(e.getMessage(),context,ToastUtil.DEFAULT_MODE));
+                            ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(),context,ToastUtil.requestFailed));
                             e.printStackTrace();
                         }finally {
                             hideLoading2();
@@ -138,7 +138,7 @@ public class SettingCategoryActivity extends BaseActivity implements  View.OnCli
 
                     @Override
                     public void onError(String msg) {
-                        ToastUtil.show(context, ToastUtil.resolveMessage(msg, context, ToastUtil.DEFAULT_MODE));
+                        ToastUtil.showToast(context, ToastUtil.getErrorMessage(msg, context, ToastUtil.requestFailed));
                         hideLoading2();
                     }
                 }, false);
@@ -170,9 +170,9 @@ public class SettingCategoryActivity extends BaseActivity implements  View.OnCli
                             categoryListAdapter.removeItem(position);
                             categoryChanged=true;
                         } catch (ApiException e) {
-                            ToastUtil.show(context,e.getMessage());
+                            ToastUtil.showToast(context,e.getMessage());
                         } catch (Exception e) {
-                            ToastUtil.show(context, ToastUtil.resolveMessage(e.getMessage(),context,ToastUtil.DEFAULT_MODE));
+                            ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(),context,ToastUtil.requestFailed));
                             e.printStackTrace();
                         }finally {
                             hideLoading2();
@@ -182,7 +182,7 @@ public class SettingCategoryActivity extends BaseActivity implements  View.OnCli
 
                     @Override
                     public void onError(String msg) {
-                        ToastUtil.show(context,ToastUtil.resolveMessage(msg,context,ToastUtil.DEFAULT_MODE));
+                        ToastUtil.showToast(context,ToastUtil.getErrorMessage(msg,context,ToastUtil.requestFailed));
                         hideLoading2();
                     }
                 }, false);

@@ -550,10 +550,10 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
             // The success toast shows only for the last item. A failure shows its own toast for
             // every item that fails.
             if (currentCount == listSize) {
-                ToastUtil.show(context, "已保存到系统相册");
+                ToastUtil.showToast(context, "已保存到系统相册");
             }
         } catch (IOException e) {
-            ToastUtil.show(context, "保存图片失败");
+            ToastUtil.showToast(context, "保存图片失败");
             e.printStackTrace();
         }
     }
@@ -720,14 +720,14 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
                     firstCategory = categories.get(0);
                 }
                 if (!TextUtils.isEmpty(pendingMessage)) {
-                    ToastUtil.show(context, pendingMessage);
+                    ToastUtil.showToast(context, pendingMessage);
                     pendingMessage = null;
                 }
             } catch (Exception e) {
                 // The error text is saved and shown on the next successful category response, not
                 // at once.
                 pendingMessage = ToastUtil.getErrorMessage(e.getMessage(), context);
-                if (pendingMessage.equals(ToastUtil.DEFAULT)) {
+                if (pendingMessage.equals(ToastUtil.requestFailed)) {
                     pendingMessage = "获取商品分类失败";
                 }
             }
@@ -787,7 +787,7 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showToast(String info) {
-        ToastUtil.show(context, info);
+        ToastUtil.showToast(context, info);
     }
 
     private View.OnTouchListener touchListener = new View.OnTouchListener() {

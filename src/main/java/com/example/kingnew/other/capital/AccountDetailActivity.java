@@ -228,7 +228,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
                     ToastUtil.showToast(context, e.getMessage());
                     adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                 } catch (Exception e) {
-                    ToastUtil.showToast(context, ToastUtil.formatErrorMessage(e.getMessage(), context, ToastUtil.defaultErrorText));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.requestFailed));
                     adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                     e.printStackTrace();
                 } finally {

@@ -675,7 +675,7 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
                     activity.hideLoading2();
                     e.printStackTrace();
                     applyBtn.setEnabled(true);
-                    ToastUtil.showToast(activity, ToastUtil.buildErrorMessage(e.getMessage(), activity, "获取数据失败"));
+                    ToastUtil.showToast(activity, ToastUtil.getErrorMessage(e.getMessage(), activity, "获取数据失败"));
                 }
             }
 
@@ -683,7 +683,7 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
             public void onError(String error) {
                 applyBtn.setEnabled(true);
                 activity.hideLoading2();
-                ToastUtil.showToast(activity, ToastUtil.buildErrorMessage(error, activity, "获取数据失败"));
+                ToastUtil.showToast(activity, ToastUtil.getErrorMessage(error, activity, "获取数据失败"));
             }
         }, false);
     }
@@ -755,7 +755,7 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
             returnString = AppState.apiClient.request("goodsitem", "upload-image", params).toString();
         } catch (Exception e) {
             Log.i("cj", "uploadimage: e = " + e.getMessage());
-            pendingMessage = ToastUtil.buildErrorMessage(e.getMessage(), activity, "上传图片失败");
+            pendingMessage = ToastUtil.getErrorMessage(e.getMessage(), activity, "上传图片失败");
         }
         return returnString;
     }

@@ -770,7 +770,7 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
                             e.printStackTrace();
 
                             applyBtn.setEnabled(true);
-                            ToastUtil.showToast(activity, ToastUtil.formatErrorMessage(e.getMessage(), activity, "获取数据失败"));
+                            ToastUtil.showToast(activity, ToastUtil.getErrorMessage(e.getMessage(), activity, "获取数据失败"));
 
                         }
                     }
@@ -779,7 +779,7 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
                     public void onError(String msg) {
                         activity.hideLoading2();
                         applyBtn.setEnabled(true);
-                        ToastUtil.showToast(activity, ToastUtil.formatErrorMessage(msg, activity, "获取数据失败"));
+                        ToastUtil.showToast(activity, ToastUtil.getErrorMessage(msg, activity, "获取数据失败"));
                     }
 
 
@@ -874,11 +874,11 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
             data.put("fileName", "");
             data.put("mimeType", "");
 
-            re = AppState.apiService.request("goodsitem", "upload-image", data).toString();
+            re = AppState.apiClient.request("goodsitem", "upload-image", data).toString();
 
         } catch (Exception e) {
             Log.i("cj","uploadimage: e = "+e.getMessage());
-            pendingMessage = ToastUtil.formatErrorMessage(e.getMessage(), activity, "上传图片失败");
+            pendingMessage = ToastUtil.getErrorMessage(e.getMessage(), activity, "上传图片失败");
         }
         Log.i("cj","imageid: "+re);
 

@@ -178,14 +178,14 @@ public class BankAccountActivity extends BaseActivity implements View.OnClickLis
                 } catch (Exception e) {
                     hideLoading2();
                     e.printStackTrace();
-                    showToast(ToastUtil.formatErrorMessage(e.getMessage(), context, "获取数据失败"));
+                    showToast(ToastUtil.getErrorMessage(e.getMessage(), context, "获取数据失败"));
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
                 hideLoading2();
-                showToast(ToastUtil.formatErrorMessage(errorMessage, context, "获取数据失败"));
+                showToast(ToastUtil.getErrorMessage(errorMessage, context, "获取数据失败"));
             }
         }, false);
     }

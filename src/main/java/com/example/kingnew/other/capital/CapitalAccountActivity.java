@@ -338,13 +338,13 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
                         } catch (Exception e) {
                             e.printStackTrace();
                             hideLoading2();
-                            showToast(ToastUtil.resolveErrorMessage(e.getMessage(), context, "获取数据失败"));
+                            showToast(ToastUtil.getErrorMessage(e.getMessage(), context, "获取数据失败"));
                         }
                     }
                     @Override
                     public void onError(String error) {
                         hideLoading2();
-                        showToast(ToastUtil.resolveErrorMessage(error, context, "获取数据失败"));
+                        showToast(ToastUtil.getErrorMessage(error, context, "获取数据失败"));
                     }
                 }, false);
     }

@@ -202,7 +202,7 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(String error) {
                         hideLoading2();
-                        ToastUtil.showToast(context, ToastUtil.buildErrorMessage(error, context, ToastUtil.DEFAULT_MESSAGE));
+                        ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context, ToastUtil.requestFailed));
                     }
                 });
 
@@ -243,7 +243,7 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
     private void initInjector() {
         if (dialog == null) {
             dialog = new CommonDialog();
-            if (AppState.isShopkeeper) {
+            if (AppState.isStoreOwner) {
                 dialog.setOkText("申请开通");
                 dialog.setMessage(getString(R.string.dredge_mobile_payment_attention_content_shopkeeper));
             } else {

@@ -274,7 +274,7 @@ public class GoodsSelectImportActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(String error) {
                 hideLoading2();
-                ToastUtil.showToast(context, ToastUtil.buildErrorMessage(error, context, ToastUtil.DEFAULT_MESSAGE));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context, ToastUtil.requestFailed));
             }
         });
     }
@@ -303,7 +303,7 @@ public class GoodsSelectImportActivity extends BaseActivity implements View.OnCl
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showToast(context, ToastUtil.DEFAULT_MESSAGE);
+            ToastUtil.showToast(context, ToastUtil.requestFailed);
         }
     }
 
@@ -359,7 +359,7 @@ public class GoodsSelectImportActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(String error) {
                 hideLoading2();
-                ToastUtil.showToast(context, ToastUtil.buildErrorMessage(error, context, "商品导入失败"));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context, "商品导入失败"));
             }
         });
     }
@@ -390,7 +390,7 @@ public class GoodsSelectImportActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(String error) {
                 hideLoading2();
-                ToastUtil.showToast(context, ToastUtil.buildErrorMessage(error, context, "导入失败"));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context, "导入失败"));
             }
         });
 

@@ -212,13 +212,13 @@ public class HistoryBalanceActivity extends BaseActivity implements View.OnClick
                     }
 
                 } catch (ApiException e) {
-                    ToastUtil.show(context, e.getMessage());
+                    ToastUtil.showToast(context, e.getMessage());
                     // After a failure the state goes back to Normal so a later scroll can retry.
                     // The offset is not rolled back, though, so the retry asks for the page after
                     // the one that failed.
                     adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                 } catch (Exception e) {
-                    ToastUtil.show(context, ToastUtil.formatMessage(e.getMessage(), context, ToastUtil.defaultMessage));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.requestFailed));
                     adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                     e.printStackTrace();
                 } finally {
@@ -230,7 +230,7 @@ public class HistoryBalanceActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(String message) {
-                ToastUtil.show(context, message);
+                ToastUtil.showToast(context, message);
                 // Only the dialog is hidden here; the refresh header stays open and the Loading
                 // state is not reset.
                 hideLoading2();

@@ -117,7 +117,7 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
             phone = twoFragment.shoujihaoEt.getText().toString();
         }
         if (!CheckUtils.isPhoneNumber(phone)) {
-            ToastUtil.show(context, "请输入正确的手机号");
+            ToastUtil.showToast(context, "请输入正确的手机号");
         } else {
             try {
                 showLoading2();
@@ -129,7 +129,7 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
                 presenter.onRequestVerifyCode(11, phone);
             } catch (Exception e) {
                 Log.i("cj", "yanzhengmaonclick: e = " + e.toString());
-                ToastUtil.show(context, ToastUtil.formatMessage(e.getMessage(), context));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context));
                 verifyTimer.cancel();
                 verifyTimer.onFinish();
                 hideLoading2();
@@ -192,7 +192,7 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(String error) {
                         hideLoading2();
-                        showToast(ToastUtil.formatMessage(error, context, "获取数据失败"));
+                        showToast(ToastUtil.getErrorMessage(error, context, "获取数据失败"));
                     }
                 }, false);
     }
@@ -371,13 +371,13 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showWarning(String s) {
         hideLoading2();
-        ToastUtil.show(context, s);
+        ToastUtil.showToast(context, s);
     }
 
     @Override
     public void showInfo(String s) {
         hideLoading2();
-        ToastUtil.show(context, s);
+        ToastUtil.showToast(context, s);
     }
 
     /**
@@ -387,13 +387,13 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showLoading() {// 请求验证码成功
         hideLoading2();
-        ToastUtil.show(context, "获取验证码成功");
+        ToastUtil.showToast(context, "获取验证码成功");
     }
 
     @Override
     public void hideLoading() {
         hideLoading2();
-        ToastUtil.show(context, "获取验证码成功");
+        ToastUtil.showToast(context, "获取验证码成功");
     }
 
     @Override

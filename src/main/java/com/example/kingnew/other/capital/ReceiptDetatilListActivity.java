@@ -321,7 +321,7 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
             @Override
             public void onError(String err) {
                 hideProgressDialog();
-                ToastUtil.showToast(context, ToastUtil.getErrorMessage(err, context, ToastUtil.defaultErrorMessage));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(err, context, ToastUtil.requestFailed));
             }
         });
     }
@@ -377,12 +377,12 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onError(String err) {
                     finishRefresh();
-                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(err, context, ToastUtil.defaultErrorMessage));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(err, context, ToastUtil.requestFailed));
                 }
             });
 
         } catch (Exception e) {
-            ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.defaultErrorMessage));
+            ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.requestFailed));
             finishRefresh();
         }
     }
@@ -430,7 +430,7 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showToast(context, ToastUtil.defaultErrorMessage);
+            ToastUtil.showToast(context, ToastUtil.requestFailed);
         } finally {
             finishRefresh();
         }

@@ -235,11 +235,11 @@ public class ChaSearchActivity extends BaseActivity implements View.OnClickListe
                     }
                 } else if (searchResponseBean.getStatus().equals("-1") && searchResponseBean.getMsg().equals("没有更多了")) {
                     showNoResults();
-                    ToastUtil.show(context, searchResponseBean.getMsg());
+                    ToastUtil.showToast(context, searchResponseBean.getMsg());
                 } else {
                     llResultsNon.setVisibility(View.VISIBLE);
                     llResultsShow.setVisibility(View.GONE);
-                    ToastUtil.show(context, searchResponseBean.getMsg());
+                    ToastUtil.showToast(context, searchResponseBean.getMsg());
                 }
                 hideLoading2();
             }
@@ -247,7 +247,7 @@ public class ChaSearchActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(String error) {
                 Log.i("cj", "onError: mes = " + error);
-                ToastUtil.show(context, "获取失败");
+                ToastUtil.showToast(context, "获取失败");
                 hideLoading2();
             }
         });

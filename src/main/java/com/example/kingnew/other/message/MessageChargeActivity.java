@@ -219,7 +219,7 @@ public class MessageChargeActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(context, msg);
+        ToastUtil.showToast(context, msg);
     }
 
     @Override

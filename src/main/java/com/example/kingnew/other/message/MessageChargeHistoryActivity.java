@@ -147,7 +147,7 @@ public class MessageChargeHistoryActivity extends BaseActivity implements View.O
 
     @Override
     public void showToast(String info) {
-        ToastUtil.show(context, info);
+        ToastUtil.showToast(context, info);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
         } else {
             if (smsType==2) {
                 // Empty reminder setting is shown as "未设置" inside the fixed reminder text.
-                String reminderInfo = TextUtils.isEmpty(AppState.reminderSetting) ? "未设置" : AppState.reminderSetting;
+                String reminderInfo = TextUtils.isEmpty(AppState.remindTb) ? "未设置" : AppState.remindTb;
                 reminderContent = getString(R.string.msg_reminder) + reminderInfo;
                 // Passed to CustomerSelectActivity so the picker limits choices to reminder
                 // targets.
@@ -247,7 +247,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         if (CollectionUtils.isEmptyCollection(customerList)) {
-                            ToastUtil.show(context, "收件人列表不能为空");
+                            ToastUtil.showToast(context, "收件人列表不能为空");
                             break;
                         }
 
@@ -257,11 +257,11 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                             // 【 】 are rejected because the sign is wrapped in them when the
                             // message is built.
                             if (content.contains("【") || content.contains("】")) {
-                                ToastUtil.show(context, "发送失败，短信内容不能含有【 】符号");
+                                ToastUtil.showToast(context, "发送失败，短信内容不能含有【 】符号");
                                 break;
                             }
                             if (content.contains("欠款")) {
-                                ToastUtil.show(context, "发送失败，短信内容不能含有“欠款”两个字");
+                                ToastUtil.showToast(context, "发送失败，短信内容不能含有“欠款”两个字");
                                 break;
                             }
                         }
@@ -270,7 +270,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                         if (!CollectionUtils.isEmptyCollection(AppInitUtil.sensitiveWords)) {
                             if (AppInitUtil.containsSensitiveWord(content)) {
                                 String sw = AppInitUtil.joinSensitiveWords(AppInitUtil.extractSensitiveWords(content));
-                                ToastUtil.show(context, "发送失败，因含有敏感词“" + sw + "”");
+                                ToastUtil.showToast(context, "发送失败，因含有敏感词“" + sw + "”");
                                 break;
                             }
                         }
@@ -312,11 +312,11 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                                     long currentTime = Calendar.getInstance().getTimeInMillis();
                                     SharedPreferences.Editor editor =
                                             getSharedPreferences(Constants.SP_NAME_COMPANY,MODE_PRIVATE).edit();
-                                    editor.putString(AppState.prefKeyPrefix + "year", DateTimeUtil.yearFormat.format(currentTime));
-                                    editor.putString(AppState.prefKeyPrefix + "month", DateTimeUtil.monthFormat.format(currentTime));
+                                    editor.putString(AppState.userToken + "year", DateTimeUtil.yearFormat.format(currentTime));
+                                    editor.putString(AppState.userToken + "month", DateTimeUtil.monthFormat.format(currentTime));
                                     editor.apply();
                                 }
-                                ToastUtil.show(context, success);
+                                ToastUtil.showToast(context, success);
                                 msgLeft.setText(getString(R.string.sms_quantity_left).replace("x", ""+AppState.smsQuantity));
 
                                 // 提醒短信发送后关闭页面，其余重置各控件值
@@ -334,12 +334,12 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onQuantityShortage(String tip) {
-                                ToastUtil.show(context, tip);
+                                ToastUtil.showToast(context, tip);
                             }
 
                             @Override
                             public void onFailure(String error) {
-                                ToastUtil.show(context, error);
+                                ToastUtil.showToast(context, error);
                             }
                         };
 
@@ -447,7 +447,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                         }
                         // 提示被过滤掉的个数
                         if (needFilter) {
-                            ToastUtil.show(context, getString(R.string.sms_phone_num_filte).replace("x", filterCount+""));
+                            ToastUtil.showToast(context, getString(R.string.sms_phone_num_filte).replace("x", filterCount+""));
                         }
                     }
                     updateReceiverList();
@@ -550,7 +550,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
 
                     msgLeft.setText(getString(R.string.sms_quantity_left).replace("x", AppState.smsQuantity+""));
                 } catch (ApiException e) {
-                    ToastUtil.show(context, e.getMessage());
+                    ToastUtil.showToast(context, e.getMessage());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A malformed body is reported through the same path as a network error.
@@ -561,7 +561,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(String error) {
                 hideLoading2();
-                ToastUtil.show(context, ToastUtil.formatError(error, context));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
             }
         });
     }

@@ -239,7 +239,7 @@ public class SmsSignHelper {
                         onError(MSG_SEND_FAILED);
                         e.printStackTrace();
                     } catch (ApiException e) {
-                        ToastUtil.show(context, e.getMessage());
+                        ToastUtil.showToast(context, e.getMessage());
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class SmsSignHelper {
                         AppState.smsQuantity = 0;
                     }
                 } catch (ApiException e) {
-                    ToastUtil.show(context, e.getMessage());
+                    ToastUtil.showToast(context, e.getMessage());
                 } catch (JSONException e) {
                     e.printStackTrace();
                     onError("更新剩余短信条数失败");
@@ -285,7 +285,7 @@ public class SmsSignHelper {
 
             @Override
             public void onError(String message) {
-                ToastUtil.show(context, ToastUtil.getErrorMessage(message, context));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(message, context));
             }
         } : listener);
     }
@@ -418,19 +418,19 @@ public class SmsSignHelper {
         if (!TextUtils.isEmpty(signText)) {
             // Length is counted in UTF-16 units, which is one unit per common Chinese character.
             if (signText.length() < MIN_SIGN_LENGTH) {
-                ToastUtil.show(context, MSG_SIGN_TOO_SHORT);
+                ToastUtil.showToast(context, MSG_SIGN_TOO_SHORT);
                 result = false;
             } else if (signText.length() > MAX_SIGN_LENGTH) {
-                ToastUtil.show(context, MSG_SIGN_TOO_LONG);
+                ToastUtil.showToast(context, MSG_SIGN_TOO_LONG);
                 result = false;
             } else if (!ChineseTextUtil.isChineseOnly(signText)) {
                 // Only Chinese characters are allowed here, which is stricter than
                 // MSG_SIGN_INVALID_CHARS, which also mentions letters.
-                ToastUtil.show(context, "签名处只可输入汉字");
+                ToastUtil.showToast(context, "签名处只可输入汉字");
                 result = false;
             }
         } else {
-            ToastUtil.show(context, MSG_SIGN_EMPTY);
+            ToastUtil.showToast(context, MSG_SIGN_EMPTY);
             result = false;
         }
         return result;
@@ -551,7 +551,7 @@ public class SmsSignHelper {
                     String name = etShopname.getText().toString();
                     String sign = etSign.getText().toString();
                     if (TextUtils.isEmpty(name)) {
-                        ToastUtil.show(context, "店铺名不能为空");
+                        ToastUtil.showToast(context, "店铺名不能为空");
                     } else {
                         // If the store name is unchanged, no network call is made and only the
                         // sign is validated and saved.
@@ -561,14 +561,14 @@ public class SmsSignHelper {
                             if (ChineseTextUtil.isChineseOnly(sign)) {
                                 confirmSign(context, etSign.getText().toString(), dialog);
                             } else {
-                                ToastUtil.show(context, "签名处只可输入汉字");
+                                ToastUtil.showToast(context, "签名处只可输入汉字");
                             }
                         } else {
                             // A new name is checked against names already in use before the server
                             // update is requested.
                             boolean contains = ChineseTextUtil.isStoreNameTaken(name);
                             if (contains) {
-                                ToastUtil.show(context, "店铺名已存在");
+                                ToastUtil.showToast(context, "店铺名已存在");
                             } else {
                                 // The sign is saved only after the server accepts the new store
                                 // name, so a failed rename leaves the sign unchanged.
@@ -625,16 +625,16 @@ public class SmsSignHelper {
                     ApiException.checkResponse(jsonData, context);
                     confirmSign(context, signText, dialog);
                 } catch (ApiException e) {
-                    ToastUtil.show(context, e.getMessage());
+                    ToastUtil.showToast(context, e.getMessage());
                 } catch (Exception e) {
-                    ToastUtil.show(context, ToastUtil.getErrorMessageOrDefault(e.getMessage(), context, "更新店铺名失败"));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context, "更新店铺名失败"));
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String message) {
-                ToastUtil.show(context, ToastUtil.getErrorMessageOrDefault(message, context, "更新店铺名失败"));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(message, context, "更新店铺名失败"));
             }
         });
     }

@@ -17,8 +17,8 @@ public class SwitchSettingsHelper {
     public static void loadSwitches(Context context) {
         DatabaseManager databaseManager = DatabaseManager.getInstance(context);
         // With no owner id nothing is read and the current AppState values stay as they are.
-        if (!TextUtils.isEmpty(AppState.switchOwnerId)) {
-            BtSwith btSwith = databaseManager.getBtSwith(AppState.switchOwnerId);
+        if (!TextUtils.isEmpty(AppState.userId)) {
+            BtSwith btSwith = databaseManager.getBtSwith(AppState.userId);
             // The three flags are applied only together; if any is null or empty, none of them
             // change.
             if (btSwith != null &&
@@ -45,7 +45,7 @@ public class SwitchSettingsHelper {
      */
     public static void saveSwitches(Context context) {
         try {
-            DatabaseManager.getInstance(context).insertWheelCity(AppState.switchOwnerId, "" + AppState.goodsOutTb, "" + AppState.gatheredTb, "" + AppState.refundTb, AppState.remindTb);
+            DatabaseManager.getInstance(context).insertWheelCity(AppState.userId, "" + AppState.goodsOutTb, "" + AppState.gatheredTb, "" + AppState.refundTb, AppState.remindTb);
         } catch (Exception e) {
             e.printStackTrace();
         }

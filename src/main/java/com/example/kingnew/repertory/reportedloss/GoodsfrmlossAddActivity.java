@@ -333,7 +333,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
                             ToastUtil.showToast(context,e.getMessage());
                         } catch (Exception e) {
                             saveBtn.setEnabled(true);
-                            ToastUtil.showToast(context,ToastUtil.resolveErrorMessage(e.getMessage(),context,"报损失败"));
+                            ToastUtil.showToast(context,ToastUtil.getErrorMessage(e.getMessage(),context,"报损失败"));
                             e.printStackTrace();
                         }
 
@@ -342,7 +342,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(String err) {
                         saveBtn.setEnabled(true);
-                        ToastUtil.showToast(context,ToastUtil.resolveErrorMessage(err,context,"报损失败"));
+                        ToastUtil.showToast(context,ToastUtil.getErrorMessage(err,context,"报损失败"));
                     }
                 });
 
@@ -352,7 +352,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
             // Covers failures thrown while building or sending the request, such as a parse error.
             // A generic default message is replaced with the loss-specific text.
             String msg = ToastUtil.getErrorMessage(e.getMessage(),context);
-            if (msg.equals(ToastUtil.DEFAULT_ERROR_MESSAGE)) {
+            if (msg.equals(ToastUtil.requestFailed)) {
                 msg = "报损失败";
             }
             saveBtn.setEnabled(true);

@@ -456,7 +456,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
             public void onError(String msg) {
                 hideLoading2();
                 refreshLayout.refreshComplete();
-                ToastUtil.showToast(context, ToastUtil.formatErrorMessage(msg, context));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(msg, context));
                 noDataIv.setVisibility(View.VISIBLE);
                 goodsFrmLossRv.setVisibility(View.GONE);
                 adapter.setLoadMoreState(context, LoadMoreState.LoadState.TheEnd);

@@ -96,8 +96,8 @@ public class GoodsfrmlossmesActivity extends BaseActivity {
             requestFrmlossDetail();
 
         } catch (Exception e) {
-            String errorMsg = ToastUtil.parseErrorMessage(e.getMessage(), GoodsfrmlossmesActivity.this);
-            if (errorMsg.equals(ToastUtil.UNKNOWN_ERROR)){
+            String errorMsg = ToastUtil.getErrorMessage(e.getMessage(), GoodsfrmlossmesActivity.this);
+            if (errorMsg.equals(ToastUtil.requestFailed)){
                 errorMsg = "获取报损信息失败";
                 ToastUtil.showToast(this, errorMsg);
             }else {
@@ -180,7 +180,7 @@ public class GoodsfrmlossmesActivity extends BaseActivity {
                     @Override
                     public void onError(String error) {
                         hideLoading2();
-                        ToastUtil.showToast(context, ToastUtil.parseErrorMessage(error,context));
+                        ToastUtil.showToast(context, ToastUtil.getErrorMessage(error,context));
 
                     }
                 });
@@ -238,7 +238,7 @@ public class GoodsfrmlossmesActivity extends BaseActivity {
                                     revokeUserLl.setVisibility(View.VISIBLE);
                                     // The revoker's name and time are filled in on the device from
                                     // the current user and clock, not read back from the server.
-                                    revokeUser.setText(AppState.currentUserName);
+                                    revokeUser.setText(AppState.firstName);
                                     revokeDate.setText(DateTimeUtil.dateTimeMinuteFormat.format(Calendar.getInstance().getTime()));
                                     Intent intent = new Intent();
                                     intent.putExtra("issuccess", true);
@@ -286,13 +286,13 @@ public class GoodsfrmlossmesActivity extends BaseActivity {
             param.put("frmLossId", frmLossId);
             AppState.apiClient.sendRequest("goodsfrmloss", "goods-frm-loss-revoke", param);
         } catch (Exception e) {
-            revokeMessage = ToastUtil.parseErrorMessage(e.getMessage(), GoodsfrmlossmesActivity.this);
+            revokeMessage = ToastUtil.getErrorMessage(e.getMessage(), GoodsfrmlossmesActivity.this);
             // An exception with an empty parsed message is still counted as success; only
             // UNKNOWN_ERROR becomes a generic failure text, and any other parsed text is passed on
             // as shown.
             if (TextUtils.isEmpty(revokeMessage)) {
                 revokeMessage = "撤销成功";
-            }else if (revokeMessage.equals(ToastUtil.UNKNOWN_ERROR)){
+            }else if (revokeMessage.equals(ToastUtil.requestFailed)){
                 revokeMessage = "撤销失败";
             }
         }

@@ -162,7 +162,7 @@ public class AdjustRepertoryDetailActivity extends BaseActivity implements View.
                             // Shows the local user and device time rather than values from the
                             // server, so they can differ from what loadDetail shows on a later
                             // visit.
-                            revertNameTv.setText(AppState.userName);
+                            revertNameTv.setText(AppState.firstName);
                             revertDateTv.setText(DateTimeUtil.dateTimeMinuteFormat.format(System.currentTimeMillis()));
 
                             // RESULT_OK tells the caller the record changed. The back paths only
@@ -184,7 +184,7 @@ public class AdjustRepertoryDetailActivity extends BaseActivity implements View.
                 @Override
                 public void onError(String msg) {
                     hideLoading2();
-                    ToastUtil.show(context, ToastUtil.errorText(msg, context));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(msg, context));
                 }
             });
         } catch (Exception e) {
@@ -285,7 +285,7 @@ public class AdjustRepertoryDetailActivity extends BaseActivity implements View.
                     }
 
                 } catch (ApiException e) {
-                    ToastUtil.show(context, e.getMessage());
+                    ToastUtil.showToast(context, e.getMessage());
                 } catch (JSONException e) {
                     onError(e.getMessage());
                 }
@@ -294,7 +294,7 @@ public class AdjustRepertoryDetailActivity extends BaseActivity implements View.
             @Override
             public void onError(String msg) {
                 hideLoading2();
-                ToastUtil.show(context, ToastUtil.errorText(msg, context));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(msg, context));
             }
         });
     }

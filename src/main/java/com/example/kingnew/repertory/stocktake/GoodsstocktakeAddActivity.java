@@ -351,7 +351,7 @@ public class GoodsstocktakeAddActivity extends BaseActivity {
             }
         } catch (Exception e) {
             errorMessage = ToastUtil.getErrorMessage(e.getMessage(), GoodsstocktakeAddActivity.this);
-            if (errorMessage.equals(ToastUtil.ERROR_RESULT)) {
+            if (errorMessage.equals(ToastUtil.requestFailed)) {
                 errorMessage = "盘点失败";
             }
         }

@@ -325,7 +325,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
                 adapter.setLoadState(context, LoadMoreState.LoadState.TheEnd);
                 emptyImage.setVisibility(View.VISIBLE);
                 goodsRecyclerView.setVisibility(View.GONE);
-                ToastUtil.showToast(context, ToastUtil.parseErrorMessage(message, context));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(message, context));
             }
         });
     }

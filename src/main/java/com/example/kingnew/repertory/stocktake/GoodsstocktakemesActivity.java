@@ -168,8 +168,8 @@ public class GoodsstocktakemesActivity extends BaseActivity {
         } catch (Exception e) {
             // Any exception from the request becomes a user message. The generic default is
             // replaced with a revoke-specific one.
-            errorMessage= ToastUtil.parseErrorMessage(e.getMessage(),GoodsstocktakemesActivity.this);
-            if(errorMessage.equals(ToastUtil.DEFAULT_ERROR_MESSAGE)){
+            errorMessage= ToastUtil.getErrorMessage(e.getMessage(),GoodsstocktakemesActivity.this);
+            if(errorMessage.equals(ToastUtil.requestFailed)){
                 errorMessage ="撤销失败";
             }
         }

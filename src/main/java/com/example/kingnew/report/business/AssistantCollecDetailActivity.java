@@ -286,7 +286,7 @@ public class AssistantCollecDetailActivity extends BaseActivity implements View.
         } catch (Exception e) {
             e.printStackTrace();
             showUpdateDialogIfNeeded();
-            ToastUtil.showToast(context, ToastUtil.DEFAULT_ERROR_MESSAGE);
+            ToastUtil.showToast(context, ToastUtil.requestFailed);
         }
     }
 }

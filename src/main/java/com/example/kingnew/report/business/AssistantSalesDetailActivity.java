@@ -246,7 +246,7 @@ public class AssistantSalesDetailActivity extends BaseActivity implements View.O
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(getHostContext(), msg);
+        ToastUtil.showToast(getHostContext(), msg);
     }
 
     @Override

@@ -227,6 +227,6 @@ public class AssistantSalesTotalActivity extends BaseActivity implements View.On
 
     @Override
     public void showToast(String s) {
-        ToastUtil.show(getHostContext(), s);
+        ToastUtil.showToast(getHostContext(), s);
     }
 }

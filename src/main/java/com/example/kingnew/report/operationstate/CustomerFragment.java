@@ -179,7 +179,7 @@ public class CustomerFragment extends OperationStatementFragment {
             @Override
             public void onError(String errorMessage) {
                 hideLoading();
-                ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMessage, context, ToastUtil.DEFAULT_ERROR));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMessage, context, ToastUtil.requestFailed));
             }
         }, false);
     }

@@ -224,7 +224,7 @@ public class CustomerSalesDetailActivity extends BaseActivity {
             public void onError(String error) {
                 ptrFrameLayout.refreshComplete();
                 hideLoading2();
-                error = ToastUtil.getErrorMessage(error, context, ToastUtil.defaultErrorMessage);
+                error = ToastUtil.getErrorMessage(error, context, ToastUtil.requestFailed);
                 ToastUtil.showToast(context, error);
             }
         }, false);
@@ -290,7 +290,7 @@ public class CustomerSalesDetailActivity extends BaseActivity {
         // The title's escape codes depend on the configured print format. Format 1 uses codes 0x0e
         // and 0x0f with appendOption. Every other value uses code 4 with appendFlagged. Both paths
         // end with code 0.
-        if (AppState.printFormat != 1) {
+        if (AppState.printSize != 1) {
             commander.addCode(4)
                     .appendFlagged(AppState.storeName + "销售明细单据", false)
                     .flushText().addCode(0);
@@ -304,7 +304,7 @@ public class CustomerSalesDetailActivity extends BaseActivity {
         commander.appendAlign(1);
 
         commander.appendLeft("打印时间:" + DateTimeUtil.dateTimeMinuteFormat.format(System.currentTimeMillis()));
-        commander.appendLeft("操作人:" + AppState.operatorName);
+        commander.appendLeft("操作人:" + AppState.firstName);
         commander.appendFlagged("客户信息", true);
         commander.appendLeft("客户名:" + salesInfo.getCustomerName());
         // On the receipt, the rank bean's screen name is printed as the phone number.
@@ -360,7 +360,7 @@ public class CustomerSalesDetailActivity extends BaseActivity {
 
         commander.appendFlagged("店铺信息", true);
         commander.appendLeft("店名:" + AppState.storeName);
-        commander.appendLeft("联系方式:" + AppState.storeContact);
+        commander.appendLeft("联系方式:" + AppState.contactInfo);
         commander.appendLeft("地址:" + AppState.storeAddress);
         commander.appendFlagged("谢谢惠顾！", false);
         commander.appendFlagged(getString(R.string.print_tips), false)

@@ -594,7 +594,7 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
                             // again at the same offset.
                             listOffset = listOffset + pageSize;
                         } catch (ApiException e) {
-                            ToastUtil.show(context, e.getMessage());
+                            ToastUtil.showToast(context, e.getMessage());
                         } catch (JSONException e) {
                             // Parse errors go through the same path as network errors, so spinners
                             // and load state are reset.
@@ -609,7 +609,7 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
                         // After an error, load-more is set to TheEnd, so scrolling will not retry.
                         // A refresh resets paging.
                         rankAdapter.setLoadState(context, LoadMoreState.LoadState.TheEnd);
-                        ToastUtil.show(context, ToastUtil.formatMessage(error, context, ToastUtil.defaultStyle));
+                        ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context, ToastUtil.requestFailed));
                     }
                 }, false);
     }

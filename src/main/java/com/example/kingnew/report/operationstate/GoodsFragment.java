@@ -132,14 +132,14 @@ public class GoodsFragment extends OperationStatementFragment implements View.On
                 } catch (Exception e) {
                     e.printStackTrace();
                     hideLoading();
-                    ToastUtil.showToast(activity, ToastUtil.resolveErrorMessage(e.getMessage(), activity, "获取数据失败"));
+                    ToastUtil.showToast(activity, ToastUtil.getErrorMessage(e.getMessage(), activity, "获取数据失败"));
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
                 hideLoading();
-                ToastUtil.showToast(activity, ToastUtil.resolveErrorMessage(errorMsg, activity, "获取数据失败"));
+                ToastUtil.showToast(activity, ToastUtil.getErrorMessage(errorMsg, activity, "获取数据失败"));
             }
         }, false);
     }

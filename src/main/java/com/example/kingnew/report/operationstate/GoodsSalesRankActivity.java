@@ -338,19 +338,19 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
                         parseResponse(bodyStr);
                     } catch (ApiException e) {//后台抛出异常
                         finishLoading();
-                        ToastUtil.show(context, e.getMessage());
+                        ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {//json格式错误
                         finishLoading();
                         // Malformed JSON reuses the network-error path to show the default
                         // message.
-                        onError(ToastUtil.DEFAULT_ERROR);
+                        onError(ToastUtil.requestFailed);
                     }
                 }
 
                 @Override
                 public void onError(String errorMsg) {//网络错误
                     finishLoading();
-                    ToastUtil.show(context, ToastUtil.parseError(errorMsg, context));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMsg, context));
                 }
             }, false);
         } catch (Exception e) {
@@ -410,7 +410,7 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
         } catch (Exception e) {
             e.printStackTrace();
             finishLoading();
-            ToastUtil.show(context, ToastUtil.DEFAULT_ERROR);
+            ToastUtil.showToast(context, ToastUtil.requestFailed);
         }
 
 

@@ -541,10 +541,10 @@ public class ProfileAndProfitActivity extends TimeAboutActivity implements View.
                     refreshLossTip();
 
                 } catch (ApiException ex) {
-                    ToastUtil.show(context, ex.getMessage());
+                    ToastUtil.showToast(context, ex.getMessage());
                 } catch (JSONException e) {
                     // A malformed body is reported through the same path as a network error.
-                    onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                    onError(ToastUtil.requestFailed);
                 }
 
             }
@@ -552,7 +552,7 @@ public class ProfileAndProfitActivity extends TimeAboutActivity implements View.
             @Override
             public void onError(String error) {
                 hideLoading2();
-                ToastUtil.show(context, ToastUtil.errorMessage(error, context));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
             }
         });
     }
@@ -582,16 +582,16 @@ public class ProfileAndProfitActivity extends TimeAboutActivity implements View.
                     }
 
                 } catch (ApiException ex) {
-                    ToastUtil.show(context, ex.getMessage());
+                    ToastUtil.showToast(context, ex.getMessage());
                 } catch (JSONException e) {
-                    onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                    onError(ToastUtil.requestFailed);
                 }
                 inventoryCostTv.setText(totalInventoryCost + " 元");
             }
 
             @Override
             public void onError(String error) {
-                ToastUtil.show(context, ToastUtil.errorMessage(error, context));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
             }
         });
     }

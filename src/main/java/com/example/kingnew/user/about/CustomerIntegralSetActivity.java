@@ -48,7 +48,7 @@ public class CustomerIntegralSetActivity extends BaseActivity implements View.On
                         MoneyFormatter.isInvalid(inputIntegralEt.getText().toString().trim()) ||
                         inputConsumeEt.getText().toString().trim().equals("0") ||
                         inputIntegralEt.getText().toString().trim().equals("0")) {
-                    ToastUtil.show(context,"请输入合理的数值");
+                    ToastUtil.showToast(context,"请输入合理的数值");
                 } else {
                     // Long.parseLong throws on decimals or values beyond the long range, so
                     // MoneyFormatter.isInvalid must already reject those for this branch to be

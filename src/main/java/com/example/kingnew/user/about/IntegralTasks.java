@@ -58,7 +58,7 @@ public class IntegralTasks {
             protected void showResult(Integer result) {
                 super.showResult(result);
                 if(result != 0) {
-                    ToastUtil.show(context, "储存积分数据失败");
+                    ToastUtil.showToast(context, "储存积分数据失败");
                 }
             }
         };
@@ -106,7 +106,7 @@ public class IntegralTasks {
             protected void showResult(Integer result) {
                 super.showResult(result);
                 if(result != 0) {
-                    ToastUtil.show(context, "获取积分数据失败");
+                    ToastUtil.showToast(context, "获取积分数据失败");
                 }
             }
         };

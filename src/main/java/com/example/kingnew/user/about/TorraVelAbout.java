@@ -120,7 +120,7 @@ public class TorraVelAbout extends BaseActivity {
 
                     @Override
                     public void onDenied(List<String> deniedPermissions) {
-                        ToastUtil.show(context,"权限被拒绝");
+                        ToastUtil.showToast(context,"权限被拒绝");
                     }
                 });
 

@@ -49,7 +49,7 @@ public class UserFeedbackActivity extends BaseActivity {
         if (NetworkUtil.isNetworkAvailable(context)){
             loadFeedbackPage();
         }else{
-            ToastUtil.show(context, "网络异常");
+            ToastUtil.showToast(context, "网络异常");
         }
 
     }

@@ -140,7 +140,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         if (NetworkUtil.isNetworkAvailable(context)) {
             toLogin(true);
         } else {
-            ToastUtil.show(getApplicationContext(), "网络异常");
+            ToastUtil.showToast(getApplicationContext(), "网络异常");
         }
     }
 
@@ -247,7 +247,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
      */
     private void clickYanZhengMa() {
         if (!MoneyFormatter.isMobileNumber(telnum.getText().toString())) {
-            ToastUtil.show(context, "请输入正确的手机号");
+            ToastUtil.showToast(context, "请输入正确的手机号");
             return;
         }
         try {
@@ -265,7 +265,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
             Log.i("wyy", "yanzhengmaonclick: e = " + e.toString());
             String message = e.getMessage();
             String st = ToastUtil.getErrorMessage(message, context);
-            ToastUtil.show(context, st);
+            ToastUtil.showToast(context, st);
             timer.cancel();
             timer.onFinish();
             hideLoading2();
@@ -279,19 +279,19 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         try {
 
             if (!MoneyFormatter.isMobileNumber(telnum.getText().toString())) {
-                ToastUtil.show(context, "请输入正确的手机号");
+                ToastUtil.showToast(context, "请输入正确的手机号");
                 return;
             } else if (yanzhengma.getText().length() != 6) {
-                ToastUtil.show(context, "请输入正确的验证码");
+                ToastUtil.showToast(context, "请输入正确的验证码");
                 return;
             } else if (password.getText().length() < 6 || password.getText().length() > 16) {
-                ToastUtil.show(context, "请输入6-16位新密码");
+                ToastUtil.showToast(context, "请输入6-16位新密码");
                 return;
             } else if (password.getText().toString().contains(" ")) {
-                ToastUtil.show(context, "密码不能含有空格");
+                ToastUtil.showToast(context, "密码不能含有空格");
                 return;
             } else if (MoneyFormatter.containsChinese(password.getText().toString())) {
-                ToastUtil.show(context, "密码不能含有中文");
+                ToastUtil.showToast(context, "密码不能含有中文");
                 return;
             }
             showLoading2();
@@ -396,7 +396,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
     @Override
     public void showSaveSuccess() {
         hideLoading2();
-        ToastUtil.show(context, "注册成功");
+        ToastUtil.showToast(context, "注册成功");
         gotoindexacitvity();
     }
 
@@ -406,9 +406,9 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         AppState.languageTag = "";
         AppState.userPassword = "";
         if (!TextUtils.isEmpty(message)) {
-            ToastUtil.show(context, message);
+            ToastUtil.showToast(context, message);
         } else {
-            ToastUtil.show(this, "登录失败");
+            ToastUtil.showToast(this, "登录失败");
         }
     }
 
@@ -437,7 +437,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showStart(String message) {
-        ToastUtil.show(this, message);
+        ToastUtil.showToast(this, message);
     }
 
     @Override
@@ -476,7 +476,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
     @Override
     public void showLoading() {
         hideLoading2();
-        ToastUtil.show(context, "获取验证码成功");
+        ToastUtil.showToast(context, "获取验证码成功");
     }
 
     @Override
@@ -487,13 +487,13 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
     @Override
     public void showAddress(String address) {
         hideLoading2();
-        ToastUtil.show(context, address);
+        ToastUtil.showToast(context, address);
     }
 
     @Override
     public void showName(String phone) {
         hideLoading2();
-        ToastUtil.show(context, phone);
+        ToastUtil.showToast(context, phone);
     }
 
     @Override
@@ -505,7 +505,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initInjector() {
         hideLoading2();
-        ToastUtil.show(context, "登录成功");
+        ToastUtil.showToast(context, "登录成功");
         gotoindexacitvity();
     }
 

@@ -345,7 +345,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
 
     @Override
     public void showEmpty2() {
-        ToastUtil.show(context, "验证成功");
+        ToastUtil.showToast(context, "验证成功");
         goToStep2();
     }
 
@@ -365,9 +365,9 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
         AppState.languageTag = "";
         AppState.userPassword = "";
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.show(context, msg);
+            ToastUtil.showToast(context, msg);
         } else {
-            ToastUtil.show(this, "登录失败");
+            ToastUtil.showToast(this, "登录失败");
         }
     }
 
@@ -378,7 +378,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
     @Override
     public void showSaveSuccess() {
         hideLoading2();
-        ToastUtil.show(context, "注册成功");
+        ToastUtil.showToast(context, "注册成功");
         loginWithExperience(false);
     }
 
@@ -386,7 +386,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
     public void showInfo(String msg) {
         hideLoading2();
         // msg must not be null here, or equals throws.
-        if (msg.equals(ToastUtil.networkErrorMsg)) {
+        if (msg.equals(ToastUtil.requestFailed)) {
             showToast("注册失败");
         } else {
             showToast(msg);
@@ -400,7 +400,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
     @Override
     public void initInjector() {
         hideLoading2();
-        ToastUtil.show(context, "登录成功");
+        ToastUtil.showToast(context, "登录成功");
         //创建新用户跳转过来的
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("isfromcreateuser",true);
@@ -417,7 +417,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
     @Override
     public void showStart(String msg) {
         hideLoading2();
-        ToastUtil.show(this,msg);
+        ToastUtil.showToast(this,msg);
     }
 
     /**
@@ -525,7 +525,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
                 }
             } catch (Exception e) {
                 Log.i("wyy", "getVerificode: e = " + e.toString());
-                ToastUtil.show(context, ToastUtil.getErrorMessage(e.getMessage(), context));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context));
                 // cancel stops the ticks, and onFinish is called by hand so the button becomes
                 // clickable again.
                 verifyCodeTimer.cancel();
@@ -552,7 +552,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
             }
         } catch (Exception e) {
             Log.i("wyy", "newuser: e = " + e.toString());
-            showName(ToastUtil.networkErrorMsg);
+            showName(ToastUtil.requestFailed);
         }
     }
 
@@ -597,7 +597,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
         // Validates the cached phoneNumber, not the field directly, so updateNextButton must have
         // run first.
         if (!MoneyFormatter.isValidPhone(phoneNumber)) {
-            ToastUtil.show(context, "请输入正确的手机号");
+            ToastUtil.showToast(context, "请输入正确的手机号");
             return false;
         } else {
             return true;

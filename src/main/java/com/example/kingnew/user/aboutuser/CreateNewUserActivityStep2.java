@@ -117,7 +117,7 @@ public class CreateNewUserActivityStep2 extends BaseActivity implements View.OnC
     public void showEmpty()
     {
         hideLoading2();
-        ToastUtil.show(context,"设置成功");
+        ToastUtil.showToast(context,"设置成功");
         goToMain();
     }
 
@@ -154,7 +154,7 @@ public class CreateNewUserActivityStep2 extends BaseActivity implements View.OnC
     @Override
     public void showSaveSuccess() {
         hideLoading2();
-        ToastUtil.show(context,"注册成功");
+        ToastUtil.showToast(context,"注册成功");
         goToMain();
     }
 
@@ -312,17 +312,17 @@ public class CreateNewUserActivityStep2 extends BaseActivity implements View.OnC
             if(!TextUtils.isEmpty(passwordEt.getText().toString()))
             {
                 if(passwordEt.getText().length() < 6 || passwordEt.getText().length() > 16){
-                    ToastUtil.show(context,"密码请设置6~16位字符");
+                    ToastUtil.showToast(context,"密码请设置6~16位字符");
                     return;
                 }
                 if(passwordEt.getText().toString().contains(" "))
                 {
-                    ToastUtil.show(context,"密码不能含有空格");
+                    ToastUtil.showToast(context,"密码不能含有空格");
                     return;
                 }
                 if(MoneyFormatter.containsChinese(passwordEt.getText().toString()))
                 {
-                    ToastUtil.show(context,"密码不能含有中文");
+                    ToastUtil.showToast(context,"密码不能含有中文");
                     return;
                 }
             }

@@ -146,15 +146,15 @@ public class ModifyPasswordActivity extends BaseActivity {
      */
     private void checkAndSubmit() {
         if (!oldPasswordEt.getText().toString().equals(oldPassword)) {
-            ToastUtil.show(this,"请输入正确的原始密码");
+            ToastUtil.showToast(this,"请输入正确的原始密码");
         } else if (newPasswordEt.getText().toString().length() < 6 || newPasswordEt.getText().toString().length() > 16) {
-            ToastUtil.show(this,"请输入6-16位新密码");
+            ToastUtil.showToast(this,"请输入6-16位新密码");
         } else if (oldPasswordEt.getText().toString().equals(newPasswordEt.getText().toString())) {
-            ToastUtil.show(this,"原始密码与新密码不能相同");
+            ToastUtil.showToast(this,"原始密码与新密码不能相同");
         } else if (newPasswordEt.getText().toString().contains(" ")) {
-            ToastUtil.show(this,"密码不能含有空格");
+            ToastUtil.showToast(this,"密码不能含有空格");
         } else if (MoneyFormatter.containsChinese(newPasswordEt.getText().toString())) {
-            ToastUtil.show(this,"密码不能含有中文");
+            ToastUtil.showToast(this,"密码不能含有中文");
         } else {
 
             progressDialog = new CustomProgressDialog(ModifyPasswordActivity.this, "正在请求数据...");
@@ -177,7 +177,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             paramsobj.put("password2", newPasswordEt.getText().toString());
             paramsobj.put("passwordReset", "true");
             AppState.apiClient.request("user", "update-password", paramsobj);
-            ToastUtil.show(this,"重置密码成功");
+            ToastUtil.showToast(this,"重置密码成功");
             if(progressDialog != null){
                 progressDialog.dismiss();
             }
@@ -185,7 +185,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         } catch (Exception e) {
             Log.i(TAG, "commitData: 重置密码失败" + e.toString());
-            ToastUtil.show(this,ToastUtil.getErrorMessage(e.getMessage(),this));
+            ToastUtil.showToast(this,ToastUtil.getErrorMessage(e.getMessage(),this));
             if(progressDialog != null){
                 progressDialog.dismiss();
             }

@@ -302,7 +302,7 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
             // database write fails.
             AppState.languageTag = phoneNumberEt.getText().toString();
             try {
-                DatabaseManager.getInstance(context).insertUser(AppState.userId,AppState.languageTag,AppState.accountInfo);
+                DatabaseManager.getInstance(context).insertUser(AppState.userId,AppState.languageTag,AppState.password);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

@@ -102,22 +102,22 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		if(AppState.defaultAvatar != null) {
 			mytouxiang.setImageBitmap(AppState.defaultAvatar);
 		}
-		mynongziname.setText(AppState.userName);
+		mynongziname.setText(AppState.firstName);
         // An empty store name, place or contact is shown as "not set" instead of a blank field.
         if(TextUtils.isEmpty(AppState.storeName)){
 			TextViewUtil.setText(dianpuname,"未设置");
         }else {
 			TextViewUtil.setText(dianpuname,AppState.storeName);
         }
-		if(TextUtils.isEmpty(AppState.storePlace)){
+		if(TextUtils.isEmpty(AppState.storeAddress)){
 			TextViewUtil.setText(dianpuplace,"未设置");
 		}else {
-			TextViewUtil.setText(dianpuplace,AppState.storePlace);
+			TextViewUtil.setText(dianpuplace,AppState.storeAddress);
 		}
-		if(TextUtils.isEmpty(AppState.storeContact)){
+		if(TextUtils.isEmpty(AppState.contactInfo)){
 			TextViewUtil.setText(conactinfoTv,"未设置");
 		}else {
-			TextViewUtil.setText(conactinfoTv,AppState.storeContact);
+			TextViewUtil.setText(conactinfoTv,AppState.contactInfo);
 		}
 		// Only store owners get click listeners on the name, store and contact rows. Clerks see
 		// the values read-only, with the edit arrows hidden and the contact row removed.
@@ -171,16 +171,16 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 					uploadPortrait();
 					break;
 				case REQUEST_NAME:
-					mynongziname.setText(AppState.userName);
+					mynongziname.setText(AppState.firstName);
 					break;
 				case REQUEST_STORE_NAME:
 					TextViewUtil.setText(dianpuname,AppState.storeName);
 					break;
 				case REQUEST_STORE_PLACE:
-					TextViewUtil.setText(dianpuplace,AppState.storePlace);
+					TextViewUtil.setText(dianpuplace,AppState.storeAddress);
 					break;
 				case REQUEST_CONTACT:
-					TextViewUtil.setText(conactinfoTv,AppState.storeContact);
+					TextViewUtil.setText(conactinfoTv,AppState.contactInfo);
 					break;
 			}
 		}
@@ -224,7 +224,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 					j.put("bytes", portraitBase64);
 					AppState.apiClient.postRequest("user", "update-portrait", j);
 				} catch (Exception e) {
-					uploadError = ToastUtil.parseErrorMessage(e.getMessage(), context3);
+					uploadError = ToastUtil.getErrorMessage(e.getMessage(), context3);
 					if (!TextUtils.isEmpty(uploadError)) {
 						// DEFAULT_MES is replaced with a specific failure text. Any other parsed
 						// message is shown as is.

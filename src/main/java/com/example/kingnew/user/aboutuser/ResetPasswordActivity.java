@@ -290,7 +290,7 @@ public class ResetPasswordActivity extends BaseActivity implements
             }
         } catch (Exception e) {
             Log.i("ResetPwd", "getverifyCode: e = " + e.toString());
-            ToastUtil.show(this, "获取验证码失败");
+            ToastUtil.showToast(this, "获取验证码失败");
         }
     }
 
@@ -298,11 +298,11 @@ public class ResetPasswordActivity extends BaseActivity implements
         // The button unlocks at 6 characters, but the 16-character limit, spaces and Chinese
         // characters are only rejected here.
         if (passwordEt.getText().toString().length() < 6 || passwordEt.getText().toString().length() > 16) {
-            ToastUtil.show(this, "请输入6-16位新密码");
+            ToastUtil.showToast(this, "请输入6-16位新密码");
         } else if (passwordEt.getText().toString().contains(" ")) {
-            ToastUtil.show(this, "密码不能含有空格");
+            ToastUtil.showToast(this, "密码不能含有空格");
         } else if (MoneyFormatter.containsChinese(passwordEt.getText().toString())) {
-            ToastUtil.show(this, "密码不能含有中文");
+            ToastUtil.showToast(this, "密码不能含有中文");
         } else {
             try {
                 showLoading2();
@@ -319,8 +319,8 @@ public class ResetPasswordActivity extends BaseActivity implements
                 // credentials remain.
                 hideLoading2();
                 AppState.languageTag = "";
-                AppState.loginPassword = "";
-                ToastUtil.show(this, "重置失败");
+                AppState.password = "";
+                ToastUtil.showToast(this, "重置失败");
             }
         }
     }
@@ -347,8 +347,8 @@ public class ResetPasswordActivity extends BaseActivity implements
                 } catch (Exception e) {
                     hideLoading2();
                     AppState.languageTag = "";
-                    AppState.loginPassword = "";
-                    ToastUtil.show(this, "重置失败");
+                    AppState.password = "";
+                    ToastUtil.showToast(this, "重置失败");
                 }
             }
         }
@@ -358,7 +358,7 @@ public class ResetPasswordActivity extends BaseActivity implements
     public void showEmpty2() {
         // 验证码验证正确之后的方法
         hideLoading2();
-        ToastUtil.show(context, "验证成功");
+        ToastUtil.showToast(context, "验证成功");
         verifyCodeTimer.cancel();
         // cancel() alone does not call onFinish(), so it is called here by hand. That makes the
         // code button clickable and red again before the screen switches.
@@ -371,11 +371,11 @@ public class ResetPasswordActivity extends BaseActivity implements
 
     @Override
     public void showEmpty() {
-        ToastUtil.show(this, "重置成功");
+        ToastUtil.showToast(this, "重置成功");
         // A successful reset stores the number and new password, then logs in with them. On login
         // failure showEnd() clears both again; on success initInjector() opens the main screen.
         AppState.languageTag = phoneNumber;
-        AppState.loginPassword = newPassword;
+        AppState.password = newPassword;
         userLoginPresenter.onRequestLogin(false);
 
     }
@@ -399,7 +399,7 @@ public class ResetPasswordActivity extends BaseActivity implements
             callVoiceTipTv.setVisibility(View.VISIBLE);
         }
         hideLoading2();
-        ToastUtil.show(this, "获取验证码成功");
+        ToastUtil.showToast(this, "获取验证码成功");
     }
 
     @Override
@@ -422,7 +422,7 @@ public class ResetPasswordActivity extends BaseActivity implements
     @Override
     public void showError(String message) {
         hideLoading2();
-        ToastUtil.show(context, message);
+        ToastUtil.showToast(context, message);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class ResetPasswordActivity extends BaseActivity implements
     @Override
     public void showStart(String message) {
         hideLoading2();
-        ToastUtil.show(this, message);
+        ToastUtil.showToast(this, message);
     }
 
     @Override
@@ -445,18 +445,18 @@ public class ResetPasswordActivity extends BaseActivity implements
     @Override
     public void showHint(String message) {
         hideLoading2();
-        ToastUtil.show(this, message);
+        ToastUtil.showToast(this, message);
     }
 
     @Override
     public void showEnd(String error) {
         hideLoading2();
         AppState.languageTag = "";
-        AppState.loginPassword = "";
+        AppState.password = "";
         if (!TextUtils.isEmpty(error)) {
-            ToastUtil.show(context, error);
+            ToastUtil.showToast(context, error);
         } else {
-            ToastUtil.show(context, "登录失败");
+            ToastUtil.showToast(context, "登录失败");
         }
     }
 
@@ -502,7 +502,7 @@ public class ResetPasswordActivity extends BaseActivity implements
 
     private boolean checkPhoneFormat() {
         if (!MoneyFormatter.isMobileNumber(phoneNumberEt.getText().toString())) {
-            ToastUtil.show(context, "手机号格式不正确");
+            ToastUtil.showToast(context, "手机号格式不正确");
             return false;
         }
         return true;

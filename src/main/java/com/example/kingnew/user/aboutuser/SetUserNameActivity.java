@@ -67,9 +67,9 @@ public class SetUserNameActivity extends BaseActivity implements ItemSearchView 
     private void initData() {
         titleView.setText("姓名设置");
         nameInput.setHint("请输入您的姓名");
-        if (!TextUtils.isEmpty(AppState.userName)) {
-            nameInput.setText(AppState.userName);
-            nameInput.setSelection(AppState.userName.length());
+        if (!TextUtils.isEmpty(AppState.firstName)) {
+            nameInput.setText(AppState.firstName);
+            nameInput.setSelection(AppState.firstName.length());
         }
         namePresenter = PasswordPresenterFactory.getSetUserNamePresenter();
         namePresenter.setView(this);
@@ -89,7 +89,7 @@ public class SetUserNameActivity extends BaseActivity implements ItemSearchView 
     private void submitName() {   // 提交服务器更改名称
         // Only a completely empty name is refused; a name of spaces is sent as is.
         if (nameInput.getText().toString().equals("")) {
-            ToastUtil.show(this, "姓名不能为空");
+            ToastUtil.showToast(this, "姓名不能为空");
         } else {
             newName = nameInput.getText().toString();
             if (loadingDialog == null) {
@@ -108,7 +108,7 @@ public class SetUserNameActivity extends BaseActivity implements ItemSearchView 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ToastUtil.show(activityContext, "更新成功");
+        ToastUtil.showToast(activityContext, "更新成功");
         // RESULT_OK with an empty Intent tells the caller the name changed; no data is returned.
         setResult(RESULT_OK, new Intent());
         onBackPressed();
@@ -117,7 +117,7 @@ public class SetUserNameActivity extends BaseActivity implements ItemSearchView 
 
     @Override
     public void showError(String error) {  //提交服务器没有响应或者设置失败
-        ToastUtil.show(activityContext, error);
+        ToastUtil.showToast(activityContext, error);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -181,7 +181,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                     experienceLogin = true;
                     doLogin();
                 } else {
-                    ToastUtil.show(context, "网络异常");
+                    ToastUtil.showToast(context, "网络异常");
                 }
                 break;
             case R.id.get_verify_tv:            //获取验证码
@@ -226,7 +226,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                     }
                     @Override
                     public void onDenied(List<String> deniedPermissions) {
-                        ToastUtil.show(context, "权限被拒绝");
+                        ToastUtil.showToast(context, "权限被拒绝");
                     }
                 });
                 break;
@@ -241,7 +241,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             // the press is recorded and a hint is shown, and true is returned so the default back
             // handling does not finish the screen.
             if (System.currentTimeMillis() - lastBackPressTime > 2000){
-                ToastUtil.show(context, "再按一次退出程序");
+                ToastUtil.showToast(context, "再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 if("release".equals("debug")) {
@@ -286,9 +286,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         AppState.password = "";
         AppState.cachedLoginData ="";
         if(!TextUtils.isEmpty(message) ){
-            ToastUtil.show(context, message);
+            ToastUtil.showToast(context, message);
         }else {
-            ToastUtil.show(context, "登录失败");
+            ToastUtil.showToast(context, "登录失败");
         }
     }
 
@@ -345,10 +345,10 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         hideLoading2();
         // An empty message or the ignored-message marker falls back to the generic failure text,
         // so the user always sees some toast.
-        if(!TextUtils.isEmpty(message) && !message.equals(ToastUtil.ignoredMessage)){
-            ToastUtil.show(context, message);
+        if(!TextUtils.isEmpty(message) && !message.equals(ToastUtil.requestFailed)){
+            ToastUtil.showToast(context, message);
         }else {
-            ToastUtil.show(context, "登录失败");
+            ToastUtil.showToast(context, "登录失败");
         }
 
     }
@@ -638,21 +638,21 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         // values instead of the typed fields.
         if (!experienceLogin) {
             if (TextUtils.isEmpty(phoneNumber)) {
-                ToastUtil.show(context, "请输入用户名");
+                ToastUtil.showToast(context, "请输入用户名");
                 return;
             }
             if (!checkPhoneValid()) return;
             if (passwordLogin) {
                 if (passwordEt.getText().toString().equals("")) {
-                    ToastUtil.show(context, "请输入密码");
+                    ToastUtil.showToast(context, "请输入密码");
                     return;
                 }
                 if (passwordEt.getText().toString().contains(" ")) {
-                    ToastUtil.show(context, "密码不能含有空格");
+                    ToastUtil.showToast(context, "密码不能含有空格");
                     return;
                 }
             } else if (TextUtils.isEmpty(vertfyCodeEt.getText().toString())) {
-                ToastUtil.show(context, "请输入验证码");
+                ToastUtil.showToast(context, "请输入验证码");
                 return;
             }
         }
@@ -689,14 +689,14 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         } catch (Exception e) {
-            showEnd(ToastUtil.describeError(e.toString(), context));
+            showEnd(ToastUtil.getErrorMessage(e.toString(), context));
             hideLoading2();
         }
     }
 
     private boolean checkPhoneValid() {
         if (!MoneyFormatter.isValidPhone(phoneNumber)) {
-            ToastUtil.show(context, "手机号格式不正确");
+            ToastUtil.showToast(context, "手机号格式不正确");
             return false;
         }
         return true;
@@ -709,7 +709,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      */
     private void navigateAfterLogin(String smsType){
         hideLoading2();
-        ToastUtil.show(context, "登录成功");        //提示登录成功
+        ToastUtil.showToast(context, "登录成功");        //提示登录成功
 
         if(smsType.equals(Constants.SMS_TYPE_LOGIN)){   //跳转首页
             Intent intent = new Intent(context, MainActivity.class);

@@ -181,7 +181,7 @@ public class PassWordFragment extends Fragment implements View.OnClickListener,L
             if(MODE_VERIFY.equals(mode)){
                 // Reloads the saved gesture each time, so the stored value is always compared and
                 // not an unsaved draft.
-                AppState.gesturePassword = sharedPreferences.getString(AppState.gesturePasswordKey, "");
+                AppState.gesturePassword = sharedPreferences.getString(AppState.userId, "");
                 // An empty pattern never matches, even if nothing has been saved yet.
                 if (TextUtils.isEmpty(pattern)) {
                     showError("手势密码错误");
@@ -208,7 +208,7 @@ public class PassWordFragment extends Fragment implements View.OnClickListener,L
                 }
             }
             else if(MODE_MODIFY_VERIFY_OLD.equals(mode)){
-                AppState.gesturePassword = sharedPreferences.getString(AppState.gesturePasswordKey, "");
+                AppState.gesturePassword = sharedPreferences.getString(AppState.userId, "");
                 if (TextUtils.isEmpty(pattern)) {
                     showError("手势密码错误");
                     scheduleClear();
@@ -263,11 +263,11 @@ public class PassWordFragment extends Fragment implements View.OnClickListener,L
         }else if(MODE_SET_CONFIRM.equals(mode)){
             if(firstPattern.equals(pattern)) {
                 resetButton.setVisibility(View.INVISIBLE);
-                ToastUtil.show(getActivity(), "屏幕锁已开启");
+                ToastUtil.showToast(getActivity(), "屏幕锁已开启");
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Constants.SP_NAME_COMPANY, 0);
                 // commit() writes synchronously so the gesture is stored before the activity
                 // finishes.
-                sharedPreferences.edit().putString(AppState.gesturePasswordKey, AppState.gesturePassword).commit();
+                sharedPreferences.edit().putString(AppState.userId, AppState.gesturePassword).commit();
                 finishWithResult(AppState.gesturePassword,RESULT_SET);
             }else{
                 showError("和首次手势图案不同，请再次确认");
@@ -287,9 +287,9 @@ public class PassWordFragment extends Fragment implements View.OnClickListener,L
         else if(MODE_RESET_CONFIRM.equals(mode)){
             if(firstPattern.equals(pattern)) {
                 resetButton.setVisibility(View.INVISIBLE);
-                ToastUtil.show(getActivity(), "手势密码重置成功");
+                ToastUtil.showToast(getActivity(), "手势密码重置成功");
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Constants.SP_NAME_COMPANY, 0);
-                sharedPreferences.edit().putString(AppState.gesturePasswordKey, AppState.gesturePassword).commit();
+                sharedPreferences.edit().putString(AppState.userId, AppState.gesturePassword).commit();
                 finishWithResult(AppState.gesturePassword,RESULT_RESET);
             }else{
                 showError("和首次手势图案不同，请再次确认");
@@ -309,9 +309,9 @@ public class PassWordFragment extends Fragment implements View.OnClickListener,L
         else if(MODE_MODIFY_CONFIRM.equals(mode)){
             if(firstPattern.equals(pattern)) {
                 resetButton.setVisibility(View.INVISIBLE);
-                ToastUtil.show(getActivity(), "屏幕锁已修改");
+                ToastUtil.showToast(getActivity(), "屏幕锁已修改");
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Constants.SP_NAME_COMPANY, 0);
-                sharedPreferences.edit().putString(AppState.gesturePasswordKey, AppState.gesturePassword).commit();
+                sharedPreferences.edit().putString(AppState.userId, AppState.gesturePassword).commit();
                 finishWithResult(AppState.gesturePassword,RESULT_MODIFY);
             }else{
                 showError("和首次手势图案不同，请再次确认");
@@ -360,7 +360,7 @@ public class PassWordFragment extends Fragment implements View.OnClickListener,L
                 } else if (!fromReset) {
                     // Otherwise back returns the gesture already saved in preferences.
                     SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Constants.SP_NAME_COMPANY, 0);
-                    AppState.gesturePassword = sharedPreferences.getString(AppState.gesturePasswordKey, "");
+                    AppState.gesturePassword = sharedPreferences.getString(AppState.userId, "");
                     finishWithResult(AppState.gesturePassword, 0);
                 }
                 break;

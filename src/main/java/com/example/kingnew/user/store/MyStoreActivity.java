@@ -76,12 +76,12 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The add button shows only when AppState.canAddStore is set and the screen is in neither
+     * The add button shows only when AppState.isStoreOwner is set and the screen is in neither
      * select nor import mode. It is re-run after a store switch so it follows the current value of
-     * canAddStore.
+     * isStoreOwner.
      */
     private void showUpdateDialogIfNeeded() {
-        if (AppState.canAddStore) {
+        if (AppState.isStoreOwner) {
             if (!selectMode && !importMode) {
                 addBtn.setVisibility(View.VISIBLE);
             } else {
@@ -213,7 +213,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
             // A store with an empty id is always switched to. Picking the current store does
             // nothing.
             if (TextUtils.isEmpty(storesBean.getStoreId()) || !storesBean.getStoreId().equals(AppState.storeId)) {
-                ToastUtil.show(context, "正在切换店铺");
+                ToastUtil.showToast(context, "正在切换店铺");
                 ChineseTextUtil.switchStore(context, storesBean);
                 adapter.refresh();
             }
@@ -274,7 +274,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
             case R.id.add_btn:
                 // Adding a store is allowed only when vipState is OPEN. Otherwise the VIP status
                 // dialog is shown.
-                if (AppState.vipState == VipHelper.OPEN) {
+                if (AppState.vipLevel == VipHelper.OPEN) {
                     intentEdit = new Intent(context, MyStorePlaceActivity.class);
                     intentEdit.putExtra("isEdit",false);//是否编辑
                     startActivityForResult(intentEdit, requestAddStore);

@@ -63,9 +63,9 @@ public class MyStoreConactActivity extends BaseActivity implements View.OnClickL
     private void saveContactInfo() {
         String newContact = contactInfoTv.getText().toString().trim();
         if (TextUtils.isEmpty(newContact)) {
-            ToastUtil.show(context, "店铺联系方式不能为空");
+            ToastUtil.showToast(context, "店铺联系方式不能为空");
         }else if (newContact.equals(originalContactInfo)) {
-            ToastUtil.show(context, "店铺联系方式未修改");
+            ToastUtil.showToast(context, "店铺联系方式未修改");
         }else{
             Map<String, Object> ps = new HashMap<>();
             ps.put("storeId", storeId);
@@ -84,12 +84,12 @@ public class MyStoreConactActivity extends BaseActivity implements View.OnClickL
                         // The global state changes only when the edited store is the current store
                         // and the server returned a value.
                         if (storeId.equals(AppState.storeId) && !TextUtils.isEmpty(contactInfo)) {
-                            AppState.storeContactInfo = contactInfo;
+                            AppState.contactInfo = contactInfo;
                             if (AppState.currentStore != null) {
                                 AppState.currentStore.setContactInfo(contactInfo);
                             }
                         }
-                        ToastUtil.show(context, "修改成功");
+                        ToastUtil.showToast(context, "修改成功");
                         Intent i = new Intent();
                         i.putExtra("contactInfo", contactInfo);
                         setResult(RESULT_OK, i);
@@ -102,7 +102,7 @@ public class MyStoreConactActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onError(String message) {
                     hideLoading2();
-                    ToastUtil.show(context, message);
+                    ToastUtil.showToast(context, message);
                 }
             }, true);
         }
@@ -139,7 +139,7 @@ public class MyStoreConactActivity extends BaseActivity implements View.OnClickL
             originalContactInfo = intent.getStringExtra("contactInfo");
         } else {
             storeId = AppState.storeId;
-            originalContactInfo = AppState.storeContactInfo;
+            originalContactInfo = AppState.contactInfo;
         }
         // Allows a contact entry to span several lines.
         contactInfoTv.setSingleLine(false);

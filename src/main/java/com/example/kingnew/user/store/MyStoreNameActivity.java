@@ -96,9 +96,9 @@ public class MyStoreNameActivity extends BaseActivity {
         // Both checks run locally. A name already found by isStoreNameExists is rejected without a
         // request.
         if (nameEdit.getText().toString().equals("")) {
-            ToastUtil.show(activityContext, "店铺名不能为空");
+            ToastUtil.showToast(activityContext, "店铺名不能为空");
         }else if(ChineseTextUtil.isStoreNameExists(nameEdit.getText().toString())){
-            ToastUtil.show(activityContext,"店铺已存在");
+            ToastUtil.showToast(activityContext,"店铺已存在");
         }else {
             newName = nameEdit.getText().toString();
             showLoading2();
@@ -122,11 +122,11 @@ public class MyStoreNameActivity extends BaseActivity {
                     super.onPostExecute(o);
                     hideLoading2();
                     if (!TextUtils.isEmpty(errorMessage)) {
-                        ToastUtil.show(activityContext,errorMessage);
+                        ToastUtil.showToast(activityContext,errorMessage);
                         // Cleared so that a later successful save is not taken for a failure.
                         errorMessage = null;
                         }else {
-                        ToastUtil.show(activityContext, "更新成功");
+                        ToastUtil.showToast(activityContext, "更新成功");
                         // The cached name changes only when the edited store is the current store.
                         if (storeId.equals(AppState.storeId)) {
                             AppState.storeName = newName;

@@ -260,7 +260,7 @@ public class MyStorePlaceActivity extends BaseActivity implements View.OnClickLi
             }
         } else {//新增实体店
             this.store = AppState.currentStore;
-            storeId = AppState.currentStoreId;
+            storeId = AppState.storeId;
             actionbarTitle.setText("新增店铺");
         }
     }
@@ -388,7 +388,7 @@ public class MyStorePlaceActivity extends BaseActivity implements View.OnClickLi
             buildAddressJson();
             // New stores and stores whose bean has no id fall back to the current store id.
             if (TextUtils.isEmpty(storeId)) {
-                storeId = AppState.currentStoreId;
+                storeId = AppState.storeId;
             }
             if (editMode) {
                 updateStore();
@@ -406,7 +406,7 @@ public class MyStorePlaceActivity extends BaseActivity implements View.OnClickLi
         map.put("userId", AppState.userId);
         // Sends the current store id rather than storeId, so creation always uses the store taken
         // from AppState.
-        map.put("storeId", AppState.currentStoreId);
+        map.put("storeId", AppState.storeId);
         map.put("addresses", addressesJson);
         map.put("storeName", storeNameTv.getText().toString());
         map.put("contactInfo", contactInfoTv.getText().toString());
@@ -463,7 +463,7 @@ public class MyStorePlaceActivity extends BaseActivity implements View.OnClickLi
                     JSONObject json = new JSONObject(response);
                     // Only when the edited store is the current one is the shared AppState copy
                     // refreshed, with the address id returned by the server.
-                    if (storeId.equals(AppState.currentStoreId)) {//更新当前店铺信息
+                    if (storeId.equals(AppState.storeId)) {//更新当前店铺信息
                         addressId = json.getString("addressId");
                         store.setAddressId(addressId);
                         store.setProvinceCode(provinceCode);

@@ -193,7 +193,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
                 gonewvipbtn.setBackgroundResource(R.drawable.common_gray_btn_bg);
                 gonewvipbtn.setClickable(false);
                 gonewvipbtn.setText("已申请");
-                vipname.setText(AppState.vipDisplayName);
+                vipname.setText(AppState.storeName);
                 // If there is no current store, the validity text is cleared. If the store has an
                 // empty end date, the text is left unchanged.
                 if (AppState.currentStore == null) {
@@ -217,7 +217,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
                 gonewvipbtn.setBackgroundResource(R.drawable.common_blue_btn_bg);
                 gonewvipbtn.setClickable(true);
                 gonewvipbtn.setText("申请 VIP");
-                vipname.setText(AppState.vipDisplayName);
+                vipname.setText(AppState.storeName);
                 if (AppState.currentStore == null) {
                     validtime.setText("");
                 }else {
@@ -276,7 +276,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
                     // text hidden here is never made visible again on this screen.
                     vipname.setVisibility(View.INVISIBLE);
                     vipname2.setVisibility(View.VISIBLE);
-                    vipname2.setText(AppState.vipDisplayName);
+                    vipname2.setText(AppState.storeName);
 
                 }else {
                     validtime.setText("有效期至 " + DateTimeUtil.chineseDateFormat.format(date));
@@ -284,7 +284,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
                     vipcart1.setBackgroundResource(R.drawable.vipnor_vip_bg);
                     vipname.setVisibility(View.VISIBLE);
                     vipname2.setVisibility(View.INVISIBLE);
-                    vipname.setText(AppState.vipDisplayName);
+                    vipname.setText(AppState.storeName);
                 }
                 break;
             case 1:
@@ -354,7 +354,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(String error) {
                 showDefaultVipTips();
-                ToastUtil.show(MyStoreVipActivity.this.context,error);
+                ToastUtil.showToast(MyStoreVipActivity.this.context,error);
                 hideLoading2();
 
             }
@@ -371,9 +371,9 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
                         typeRv.setAdapter(vipTypeAdapter);
                     }
                 } catch (ApiException e) {
-                    ToastUtil.show(MyStoreVipActivity.this.context,e.getMessage());
+                    ToastUtil.showToast(MyStoreVipActivity.this.context,e.getMessage());
                 } catch (Exception e) {
-                    ToastUtil.show(MyStoreVipActivity.this.context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.DEFAULT_ERROR_MESSAGE));
+                    ToastUtil.showToast(MyStoreVipActivity.this.context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.requestFailed));
                     e.printStackTrace();
                 } finally {
                     hideLoading2();
@@ -580,10 +580,10 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showCode(String s) { ToastUtil.show(context, s);}
+    public void showCode(String s) { ToastUtil.showToast(context, s);}
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show(context, message);
+        ToastUtil.showToast(context, message);
     }
 }

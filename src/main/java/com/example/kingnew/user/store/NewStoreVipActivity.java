@@ -186,10 +186,10 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
                             // 升级为VIP接口
                             presenter.onAddVipUser(shopnameEdit.getText().toString(), smallImageId, largerImageId);
                         } else {
-                            ToastUtil.show(context5, "请设置店铺名");
+                            ToastUtil.showToast(context5, "请设置店铺名");
                         }
                     } else {
-                        ToastUtil.show(context5, "请先上传营业执照");
+                        ToastUtil.showToast(context5, "请先上传营业执照");
                     }
 
                 } else if (AppState.vipLevel == VipHelper.AUDIT) {
@@ -276,7 +276,7 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
         // submit later refuses it.
         if (this.smallImageId == null && this.largerImageId == null) {
             license.setImageResource(R.drawable.vipshangchuanzhizhao);
-            ToastUtil.show(context5, "上传营业执照失败");
+            ToastUtil.showToast(context5, "上传营业执照失败");
         } else {
             if (licenseBytes != null) {
                 Glide.with(context5)
@@ -285,7 +285,7 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
                         .into(license);
 
             }
-            ToastUtil.show(context5, "上传营业执照成功");
+            ToastUtil.showToast(context5, "上传营业执照成功");
         }
         hideLoading2();
     }
@@ -297,7 +297,7 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
     public void showError(String error) {
         // Every error, whatever its message, shows the same upload-failed toast and resets the
         // preview.
-        ToastUtil.show(context5, "上传营业执照失败");
+        ToastUtil.showToast(context5, "上传营业执照失败");
         license.setImageResource(R.drawable.vipshangchuanzhizhao);
         hideLoading2();
     }
@@ -311,7 +311,7 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
         // 成功后，显示审核中状态
         hideLoading2();
         newvipbtn.setText("审核中");
-        ToastUtil.show(context5, "申请成功");
+        ToastUtil.showToast(context5, "申请成功");
 
         // 跳入web
         Intent intent = new Intent(context5, WebViewActivity.class);
@@ -329,7 +329,7 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showWarning(String message) {
         hideLoading2();
-        ToastUtil.show(context5, message);
+        ToastUtil.showToast(context5, message);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class SelectStorePopActivity extends BaseActivity implements View.OnClick
             for (UserLoginBean.StoresBean storesBean : AppState.storeList) {
                 // The current store is moved to index 0; the others keep their order. If no id
                 // matches, the order is unchanged.
-                if (!TextUtils.isEmpty(AppState.currentStoreId) && AppState.currentStoreId.equals(storesBean.getStoreId())) {
+                if (!TextUtils.isEmpty(AppState.storeId) && AppState.storeId.equals(storesBean.getStoreId())) {
                     storesBeans.add(0, storesBean);
                     continue;
                 }

@@ -122,7 +122,7 @@ public class StoreMemberEditActivity extends BaseActivity implements View.OnClic
     }
     @Override
     public void showToast(String toast) {
-        ToastUtil.show(context6,toast);
+        ToastUtil.showToast(context6,toast);
     }
 
     @Override

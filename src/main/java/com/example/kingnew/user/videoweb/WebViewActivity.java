@@ -278,7 +278,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show(context,message);
+        ToastUtil.showToast(context,message);
     }
 
     @Override
@@ -387,8 +387,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                         ShareLauncher shareLauncher = new ShareLauncher();
                         shareLauncher.startShareActivity(true, context, "http://app.shop.example/image/item?img_id=1448268&t=1473149654583",
                                 getString(R.string.url_activement_share),
-                                AppState.shareTitlePrefix + getString(R.string.url_activement_share_title),
-                                AppState.shareTitlePrefix + getString(R.string.url_activement_share_title));
+                                AppState.storeName + getString(R.string.url_activement_share_title),
+                                AppState.storeName + getString(R.string.url_activement_share_title));
                     }
                     break;
                 case shareActivityText:
@@ -433,7 +433,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
                         @Override
                         public void onDenied(List<String> deniedPermissions) {
-                            ToastUtil.show(context, "权限被拒绝");
+                            ToastUtil.showToast(context, "权限被拒绝");
                         }
                     });
 
@@ -549,7 +549,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onDenied(List<String> deniedPermissions) {
-                ToastUtil.show(context, "权限被拒绝");
+                ToastUtil.showToast(context, "权限被拒绝");
             }
         });
     }

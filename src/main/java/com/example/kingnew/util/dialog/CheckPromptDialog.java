@@ -103,7 +103,7 @@ public class CheckPromptDialog extends Activity implements View.OnClickListener{
     }
 
     /**
-     * With the box ticked the values go to preferences under AppState.spKeyPrefix plus
+     * With the box ticked the values go to preferences under AppState.userToken plus
      * "year"/"month"; apply() writes asynchronously. Unticked, only AppState.checkPromptFlag is
      * set to false and preferences are untouched.
      */
@@ -111,8 +111,8 @@ public class CheckPromptDialog extends Activity implements View.OnClickListener{
         if (checked){
             SharedPreferences settings = getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
-            editor.putString(AppState.spKeyPrefix+"year",year);
-            editor.putString(AppState.spKeyPrefix+"month",month);
+            editor.putString(AppState.userToken+"year",year);
+            editor.putString(AppState.userToken+"month",month);
             editor.apply();
         }else{
             AppState.checkPromptFlag = checked;

@@ -186,18 +186,18 @@ public class GoodsOutItemEditActivity extends Activity {
         public void onClick(View view) {
             if (priceEt.getText().toString().equals("")
                     || priceEt.getText().toString().equals(".")) {
-                ToastUtil.show(GoodsOutItemEditActivity.this, "请输入价格");
+                ToastUtil.showToast(GoodsOutItemEditActivity.this, "请输入价格");
             } else if (quantityEt.getText().toString().equals("")
                     || quantityEt.getText().toString().equals(".")) {
-                ToastUtil.show(GoodsOutItemEditActivity.this, "请输入数量");
+                ToastUtil.showToast(GoodsOutItemEditActivity.this, "请输入数量");
             } else {
                 // A zero quantity blocks saving. A zero price only shows a warning and then saves
                 // anyway.
                 if (Double.parseDouble(quantityEt.getText().toString()) == 0) {
-                    ToastUtil.show(GoodsOutItemEditActivity.this, "商品数量不能为0");
+                    ToastUtil.showToast(GoodsOutItemEditActivity.this, "商品数量不能为0");
                 } else {
                     if (Double.parseDouble(priceEt.getText().toString()) == 0) {
-                        ToastUtil.show(GoodsOutItemEditActivity.this, "所选商品单价为0");
+                        ToastUtil.showToast(GoodsOutItemEditActivity.this, "所选商品单价为0");
                     }
                     try {
                         // The edited values go into the same bean that arrived in the intent,
@@ -220,7 +220,7 @@ public class GoodsOutItemEditActivity extends Activity {
                         // once.
                         overridePendingTransition(0, 0);
                     } catch (Exception e) {
-                        ToastUtil.show(GoodsOutItemEditActivity.this, "更改商品信息失败");
+                        ToastUtil.showToast(GoodsOutItemEditActivity.this, "更改商品信息失败");
                     }
                 }
             }

@@ -244,7 +244,7 @@ public class GoodsoutitemaddActivity extends BaseActivity {
             }
 
         } catch (JSONException e) {
-            ToastUtil.show(this.context, "获取信息失败");
+            ToastUtil.showToast(this.context, "获取信息失败");
         }
 
     }
@@ -282,16 +282,16 @@ public class GoodsoutitemaddActivity extends BaseActivity {
         public void onClick(View v) {
             // 判断当前状态是否正确
             if (priceEt.getText().toString().equals("") || priceEt.getText().toString().equals(".")) {
-                ToastUtil.show(context, "请输入价格");
+                ToastUtil.showToast(context, "请输入价格");
             } else if (quantityEt.getText().toString().equals("") || quantityEt.getText().toString().equals(".")) {
-                ToastUtil.show(context, "请输入数量");
+                ToastUtil.showToast(context, "请输入数量");
             } else if (Double.parseDouble(quantityEt.getText().toString()) == 0) {
-                ToastUtil.show(context, "商品数量不能为0");
+                ToastUtil.showToast(context, "商品数量不能为0");
             } else {
                 // A zero price only shows a warning; the line is still returned. A zero quantity
                 // is refused.
                 if (Double.parseDouble(priceEt.getText().toString()) == 0) {
-                    ToastUtil.show(context, "所选商品单价为0");
+                    ToastUtil.showToast(context, "所选商品单价为0");
 
                 }
                 try {
@@ -318,7 +318,7 @@ public class GoodsoutitemaddActivity extends BaseActivity {
                     // 不使用动画效果
                     overridePendingTransition(0, 0);
                 } catch (JSONException e) {
-                    ToastUtil.show(context, "添加商品失败");
+                    ToastUtil.showToast(context, "添加商品失败");
                 }
 
             }

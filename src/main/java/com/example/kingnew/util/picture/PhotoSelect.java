@@ -277,7 +277,7 @@ public class PhotoSelect extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onDenied(List<String> rejectPermissionList) {
-                ToastUtil.show(context, "权限被拒绝");
+                ToastUtil.showToast(context, "权限被拒绝");
             }
         });
     }
@@ -291,7 +291,7 @@ public class PhotoSelect extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onDenied(List<String> rejectPermissionList) {
-                ToastUtil.show(context, "权限被拒绝");
+                ToastUtil.showToast(context, "权限被拒绝");
 
             }
         });
