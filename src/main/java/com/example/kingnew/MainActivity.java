@@ -1455,7 +1455,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 AppState.languageTag = user.getUsername();
 
                 // 在此设置经加密后的用户密码
-                AppState.userPassword = MoneyFormatter.encodePassword(
+                AppState.userPassword = MoneyFormatter.normalize(
                         user.getPassword());
                 AppState.userToken = "" + user.getUserid();
                 AppState.userToken = user.getToken();

@@ -1,5 +1,6 @@
 package com.example.kingnew;
 
+import com.example.kingnew.util.MoneyFormatter;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -440,8 +441,8 @@ public class SplashActivity extends BaseActivity implements DateRangeView {
                 goLogin();
             } else {
                 AppState.languageTag = username;
-                AppState.password = FormatUtil.MoneyFormatter.decrypt(usere.getPassword());
-                AppState.userToken = FormatUtil.MoneyFormatter.decrypt(usere.getToken());
+                AppState.password = MoneyFormatter.decrypt(usere.getPassword());
+                AppState.userToken = MoneyFormatter.decrypt(usere.getToken());
                 AppState.userId = usere.getUserid() + "";
                 SharedPreferences sharedPreferences = getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE);
                 AppState.lockPassword = sharedPreferences.getString(AppState.userId, "");

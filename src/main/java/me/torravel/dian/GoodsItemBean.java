@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.example.kingnew.util.FormatUtil.PinyinHelper;
+import com.example.kingnew.util.PinyinHelper;
 
 import java.io.Serializable;
 
@@ -450,13 +450,13 @@ public class GoodsItemBean implements Serializable,Comparable<GoodsItemBean> {
             } else {
                 // The pinyin of name is preferred, and goodsName is used when name gives an empty
                 // result.
-                String fname = PinyinHelper.toPinYin(this.name);
+                String fname = PinyinHelper.getPinyin(this.name);
                 if (TextUtils.isEmpty(fname)) {
-                    fname = PinyinHelper.toPinYin(this.goodsName);
+                    fname = PinyinHelper.getPinyin(this.goodsName);
                 }
-                String lname = PinyinHelper.toPinYin(another.name);
+                String lname = PinyinHelper.getPinyin(another.name);
                 if (TextUtils.isEmpty(lname)) {
-                    lname = PinyinHelper.toPinYin(another.goodsName);
+                    lname = PinyinHelper.getPinyin(another.goodsName);
                 }
                 // If either side has no usable name, the pair counts as equal, so such items keep
                 // no defined position against named ones.

@@ -39,7 +39,7 @@ public class AccountDetailAdapter extends BaseRecyclerAdapter<AccountDetailBean>
             holder.transactNumberTv.setText(String.valueOf(item.getCount()));
             // The sum is shown through formatDecimal rather than formatAmount, so no currency
             // suffix is added here.
-            holder.amountTv.setText(MoneyFormatter.formatDecimal(item.getSum()));
+            holder.amountTv.setText(MoneyFormatter.formatAmount(item.getSum()));
         }
     }
 

@@ -59,12 +59,12 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
             // visibility because holders are recycled.
             if (bean.getStatus() == 0) myHolder.revertedIv.setVisibility(View.VISIBLE);//已还原图标
             else myHolder.revertedIv.setVisibility(View.GONE);
-            if (MoneyFormatter.parseDouble(bean.getDiscountAmount()) > 0){
+            if (MoneyFormatter.toDouble(bean.getDiscountAmount()) > 0){
                 myHolder.discountTv.setVisibility(View.VISIBLE);
                 myHolder.discountTv.setText("已优惠 "+ MoneyFormatter.formatMoney(bean.getDiscountAmount()) + " 元");
                 // The net amount is the negated account amount minus the discount. For example, an
                 // account amount of -100 with a discount of 5 gives 100 - 5 = 95.
-                String amout = -bean.getAccountAmount() - MoneyFormatter.parseDouble(bean.getDiscountAmount()) +"";
+                String amout = -bean.getAccountAmount() - MoneyFormatter.toDouble(bean.getDiscountAmount()) +"";
                 myHolder.accountAmountTv.setText(MoneyFormatter.formatMoney(amout) +" 元");
             }else  {
                 myHolder.discountTv.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.example.kingnew.myadapter;
 
+import com.example.kingnew.util.MoneyFormatter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -92,7 +93,7 @@ public class BalanceOfPaymentsAdapter extends BaseRecyclerAdapter<BalanceOfPayme
                 // Only isIn 1 goes left as income; every other value, including 0, is drawn on the
                 // right as expense.
                 if (bean.getIsIn() == 1) {  // 收入
-                    myholder.leftContentTv.setText(FormatUtil.MoneyFormatter.formatAmount(bean.getAmount()) + " 元 ");
+                    myholder.leftContentTv.setText(MoneyFormatter.formatAmount(bean.getAmount()) + " 元 ");
                     myholder.leftContentTv1.setText(bean.getName());
                     myholder.leftNoteTv.setText(bean.getNote());
                     // Recycled holders may still show the other side's text, so the unused side is
@@ -108,7 +109,7 @@ public class BalanceOfPaymentsAdapter extends BaseRecyclerAdapter<BalanceOfPayme
                     myholder.leftContentTv.setText("");
                     myholder.leftContentTv1.setText("");
                     myholder.leftNoteTv.setText("");
-                    myholder.rightContentTv.setText(bean.getName() + " " + FormatUtil.MoneyFormatter.formatAmount(bean.getAmount()) + " 元");
+                    myholder.rightContentTv.setText(bean.getName() + " " + MoneyFormatter.formatAmount(bean.getAmount()) + " 元");
                     myholder.rightNoteTv.setText(bean.getNote());
                     myholder.rightContentTv.setOnClickListener(onClickListener);
                     myholder.rightNoteTv.setOnClickListener(onClickListener);
@@ -133,7 +134,7 @@ public class BalanceOfPaymentsAdapter extends BaseRecyclerAdapter<BalanceOfPayme
 
                 // A zero or negative income total hides the left side rather than printing 0.
                 if(bean.getInAmount() > 0){
-                    myDayViewHolder.leftContentTv.setText(FormatUtil.MoneyFormatter.formatAmount(bean.getInAmount()) + " 元");
+                    myDayViewHolder.leftContentTv.setText(MoneyFormatter.formatAmount(bean.getInAmount()) + " 元");
                     myDayViewHolder.leftContentTv1.setText(" 收入");
                 }else {
                     myDayViewHolder.leftContentTv.setText("");
@@ -142,7 +143,7 @@ public class BalanceOfPaymentsAdapter extends BaseRecyclerAdapter<BalanceOfPayme
 
                 // Same rule for expense: only a positive total is shown.
                 if(bean.getOutAmount() > 0){
-                    myDayViewHolder.rightContentTv.setText("支出 "+FormatUtil.MoneyFormatter.formatAmount(bean.getOutAmount()) + " 元");
+                    myDayViewHolder.rightContentTv.setText("支出 "+MoneyFormatter.formatAmount(bean.getOutAmount()) + " 元");
                 }else {
                     myDayViewHolder.rightContentTv.setText("");
                 }

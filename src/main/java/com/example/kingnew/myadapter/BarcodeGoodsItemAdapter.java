@@ -1,5 +1,6 @@
 package com.example.kingnew.myadapter;
 
+import com.example.kingnew.util.MoneyFormatter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -78,7 +79,7 @@ public class BarcodeGoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> 
                 }
 
             }else{
-                String packingQuatity=FormatUtil.MoneyFormatter.formatQuantity(goodsItemBean.getPackingQuantity());
+                String packingQuatity=MoneyFormatter.formatQuantity(goodsItemBean.getPackingQuantity());
                 viewHolder.quatyTextView.setText("规格: "+packingQuatity+ " " +goodsItemBean.getAccessoryUnit()+"/"+goodsItemBean.getPrimaryUnit());
 
             }

@@ -99,7 +99,7 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                         " " + bean.getAccessoryUnit() + "/" + bean.getPrimaryUnit();
             }
             viewHolder.packingText.setText(packing);
-            String price = "售价：" + MoneyFormatter.formatPrice(bean.getSalesGuidancePrice()) + " 元";
+            String price = "售价：" + MoneyFormatter.formatAmount(bean.getSalesGuidancePrice()) + " 元";
             viewHolder.priceText.setText(price);
             viewHolder.barCodeText.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(bean.getInputCode())) {

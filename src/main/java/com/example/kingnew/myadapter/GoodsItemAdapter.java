@@ -161,16 +161,16 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                 else holder.quatyTextView.setText("型号: " + itemBean.getPrimaryUnit());
             } else
                 holder.quatyTextView.setText("规格: " +
-                        MoneyFormatter.formatDecimal(itemBean.getPackingQuantity())
+                        MoneyFormatter.formatAmount(itemBean.getPackingQuantity())
                         + " " + itemBean.getAccessoryUnit() + "/" + itemBean.getPrimaryUnit());
 
             // Both modes format getSalesGuidancePrice; only the label differs.
             if (purchasePriceMode)
                 holder.priceTextView.setText("进货价：" +
-                        MoneyFormatter.formatPrice(itemBean.getSalesGuidancePrice()) + " 元");
+                        MoneyFormatter.formatAmount(itemBean.getSalesGuidancePrice()) + " 元");
             else
                 holder.priceTextView.setText("售价：" +
-                        MoneyFormatter.formatPrice(itemBean.getSalesGuidancePrice()) + " 元");
+                        MoneyFormatter.formatAmount(itemBean.getSalesGuidancePrice()) + " 元");
 
             // Both marks are hidden first because recycled holders keep state from the previous
             // item.
@@ -196,7 +196,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                 if (selectedItems != null && selectedItems.size() > 0) {
                     for (SelectedGoodsItemBean item : selectedItems) {
                         if (itemBean.getItemId().equals(item.getItemId())) {
-                            holder.tvQuantityTag.setText(MoneyFormatter.formatDecimal(item.getQuantity())
+                            holder.tvQuantityTag.setText(MoneyFormatter.formatAmount(item.getQuantity())
                                     + " " + item.getOutUnit());
                             holder.tvQuantityTag.setVisibility(View.VISIBLE);
                         }

@@ -148,7 +148,7 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                         " " + bean.getAccessoryUnit() + "/" + bean.getPrimaryUnit();
             }
             goodsItemHolder.packingText.setText(packing);
-            String price = "售价：" + MoneyFormatter.formatPrice(bean.getSalesGuidancePrice()) + " 元";
+            String price = "售价：" + MoneyFormatter.formatAmount(bean.getSalesGuidancePrice()) + " 元";
             goodsItemHolder.priceText.setText(price);
             goodsItemHolder.barCodeText.setVisibility(View.VISIBLE);
             String code = "";

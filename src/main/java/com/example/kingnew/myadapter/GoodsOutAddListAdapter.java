@@ -120,7 +120,7 @@ public class GoodsOutAddListAdapter extends RecyclerView.Adapter<GoodsOutAddList
                 // after the quantity.
                 StringBuffer outStr = new StringBuffer("");
                 outStr.append("("
-                ).append(MoneyFormatter.formatDecimal(item.getPackingQuantity())
+                ).append(MoneyFormatter.formatAmount(item.getPackingQuantity())
                 ).append(" "
                 ).append(item.getAccessoryUnit()
                 ).append("/"
@@ -132,11 +132,11 @@ public class GoodsOutAddListAdapter extends RecyclerView.Adapter<GoodsOutAddList
 
                 Log.d("cj", "Price " + item.getPrice());
                 StringBuffer centerText = new StringBuffer("");
-                centerText.append(MoneyFormatter.formatPrice(item.getPrice())
+                centerText.append(MoneyFormatter.formatAmount(item.getPrice())
                 ).append("元/"
                 ).append(item.getOutUnit()
                 ).append("×"
-                ).append(MoneyFormatter.formatDecimal(item.getQuantity())
+                ).append(MoneyFormatter.formatAmount(item.getQuantity())
                 ).append(item.getOutUnit());
                 viewHolder.goodsUnitTv.setText(centerText.toString());
             } else {
@@ -153,11 +153,11 @@ public class GoodsOutAddListAdapter extends RecyclerView.Adapter<GoodsOutAddList
                 viewHolder.goodsUnit2Tv.setText(outStr.toString());
 
                 StringBuffer centerText = new StringBuffer("");
-                centerText.append(MoneyFormatter.formatPrice(item.getPrice())
+                centerText.append(MoneyFormatter.formatAmount(item.getPrice())
                 ).append("元"
                 ).append(item.getOutUnit()
                 ).append("×"
-                ).append(MoneyFormatter.formatDecimal(item.getQuantity()));
+                ).append(MoneyFormatter.formatAmount(item.getQuantity()));
                 viewHolder.goodsUnitTv.setText(centerText.toString());
             }
 
@@ -167,7 +167,7 @@ public class GoodsOutAddListAdapter extends RecyclerView.Adapter<GoodsOutAddList
             // with no float rounding before formatting; both strings must parse as numbers.
             BigDecimal price = new BigDecimal(item.getPrice());
             BigDecimal quantity = new BigDecimal(item.getQuantity());
-            outPriceStr.append(MoneyFormatter.formatSubtotal(price.multiply(quantity).toString())).append(" 元");
+            outPriceStr.append(MoneyFormatter.formatAmount(price.multiply(quantity).toString())).append(" 元");
             viewHolder.goodsPriceTv.setText(outPriceStr.toString());
 
             viewHolder.editBtn.setOnClickListener(new View.OnClickListener() {

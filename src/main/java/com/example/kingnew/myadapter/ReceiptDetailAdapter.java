@@ -1,5 +1,6 @@
 package com.example.kingnew.myadapter;
 
+import com.example.kingnew.util.MoneyFormatter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
         if(bean !=null) {
             // The cast assumes only MyViewHolder rows reach this method.
             MyViewHolder holder = (MyViewHolder)holder1;
-            holder.totalAmountTv.setText("+" + FormatUtil.formatMoney(bean.getTotalAmount()) + " \u5143");
+            holder.totalAmountTv.setText("+" + MoneyFormatter.formatMoney(bean.getTotalAmount()) + " \u5143");
             // 收款的客户店名
             holder.storeNameTv.setText(bean.getStoreName());
             // 收款的类型

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.example.kingnew.R;
 import com.example.kingnew.javabean.SMSHistoryBean;
 import com.example.kingnew.util.CollectionUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.base.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 

@@ -19,7 +19,7 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import com.example.kingnew.R;
 import com.example.kingnew.javabean.StreamBean;
 import com.example.kingnew.util.CollectionUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.base.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 

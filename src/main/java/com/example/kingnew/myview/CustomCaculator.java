@@ -1,5 +1,6 @@
 package com.example.kingnew.myview;
 
+import com.example.kingnew.util.MoneyFormatter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -459,7 +460,7 @@ public final class CustomCaculator extends LinearLayout implements View.OnClickL
 
         if (sendOnOk && okCallback != null) {
             // sendOnOk为false（已输入运算符）时不回调完成结果
-            okCallback.onResult(FormatUtil.formatPlainAmount(value.toString()));
+            okCallback.onResult(MoneyFormatter.formatQuantity(value.toString()));
         }
         String result;
         // A zero result clears the keyboard and returns "", which the caller shows as "0.00".
@@ -469,7 +470,7 @@ public final class CustomCaculator extends LinearLayout implements View.OnClickL
         } else {
             // 完成计算后重置各个状态
             setValue(value.doubleValue(), false, true);
-            result = FormatUtil.formatPlainAmount(value.toString());
+            result = MoneyFormatter.formatQuantity(value.toString());
         }
         return result;
     }
@@ -487,9 +488,9 @@ public final class CustomCaculator extends LinearLayout implements View.OnClickL
         value = new BigDecimal(v);
         reset();
         if (plain) {
-            display = new StringBuffer(FormatUtil.formatPlainAmount(value.toString()));
+            display = new StringBuffer(MoneyFormatter.formatQuantity(value.toString()));
         } else {
-            display = new StringBuffer(FormatUtil.formatAmount(value.toString()));
+            display = new StringBuffer(MoneyFormatter.formatAmount(value.toString()));
         }
 
         // The stack is rebuilt one snapshot per character, replaying the same state rules as

@@ -1,5 +1,6 @@
 package com.example.kingnew.myview;
 
+import com.example.kingnew.util.MoneyFormatter;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -124,9 +125,9 @@ public class CustomProgressBarWithText extends View {
         // 进度数字文本
         String currentStr;
         if (decimal) {
-            currentStr = FormatUtil.formatDecimal(currentProgress) + " " + unit;
+            currentStr = MoneyFormatter.formatAmount(currentProgress) + " " + unit;
         } else {
-            currentStr = FormatUtil.formatInteger(String.valueOf(Math.round(currentProgress))) + " " + unit;
+            currentStr = MoneyFormatter.formatQuantity(String.valueOf(Math.round(currentProgress))) + " " + unit;
         }
         paint.setColor(textColor);
         paint.setTextSize(viewHeight * 2 / 3);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.example.kingnew.R;
-import com.example.kingnew.util.timearea.DateFormats;
+import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
 
 import java.util.Calendar;
@@ -270,9 +270,9 @@ public class DateSelecter extends LinearLayout {
      * 设置当前的时间
      */
     public void setDate(long date) {
-        int year = Integer.parseInt(DateFormats.yearFormat.format(date));
-        int month = Integer.parseInt(DateFormats.monthFormat.format(date));
-        int day = Integer.parseInt(DateFormats.dayFormat.format(date));
+        int year = Integer.parseInt(DateTimeUtil.yearFormat.format(date));
+        int month = Integer.parseInt(DateTimeUtil.monthFormat.format(date));
+        int day = Integer.parseInt(DateTimeUtil.dayFormat.format(date));
 
         // Year and month are set before day because setDay reads them to find the month length.
         setYear(year);

@@ -1,5 +1,6 @@
 package com.example.kingnew.myview;
 
+import com.example.kingnew.util.MoneyFormatter;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -228,7 +229,7 @@ public class FoldLineViewGroup extends LinearLayout {
                 //画出最大值
                 paint.setStrokeWidth(LINE_WIDTH);
                 paint.setColor(themeColor);
-                String maxStr = FormatUtil.format(maxValue + "");
+                String maxStr = MoneyFormatter.formatAmount(maxValue + "");
                 int maxX = maxIndex == 0 ? padding + space * maxIndex : (int) (padding + space * maxIndex - paint.measureText(maxStr) / 2);
                 int maxY = valueToY(maxValue, plotHeight, rowHeight) - textSize / 2;
                 canvas.drawText(maxStr, maxX, maxY, paint);
@@ -280,7 +281,7 @@ public class FoldLineViewGroup extends LinearLayout {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            viewWidth = (int) (padding + paint.measureText(FormatUtil.formatPlain((unitY * GRID_ROWS) + "")));
+            viewWidth = (int) (padding + paint.measureText(MoneyFormatter.formatQuantity((unitY * GRID_ROWS) + "")));
             viewHeight = rowHeight * GRID_ROWS + padding + textSize + padding + padding;
             setMeasuredDimension(viewWidth, viewHeight);
         }
@@ -305,7 +306,7 @@ public class FoldLineViewGroup extends LinearLayout {
             int x_2 = padding / 2;
             for (int i = 1; i <= GRID_ROWS; i++) {
                 int y = rowHeight * (GRID_ROWS - i) + padding * 2;
-                String unit = FormatUtil.formatPlain((i * unitY) + "");
+                String unit = MoneyFormatter.formatQuantity((i * unitY) + "");
                 canvas.drawText(unit, x_2, y, paint);
             }
         }

@@ -1,5 +1,6 @@
 package com.example.kingnew.myview;
 
+import com.example.kingnew.util.MoneyFormatter;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -157,7 +158,7 @@ public class PayRecordView extends RelativeLayout {
             view.payOrderNoTv.setText(orderNoStr);
             // The " 元" suffix is joined before formatting, so FormatUtil gets for example "12.5
             // 元", not the bare number.
-            String amountStr = "成功扫码收款 " + FormatUtil.formatNumber(String.valueOf(amount) + " 元");
+            String amountStr = "成功扫码收款 " + MoneyFormatter.formatQuantity(String.valueOf(amount) + " 元");
             view.payAccountTv.setText(amountStr);
 
             view.payAccountTv.setVisibility(visibility);

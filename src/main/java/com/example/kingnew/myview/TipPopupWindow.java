@@ -94,7 +94,7 @@ public class TipPopupWindow extends PopupWindow {
         if (textMode) {
             tipText.setText(MoneyFormatter.formatAsText(tip));
         } else {
-            tipText.setText(MoneyFormatter.formatAsNumber(tip));
+            tipText.setText(MoneyFormatter.formatAmount(tip));
 
         }
     }

@@ -73,10 +73,10 @@ public class BusinessReportPresenter implements PresenterBisnessReport
                             String allsale="0.00";
                             String allprofit="0.00";
                             if(json.has("allsale")){
-                                allsale=MoneyFormatter.format(json.getString("allsale"));
+                                allsale=MoneyFormatter.formatAmount(json.getString("allsale"));
                             }
                             if(json.has("allprofit")){
-                                allprofit=MoneyFormatter.format(json.getString("allprofit"));
+                                allprofit=MoneyFormatter.formatAmount(json.getString("allprofit"));
 
                             }
                             // getJSONArray throws if "userInfo" is missing, which lands in the

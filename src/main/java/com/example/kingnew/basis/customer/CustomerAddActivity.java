@@ -39,7 +39,7 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.AppUtils;
 import com.example.kingnew.util.DelayedLoadingTask;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
@@ -345,7 +345,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                     if (picBytes != null && pictureBitmap1 != null) {
                         pictureBitmap = pictureBitmap1;
                         pictureBytes = picBytes;
-                        customerImageIv.setImageBitmap(MoneyFormatter.processBitmap(pictureBitmap, context, 0, 4));
+                        customerImageIv.setImageBitmap(MoneyFormatter.roundCorner(pictureBitmap, context, 0, 4));
                         // The upload runs in the background and sets customerImageId when it
                         // completes. Saving before then sends the previous id.
                         uploadPortrait(pictureBytes);//先把图片传到服务器保存

@@ -27,7 +27,7 @@ import com.example.kingnew.network.ApiManager;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.CollectionUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
@@ -176,7 +176,7 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
      */
     @SuppressLint("SetTextI18n")
     private void showBalance(String account) {
-        double temp = MoneyFormatter.parseMoney(account);
+        double temp = MoneyFormatter.toDouble(account);
         if (temp > 0) {
             this.countvalNameTv.setText("欠款");
             this.countval.setText(MoneyFormatter.formatMoney(temp+"")+" 元");

@@ -721,7 +721,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
                 // value that is not numeric becomes 0, and the count never drops below 0.
                 String khaccountStr = khaccount.getText().toString().replace("客户数量：", "").replace("个", "").trim();
                 long khaccount;
-                if (MoneyFormatter.isNumeric(khaccountStr)) {
+                if (MoneyFormatter.isNumber(khaccountStr)) {
                     khaccount = Long.parseLong(khaccountStr) - 1;
                 } else {
                     khaccount = 0; // set to 0 if fail

@@ -167,8 +167,8 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
         accountAmount.addTextChangedListener(accountAmountWatcher);
         preferentialAmount.addTextChangedListener(preferentialWatcher);
 
-        accountAmount.setFilters(new InputFilter[]{MoneyFormatter.MONEY_INPUT_FILTER});
-        preferentialAmount.setFilters(new InputFilter[]{MoneyFormatter.MONEY_INPUT_FILTER});
+        accountAmount.setFilters(new InputFilter[]{MoneyFormatter.DECIMAL_FILTER});
+        preferentialAmount.setFilters(new InputFilter[]{MoneyFormatter.DECIMAL_FILTER});
         linkToReceiptBtn.setOnClickListener(receiptClickListener);
 
     }

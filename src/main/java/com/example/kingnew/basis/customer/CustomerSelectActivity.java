@@ -1,5 +1,8 @@
 package com.example.kingnew.basis.customer;
 
+import com.example.kingnew.util.PinyinHelper;
+import com.example.kingnew.util.MoneyFormatter;
+import com.example.kingnew.util.ContactFilterUtil;
 import a.a.a.a.a.g;
 
 import android.annotation.SuppressLint;
@@ -306,7 +309,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                 }
                 // The pinyin spelling is what the sorting, filtering and letter index below work
                 // on.
-                customerListBean.setCustomerNameSpell(FormatUtil.PinyinHelper.toPinyin(customerListBean.getCustomerName()));
+                customerListBean.setCustomerNameSpell(PinyinHelper.getPinyin(customerListBean.getCustomerName()));
                 if (AppUtils.hasLsMarker(customerListBean.getScreenName())) {
                     //来自于群发短信的话，不会选中零售客户
                     if (!fromSendSms) {
@@ -334,12 +337,12 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
         if (scatteredCustomer != null) {
             // A positive account is shown as debt. Zero or below is shown as balance with the sign
             // flipped. For example, -15 shows a balance of 15.
-            double customerAccount = FormatUtil.MoneyFormatter.toDouble(scatteredCustomer.getAccount());
+            double customerAccount = MoneyFormatter.toDouble(scatteredCustomer.getAccount());
             if (customerAccount > 0d) {
-                scatteredAccountTv.setText("欠款：" + FormatUtil.MoneyFormatter.formatMoney(customerAccount + "") + " 元");
+                scatteredAccountTv.setText("欠款：" + MoneyFormatter.formatMoney(customerAccount + "") + " 元");
                 scatteredAccountTv.setTextColor(getResources().getColor(R.color.the_theme_color));
             } else {
-                scatteredAccountTv.setText("余额：" + FormatUtil.MoneyFormatter.formatMoney(-customerAccount + "") + " 元");
+                scatteredAccountTv.setText("余额：" + MoneyFormatter.formatMoney(-customerAccount + "") + " 元");
                 scatteredAccountTv.setTextColor(getResources().getColor(R.color.list_text_normal_color));
             }
         }
@@ -521,7 +524,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
             // The retail row is matched on its name only. The list rows below also match on
             // screenName.
             if (!TextUtils.isEmpty(searchText)) {
-                if (FormatUtil.ContactFilterUtil.matches(scatteredCustomer.getCustomerName(), searchText)) {
+                if (ContactFilterUtil.matches(scatteredCustomer.getCustomerName(), searchText)) {
                     scatteredLl.setVisibility(View.VISIBLE);
                 } else {
                     scatteredLl.setVisibility(View.GONE);
@@ -536,8 +539,8 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(searchText)) {
             filteredCustomers = new ArrayList<>();
             for (CustomerListBean customerListBean : customerList) {
-                if (FormatUtil.ContactFilterUtil.matches(customerListBean.getCustomerName(), searchText)
-                        || FormatUtil.ContactFilterUtil.matches(customerListBean.getScreenName(), searchText)) {
+                if (ContactFilterUtil.matches(customerListBean.getCustomerName(), searchText)
+                        || ContactFilterUtil.matches(customerListBean.getScreenName(), searchText)) {
                     filteredCustomers.add(customerListBean);
                 }
             }

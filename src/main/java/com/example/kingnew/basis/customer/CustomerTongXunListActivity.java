@@ -35,9 +35,9 @@ import com.example.kingnew.myview.CustomSearchEditTextNew;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DelayedLoadingTask;
 import com.example.kingnew.util.DensityUtil;
-import com.example.kingnew.util.FormatUtil.ContactFilterUtil;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
-import com.example.kingnew.util.FormatUtil.PinyinHelper;
+import com.example.kingnew.util.ContactFilterUtil;
+import com.example.kingnew.util.MoneyFormatter;
+import com.example.kingnew.util.PinyinHelper;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
 
@@ -319,7 +319,7 @@ public class CustomerTongXunListActivity extends BaseActivity implements View.On
                         try {
                             TextView item = (TextView) viewGroup.getChildAt(0);
                             String name = item.getText().toString();
-                            pinyinStr= PinyinHelper.toPinyin(name);
+                            pinyinStr= PinyinHelper.getPinyin(name);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -367,14 +367,14 @@ public class CustomerTongXunListActivity extends BaseActivity implements View.On
                     // If pinyin conversion throws, this contact is skipped entirely. It is not
                     // added to the list, its letter is not recorded and it is not counted.
                     try {
-                        strPinyin = PinyinHelper.toPinyin(strContactName) + " ";
+                        strPinyin = PinyinHelper.getPinyin(strContactName) + " ";
                         map.put("usernamepinyin", strPinyin);
-                        strShou = PinyinHelper.toInitials(strContactName);
+                        strShou = PinyinHelper.getFirstLetters(strContactName);
                         map.put("usernameshou", strShou);
                         map.put("usernum", false);
                         // The first letter of the pinyin, upper-cased, becomes the key for that
                         // letter's header row. The set keeps one header per letter.
-                        String strtou = PinyinHelper.toPinyin(strContactName).substring(0, 1).toUpperCase();
+                        String strtou = PinyinHelper.getPinyin(strContactName).substring(0, 1).toUpperCase();
                         namepinyin.add(strtou);
                         phonelist.add(map);
 
@@ -448,7 +448,7 @@ public class CustomerTongXunListActivity extends BaseActivity implements View.On
                 try {
                     TextView item = (TextView) viewGroup.getChildAt(0);
                     String name = item.getText().toString();
-                    pinyinStr= PinyinHelper.toPinyin(name);
+                    pinyinStr= PinyinHelper.getPinyin(name);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -664,9 +664,9 @@ public class CustomerTongXunListActivity extends BaseActivity implements View.On
                     if(contact.containsKey("telphone")&&contact.get("telphone")!=null){
                         telPhone = contact.get("telphone").toString();
                     }
-                    // The first checked number that fails MoneyFormatter.isPhoneNumber aborts the
+                    // The first checked number that fails MoneyFormatter.isMobileNumber aborts the
                     // whole import. Nothing is sent in that case.
-                    if (TextUtils.isEmpty(telPhone)||!MoneyFormatter.isPhoneNumber(telPhone)){
+                    if (TextUtils.isEmpty(telPhone)||!MoneyFormatter.isMobileNumber(telPhone)){
                         errorMessage="请选择正确的手机号";
                         return;
                     }

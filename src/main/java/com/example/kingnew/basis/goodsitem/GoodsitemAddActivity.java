@@ -550,7 +550,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                                     accessoryUnitText.setText(goodsItem.getAccessoryUnit());
                                     isMachinery = false;
                                 }
-                                salesGuidancePrice.setText(MoneyFormatter.formatPrice(goodsItem.getSalesGuidancePrice()));
+                                salesGuidancePrice.setText(MoneyFormatter.formatAmount(goodsItem.getSalesGuidancePrice()));
                                 manufacturer.setText(goodsItem.getManufacturer());
                                 description.setText(goodsItem.getDescription());
                                 // Status "1" puts the toggle on. getStatus must be non-null here,
@@ -1558,7 +1558,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                 params.put("primaryUnit", primaryUnitText.getText().toString());
                 params.put("accessoryUnit", accessoryUnitText.getText().toString());
             }
-            params.put("salesGuidancePrice", MoneyFormatter.formatPrice(salesGuidancePrice.getText().toString()));
+            params.put("salesGuidancePrice", MoneyFormatter.formatAmount(salesGuidancePrice.getText().toString()));
             // Image ids are read from the row's child order, not from the one/two/three fields.
             // refreshImageVisibility and the delete branch move empty slots to the end, so filled
             // images are sent first. A tag of "0" means the slot has no image.

@@ -21,7 +21,7 @@ import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DelayedLoadingTask;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.FormatUtil.TextViewUtil;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
@@ -176,13 +176,13 @@ public class GoodsitemMessageActivity extends BaseActivity implements
 								// 包装规格为空, 则显示主要单位和价格
 								String primaryUnit = goodsItem.getPrimaryUnit();
 								packingTv.setText(TextUtils.isEmpty(primaryUnit) ? "未填写" : primaryUnit);
-								priceTv.setText(MoneyFormatter.formatPrice(goodsItem.getSalesGuidancePrice()) + " 元");
+								priceTv.setText(MoneyFormatter.formatAmount(goodsItem.getSalesGuidancePrice()) + " 元");
 								typeLabel.setText("型号");
 
 							} else {
 								// 包装规格不为空, 显示包装规格和价格, 且价格单位为(元/主要单位)
 								packingTv.setText(MoneyFormatter.formatQuantity(goodsItem.getPackingQuantity()) + " "+ goodsItem.getAccessoryUnit() + "/" + goodsItem.getPrimaryUnit());
-								priceTv.setText(MoneyFormatter.formatPrice(goodsItem.getSalesGuidancePrice()) + " 元/" + goodsItem.getPrimaryUnit());
+								priceTv.setText(MoneyFormatter.formatAmount(goodsItem.getSalesGuidancePrice()) + " 元/" + goodsItem.getPrimaryUnit());
 								typeLabel.setText("包装规格");
 
 							}
@@ -213,19 +213,19 @@ public class GoodsitemMessageActivity extends BaseActivity implements
 							if (oneBitmap != null) {
 								oneImageView.setVisibility(View.VISIBLE);
 								oneImageView
-										.setImageBitmap(MoneyFormatter.createThumbnail(oneBitmap,
+										.setImageBitmap(MoneyFormatter.roundCorner(oneBitmap,
 												context,0, 4));
 							}
 							if (twoBitmap != null) {
 								twoImageView.setVisibility(View.VISIBLE);
 								twoImageView
-										.setImageBitmap(MoneyFormatter.createThumbnail(twoBitmap,
+										.setImageBitmap(MoneyFormatter.roundCorner(twoBitmap,
 												context,0, 4));
 							}
 							if (threeBitmap != null) {
 								threeImageView.setVisibility(View.VISIBLE);
 								threeImageView
-										.setImageBitmap(MoneyFormatter.createThumbnail(threeBitmap,
+										.setImageBitmap(MoneyFormatter.roundCorner(threeBitmap,
 												context,0, 4));
 							}
 							// Reorders the views before visibility is decided, so loaded images
@@ -295,7 +295,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements
 				m = BitmapFactory
 						.decodeResource(context.getResources(),
 								R.drawable.no_goodimage);
-				m = MoneyFormatter.prepareBitmap(m);
+				m = MoneyFormatter.scaleBitmap(m);
 			}
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			// These bytes are what the preview activity receives through BitmapUtils.cachedBytes.

@@ -1,5 +1,6 @@
 package com.example.kingnew.basis.supplier;
 
+import com.example.kingnew.util.MoneyFormatter;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -163,30 +164,30 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
                         // several bills the whole selected total is paid and only the discount can
                         // change.
                         if (accountIds.size() == 1) {
-                            if (FormatUtil.MoneyFormatter.isEmpty(accountAmount2Tv.getText().toString())) {
+                            if (MoneyFormatter.isEmpty(accountAmount2Tv.getText().toString())) {
                                 saveBtn.setEnabled(false);
                                 saveBtn.setBackgroundResource(R.color.list_text_gray_color);
                                 realpayAmountTv.setText(" 元");
                             } else {
                                 saveBtn.setEnabled(true);
                                 saveBtn.setBackgroundResource(R.color.the_theme_color);
-                                if (FormatUtil.MoneyFormatter.isEmpty(discountAmountEt.getText().toString())) {
-                                    realpayAmountTv.setText(FormatUtil.MoneyFormatter.formatMoney(Double.parseDouble(accountAmount2Tv.getText().toString())) + " 元");
+                                if (MoneyFormatter.isEmpty(discountAmountEt.getText().toString())) {
+                                    realpayAmountTv.setText(MoneyFormatter.formatMoney(Double.parseDouble(accountAmount2Tv.getText().toString())) + " 元");
                                 } else {
                                     // Paid amount is the written-off amount minus the discount,
                                     // for example 100.00 - 15.50 shows 84.50 元. A discount larger
                                     // than the amount shows a negative result here;
                                     // submitArrearsRepayment rejects it at save time.
-                                    realpayAmountTv.setText(FormatUtil.MoneyFormatter.formatMoney(Double.parseDouble(accountAmount2Tv.getText().toString()) - Double.parseDouble(discountAmountEt.getText().toString())) + " 元");
+                                    realpayAmountTv.setText(MoneyFormatter.formatMoney(Double.parseDouble(accountAmount2Tv.getText().toString()) - Double.parseDouble(discountAmountEt.getText().toString())) + " 元");
                                 }
                             }
                         } else {
                             saveBtn.setEnabled(true);
                             saveBtn.setBackgroundResource(R.color.the_theme_color);
-                            if (FormatUtil.MoneyFormatter.isEmpty(discountAmountEt.getText().toString())) {
-                                realpayAmountTv.setText(FormatUtil.MoneyFormatter.formatMoney(selectedBillsTotal) + " 元");
+                            if (MoneyFormatter.isEmpty(discountAmountEt.getText().toString())) {
+                                realpayAmountTv.setText(MoneyFormatter.formatMoney(selectedBillsTotal) + " 元");
                             } else {
-                                realpayAmountTv.setText(FormatUtil.MoneyFormatter.formatMoney(selectedBillsTotal - Double.parseDouble(discountAmountEt.getText().toString())) + " 元");
+                                realpayAmountTv.setText(MoneyFormatter.formatMoney(selectedBillsTotal - Double.parseDouble(discountAmountEt.getText().toString())) + " 元");
                             }
                         }
                     }
@@ -196,7 +197,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
                 case ACCOUNT_TYPE_INITIAL_ALIAS:
                 case ACCOUNT_TYPE_ADVANCE_PAYABLE:
                 case ACCOUNT_TYPE_REFUND_ADVANCE://退货预付款
-                    if (FormatUtil.MoneyFormatter.isEmpty(discountAmountEt.getText().toString())) {
+                    if (MoneyFormatter.isEmpty(discountAmountEt.getText().toString())) {
                         saveBtn.setEnabled(false);
                         saveBtn.setBackgroundResource(R.color.list_text_gray_color);
                     } else {
@@ -235,8 +236,8 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
         payableAmount = intent.getDoubleExtra("payableAccount", 0.00d);
         isInitial = intent.getBooleanExtra("isInitial", false);
         supplierNameTv.setText(supplierName);
-        advancePaymentTv.setText("预付款 " + FormatUtil.MoneyFormatter.formatMoney(advanceAmount) + " 元");
-        accountsPaymentTv.setText("应付款 " + FormatUtil.MoneyFormatter.formatMoney(payableAmount) + " 元");
+        advancePaymentTv.setText("预付款 " + MoneyFormatter.formatMoney(advanceAmount) + " 元");
+        accountsPaymentTv.setText("应付款 " + MoneyFormatter.formatMoney(payableAmount) + " 元");
         if (advanceAmount == 0) {
             advancePaymentTv.setTextColor(getResources().getColor(R.color.list_text_normal_color));
         } else {
@@ -303,7 +304,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
 
         // isSameAmount lets an entry that matches the advance, such as 100.00 against 100.0,
         // through even when floating-point comparison would call it larger.
-        if (accountType == ACCOUNT_TYPE_REFUND_ADVANCE && !FormatUtil.MoneyFormatter.isSameAmount(advanceAmount + "", discountAmountEt.getText().toString())
+        if (accountType == ACCOUNT_TYPE_REFUND_ADVANCE && !MoneyFormatter.isSameAmount(advanceAmount + "", discountAmountEt.getText().toString())
                 && Double.parseDouble(discountAmountEt.getText().toString()) > advanceAmount) {
             ToastUtil.showToast(context, "退款金额应小于等于预付款");
             return;
@@ -320,7 +321,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
             parameters.put("supplierName", supplierName);
             // When the entry equals the advance, the stored double is sent, so a full refund
             // matches the balance exactly. Any other entry is sent as the raw text.
-            if (FormatUtil.MoneyFormatter.isSameAmount(advanceAmount + "", discountAmountEt.getText().toString())) {
+            if (MoneyFormatter.isSameAmount(advanceAmount + "", discountAmountEt.getText().toString())) {
                 parameters.put("accountAmount", advanceAmount);
             } else {
                 parameters.put("accountAmount", discountAmountEt.getText().toString());
@@ -380,23 +381,23 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
             ToastUtil.showToast(context, "金额应大于0");
             return;
         }
-        if (accountIds.size() == 1 && !FormatUtil.MoneyFormatter.isSameAmount(selectedBillsTotal + "", accountAmount2Tv.getText().toString())
-                && selectedBillsTotal < FormatUtil.MoneyFormatter.toDouble(accountAmount2Tv.getText().toString())) {
+        if (accountIds.size() == 1 && !MoneyFormatter.isSameAmount(selectedBillsTotal + "", accountAmount2Tv.getText().toString())
+                && selectedBillsTotal < MoneyFormatter.toDouble(accountAmount2Tv.getText().toString())) {
             ToastUtil.showToast(context, "销账金额应小于等于选择欠款单金额");
             return;
         }
 
         // The discount must stay below the amount being written off. That amount is the edited
         // single-bill value when it is positive, and the selected total otherwise.
-        if (!FormatUtil.MoneyFormatter.isEmpty(discountAmountEt.getText().toString())) {
+        if (!MoneyFormatter.isEmpty(discountAmountEt.getText().toString())) {
             double balanceAmount;
             if (accountIds.size() == 1 && Double.parseDouble(accountAmount2Tv.getText().toString()) > 0) {
-                balanceAmount = FormatUtil.MoneyFormatter.toDouble(accountAmount2Tv.getText().toString());
+                balanceAmount = MoneyFormatter.toDouble(accountAmount2Tv.getText().toString());
             } else {
                 balanceAmount = selectedBillsTotal;
             }
-            if (!FormatUtil.MoneyFormatter.isSameAmount(balanceAmount + "", discountAmountEt.getText().toString())
-                    && FormatUtil.MoneyFormatter.toDouble(discountAmountEt.getText().toString()) >= balanceAmount) {
+            if (!MoneyFormatter.isSameAmount(balanceAmount + "", discountAmountEt.getText().toString())
+                    && MoneyFormatter.toDouble(discountAmountEt.getText().toString()) >= balanceAmount) {
                 ToastUtil.showToast(context, "优惠金额应小于销账金额");
                 return;
             }
@@ -413,7 +414,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
             // The edited amount is sent only when it differs from the bill total. Otherwise the
             // exact selected total is sent, so the amount matches the server's figure.
             if (accountIds.size() == 1 &&
-                    !FormatUtil.MoneyFormatter.isSameAmount(selectedBillsTotal + "", accountAmount2Tv.getText().toString())
+                    !MoneyFormatter.isSameAmount(selectedBillsTotal + "", accountAmount2Tv.getText().toString())
                     && Double.parseDouble(accountAmount2Tv.getText().toString()) > 0) {
                 parameters.put("totalAmount", Double.parseDouble(accountAmount2Tv.getText().toString()));
 
@@ -422,8 +423,8 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
             }
             // receiveAmount is read back from the displayed paid-amount text with the 元 suffix
             // removed. The watcher must therefore have refreshed that label before saving.
-            parameters.put("receiveAmount", FormatUtil.MoneyFormatter.formatAmountText(realpayAmountTv.getText().toString().replace("元", "").trim()));
-            if (!FormatUtil.MoneyFormatter.isEmpty(discountAmountEt.getText().toString())) {
+            parameters.put("receiveAmount", MoneyFormatter.formatAmount(realpayAmountTv.getText().toString().replace("元", "").trim()));
+            if (!MoneyFormatter.isEmpty(discountAmountEt.getText().toString())) {
                 parameters.put("discountAmount", discountAmountEt.getText().toString());
             } else {
                 parameters.put("discountAmount", 0);
@@ -554,15 +555,15 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
             switch (accountType) {
                 case ACCOUNT_TYPE_PAY_PAYABLE:
                     receiptBuilder.appendLine("类型:支付应付款", printContent);
-                    receiptBuilder.appendLine("销账金额:" + FormatUtil.MoneyFormatter.formatAmountText(printBill.getTotalAmount()) + " 元", printContent);
-                    receiptBuilder.appendLine("优惠金额:" + FormatUtil.MoneyFormatter.formatAmountText(printBill.getDiscountAmount()) + " 元", printContent);
-                    receiptBuilder.appendLine("实付金额:" + FormatUtil.MoneyFormatter.formatAmountText(printBill.getReceiveAmount()) + " 元", printContent);
+                    receiptBuilder.appendLine("销账金额:" + MoneyFormatter.formatAmount(printBill.getTotalAmount()) + " 元", printContent);
+                    receiptBuilder.appendLine("优惠金额:" + MoneyFormatter.formatAmount(printBill.getDiscountAmount()) + " 元", printContent);
+                    receiptBuilder.appendLine("实付金额:" + MoneyFormatter.formatAmount(printBill.getReceiveAmount()) + " 元", printContent);
                     break;
                 case ACCOUNT_TYPE_ADVANCE_PAYABLE:
-                    receiptBuilder.appendLine("预付供应商款:" + FormatUtil.MoneyFormatter.formatAmountText(printBill.getAmount()) + " 元", printContent);
+                    receiptBuilder.appendLine("预付供应商款:" + MoneyFormatter.formatAmount(printBill.getAmount()) + " 元", printContent);
                     break;
                 case ACCOUNT_TYPE_REFUND_ADVANCE:
-                    receiptBuilder.appendLine("退回预付款:" + FormatUtil.MoneyFormatter.formatAmountText(printBill.getAmount()) + " 元", printContent);
+                    receiptBuilder.appendLine("退回预付款:" + MoneyFormatter.formatAmount(printBill.getAmount()) + " 元", printContent);
                     break;
                 default:
                     break;
@@ -615,8 +616,8 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
      */
     private void updateLayoutByType() {
         // Both amount fields get the money input filter every time the layout changes.
-        accountAmount2Tv.setFilters(new InputFilter[]{FormatUtil.MoneyFormatter.moneyInputFilter});
-        discountAmountEt.setFilters(new InputFilter[]{FormatUtil.MoneyFormatter.moneyInputFilter});
+        accountAmount2Tv.setFilters(new InputFilter[]{MoneyFormatter.DECIMAL_FILTER});
+        discountAmountEt.setFilters(new InputFilter[]{MoneyFormatter.DECIMAL_FILTER});
         switch (accountType) {
             case ACCOUNT_TYPE_PAY_PAYABLE:
                 selectArrearsBillsLl.setVisibility(View.VISIBLE);
@@ -701,7 +702,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
         } else {
             //选中欠款账单时候，改变布局
             String name = "已选" + accountIds.size() + "单，共计 ";
-            String value = FormatUtil.MoneyFormatter.formatMoney(selectedBillsTotal) + " 元";
+            String value = MoneyFormatter.formatMoney(selectedBillsTotal) + " 元";
             SpannableString spannableString =
                     new SpannableString(name + value);
             int start = name.length();
@@ -719,19 +720,19 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
                 accountAmount2Ll.setVisibility(View.VISIBLE);
                 // Setting this text fires amountTextWatcher, which recomputes the paid amount for
                 // a single bill.
-                accountAmount2Tv.setText(FormatUtil.MoneyFormatter.formatMoney(selectedBillsTotal));
+                accountAmount2Tv.setText(MoneyFormatter.formatMoney(selectedBillsTotal));
             } else {
                 accountAmountLl.setVisibility(View.VISIBLE);
                 accountAmount2Ll.setVisibility(View.GONE);
-                accountAmountTv.setText(FormatUtil.MoneyFormatter.formatMoney(selectedBillsTotal) + " 元");
+                accountAmountTv.setText(MoneyFormatter.formatMoney(selectedBillsTotal) + " 元");
             }
             discountAmountLl.setVisibility(View.VISIBLE);
             realpayAmountLl.setVisibility(View.VISIBLE);
             commentariesTv.setVisibility(View.VISIBLE);
-            if (FormatUtil.MoneyFormatter.isEmpty(discountAmountEt.getText().toString())) {
-                realpayAmountTv.setText(FormatUtil.MoneyFormatter.formatMoney(selectedBillsTotal) + " 元");
+            if (MoneyFormatter.isEmpty(discountAmountEt.getText().toString())) {
+                realpayAmountTv.setText(MoneyFormatter.formatMoney(selectedBillsTotal) + " 元");
             } else {
-                realpayAmountTv.setText(FormatUtil.MoneyFormatter.formatMoney(selectedBillsTotal - Double.parseDouble(discountAmountEt.getText().toString())) + " 元");
+                realpayAmountTv.setText(MoneyFormatter.formatMoney(selectedBillsTotal - Double.parseDouble(discountAmountEt.getText().toString())) + " 元");
             }
         }
         // 选中了欠款单才允许保存

@@ -31,7 +31,7 @@ import com.example.kingnew.user.printer.BluetoothPrinter;
 import com.example.kingnew.user.printer.ReceiptBuilder;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.FormatUtil.TextViewUtil;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
@@ -547,16 +547,16 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                 case 1:
                     break;
                 case 5:
-                    builder.appendLine("预付供应商款:" + MoneyFormatter.formatAmountText(printBean.getAmount()) + " 元", printBuffer);
+                    builder.appendLine("预付供应商款:" + MoneyFormatter.formatAmount(printBean.getAmount()) + " 元", printBuffer);
                     break;
                 case 6:
-                    builder.appendLine("退回预付款:" + MoneyFormatter.formatAmountText(printBean.getAmount()) + " 元", printBuffer);
+                    builder.appendLine("退回预付款:" + MoneyFormatter.formatAmount(printBean.getAmount()) + " 元", printBuffer);
                     break;
                 case 10:
                     builder.appendLine("类型:支付应付款", printBuffer);
-                    builder.appendLine("销账金额:" + MoneyFormatter.formatAmountText(printBean.getTotalAmount()) + " 元", printBuffer);
-                    builder.appendLine("优惠金额:" + MoneyFormatter.formatAmountText(printBean.getDiscountAmount()) + " 元", printBuffer);
-                    builder.appendLine("实付金额:" + MoneyFormatter.formatAmountText(printBean.getReceiveAmount()) + " 元", printBuffer);
+                    builder.appendLine("销账金额:" + MoneyFormatter.formatAmount(printBean.getTotalAmount()) + " 元", printBuffer);
+                    builder.appendLine("优惠金额:" + MoneyFormatter.formatAmount(printBean.getDiscountAmount()) + " 元", printBuffer);
+                    builder.appendLine("实付金额:" + MoneyFormatter.formatAmount(printBean.getReceiveAmount()) + " 元", printBuffer);
                     break;
             }
 

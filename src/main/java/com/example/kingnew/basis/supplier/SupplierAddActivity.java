@@ -32,7 +32,7 @@ import com.example.kingnew.network.request.ApiClient;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DelayedLoadingTask;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.CommonDialogFullScreen;

@@ -136,8 +136,8 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
         // Called only after a first page (start == 0) with orders has been parsed, so the header
         // shows the server's values rather than the field defaults.
         supplierNameTv.setText(supplierName);
-        advancePaymentTv.setText("预付款 " + MoneyFormatter.format(advanceAmount) + " 元");
-        accountsPaymentTv.setText("应付款 " + MoneyFormatter.format(payableAmount) + " 元");
+        advancePaymentTv.setText("预付款 " + MoneyFormatter.formatAmount(advanceAmount) + " 元");
+        accountsPaymentTv.setText("应付款 " + MoneyFormatter.formatAmount(payableAmount) + " 元");
         // Exact comparison with 0 picks the neutral colour only for a zero balance; any nonzero
         // amount, positive or negative, gets the theme colour.
         if (advanceAmount == 0) {

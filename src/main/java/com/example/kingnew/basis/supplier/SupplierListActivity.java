@@ -767,7 +767,7 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
                             // clamped so it never goes below 0.
                             String accountCountStr = supplierAccountTv.getText().toString().replace("供应商数量：", "").replace("个", "").trim();
                             long accountCount;
-                            if (MoneyFormatter.isNumeric(accountCountStr)) {
+                            if (MoneyFormatter.isNumber(accountCountStr)) {
                                 accountCount = Long.parseLong(accountCountStr);
                                 accountCount = accountCount - 1;
                             } else {
@@ -826,8 +826,8 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
         }
         supplierAccountTv.setText("供应商数量：" + supplierCount + " 个");
         if (totalAdvance > 0 || totalPayable > 0) {
-            prepayNumTv.setText(MoneyFormatter.format(totalAdvance));
-            payableNumTv.setText(MoneyFormatter.format(totalPayable));
+            prepayNumTv.setText(MoneyFormatter.formatAmount(totalAdvance));
+            payableNumTv.setText(MoneyFormatter.formatAmount(totalPayable));
             prepayAndPayableLl.setVisibility(View.VISIBLE);
             prepayAndPayableDivider.setVisibility(View.VISIBLE);
         } else {

@@ -26,7 +26,7 @@ import com.example.kingnew.util.DialogUtils;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.FormatUtil.TextViewUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.dialog.CommonDialog;

@@ -602,7 +602,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
             map.put("show_pic",R.drawable.yichexiao);
           }
           map.put("Name", bean.getSupplierName());
-          map.put("totalAmount", MoneyFormatter.format(bean.getTotalAmount()) + " 元");
+          map.put("totalAmount", MoneyFormatter.formatAmount(bean.getTotalAmount()) + " 元");
           map.put("goodsInfo", goodsInfo);
           goodsList.add(bean);
           if (lastDate.equals(dateStr)) {
@@ -631,7 +631,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
           adapter.replaceSections(sections);
         }
 
-        accountNumTv.setText("开单总金额：" + MoneyFormatter.format(totalAmount) + " 元");
+        accountNumTv.setText("开单总金额：" + MoneyFormatter.formatAmount(totalAmount) + " 元");
         // A page shorter than pageSize means the server has no more rows. An exactly full final
         // page costs one extra empty request.
         if (listData.size() < pageSize) {
@@ -687,7 +687,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
 
     // The end time may reach at most the start of tomorrow, one day in milliseconds after today's
     // midnight.
-    if (endTime > TimeAreaUtils.startOfDay(System.currentTimeMillis()) + 24 * 3600 * 1000) {
+    if (endTime > TimeAreaUtils.getDayStart(System.currentTimeMillis()) + 24 * 3600 * 1000) {
       ToastUtil.showToast(context, "查询日期不能超过今天");
       return;
     }

@@ -36,7 +36,7 @@ import com.example.kingnew.user.printer.ReceiptBuilder;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.AppUtils;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.FormatUtil.TextViewUtil;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
@@ -443,7 +443,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             for (GoodsinListMesBean.GoodsBean goodsBean : goodsBeanList) {
                 Map<String, String> map = new HashMap<String, String>();
                 String quantityStr = MoneyFormatter.formatQuantity(goodsBean.getQuantity());
-                String goodsPriceStr = MoneyFormatter.formatPrice(goodsBean.getPrice());
+                String goodsPriceStr = MoneyFormatter.formatAmount(goodsBean.getPrice());
                 // An empty packing quantity means the goods have a single unit. A null value would
                 // throw here, and the outer catch would then show "加载失败".
                 if (goodsBean.getPackingQuantity().equals("")) {

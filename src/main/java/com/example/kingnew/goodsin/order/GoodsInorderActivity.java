@@ -344,7 +344,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                 JSONObject printJson = new JSONObject();
                 printJson.put("inUnit", goodItem.get("primaryUnit").toString());
                 printJson.put("itemId", goodItem.get("itemId").toString());
-                printJson.put("price", MoneyFormatter.formatPrice(goodItem.get("price").toString()));
+                printJson.put("price", MoneyFormatter.formatAmount(goodItem.get("price").toString()));
                 printJson.put("quantity", MoneyFormatter.formatQuantity(goodItem.get("quantity").toString()));
                 printJson.put("type", 2);
                 goodsArray.put(printJson);
@@ -360,7 +360,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                 Map<String, String> item = new HashMap<>();
                 item.put("itemId", goodItem.getString("itemId"));
                 String quantity = MoneyFormatter.formatQuantity(goodItem.get("quantity").toString());
-                String price = MoneyFormatter.formatPrice(goodItem.get("price").toString());
+                String price = MoneyFormatter.formatAmount(goodItem.get("price").toString());
                 // An empty packingQuantity means a plain unit. The row then shows "price 元 × qty",
                 // and the name shows the unit in brackets only when one exists. For example, price
                 // 2.5 and quantity 4 give "小计: 10 元" if formatMoney renders two places as 10.00.
@@ -610,7 +610,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                     printJson.put("bagSale", goodItem.get("bagSale").toString());
                     printJson.put("itemId", goodItem.get("itemId").toString());
                     printJson.put("inUnit", goodItem.get("outUnit").toString());
-                    printJson.put("price", MoneyFormatter.formatPrice(goodItem.get("price").toString()));
+                    printJson.put("price", MoneyFormatter.formatAmount(goodItem.get("price").toString()));
                     // Unlike the edit path, the quantity is stored unformatted here, and bagSale
                     // comes from the item instead of being forced to false.
                     printJson.put("quantity", goodItem.get("quantity").toString());
@@ -627,7 +627,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                     Map<String, String> item = new HashMap<>();
                     item.put("itemId", printJson.getString("itemId"));
                     String quantity = MoneyFormatter.formatQuantity(goodItem.get("quantity").toString());
-                    String price = MoneyFormatter.formatPrice(goodItem.get("price").toString());
+                    String price = MoneyFormatter.formatAmount(goodItem.get("price").toString());
                     if (goodItem.get("outUnit").toString().equals("")) {
                         item.put("inUnit", price + " 元 × " + quantity);
                         item.put("price", "小计: " + MoneyFormatter.formatMoney(new BigDecimal(price).multiply(new BigDecimal(quantity))
@@ -672,11 +672,11 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
             ToastUtil.showToast(context, "请输入实付金额");
         } else if (paymentLl.getVisibility() == View.VISIBLE
                 && billAmount.doubleValue() > 0
-                && MoneyFormatter.toDouble(MoneyFormatter.formatDecimal(paidAmount.doubleValue()))
-                > MoneyFormatter.toDouble(MoneyFormatter.formatDecimal(billAmount.doubleValue()))) {
+                && MoneyFormatter.toDouble(MoneyFormatter.formatAmount(paidAmount.doubleValue()))
+                > MoneyFormatter.toDouble(MoneyFormatter.formatAmount(billAmount.doubleValue()))) {
             ToastUtil.showToast(context, "实付应小于等于待付金额");
-        } else if (MoneyFormatter.toDouble(MoneyFormatter.formatDecimal(paidAmount.doubleValue()))
-                > MoneyFormatter.toDouble(MoneyFormatter.formatDecimal(totalAmount.doubleValue()))) {
+        } else if (MoneyFormatter.toDouble(MoneyFormatter.formatAmount(paidAmount.doubleValue()))
+                > MoneyFormatter.toDouble(MoneyFormatter.formatAmount(totalAmount.doubleValue()))) {
             ToastUtil.showToast(context, "实付应小于等于合计金额");
         } else {
             showLoading2();

@@ -364,7 +364,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
             for (int i = 0; i < goodsArray.length(); i++) {
                 JSONObject jsonObject = goodsArray.getJSONObject(i);
                 Map<String, String> itemmap = new HashMap<>();
-                String goodsPrice = MoneyFormatter.formatPrice(jsonObject.get("price").toString());
+                String goodsPrice = MoneyFormatter.formatAmount(jsonObject.get("price").toString());
                 String goodsQuantity = MoneyFormatter.formatQuantity(jsonObject.get("quantity").toString());
 
                 // An empty packing quantity means a single-unit item, shown as price × quantity.
@@ -628,8 +628,8 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
                         String goodsQuantity = "0";
                         try {
                             JSONObject jsonObject = goodsArray.getJSONObject(i);
-                            goodsPrice = MoneyFormatter.formatPrice(jsonObject.get("price").toString());
-                            goodsQuantity = MoneyFormatter.formatPrice(jsonObject.get("quantity").toString());
+                            goodsPrice = MoneyFormatter.formatAmount(jsonObject.get("price").toString());
+                            goodsQuantity = MoneyFormatter.formatAmount(jsonObject.get("quantity").toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

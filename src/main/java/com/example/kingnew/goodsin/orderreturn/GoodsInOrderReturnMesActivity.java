@@ -33,7 +33,7 @@ import com.example.kingnew.user.print.ReceiptBuilder;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.AppUtils;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.FormatUtil.TextViewUtil;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
@@ -206,9 +206,9 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             goodsoutordername.setText(returnBean.getSupplierName());
             BigDecimal totalAmountD = new BigDecimal(returnBean.getTotalAmount());
             totalAmount.setText(MoneyFormatter.formatAmount(totalAmountD.toString()) + " 元");
-            TextViewUtil.setTextSafely(description, returnBean.getDescription());
+            TextViewUtil.setText(description, returnBean.getDescription());
             Date billdate = new Date(Long.parseLong(returnBean.getBillDate()));
-            billDate.setText(DateTimeUtil.dateTimeFormat.format(billdate));
+            billDate.setText(DateTimeUtil.dateTimeMinuteFormat.format(billdate));
 
             //现金，预付
             String means = "";
@@ -224,7 +224,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                 String revokeUser = jsonObject.optString("revokeUser");
                 orderRevokerTv.setText(revokeUser);
                 long revokeDate = jsonObject.optLong("revokeDate");
-                revokeDateTv.setText(DateTimeUtil.dateTimeFormat.format(revokeDate));
+                revokeDateTv.setText(DateTimeUtil.dateTimeMinuteFormat.format(revokeDate));
                 revokeIv.setVisibility(View.VISIBLE);
                 orderRevodeLl.setVisibility(View.VISIBLE);
                 revokeUserLl.setVisibility(View.VISIBLE);
@@ -297,8 +297,8 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                 jsonArray.put(jsonObject1);
                 Map<String, String> map = new HashMap<String, String>();
                 String quantity = MoneyFormatter.formatQuantity(good.getQuantity());
-                String blackprice = MoneyFormatter.formatPrice(good.getGoodsInPrice());
-                String outprice = MoneyFormatter.formatPrice(good.getPrice());
+                String blackprice = MoneyFormatter.formatAmount(good.getGoodsInPrice());
+                String outprice = MoneyFormatter.formatAmount(good.getPrice());
                 // Without a packing quantity the name carries only the primary unit, or no unit
                 // when that is empty. With one it shows the pack size, e.g. "Rice(10 kg/bag)", and
                 // prices read per primary unit.
@@ -429,7 +429,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                                         revokeUserLl.setVisibility(View.VISIBLE);
                                         revokeSpace.setVisibility(View.VISIBLE);
                                         revokeSpace2.setVisibility(View.VISIBLE);
-                                        revokeDateTv.setText(DateTimeUtil.dateTimeFormat.format(System.currentTimeMillis()));
+                                        revokeDateTv.setText(DateTimeUtil.dateTimeMinuteFormat.format(System.currentTimeMillis()));
                                         orderRevokerTv.setText(AppState.firstName);
                                         cancelBtn.setVisibility(View.GONE);
                                         offsetTv.setCompoundDrawables(null, null, null, null);
@@ -549,7 +549,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             //空行
             receiptBuilder.appendBlankLines(1, printBuffer);
             Date billdate = new Date(printData.getLong("billDate"));
-            receiptBuilder.appendLine("开单日期:" + DateTimeUtil.dateTimeFormat.format(billdate), printBuffer);
+            receiptBuilder.appendLine("开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(billdate), printBuffer);
             receiptBuilder.appendLine("开单人:" + AppState.firstName, printBuffer);
             receiptBuilder.appendCenteredText("供应商信息", true, printBuffer);
             receiptBuilder.appendLine("供应商名称:" + printData.getString("supplierName"), printBuffer);

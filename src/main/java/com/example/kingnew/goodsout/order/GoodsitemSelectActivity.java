@@ -71,7 +71,7 @@ import com.example.kingnew.repertory.stocktake.GoodsstocktakeAddActivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.StatusBarHelper;
 import com.example.kingnew.util.ToastUtil;

@@ -1,5 +1,6 @@
 package com.example.kingnew.goodsout.order;
 
+import com.example.kingnew.util.MoneyFormatter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -260,11 +261,11 @@ public class GoodsoutaddlistActivity extends BaseActivity implements View.OnClic
         double total = 0;
         if (!CollectionUtils.isEmptyCollection(selectedGoods)) {
             for (SelectedGoodsItemBean selectedGoodsItemBean : selectedGoods) {
-                total += Double.parseDouble(FormatUtil.formatAmount(new BigDecimal(selectedGoodsItemBean.getPrice())
+                total += Double.parseDouble(MoneyFormatter.formatAmount(new BigDecimal(selectedGoodsItemBean.getPrice())
                         .multiply(new BigDecimal(selectedGoodsItemBean.getQuantity())).toString()));
             }
         }
-        return FormatUtil.formatAmount("" + total);
+        return MoneyFormatter.formatAmount("" + total);
     }
 
     private void showTotal(final String total) {

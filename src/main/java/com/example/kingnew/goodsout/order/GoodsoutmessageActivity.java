@@ -131,7 +131,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 	 * ms, which is above Integer.MAX_VALUE (2,147,483,647), so the long literal is needed to avoid
 	 * overflow.
 	 */
-	private long remindDate = TimeAreaUtils.toDayStart(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000);
+	private long remindDate = TimeAreaUtils.getDayStart(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000);
 	/**
 	 * Stays 0 unless a scan-payment order has exactly one pay record. The receipt prints its label
 	 * only when it is nonzero.
@@ -288,7 +288,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 						// Reads the amount back from the text just set, so it depends on
 						// extractNumber removing the " 元" suffix. If the amount is 0 or less, all
 						// settlement rows are hidden.
-						if (MoneyFormatter.toDouble(MoneyFormatter.extractNumber(topayAmountTv.getText().toString())) > 0) {
+						if (MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(topayAmountTv.getText().toString())) > 0) {
                             switch (orderBean.getBillType()) {
                                 case 1://全部付現
 									spinnerbillTypeTv.setText("现金结算");
@@ -352,7 +352,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 						descriptionTv.setText(orderBean.getDescription());
 						for (GoodsOutMesBean.GoodsBean goodsBean : orderBean.getGoods()) {
 							Map<String, String> itemMap = new HashMap<>();
-							String goodsPrice = MoneyFormatter.formatPrice(goodsBean.getPrice());
+							String goodsPrice = MoneyFormatter.formatAmount(goodsBean.getPrice());
 							// With an auxiliary unit, the quantity is in either the bag
 							// (accessory) unit or the primary unit, depending on isBagSale. The
 							// name shows the packing ratio, for example "(20 kg/bag)".
@@ -394,7 +394,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 						// A missing or zero notify date from the server falls back to the 30-day
 						// default.
 						if (remindDate <= 0) {
-							remindDate = TimeAreaUtils.toDayStart(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000);
+							remindDate = TimeAreaUtils.getDayStart(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000);
 						}
 						collectionRemindDateTv.setText(DateTimeUtil.dateFormat.format(remindDate));
 						//回显开关状态时不触发提醒设置请求

@@ -1,5 +1,6 @@
 package com.example.kingnew.goodsout.order;
 
+import com.example.kingnew.util.PinyinHelper;
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -357,7 +358,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         billTypeAdapter.setData(billTypes);
         billTypeList.setAdapter(billTypeAdapter);
         billDateMillis = System.currentTimeMillis();
-        outorderbilldateTv.setText(DateTimeUtil.dateTimeFormat.format(billDateMillis));
+        outorderbilldateTv.setText(DateTimeUtil.dateTimeMinuteFormat.format(billDateMillis));
         // The offset box starts from the print preference, but loadCustomerFromIntent,
         // loadCopyOrder and loadGoodsFromJson all clear it again before any amount is computed.
         printtogglebtn.setChecked(AppState.printEnabled);
@@ -425,10 +426,10 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             @Override
             public void afterTextChanged(Editable s) {
                 String discountAmount = discountAmountEt.getText().toString();
-                if (MoneyFormatter.parseMoney(discountAmount) > 0) {
+                if (MoneyFormatter.toDouble(discountAmount) > 0) {
                     billAmountTv.setText(MoneyFormatter.formatMoney(totalAmountValue.subtract(new BigDecimal(discountAmount)).toString()));
                 } else {
-                    billAmountTv.setText(MoneyFormatter.removeUnit(totalAmount.getText().toString()));
+                    billAmountTv.setText(MoneyFormatter.toPlainAmount(totalAmount.getText().toString()));
                 }
             }
         };
@@ -442,14 +443,14 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             public void afterTextChanged(Editable s) {
                 double billAmount;
                 if (mAmountBalanceLayout.getVisibility() == View.VISIBLE) {
-                    billAmount = MoneyFormatter.parseMoney(MoneyFormatter.removeUnit(topayAmount.getText().toString()));
+                    billAmount = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(topayAmount.getText().toString()));
                     billAmountTv.setTextColor(grayColor);
                 } else {
-                    billAmount = MoneyFormatter.parseMoney(billAmountTv.getText().toString());
+                    billAmount = MoneyFormatter.toDouble(billAmountTv.getText().toString());
                     billAmountTv.setTextColor(themeColor);
                 }
                 int payType = GoodsoutorderActivity.this.payType;
-                double actualAmount = MoneyFormatter.parseMoney(actualAmountEt.getText().toString());
+                double actualAmount = MoneyFormatter.toDouble(actualAmountEt.getText().toString());
                 // Change equals received minus due. For example, receiving 100 on 86.50 shows
                 // 13.50. Underpayment shows a negative value here, and hasInvalidInput rejects it
                 // on save.
@@ -460,7 +461,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                     // 56.50 on credit. The collection reminder row appears only while that credit
                     // is above zero and the order is online.
                     creditAmountTv.setText(MoneyFormatter.formatMoney(new BigDecimal(billAmount).subtract(new BigDecimal(actualAmount)).toString()) + " 元");
-                    creditAmountValue = new BigDecimal(MoneyFormatter.removeUnit(creditAmountTv.getText().toString()));
+                    creditAmountValue = new BigDecimal(MoneyFormatter.toPlainAmount(creditAmountTv.getText().toString()));
                     boolean canShow = creditAmountValue.doubleValue() > 0 && !isOffLine ;
                     if (canShow) {
                         collectionRemindLl.setVisibility(View.VISIBLE);
@@ -491,7 +492,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         topayWatcher = new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
-                double topayAmountValue = MoneyFormatter.parseMoney(MoneyFormatter.removeUnit(topayAmount.getText().toString()));
+                double topayAmountValue = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(topayAmount.getText().toString()));
                 if(topayAmountValue>0){
                     billTypeLl.setVisibility(View.VISIBLE);
                 }else{
@@ -514,8 +515,8 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
 
         // Both money inputs are limited by the same decimal filter. Other code still treats a lone
         // "." as zero when building the order.
-        discountAmountEt.setFilters(new InputFilter[]{MoneyFormatter.decimalFilter});
-        actualAmountEt.setFilters(new InputFilter[]{MoneyFormatter.decimalFilter});
+        discountAmountEt.setFilters(new InputFilter[]{MoneyFormatter.DECIMAL_FILTER});
+        actualAmountEt.setFilters(new InputFilter[]{MoneyFormatter.DECIMAL_FILTER});
 
         collectionRemindTb.setOnCheckedChangeListener(lsnr_collectionRemindCheckChangeListener);
         integralToogleBtn.setOnCheckedChangeListener(lsnr_integralCheckChangeListener);
@@ -538,7 +539,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         }
         // A discount may equal the total, which gives a bill of 0, but it may not exceed it.
         if(!TextUtils.isEmpty(discountAmountEt.getText())){
-            BigDecimal totalAmount = new BigDecimal(MoneyFormatter.removeUnit(this.totalAmount.getText().toString()));
+            BigDecimal totalAmount = new BigDecimal(MoneyFormatter.toPlainAmount(this.totalAmount.getText().toString()));
             BigDecimal discountBig = new BigDecimal(discountAmountEt.getText().toString());
             BigDecimal billAmountBig = totalAmount.subtract(discountBig);
             if(billAmountBig.doubleValue()<0){ // 总金额小于优惠金额
@@ -560,7 +561,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 ToastUtil.showToast(context, "请输入实收金额");
                 return true;
             }
-            if (payType == payTypePartial && MoneyFormatter.parseMoney(actualAmount) == 0) { // 部分赊账时实收金额应大于零
+            if (payType == payTypePartial && MoneyFormatter.toDouble(actualAmount) == 0) { // 部分赊账时实收金额应大于零
                 ToastUtil.showToast(context, "部分赊账时实收应大于零");
                 return true;
             }
@@ -570,7 +571,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         if (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked()){ // 冲抵已勾选
             if (payType == payTypeCash) { // 结算方式为现金结算
                 BigDecimal actualAmount = new BigDecimal(actualAmountEt.getText().toString()); // 实收金额
-                BigDecimal billAmount = new BigDecimal(MoneyFormatter.removeUnit(topayAmount.getText().toString())); // 待付金额
+                BigDecimal billAmount = new BigDecimal(MoneyFormatter.toPlainAmount(topayAmount.getText().toString())); // 待付金额
                 // 实收金额-待付金额小于零 不能保存
                 if (actualAmount.subtract(billAmount).doubleValue() < 0) {
                     ToastUtil.showToast(context, "现金结算时实收金额应大于待付金额");
@@ -578,7 +579,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 }
             } else if (payType == payTypePartial) { // 销售单结算方式为部分赊账
                 BigDecimal actualAmount = new BigDecimal(actualAmountEt.getText().toString()); // 实收
-                BigDecimal billAmount = new BigDecimal(MoneyFormatter.removeUnit(topayAmount.getText().toString())); // 待付
+                BigDecimal billAmount = new BigDecimal(MoneyFormatter.toPlainAmount(topayAmount.getText().toString())); // 待付
                 // Equality is rejected too: receiving the whole to-pay amount is not a partial
                 // credit.
                 if (actualAmount.subtract(billAmount).doubleValue() >= 0) { // 部分赊账时实收金额大于等于待付金额
@@ -806,18 +807,18 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
     private double getUnpaidTotal() {
         double balance = 0;
         if (accountBalance != null) {
-            balance = MoneyFormatter.parseMoney(accountBalance);
+            balance = MoneyFormatter.toDouble(accountBalance);
         }
         double offsetPart = 0;
         if (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked()) {
             //如果打开了冲抵开关，则需要加入冲抵金额
-            offsetPart = MoneyFormatter.parseMoney(MoneyFormatter.removeUnit(offsetAmountBalance.getText().toString()));
+            offsetPart = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(offsetAmountBalance.getText().toString()));
         }
         double result = 0;
         if (payType == payTypeCash) { // 结算方式 现金结算 --- 欠款 =  账户原欠款 + 冲抵金额
             result = balance + offsetPart;
         } else {
-            double creditPart = MoneyFormatter.parseMoney(MoneyFormatter.removeUnit(creditAmountTv.getText().toString()));
+            double creditPart = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(creditAmountTv.getText().toString()));
             result = balance + offsetPart + creditPart;
         }
         return result;
@@ -892,7 +893,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         order.setOffsetAmount("0"); // 冲抵金额
         order.setArrearageAmount("0"); // 欠款
 
-        String creditAmountStr = MoneyFormatter.removeUnit(creditAmountTv.getText().toString()); // 赊账金额
+        String creditAmountStr = MoneyFormatter.toPlainAmount(creditAmountTv.getText().toString()); // 赊账金额
         if (TextUtils.isEmpty(creditAmountStr) || creditAmountStr.equals(".")) {
             creditAmountValue = new BigDecimal(0);
         } else {
@@ -906,7 +907,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         } else {
             order.setActualAmount(actualAmountStr);
         }
-        order.setGiveChangeAmount(MoneyFormatter.removeUnit(giveChangeAmountTv.getText().toString())); // 找零金额
+        order.setGiveChangeAmount(MoneyFormatter.toPlainAmount(giveChangeAmountTv.getText().toString())); // 找零金额
         order.setOrderStatus("1");
         order.setDescription(descriptionEt.getText().toString());
         order.setNotifyDate((collectionRemindDate / 1000) + "");
@@ -951,7 +952,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         totalAmount.setText(MoneyFormatter.formatMoney(totalAmountValue.toString()) + " 元");
         //开单日期
         billDateMillis = System.currentTimeMillis();
-        outorderbilldateTv.setText(DateTimeUtil.dateTimeFormat.format(billDateMillis));
+        outorderbilldateTv.setText(DateTimeUtil.dateTimeMinuteFormat.format(billDateMillis));
         // 客户欠款信息
         mAccountBalance.setVisibility(View.GONE);
         mAccountBalance.setText("");
@@ -974,18 +975,18 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             String payAmountStr = billAmountTv.getText().toString(); // 重新获得待付值
             // A zero bill leaves nothing to offset, so both figures are zeroed and the bill amount
             // returns to the theme colour.
-            if (MoneyFormatter.parseMoney(payAmountStr) == 0) {
+            if (MoneyFormatter.toDouble(payAmountStr) == 0) {
                 billAmountTv.setTextColor(themeColor);
                 offsetAmountBalance.setText("0.00 元"); // 冲抵金额
                 topayAmount.setText("0.00 元"); // 待付金额
             } else {
-                if (-MoneyFormatter.parseMoney(accountBalance) > MoneyFormatter.parseMoney(payAmountStr)) {
+                if (-MoneyFormatter.toDouble(accountBalance) > MoneyFormatter.toDouble(payAmountStr)) {
                     offsetAmountBalance.setText(MoneyFormatter.formatMoney(payAmountStr) + " 元");
                 } else {
-                    offsetAmountBalance.setText(MoneyFormatter.formatMoney("" + (-MoneyFormatter.parseMoney(accountBalance))) + " 元");
+                    offsetAmountBalance.setText(MoneyFormatter.formatMoney("" + (-MoneyFormatter.toDouble(accountBalance))) + " 元");
                 }
                 if (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked()) {
-                    topayAmount.setText(MoneyFormatter.formatMoney(new BigDecimal(payAmountStr).subtract(new BigDecimal(MoneyFormatter.removeUnit(offsetAmountBalance.getText().toString()))).toString()) + " 元");
+                    topayAmount.setText(MoneyFormatter.formatMoney(new BigDecimal(payAmountStr).subtract(new BigDecimal(MoneyFormatter.toPlainAmount(offsetAmountBalance.getText().toString()))).toString()) + " 元");
                 } else {
                     topayAmount.setText(payAmountStr + " 元");
                 }
@@ -1001,7 +1002,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         String billAmount;
         if (mAmountBalanceLayout.getVisibility()==View.VISIBLE){ // 利用冲抵计算待付
             billAmountTv.setTextColor(grayColor);
-            billAmount=MoneyFormatter.removeUnit(topayAmount.getText().toString());
+            billAmount=MoneyFormatter.toPlainAmount(topayAmount.getText().toString());
         }else{
             billAmountTv.setTextColor(themeColor);
             billAmount=billAmountTv.getText().toString();
@@ -1054,7 +1055,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 }
                 case REQUEST_ORDER_DATE: { // 选择开单时间
                     billDateMillis = data.getLongExtra("timelong", billDateMillis);
-                    outorderbilldateTv.setText(DateTimeUtil.dateTimeFormat.format(billDateMillis));
+                    outorderbilldateTv.setText(DateTimeUtil.dateTimeMinuteFormat.format(billDateMillis));
                     break;
                 }
                 // The goods screen returns the full goods list, not a delta, so the totals are
@@ -1147,7 +1148,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
     private void updateAccountBalance() {
         //客户余额 大于0
         if (accountBalance != null) {
-            if (MoneyFormatter.parseMoney(accountBalance) > 0) {
+            if (MoneyFormatter.toDouble(accountBalance) > 0) {
                 mAccountBalance.setText("欠款 " + MoneyFormatter.formatMoney(accountBalance) + " 元");
                 //客户有欠款时没有冲抵和应付金额显示
                 mAmountBalanceLayout.setVisibility(View.GONE);
@@ -1155,13 +1156,13 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 mAccountBalance.setTextColor(themeColor);
             } else {
                 mAccountBalance.setTextColor(grayColor);
-                if (MoneyFormatter.parseMoney(accountBalance) != 0) {
+                if (MoneyFormatter.toDouble(accountBalance) != 0) {
                     if (AppUtils.hasLsMarker(customerScreenName) || isOffLine) {
                         mAmountBalanceLayout.setVisibility(View.GONE);
                     } else {
                         mAmountBalanceLayout.setVisibility(View.VISIBLE); // 冲抵金额布局显示
                     }
-                    mAccountBalance.setText("余额 " + MoneyFormatter.formatMoney("" + (-MoneyFormatter.parseMoney(accountBalance))) + " 元");
+                    mAccountBalance.setText("余额 " + MoneyFormatter.formatMoney("" + (-MoneyFormatter.toDouble(accountBalance))) + " 元");
                     billAmountTv.setTextColor(grayColor);
                 } else {
                     //客户欠款为0时没有冲抵和应付金额显示
@@ -1241,7 +1242,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             printCommander.appendAlign(1);
             // 系统开单日期--开单人
             Date date = new Date(Long.parseLong(orderParams.get("billDate").toString()) * 1000);
-            printCommander.appendLeft("开单日期:" + DateTimeUtil.dateTimeFormat.format(date)).appendLeft("开单人:" + AppState.firstName);
+            printCommander.appendLeft("开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(date)).appendLeft("开单人:" + AppState.firstName);
 
             JSONObject json = new JSONObject(customerInfo.toString());
             // 客户名称--客户电话
@@ -1280,23 +1281,23 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             printCommander.appendFlagged("结账信息", true);
 
             // 如果优惠金额和冲抵金额均为0，不需要显示待付金额
-            if (MoneyFormatter.parseMoney(orderParams.get("discountAmount").toString()) > 0) {
+            if (MoneyFormatter.toDouble(orderParams.get("discountAmount").toString()) > 0) {
                 printCommander.appendLeft("优惠金额:" + MoneyFormatter.formatMoney(orderParams.get("discountAmount").toString()) + " 元");
             }
-            if (MoneyFormatter.parseMoney(orderParams.get("offsetAmount").toString()) != 0) {
+            if (MoneyFormatter.toDouble(orderParams.get("offsetAmount").toString()) != 0) {
                 printCommander.appendLeft("用余额冲抵:" + MoneyFormatter.formatMoney(orderParams.get("offsetAmount").toString()) + " 元");
             }
             // The to-pay line appears only when a discount or an offset changes the amount.
             // Example: bill 100 with offset 30 prints 70.
-            if (MoneyFormatter.parseMoney(orderParams.get("discountAmount").toString()) > 0 || MoneyFormatter.parseMoney(orderParams.get("offsetAmount").toString()) != 0) {
-                printCommander.appendLeft("待付金额:" + MoneyFormatter.formatMoney("" + (MoneyFormatter.parseMoney(orderParams.get("billAmount").toString()) - MoneyFormatter.parseMoney(orderParams.get("offsetAmount").toString()))) + " 元");
+            if (MoneyFormatter.toDouble(orderParams.get("discountAmount").toString()) > 0 || MoneyFormatter.toDouble(orderParams.get("offsetAmount").toString()) != 0) {
+                printCommander.appendLeft("待付金额:" + MoneyFormatter.formatMoney("" + (MoneyFormatter.toDouble(orderParams.get("billAmount").toString()) - MoneyFormatter.toDouble(orderParams.get("offsetAmount").toString()))) + " 元");
             }
             if (MoneyFormatter.parseInteger(orderParams.get("pointAmount").toString()) > 0) {
                 printCommander.appendLeft("客户积分:" + orderParams.get("pointAmount").toString() + " 积分");
             }
 
             // 结算金额大于0才显示
-            if(MoneyFormatter.parseMoney(orderParams.get("billAmount").toString()) - MoneyFormatter.parseMoney(orderParams.get("offsetAmount").toString()) > 0) {
+            if(MoneyFormatter.toDouble(orderParams.get("billAmount").toString()) - MoneyFormatter.toDouble(orderParams.get("offsetAmount").toString()) > 0) {
 
                 //扫码收款时不打印结算方式名称
                 if (payType==0){
@@ -1335,7 +1336,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 double unpaidTotal = getUnpaidTotal();
                 long now = System.currentTimeMillis();
                 printCommander.appendFlagged("", true).appendLeft("截止" +
-                        DateTimeUtil.dateTimeFormat.format(now));
+                        DateTimeUtil.dateTimeMinuteFormat.format(now));
 
                 if (unpaidTotal > 0) {
                     printCommander.appendLeft("您累计欠款总金额为:" + MoneyFormatter.formatMoney("" + unpaidTotal) + " 元");
@@ -1463,12 +1464,12 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 // Offset applied gives to-pay equals bill minus offset, for example 50 - 30 = 20.
                 // Without the offset, to-pay equals the bill.
                 boolean b = (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked());//是否选中
-                topayAmount.setText(b ? MoneyFormatter.formatMoney(new BigDecimal(billAmountTv.getText().toString()).subtract(new BigDecimal(MoneyFormatter.removeUnit(offsetAmountBalance.getText().toString()))).toString()) + " 元" : billAmountTv.getText().toString() + " 元");
+                topayAmount.setText(b ? MoneyFormatter.formatMoney(new BigDecimal(billAmountTv.getText().toString()).subtract(new BigDecimal(MoneyFormatter.toPlainAmount(offsetAmountBalance.getText().toString()))).toString()) + " 元" : billAmountTv.getText().toString() + " 元");
                 //冲抵颜色变灰
                 offsetAmountTv.setTextColor(b ? getResources().getColor(R.color.textcolor) : getResources().getColor(R.color.common_hint_color));
                 offsetAmountBalance.setTextColor(b ? getResources().getColor(R.color.sub_textcolor) : getResources().getColor(R.color.common_hint_color));
 
-                double topayAmountValue = MoneyFormatter.parseMoney(MoneyFormatter.removeUnit(topayAmount.getText().toString()));
+                double topayAmountValue = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(topayAmount.getText().toString()));
                 if(topayAmountValue>0){
                     billTypeLl.setVisibility(View.VISIBLE);
                     showAmountViews();
@@ -1580,7 +1581,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             customerInfoJson.put("address", orderJson.optString("address")); // 地址
             customerInfoJson.put("customerId", orderJson.optString("customerId")); // 客户id
             customerInfoJson.put("customerName", orderJson.optString("customerName")); // 客户名称
-            customerInfoJson.put("firstLatter", MoneyFormatter.firstLetter(orderJson.optString("customerName"))); // 首字母
+            customerInfoJson.put("firstLatter", PinyinHelper.getFirstLetters(orderJson.optString("customerName"))); // 首字母
             customerInfoJson.put("screenName", orderJson.optString("screenName")); // 电话
             customerInfoJson.put("status", 1);
             customerInfoJson.put("idCardNo", orderJson.optString("idCardNo")); // 身份证
@@ -1642,7 +1643,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             Map<String, String> goodsMap = new HashMap<String, String>();
             goodsMap.put("itemId", object.get("itemId").toString());
             String quantity = MoneyFormatter.formatQuantity(object.get("quantity").toString());
-            String price = MoneyFormatter.formatPrice(object.get("price").toString());
+            String price = MoneyFormatter.formatAmount(object.get("price").toString());
             if (TextUtils.isEmpty(object.get("packingQuantity").toString())) {
                 goodsMap.put("outUnit", price + " 元 × " + quantity);
                 goodsMap.put("price", "小计: " + MoneyFormatter.formatMoney((new BigDecimal(price).multiply(new BigDecimal(quantity))).toString()) + " 元");
@@ -1667,7 +1668,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         discountAmountEt.setText("0.00");//默认金额为0
 
         offsetToggleButton.setChecked(false);
-        billAmountTv.setText(MoneyFormatter.removeUnit(totalAmount.getText().toString()));
+        billAmountTv.setText(MoneyFormatter.toPlainAmount(totalAmount.getText().toString()));
     }
 
 
@@ -1838,7 +1839,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         //离线时没有扫码收款
         payType = isOffLine ? position+1:position;
         showAmountViews();
-        updateReceiveButton(MoneyFormatter.parseMoney(MoneyFormatter.removeUnit(topayAmount.getText().toString())));
+        updateReceiveButton(MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(topayAmount.getText().toString())));
     }
     /**
      * 冲抵金额信息
@@ -1905,7 +1906,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         // Points equal the bill times the rate divided by the base, truncated. For example, 100.50
         // × 1 / 10 gives 10.
         if (useIntegral) {
-            long point = (long) ((MoneyFormatter.parseMoney(billAmountTv.getText().toString().replace(" 元","")) * AppState.integralPoints) / AppState.integralConsume);
+            long point = (long) ((MoneyFormatter.toDouble(billAmountTv.getText().toString().replace(" 元","")) * AppState.integralPoints) / AppState.integralConsume);
             integralEt.setText(""+point);
         }
     }
@@ -2082,7 +2083,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             orderParams.put("discountAmount", new BigDecimal(discountAmount));
         }
 
-        double offsetAmount = MoneyFormatter.parseMoney(MoneyFormatter.removeUnit(offsetAmountBalance.getText().toString()));
+        double offsetAmount = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(offsetAmountBalance.getText().toString()));
         if (!(offsetToggleButton.getVisibility() == View.VISIBLE
                 && offsetToggleButton.isChecked()
                 && offsetAmount >0.0)) {
@@ -2092,7 +2093,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         }
         orderParams.put("arrearageAmount", new BigDecimal("0")); // 欠款
 
-        String creditAmountStr = MoneyFormatter.removeUnit(creditAmountTv.getText().toString());
+        String creditAmountStr = MoneyFormatter.toPlainAmount(creditAmountTv.getText().toString());
         if (TextUtils.isEmpty(creditAmountStr) || creditAmountStr.equals(".")) {
             creditAmountValue = new BigDecimal(0);
         } else {
@@ -2107,7 +2108,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         } else {
             orderParams.put("actualAmount", new BigDecimal(actualAmountStr));
         }
-        orderParams.put("giveChangeAmount", new BigDecimal(MoneyFormatter.removeUnit(giveChangeAmountTv.getText().toString())));
+        orderParams.put("giveChangeAmount", new BigDecimal(MoneyFormatter.toPlainAmount(giveChangeAmountTv.getText().toString())));
         orderParams.put("orderStatus", 1);
         orderParams.put("description", descriptionEt.getText().toString()); // 备注
         orderParams.put("notifyDate", collectionRemindDate / 1000); // 收账日期

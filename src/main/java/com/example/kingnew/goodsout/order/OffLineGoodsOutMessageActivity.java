@@ -26,7 +26,7 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.AppUtils;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.PermissionHelper.PermissionCallback;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
@@ -148,7 +148,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                         if (TextUtils.isEmpty(packingQuantity)) {
                             // The quantity is reformatted before the multiplication below, so the
                             // subtotal uses the displayed quantity and not the raw JSON string.
-                            quantity = MoneyFormatter.formatNumber(quantity);
+                            quantity = MoneyFormatter.formatQuantity(quantity);
                             if (!TextUtils.isEmpty(primaryUnit))
                                 map.put("name", goodsName + "(" + primaryUnit + ")");
                             else
@@ -162,7 +162,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                             BigDecimal result = small.multiply(bigDecimal);
                             map.put("price", "小计: " + MoneyFormatter.formatMoney(result.toString()) + " 元");
                         } else {
-                            quantity = MoneyFormatter.formatNumber(quantity);
+                            quantity = MoneyFormatter.formatQuantity(quantity);
                             map.put("outUnit", price + " 元/" + saleUnit + " × " + quantity + " " + saleUnit);
                             BigDecimal small = new BigDecimal(price);
                             BigDecimal bigDecimal = new BigDecimal(quantity);
@@ -170,7 +170,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                             map.put("price", "小计: " + MoneyFormatter.formatMoney(result.toString()) + " 元");
                             // The name carries the packing ratio, e.g. packingQuantity 10 with
                             // units 斤 and 袋 reads "name(10 斤/袋)".
-                            map.put("name", goodsName + "(" + MoneyFormatter.formatNumber(packingQuantity) + " " + accessoryUnit + "/" + primaryUnit + ")");
+                            map.put("name", goodsName + "(" + MoneyFormatter.formatQuantity(packingQuantity) + " " + accessoryUnit + "/" + primaryUnit + ")");
                         }
                         goodsitemdatalist.add(map);
                     }

@@ -178,7 +178,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
         public void afterTextChanged(Editable editable) {
             // The amount is read back from the label text rather than from returnTotal. The two
             // agree only after getView has written the label.
-            double totalAmount = MoneyFormatter.parseAmount(MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString()));
+            double totalAmount = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString()));
             if (totalAmount > 0) {
                 offsetAmountTV.setText(MoneyFormatter.formatMoney(getOffsetAmount().toString()) + " 元");
                 if (arrearsAmount.doubleValue() > 0) {
@@ -286,7 +286,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                         offsetAmountTV.setTextColor(getResources().getColor(R.color.sub_textcolor));
                         // This local variable hides the field of the same name, so the field is
                         // not changed here.
-                        double returnTotal = MoneyFormatter.parseAmount(MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString()));
+                        double returnTotal = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString()));
                         if(returnTotal > 0){
                             billTypeLl.setVisibility(View.VISIBLE);
                         } else {
@@ -298,7 +298,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                     totalAmountreturnTV.setText(MoneyFormatter.formatMoney(amount2) + " 元");
                     offsetAmount1Tv.setTextColor(getResources().getColor(R.color.common_hint_color));
                     offsetAmountTV.setTextColor(getResources().getColor(R.color.common_hint_color));
-                    double returnTotal = MoneyFormatter.parseAmount(MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString()));
+                    double returnTotal = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString()));
                     if(returnTotal > 0){
                         billTypeLl.setVisibility(View.VISIBLE);
                     } else {
@@ -338,7 +338,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                         AppUtils.setListViewHeightByChildren(goodsItemListView);
                     } else {
                         JSONObject goodsOutEnableMes = new JSONObject(data.getExtras().getString("goodsoutmes"));
-                        String price = MoneyFormatter.formatPrice(goodsOutEnableMes.get("price").toString());
+                        String price = MoneyFormatter.formatAmount(goodsOutEnableMes.get("price").toString());
                         String quantity = MoneyFormatter.formatQuantity(goodsOutEnableMes.get("quantity").toString());
                         String outOrderQuantity = null;
 
@@ -381,7 +381,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                         // The position extra is the index that ReturnClickListener put into the
                         // intent. The list is not reloaded while the detail screen is open, so the
                         // index still points at the same row.
-                        goodsItems.get(data.getExtras().getInt("position")).put("returnprice", MoneyFormatter.formatPrice(goodsOutEnableMes.get("price").toString()));
+                        goodsItems.get(data.getExtras().getInt("position")).put("returnprice", MoneyFormatter.formatAmount(goodsOutEnableMes.get("price").toString()));
                         goodsItems.get(data.getExtras().getInt("position")).put("returnquantity", MoneyFormatter.formatQuantity(goodsOutEnableMes.get("quantity").toString()));
                         goodsItems.get(data.getExtras().getInt("position")).put("outorderquantity", outOrderQuantity);
                         goodsItems.get(data.getExtras().getInt("position")).put("outorderprice", "小计: " + amount + " 元");
@@ -644,7 +644,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                     arrearsAmount = new BigDecimal(goodsOutEnableMes.get("goodsOutAccount").toString());
                     if (arrearsAmount.doubleValue() > 0) {
                         goodsOutAccountTV.setTextColor(themeColor);
-                        double totalAmount = MoneyFormatter.parseAmount(MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString()));
+                        double totalAmount = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString()));
                         if (totalAmount > 0) {
                             offsetLayout.setVisibility(View.VISIBLE);
                             offsetSpace.setVisibility(View.VISIBLE);
@@ -659,7 +659,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                     } else if (arrearsAmount.doubleValue() <= 0) {
                         goodsOutAccountTV.setTextColor( grayColor);
                         goodsOutAccountTV.setVisibility(View.VISIBLE);
-                        double totalAmount = MoneyFormatter.parseAmount(MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString()));
+                        double totalAmount = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString()));
                         if (totalAmount > 0) {
                             offsetLayout.setVisibility(View.VISIBLE);
                             offsetSpace.setVisibility(View.VISIBLE);
@@ -680,7 +680,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject goodsMes = jsonArray.getJSONObject(i);
                     Map map = new HashMap<>();
-                    String pack = MoneyFormatter.formatPrice(goodsMes.get("price").toString());
+                    String pack = MoneyFormatter.formatAmount(goodsMes.get("price").toString());
                     if(TextUtils.isEmpty(goodsMes.get("packingQuantity").toString())){
                         String count = MoneyFormatter.formatQuantity(goodsMes.get("quantity").toString());
                         amount = MoneyFormatter.formatMoney(new BigDecimal(pack).multiply(new BigDecimal(count)).toString());
@@ -1004,7 +1004,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 builder.appendPair("冲抵欠款:"+MoneyFormatter.toPlainAmount(offsetAmountTV.getText().toString())+" 元",
                         "待退金额:"+MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString())+" 元",printBuffer);
             }
-            if (MoneyFormatter.parseAmount(MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString())) > 0){
+            if (MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString())) > 0){
                 switch (orderParams.get("billType").toString()){
                     case "1":
                         builder.appendLine("结算方式: 现金退款",printBuffer);
@@ -1055,7 +1055,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 builder.appendEmptyLine(true, printBuffer);
                 Calendar calendar = Calendar.getInstance();
                 builder.appendLine("截止" + DateTimeUtil.dateTimeMinuteFormat.format(calendar.getTime()), printBuffer);
-                builder.appendLine("您有余额:"+MoneyFormatter.formatMoney("" + -MoneyFormatter.parseAmount(accountReceivable))+" 元", printBuffer);
+                builder.appendLine("您有余额:"+MoneyFormatter.formatMoney("" + -MoneyFormatter.toDouble(accountReceivable))+" 元", printBuffer);
             }
 
             if (!orderParams.get("description").toString().equals("")) {

@@ -31,7 +31,7 @@ import com.example.kingnew.user.printer.ReceiptBuilder;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.AppUtils;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.FormatUtil.TextViewUtil;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
@@ -182,7 +182,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
         @Override
         public void afterTextChanged(Editable s) {
             //跟随实际金额的变化，付款方式也跟着变
-            double price = MoneyFormatter.toDouble(MoneyFormatter.stripSeparators(actualAmountTV.getText().toString()));
+            double price = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(actualAmountTV.getText().toString()));
             if (price > 0) {
                 billTypeLl.setVisibility(View.VISIBLE);
             } else {
@@ -328,8 +328,8 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             // rather than from the JSON. This only works while formatMoney output becomes
             // parseable after stripSeparators. For example, "1,200.00 元" and "200.00 元" give
             // 1000.00.
-            actualAmountTV.setText(MoneyFormatter.formatMoney(new BigDecimal(MoneyFormatter.stripSeparators(totalAmountTV.getText().toString()))
-                    .subtract(new BigDecimal(MoneyFormatter.stripSeparators(offsetArrearsTV.getText().toString()))).toString()) + " 元");
+            actualAmountTV.setText(MoneyFormatter.formatMoney(new BigDecimal(MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString()))
+                    .subtract(new BigDecimal(MoneyFormatter.toPlainAmount(offsetArrearsTV.getText().toString()))).toString()) + " 元");
 
             // Any billType other than "1" is labelled as deposit to account.
             if (json.get("billType").toString().equals("1")) {
@@ -365,7 +365,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             for (int i = 0; i < goods.length(); i++) {
                 JSONObject o = goods.getJSONObject(i);
                 Map<String, String> addTtem = new HashMap<String, String>();
-                final String inPrice = MoneyFormatter.formatPrice(o.get("inPrice").toString());
+                final String inPrice = MoneyFormatter.formatAmount(o.get("inPrice").toString());
 
                 // This compares the raw value to "" with equals. A numeric packingQuantity never
                 // matches, so only an empty string counts as non-packaged.
@@ -377,7 +377,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                     } else {
                         addTtem.put("name", o.get("goodsName").toString());
                     }
-                    addTtem.put("outUnit", MoneyFormatter.formatPrice(o.get("outPrice").toString()) + " 元" + " × " + MoneyFormatter.formatQuantity(o.get("inQuantity").toString()));
+                    addTtem.put("outUnit", MoneyFormatter.formatAmount(o.get("outPrice").toString()) + " 元" + " × " + MoneyFormatter.formatQuantity(o.get("inQuantity").toString()));
                     addTtem.put("outorderquantity", inPrice + " 元 × " + ininquantity);
                     //计算小计金额
                     String subTotal = new BigDecimal(inPrice).multiply(new BigDecimal(ininquantity)).toString();
@@ -396,7 +396,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                     } else {
                         selectedUnit = o.optString("primaryUnit");
                     }
-                    addTtem.put("outUnit", MoneyFormatter.formatPrice(o.get("outPrice").toString()) + " 元/" + selectedUnit + " × " + MoneyFormatter.formatQuantity(o.get("inQuantity").toString()) + o.get("outUnit").toString());
+                    addTtem.put("outUnit", MoneyFormatter.formatAmount(o.get("outPrice").toString()) + " 元/" + selectedUnit + " × " + MoneyFormatter.formatQuantity(o.get("inQuantity").toString()) + o.get("outUnit").toString());
                     addTtem.put("outorderquantity", inPrice + " 元/" + selectedUnit + " × " + ininquantity + " " + selectedUnit);
                     //计算小计金额
                     String subTotal = new BigDecimal(inPrice).multiply(new BigDecimal(ininquantity)).toString();
@@ -527,11 +527,11 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             // end with it twice.
             double arrears = Double.parseDouble(printData.get("offsetArrears").toString());
             if (arrears > 0) {
-                String line5 = "冲抵欠款:" + MoneyFormatter.stripSeparators(offsetArrearsTV.getText().toString())+" 元";
-                String line6 = "待退金额:" + MoneyFormatter.stripSeparators(actualAmountTV.getText().toString())+" 元";
+                String line5 = "冲抵欠款:" + MoneyFormatter.toPlainAmount(offsetArrearsTV.getText().toString())+" 元";
+                String line6 = "待退金额:" + MoneyFormatter.toPlainAmount(actualAmountTV.getText().toString())+" 元";
                 receiptBuilder.addTwoLines(line5,line6,receiptBuffer);
             }
-            double totalAmount = MoneyFormatter.toDouble(MoneyFormatter.stripSeparators(actualAmountTV.getText().toString()));
+            double totalAmount = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(actualAmountTV.getText().toString()));
             if (totalAmount > 0) {
                 // The settlement line prints only for a positive amount to refund. billType values
                 // other than "1" and "2" print no settlement line.

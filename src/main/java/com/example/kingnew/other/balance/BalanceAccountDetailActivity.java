@@ -19,7 +19,7 @@ import com.example.kingnew.javabean.BalanceAccountDetailBean;
 import com.example.kingnew.myadapter.BalanceAccountTypeAdapter;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.request.ApiClient;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.DialogUtils;
@@ -155,7 +155,7 @@ public class BalanceAccountDetailActivity extends BaseActivity implements View.O
                             }
                             deleteBtn.setVisibility(View.VISIBLE);
                             // The amount is formatted and followed by " 元".
-                            accountMoneyTv.setText(MoneyFormatter.format(detail.getAmount()) + " 元");
+                            accountMoneyTv.setText(MoneyFormatter.formatAmount(detail.getAmount()) + " 元");
                             accountTypeTv.setText(detail.getName());
                             accountIcIv.setImageResource(BalanceAccountTypeAdapter.getAccountIconRes(detail.getImageId()));
                             noteTv.setText(detail.getNote());

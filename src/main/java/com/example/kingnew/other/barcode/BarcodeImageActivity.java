@@ -128,8 +128,8 @@ public class BarcodeImageActivity extends Activity {
      * empty.
      */
     public static String getBarcodeText(GoodsItemBean goodsItemBean) {
-        return !MoneyFormatter.isEmptyString(goodsItemBean.getInputCode()) ? goodsItemBean.getInputCode()
-                : !MoneyFormatter.isEmptyString(goodsItemBean.getBarCode()) ? goodsItemBean.getBarCode()
+        return !MoneyFormatter.isEmpty(goodsItemBean.getInputCode()) ? goodsItemBean.getInputCode()
+                : !MoneyFormatter.isEmpty(goodsItemBean.getBarCode()) ? goodsItemBean.getBarCode()
                 : goodsItemBean.getItemId();
     }
     /**

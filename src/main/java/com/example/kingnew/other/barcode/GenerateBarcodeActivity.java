@@ -428,7 +428,7 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
         } else {
             // Example: quantity 10, accessory unit 瓶 and primary unit 箱 give "规格: 10 瓶/箱", with
             // the quantity passed through MoneyFormatter.
-            spec = "规格: " + MoneyFormatter.format(item.getPackingQuantity())
+            spec = "规格: " + MoneyFormatter.formatAmount(item.getPackingQuantity())
                     + " " + item.getAccessoryUnit() + "/" + item.getPrimaryUnit();
         }
         if (isShort) {

@@ -47,7 +47,7 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.DelayedLoadingTask;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
@@ -270,7 +270,7 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
 
         // Prefills the store name only when AppState holds a non-blank value; otherwise the field
         // keeps what the layout gave it.
-        if (!MoneyFormatter.isBlank(AppState.storeName)) {
+        if (!MoneyFormatter.isEmpty(AppState.storeName)) {
             //将门店名称写入第一个输入框
             storeNameEt.setText(AppState.storeName);
         }
@@ -313,7 +313,7 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
         IdcardNumberEt.setText(MoneyFormatter.maskIdCard(applyDetails.getIdCardNo()));
         // In state 2 the account number is shown masked; in every other state it is shown in full.
         if(AppState.applyPageState==2) {
-            bankcardNumberEt.setText(MoneyFormatter.formatBankNoMasked(applyDetails.getBankAccountNo()));
+            bankcardNumberEt.setText(MoneyFormatter.maskAccountNumber(applyDetails.getBankAccountNo()));
         }else{
             bankcardNumberEt.setText(MoneyFormatter.formatBankNo(applyDetails.getBankAccountNo()));
         }
@@ -553,9 +553,9 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
     private void validateInput() {
         // Checks stop at the first missing field and show one toast. The permit photo (image6) is
         // optional and is never checked.
-        if (MoneyFormatter.isBlank(storeNameEt.getText().toString())) {
+        if (MoneyFormatter.isEmpty(storeNameEt.getText().toString())) {
             ToastUtil.showToast(activity, "请输入店铺名称");
-        } else if (MoneyFormatter.isBlank(storeAddressEt.getText().toString())) {
+        } else if (MoneyFormatter.isEmpty(storeAddressEt.getText().toString())) {
             ToastUtil.showToast(activity, "请输入店铺地址");
         }
         //cardFrontImgId  默认等于0，如果cardFrontImgId  等于0，则提示用户
@@ -749,7 +749,7 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
         String returnString = "0";
         JSONObject params = new JSONObject();
         try {
-            params.put("imageBytes", MoneyFormatter.toBase64(imageBytes).toString());
+            params.put("imageBytes", MoneyFormatter.encodeBytes(imageBytes).toString());
             params.put("fileName", "");
             params.put("mimeType", "");
             returnString = AppState.apiClient.request("goodsitem", "upload-image", params).toString();

@@ -1,5 +1,6 @@
 package com.example.kingnew.other.capital;
 
+import com.example.kingnew.util.MoneyFormatter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -469,15 +470,15 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
         loadImage(cardBackImg, applyDetails.getIdCardBackImgURL());//法人身份证背面
         cardBackImgId = applyDetails.getIdCardBackImgId();
 
-        IdcardNumberEt.setText(FormatUtil.formatIdCard(applyDetails.getIdCardNo()));
+        IdcardNumberEt.setText(MoneyFormatter.maskIdCard(applyDetails.getIdCardNo()));
 
         //账户银行卡号
         if(AppState.applyMode==2){
             // Mode 2 shows the account number spaced for editing. Other modes use
             // formatBankAccount.
-            bankcardNumberEt.setText(FormatUtil.formatBankAccountSpaced(applyDetails.getBankAccountNo()));
+            bankcardNumberEt.setText(MoneyFormatter.maskAccountNumber(applyDetails.getBankAccountNo()));
         }else {
-            bankcardNumberEt.setText(FormatUtil.formatBankAccount(applyDetails.getBankAccountNo()));
+            bankcardNumberEt.setText(MoneyFormatter.formatBankNo(applyDetails.getBankAccountNo()));
         }
 
         belongsBankEt.setText(applyDetails.getBankAccountName());//账户名称
@@ -752,7 +753,7 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
                             }
 
                             //处理银行卡号框内容
-                            bankcardNumberEt.setText(FormatUtil.formatBankAccount(bankcardNumberEt.getText().toString().replaceAll(" ", "")));
+                            bankcardNumberEt.setText(MoneyFormatter.formatBankNo(bankcardNumberEt.getText().toString().replaceAll(" ", "")));
 
                             //回到顶部
                             ScrollViewLl.scrollTo(0,0);
@@ -870,7 +871,7 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
 
         JSONObject data = new JSONObject();
         try {
-            data.put("imageBytes", FormatUtil.encodeBytes(imageBytes).toString());
+            data.put("imageBytes", MoneyFormatter.encodeBytes(imageBytes).toString());
             data.put("fileName", "");
             data.put("mimeType", "");
 

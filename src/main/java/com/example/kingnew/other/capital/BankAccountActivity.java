@@ -205,7 +205,7 @@ public class BankAccountActivity extends BaseActivity implements View.OnClickLis
     private void showContactDialog(Context mContext) {
         final SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
         stringBuilder.append("如需要修改结算银行账户或关闭店管家移动收款功能，请与客服联系：\n服务热线 ");
-        stringBuilder.append(MoneyFormatter.buildSpan("400-1234-567", true, R.color.common_red_color,
+        stringBuilder.append(MoneyFormatter.highlight("400-1234-567", true, R.color.common_red_color,
                 android.R.color.transparent, 0));
         final CommonDialog dialog = CommonDialog.newInstance();
         dialog.setTitleText("提示");

@@ -20,7 +20,7 @@ import com.example.kingnew.myview.AccountConstructionView;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.request.ApiClient;
 import com.example.kingnew.util.AppState;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 
@@ -189,7 +189,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
         todayCollectionTv.setText(MoneyFormatter.formatMoney(applyHomeBean.getTodaySum()));
         cumulativeTotalAmountTv.setText(MoneyFormatter.formatMoney(applyHomeBean.getTotalSum()));
         stayBalanceAmountTv.setText(MoneyFormatter.formatMoney(applyHomeBean.getMonthSum()));
-        balanceAccountTv.setText(MoneyFormatter.maskAccountNo(applyHomeBean.getBankAccountNo()));
+        balanceAccountTv.setText(MoneyFormatter.maskAccountNumber(applyHomeBean.getBankAccountNo()));
         // The count is joined to its unit suffix by string concatenation.
         todayNumberTv.setText(applyHomeBean.getTodayDealCount()+"笔");
         todayCustomerTv.setText(applyHomeBean.getTodayCustomerCount()+"人");

@@ -230,7 +230,7 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
     private void updateInputAreaColor(String result) {
         // Gray marks a valid zero amount. Anything else, including unparseable text, shows the
         // deep yellow background.
-        if (MoneyFormatter.isValidAmount(result) && MoneyFormatter.parseAmount(result) == 0.0) {
+        if (MoneyFormatter.isNumber(result) && MoneyFormatter.toDouble(result) == 0.0) {
             inputAreaLl.setBackgroundColor(getResources().getColor(R.color.color_gray_d3));
         } else {
             inputAreaLl.setBackgroundColor(getResources().getColor(R.color.color_yellow_deep));

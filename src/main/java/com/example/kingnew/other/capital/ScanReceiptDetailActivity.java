@@ -19,7 +19,7 @@ import com.example.kingnew.javabean.ScanReceiptDetailBean;
 import com.example.kingnew.myview.PayRecordView;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.ApiManager;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.FormatUtil.TextViewUtil;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;

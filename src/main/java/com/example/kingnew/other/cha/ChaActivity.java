@@ -99,7 +99,7 @@ public class ChaActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private SpannableString createHighlightText(String Highlighttext) {
-        return MoneyFormatter.buildSpannableString(Highlighttext, true, R.color.black, android.R.color.transparent, 1);
+        return MoneyFormatter.highlight(Highlighttext, true, R.color.black, android.R.color.transparent, 1);
     }
 
     @Override

@@ -276,7 +276,7 @@ public class MessageChargeActivity extends BaseActivity implements View.OnClickL
                         index,
                         goodsName,
                         PinyinHelper.getPinyin(goodsName),
-                        PinyinHelper.getInitials(goodsName),
+                        PinyinHelper.getFirstLetters(goodsName),
                         subUnit,
                         primaryUnit,
                         category,

@@ -27,7 +27,7 @@ import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.request.ApiClient;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.DataTimeSelect;
@@ -100,7 +100,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
         // filter. It must run after ButterKnife.bind, or the bound views are still null.
         showUpdateDialogIfNeeded();
         dateTime = System.currentTimeMillis();
-        datatimeselectTv.setText(DateTimeUtil.DATE_TIME_FORMAT.format(dateTime));
+        datatimeselectTv.setText(DateTimeUtil.dateTimeMinuteFormat.format(dateTime));
         // Fills the item from the launching intent, if that intent carries "goodmes". Otherwise
         // the item fields stay empty until the user picks one.
         initInjector();
@@ -196,7 +196,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
                 case REQUEST_DATE_SELECT:
                     // If "timelong" is missing, the previous dateTime is kept.
                     dateTime = data.getLongExtra("timelong", dateTime);
-                    datatimeselectTv.setText(DateTimeUtil.DATE_TIME_FORMAT.format(dateTime));
+                    datatimeselectTv.setText(DateTimeUtil.dateTimeMinuteFormat.format(dateTime));
                     break;
 
                 default:
@@ -248,7 +248,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
                     if (!quantityEt.getText().toString().equals("")) {
                         // Reformats any quantity already typed, because switching items can change
                         // the allowed input type.
-                        quantityEt.setText(MoneyFormatter.formatNumber(quantityEt.getText().toString()));
+                        quantityEt.setText(MoneyFormatter.formatQuantity(quantityEt.getText().toString()));
                         quantityEt.setSelection(quantityEt.getText().toString().length());
                     }
 
@@ -262,7 +262,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
 
                     //小数点两位判断
                     if (!quantityEt.getText().toString().equals("")) {
-                        quantityEt.setText(MoneyFormatter.formatNumber(quantityEt.getText().toString()));
+                        quantityEt.setText(MoneyFormatter.formatQuantity(quantityEt.getText().toString()));
                         quantityEt.setSelection(quantityEt.getText().toString().length());
                     }
 
@@ -288,7 +288,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
                 ToastUtil.showToast(context,"请选择商品");
             } else if (quantityEt.getText().toString().equals("")) {
                 ToastUtil.showToast(context,"请输入报损数量");
-            } else if (MoneyFormatter.parseDouble(quantityEt.getText().toString()) <= 0) {
+            } else if (MoneyFormatter.toDouble(quantityEt.getText().toString()) <= 0) {
                 ToastUtil.showToast(context,"报损数量应大于0");
             } else {
                 // Disabled to block duplicate submissions. Every result path below turns it back
@@ -365,7 +365,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
 
     /**
      * When the quantity field loses focus, non-empty text is normalised with
-     * MoneyFormatter.formatNumber. Both input types are handled the same way.
+     * MoneyFormatter.formatQuantity. Both input types are handled the same way.
      */
     View.OnFocusChangeListener quantityFocusListener = new View.OnFocusChangeListener() {
         @Override
@@ -374,9 +374,9 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
             if (!hasFocus) {
                 if (!text.equals("")) {
                     if (quantityEt.getInputType() == InputType.TYPE_CLASS_NUMBER) {
-                        quantityEt.setText(MoneyFormatter.formatNumber(text));
+                        quantityEt.setText(MoneyFormatter.formatQuantity(text));
                     } else {
-                        quantityEt.setText(MoneyFormatter.formatNumber(text));
+                        quantityEt.setText(MoneyFormatter.formatQuantity(text));
                     }
                 }
             }

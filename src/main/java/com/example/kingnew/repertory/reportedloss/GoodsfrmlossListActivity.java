@@ -488,7 +488,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
                     if (item.getType() == 1) continue;
                 }
                 if (!TextUtils.isEmpty(searchCon)) {
-                    if (!ContactFilterUtil.matchesKeyword(item.getGoodsName(), searchCon)) {
+                    if (!ContactFilterUtil.matches(item.getGoodsName(), searchCon)) {
                         continue;
                     }
                 }
@@ -505,9 +505,9 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
                 row.put("date", time);
                 row.put("Name", item.getGoodsName());
                 if (TextUtils.isEmpty(item.getAccessoryUnit())) {
-                    row.put("totalAmount", "报损：" + MoneyFormatter.format(item.getQuantity()));
+                    row.put("totalAmount", "报损：" + MoneyFormatter.formatAmount(item.getQuantity()));
                 } else {
-                    row.put("totalAmount", "报损：" + MoneyFormatter.format(item.getQuantity()) + " " + item.getPrimaryUnit());
+                    row.put("totalAmount", "报损：" + MoneyFormatter.formatAmount(item.getQuantity()) + " " + item.getPrimaryUnit());
                 }
                 // Items with the same day go into one table, so only adjacent items share a
                 // header; the server order decides the grouping.

@@ -23,7 +23,7 @@ import com.example.kingnew.network.request.ApiClient;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DelayedLoadingTask;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.FormatUtil.TextViewUtil;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
@@ -135,10 +135,10 @@ public class GoodsfrmlossmesActivity extends BaseActivity {
                             // With an accessory unit, a packing of 12 reads as "12 box/case" style
                             // text.
                             if (frmlossDetail.getAccessoryUnit().equals("")){
-                                quantityText.setText(MoneyFormatter.format(frmlossDetail.getQuantity()));
+                                quantityText.setText(MoneyFormatter.formatAmount(frmlossDetail.getQuantity()));
                                 packingQuantityText.setText(frmlossDetail.getPackingQuantity()+" "+frmlossDetail.getPrimaryUnit());
                             }else {
-                                quantityText.setText(MoneyFormatter.format(frmlossDetail.getQuantity())+" "+frmlossDetail.getPrimaryUnit());
+                                quantityText.setText(MoneyFormatter.formatAmount(frmlossDetail.getQuantity())+" "+frmlossDetail.getPrimaryUnit());
                                 packingQuantityText.setText(frmlossDetail.getPackingQuantity()+" "+frmlossDetail.getAccessoryUnit()+"/"+frmlossDetail.getPrimaryUnit());
                             }
                             TextViewUtil.setText(descriptionText, frmlossDetail.getDescription());

@@ -22,7 +22,7 @@ import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.ApiManager;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
@@ -279,8 +279,8 @@ public class AdjustRepertoryDetailActivity extends BaseActivity implements View.
                         // The unit is appended with no space, for example "5.00kg". Book quantity
                         // is the stock before the adjustment; actual quantity is the stock after
                         // it.
-                        bookQuantityTv.setText(MoneyFormatter.format(detailBean.getBeforeQuantity())+detailBean.getPrimaryUnit());
-                        actualQuantityTv.setText(MoneyFormatter.format(detailBean.getAfterQuantity())+detailBean.getPrimaryUnit());
+                        bookQuantityTv.setText(MoneyFormatter.formatAmount(detailBean.getBeforeQuantity())+detailBean.getPrimaryUnit());
+                        actualQuantityTv.setText(MoneyFormatter.formatAmount(detailBean.getAfterQuantity())+detailBean.getPrimaryUnit());
 
                     }
 

@@ -411,9 +411,9 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
             nameText.setText(itemName);
            // Without a unit, the header shows only the formatted number, with no trailing space.
            if (TextUtils.isEmpty(itemUnit)) {
-               stockText.setText("总库存: " + MoneyFormatter.formatNumber(repertoryTotal));
+               stockText.setText("总库存: " + MoneyFormatter.formatQuantity(repertoryTotal));
            } else {
-               stockText.setText("总库存: " + MoneyFormatter.formatNumber(repertoryTotal) + " " + itemUnit);
+               stockText.setText("总库存: " + MoneyFormatter.formatQuantity(repertoryTotal) + " " + itemUnit);
            }
         } catch (Exception e) {
             Log.i("GoodsInStockDetail", "updateTheAdapter: e = " + e.getMessage());

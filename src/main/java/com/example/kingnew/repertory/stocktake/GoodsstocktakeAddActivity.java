@@ -203,8 +203,8 @@ public class GoodsstocktakeAddActivity extends BaseActivity {
         priceEdit.setOnFocusChangeListener(priceFocusListener);
         // The same input filter is used for quantity and price, so both fields share the
         // formatter's character rules.
-        quantityEdit.setFilters(new InputFilter[]{MoneyFormatter.INPUT_FILTER});
-        priceEdit.setFilters(new InputFilter[]{MoneyFormatter.INPUT_FILTER});
+        quantityEdit.setFilters(new InputFilter[]{MoneyFormatter.DECIMAL_FILTER});
+        priceEdit.setFilters(new InputFilter[]{MoneyFormatter.DECIMAL_FILTER});
     }
 
     private View.OnClickListener itemSelectListener = new View.OnClickListener() {
@@ -246,7 +246,7 @@ public class GoodsstocktakeAddActivity extends BaseActivity {
             // Formatting happens only on focus loss and only for non-empty text, so the user's
             // typing is not rewritten while editing.
             if (!hasFocus && !priceString.equals("")) {
-                priceEdit.setText(MoneyFormatter.formatPrice(priceString));
+                priceEdit.setText(MoneyFormatter.formatAmount(priceString));
             }
         }
     };
@@ -404,7 +404,7 @@ public class GoodsstocktakeAddActivity extends BaseActivity {
             quantityEdit.setText(MoneyFormatter.formatQuantity(quantityEdit.getText().toString()));
         }
         if (!priceEdit.getText().toString().equals("")) {
-            priceEdit.setText(MoneyFormatter.formatPrice(priceEdit.getText().toString()));
+            priceEdit.setText(MoneyFormatter.formatAmount(priceEdit.getText().toString()));
         }
         // 提示框显示
         checkDialog = new AlertDialog.Builder(this, R.style.CustomDialog).create();
@@ -450,12 +450,12 @@ public class GoodsstocktakeAddActivity extends BaseActivity {
                     //确定按钮设置为不可用状态
                     dialogOkButton.setEnabled(false);
                     // 拿到弹框中的 价格及量  判断是否和原先的一致，否则提示
-                    String originPriceString = MoneyFormatter.formatPrice(dialogPriceEdit.getText().toString());
+                    String originPriceString = MoneyFormatter.formatAmount(dialogPriceEdit.getText().toString());
                     String originQuantityString = MoneyFormatter.formatQuantity(dialogQuantityEdit.getText().toString());
                     // The typed value is normalised twice with the same formatter and compared as
                     // a string against the field already formatted in showCheckDialog; the
                     // comparison only matches because both sides went through the same formatting.
-                    if (dialogPriceLayout.getVisibility()==View.VISIBLE && !MoneyFormatter.formatPrice(originPriceString).equals(priceEdit.getText().toString())) {
+                    if (dialogPriceLayout.getVisibility()==View.VISIBLE && !MoneyFormatter.formatAmount(originPriceString).equals(priceEdit.getText().toString())) {
                         // 提示信息不一致
                         ToastUtil.showToast(GoodsstocktakeAddActivity.this, "信息确认不一致");
                         enableButtons();

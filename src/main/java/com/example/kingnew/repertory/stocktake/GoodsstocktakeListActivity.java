@@ -34,8 +34,8 @@ import com.example.kingnew.myview.CustomSearchEditTextNew;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.request.ApiClient;
 import com.example.kingnew.util.AppState;
-import com.example.kingnew.util.FormatUtil.ContactFilterUtil;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.ContactFilterUtil;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
 import com.example.kingnew.util.recycler.LoadMoreState;
@@ -368,9 +368,9 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
                     // When accessoryUnit is empty, the quantity is shown without a unit. Otherwise
                     // the primary unit is appended.
                     if (obj.get("accessoryUnit").equals("")) {
-                        item.put("totalAmount", "盘点：" + MoneyFormatter.format(obj.get("checkQuantity").toString()));
+                        item.put("totalAmount", "盘点：" + MoneyFormatter.formatAmount(obj.get("checkQuantity").toString()));
                     } else {
-                        item.put("totalAmount", "盘点：" + MoneyFormatter.format(obj.get("checkQuantity").toString()) + " " + obj.get("primaryUnit"));
+                        item.put("totalAmount", "盘点：" + MoneyFormatter.formatAmount(obj.get("checkQuantity").toString()) + " " + obj.get("primaryUnit"));
                     }
                     if (last.equals(now)) {
                         temp.addRow(item);
@@ -402,9 +402,9 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
                     item.put("date", now);
                     item.put("Name", obj.get("goodsName"));
                     if (obj.get("accessoryUnit").equals("")) {
-                        item.put("totalAmount", "盘点：" + MoneyFormatter.format(obj.get("checkQuantity").toString()));
+                        item.put("totalAmount", "盘点：" + MoneyFormatter.formatAmount(obj.get("checkQuantity").toString()));
                     } else {
-                        item.put("totalAmount", "盘点：" + MoneyFormatter.format(obj.get("checkQuantity").toString()) + " " + obj.get("primaryUnit"));
+                        item.put("totalAmount", "盘点：" + MoneyFormatter.formatAmount(obj.get("checkQuantity").toString()) + " " + obj.get("primaryUnit"));
                     }
                     if (last.equals(now)) {
                         temp.addRow(item);

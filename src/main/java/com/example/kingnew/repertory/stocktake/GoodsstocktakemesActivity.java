@@ -13,7 +13,7 @@ import com.example.kingnew.R;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DelayedLoadingTask;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.FormatUtil.TextViewUtil;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
@@ -77,13 +77,13 @@ public class GoodsstocktakemesActivity extends BaseActivity {
                 priceLayout.setVisibility(View.GONE);
             }else{
                 priceLayout.setVisibility(View.VISIBLE);
-                priceText.setText(MoneyFormatter.formatPrice(object.get("firstInPrice").toString())+" 元");
+                priceText.setText(MoneyFormatter.formatAmount(object.get("firstInPrice").toString())+" 元");
             }
             // stocktakeId is kept for revokeStocktake. If parsing fails before this line it stays
             // null.
             stocktakeId=object.get("stocktakeId").toString();
             if(object.has("description")){
-                TextViewUtil.setTextSafely(descriptionText,object.getString("description"));
+                TextViewUtil.setText(descriptionText,object.getString("description"));
             }
             // billDate is read as epoch milliseconds.
             Date date = new Date(object.getLong("billDate"));

@@ -108,7 +108,7 @@ public class AssistantSalesDetailActivity extends BaseActivity implements View.O
         userName = getIntent().getStringExtra("userName");
         // Without a "startTime" extra the range starts at now minus the default offset; without
         // "endTime" it spans one day (86400000 ms) from the start.
-        startTime = getIntent().getLongExtra("startTime", System.currentTimeMillis() - TimeAreaUtils.getDefaultStartOffset());
+        startTime = getIntent().getLongExtra("startTime", System.currentTimeMillis() - TimeAreaUtils.getDefaultTimeSpan());
         endTime = getIntent().getLongExtra("endTime", startTime + 86400000);
 
         Log.d("dev", "startTime: " + DateTimeUtil.dateTimeSecondFormat.format(startTime));

@@ -92,7 +92,7 @@ public class AssistantSalesTotalActivity extends BaseActivity implements View.On
         userId = getIntent().getStringExtra("userId");
         userName = getIntent().getStringExtra("userName");
         // Same defaults as the detail screen: the default offset before now, then a one-day span.
-        startTime = getIntent().getLongExtra("startTime", System.currentTimeMillis() - TimeAreaUtils.getDefaultStartOffset());
+        startTime = getIntent().getLongExtra("startTime", System.currentTimeMillis() - TimeAreaUtils.getDefaultTimeSpan());
         endTime = getIntent().getLongExtra("endTime", startTime + 86400000);
 
         loadData();

@@ -34,7 +34,7 @@ import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.request.ApiClient;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.AppUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 
@@ -244,7 +244,7 @@ public class CustomerFragment extends OperationStatementFragment {
             final double parseDouble = Double.parseDouble(chainRatioStr);
             // The sign is carried by the arrow icon, so only the magnitude is shown as a
             // percentage; a ratio of -0.125 becomes 12.5 with the reduce arrow.
-            String value = MoneyFormatter.formatDecimal(Math.abs(parseDouble) * 100);
+            String value = MoneyFormatter.formatAmount(Math.abs(parseDouble) * 100);
             if(parseDouble > 0) {
                 text.append("  ").append(value).append("%");
                 // The icon span covers index 3, the first of the two spaces appended after the

@@ -187,7 +187,7 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
         orderDirection = orderDesc;
         // Last millisecond of today. From a day start D this is D + 86,400,000 − 1, and it is
         // passed to the range checks as selectedDays.
-        selectedDays = TimeAreaUtils.dayStartMillis(System.currentTimeMillis()) + (24 * 3600 * 1000) - 1;
+        selectedDays = TimeAreaUtils.getDayStart(System.currentTimeMillis()) + (24 * 3600 * 1000) - 1;
         Intent intent = getIntent();
         // The caller's tab choice: 1 is today, 2 is seven days, 3 is thirty days and 4 is a custom
         // range. Any other value, including a missing extra (0), falls back to seven days.
@@ -356,7 +356,7 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
     public void onToday() {
         selectHeader.setSelectAble(true);
         selectHeader.setSelectePosition(selectedPosition);
-        startTime = TimeAreaUtils.dayStartMillis(System.currentTimeMillis());
+        startTime = TimeAreaUtils.getDayStart(System.currentTimeMillis());
         // Covers the whole of today, from 00:00:00.000 to 23:59:59.999.
         endTime = startTime + (3600 * 24 * 1000) - 1;
         loadData(true, true);
@@ -368,7 +368,7 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
     public void onSevenDays() {
         selectHeader.setSelectAble(true);
         selectHeader.setSelectePosition(selectedPosition);
-        endTime = TimeAreaUtils.dayStartMillis(System.currentTimeMillis()) + (3600 * 24 * 1000) - 1;
+        endTime = TimeAreaUtils.getDayStart(System.currentTimeMillis()) + (3600 * 24 * 1000) - 1;
         // Seven whole days ending today. endTime − 604,800,000 + 1 is the start of the day six
         // days ago.
         startTime = endTime - (3600 * 24 * 7 * 1000) + 1;
@@ -381,7 +381,7 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
     public void onThirtyDays() {
         selectHeader.setSelectAble(true);
         selectHeader.setSelectePosition(selectedPosition);
-        endTime = TimeAreaUtils.dayStartMillis(System.currentTimeMillis()) + (3600 * 24 * 1000) - 1;
+        endTime = TimeAreaUtils.getDayStart(System.currentTimeMillis()) + (3600 * 24 * 1000) - 1;
         // Thirty whole days ending today. The long literal keeps 30 × 86,400,000 = 2,592,000,000
         // from overflowing an int.
         startTime = endTime - (3600 * 24 * 30 * 1000L) + 1;

@@ -153,7 +153,7 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
         btnFinishDate.setTag(0L);
         // End of today as a timestamp: start of day plus 86,400,000 ms minus 1, i.e. 23:59:59.999.
         // It is the limit passed to the range checks.
-        selectedDays = TimeAreaUtils.startOfDay(System.currentTimeMillis()) + 24 * 60 * 60 * 1000 - 1;
+        selectedDays = TimeAreaUtils.getDayStart(System.currentTimeMillis()) + 24 * 60 * 60 * 1000 - 1;
         rankAdapter = new GoodsRankListAdapter(context);
         //排序选择头布局
         List<String> data = new ArrayList<>();
@@ -563,7 +563,7 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
         llTimeSelect.setVisibility(View.GONE);
         selectHeader.setSelectAble(true);
         selectHeader.setSelectePosition(sortIndex);
-        this.startTime = TimeAreaUtils.startOfDay(System.currentTimeMillis());
+        this.startTime = TimeAreaUtils.getDayStart(System.currentTimeMillis());
         this.endTime = this.startTime + (24 * 60 * 60 * 1000 - 1);
         loadData(true);
         showLoading2();
@@ -575,7 +575,7 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
         llTimeSelect.setVisibility(View.GONE);
         selectHeader.setSelectAble(true);
         selectHeader.setSelectePosition(sortIndex);
-        this.endTime = TimeAreaUtils.startOfDay(System.currentTimeMillis()) + (24 * 60 * 60 * 1000 - 1);
+        this.endTime = TimeAreaUtils.getDayStart(System.currentTimeMillis()) + (24 * 60 * 60 * 1000 - 1);
         // Seven whole days ending today: the end minus 7 days plus 1 ms lands on 00:00:00.000 six
         // days ago.
         this.startTime = this.endTime - 7 * 24 * 60 * 60 * 1000 + 1;
@@ -589,7 +589,7 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
         llTimeSelect.setVisibility(View.GONE);
         selectHeader.setSelectAble(true);
         selectHeader.setSelectePosition(sortIndex);
-        this.endTime = TimeAreaUtils.startOfDay(System.currentTimeMillis()) + (24 * 60 * 60 * 1000 - 1);
+        this.endTime = TimeAreaUtils.getDayStart(System.currentTimeMillis()) + (24 * 60 * 60 * 1000 - 1);
         // The 30L keeps the product in long; in int, 30 days in milliseconds (2,592,000,000)
         // overflows.
         this.startTime = this.endTime - 30L * 24 * 60 * 60 * 1000 + 1;

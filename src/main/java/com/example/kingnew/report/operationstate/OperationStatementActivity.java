@@ -139,7 +139,7 @@ public class OperationStatementActivity extends TimeAboutActivity {
         btnFinishDate.setTag(0l);
         // This is the end of today: today's start plus 86,399,999 ms. It goes to showRangeAlert
         // together with the chosen range.
-        selectedDays = TimeAreaUtils.dayStartMillis(System.currentTimeMillis()) + 86400000 - 1;
+        selectedDays = TimeAreaUtils.getDayStart(System.currentTimeMillis()) + 86400000 - 1;
     }
 
 

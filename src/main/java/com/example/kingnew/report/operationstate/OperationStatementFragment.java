@@ -38,7 +38,7 @@ public abstract class OperationStatementFragment extends Fragment implements Cus
 
     @Override
     public void onToday() {
-        startTime = TimeAreaUtils.dayStartMillis(System.currentTimeMillis());
+        startTime = TimeAreaUtils.getDayStart(System.currentTimeMillis());
         // This is the last millisecond of today: start plus 86,399,999.
         endTime = startTime + 86400000L - 1;
         setRange(startTime, endTime);
@@ -49,7 +49,7 @@ public abstract class OperationStatementFragment extends Fragment implements Cus
 
     @Override
     public void onSevenDays() {
-        endTime = TimeAreaUtils.dayStartMillis(System.currentTimeMillis()) + 86400000L - 1;
+        endTime = TimeAreaUtils.getDayStart(System.currentTimeMillis()) + 86400000L - 1;
         // This gives seven whole days ending today, so start is today's start minus six days.
         startTime = endTime - 86400000L * 7 + 1;
         setRange(startTime, endTime);
@@ -58,7 +58,7 @@ public abstract class OperationStatementFragment extends Fragment implements Cus
 
     @Override
     public void onThirtyDays() {
-        endTime = TimeAreaUtils.dayStartMillis(System.currentTimeMillis()) + 86400000L - 1;
+        endTime = TimeAreaUtils.getDayStart(System.currentTimeMillis()) + 86400000L - 1;
         // The L suffix matters here: 86,400,000 × 30 = 2,592,000,000 would overflow int.
         startTime = endTime - 86400000L * 30 + 1;
         setRange(startTime, endTime);

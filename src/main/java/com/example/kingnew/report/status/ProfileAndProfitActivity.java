@@ -440,13 +440,13 @@ public class ProfileAndProfitActivity extends TimeAboutActivity implements View.
                     double inSum = jsonObject.optDouble("inSum"); //balance_account_income_tv
                     double outSum = jsonObject.optDouble("outSum"); //balance_account_expend_tv
 
-                    allProfileTv.setText(MoneyFormatter.format(String.valueOf(allSale)) + " 元");
-                    allProfitTv.setText(MoneyFormatter.format(String.valueOf(allProfit)) + " 元");
+                    allProfileTv.setText(MoneyFormatter.formatAmount(String.valueOf(allSale)) + " 元");
+                    allProfitTv.setText(MoneyFormatter.formatAmount(String.valueOf(allProfit)) + " 元");
                     //全部优惠金额
-                    allDiscountTv.setText(MoneyFormatter.format(String.valueOf(allDiscount)) + " 元");
-                    allDueTv.setText(MoneyFormatter.format(String.valueOf(supplierDiscount)) + " 元");
-                    balanceAccountIncomeTv.setText(MoneyFormatter.format(String.valueOf(inSum)) + " 元");
-                    balanceAccountExpendTv.setText(MoneyFormatter.format(String.valueOf(outSum)) + " 元");
+                    allDiscountTv.setText(MoneyFormatter.formatAmount(String.valueOf(allDiscount)) + " 元");
+                    allDueTv.setText(MoneyFormatter.formatAmount(String.valueOf(supplierDiscount)) + " 元");
+                    balanceAccountIncomeTv.setText(MoneyFormatter.formatAmount(String.valueOf(inSum)) + " 元");
+                    balanceAccountExpendTv.setText(MoneyFormatter.formatAmount(String.valueOf(outSum)) + " 元");
 
                     // Each detail row is shown only for a strictly positive amount. A zero or
                     // negative value hides the row, even though its text was already set.
@@ -576,7 +576,7 @@ public class ProfileAndProfitActivity extends TimeAboutActivity implements View.
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("totalInventoryCost")) {
                         // The value is read as a string and passed to MoneyFormatter as is.
-                        totalInventoryCost = MoneyFormatter.format(jsonObject.getString("totalInventoryCost"));
+                        totalInventoryCost = MoneyFormatter.formatAmount(jsonObject.getString("totalInventoryCost"));
                     } else {
                         totalInventoryCost = "0.00";
                     }

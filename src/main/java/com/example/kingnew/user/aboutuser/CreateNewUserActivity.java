@@ -27,7 +27,7 @@ import com.example.kingnew.myview.CustomProgressDialog;
 import com.example.kingnew.present.PresenterCreateNewUser;
 import com.example.kingnew.present.PresenterUserLogin;
 import com.example.kingnew.user.videoweb.WebViewActivity;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.NetworkUtil;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ToastUtil;

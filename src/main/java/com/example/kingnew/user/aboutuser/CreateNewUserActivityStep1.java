@@ -27,7 +27,7 @@ import com.example.kingnew.present.PresenterCreateNewUser;
 import com.example.kingnew.present.PresenterUserLogin;
 import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.AppState;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.ToastUtil;
 import com.umeng.a.c_2;
 
@@ -596,7 +596,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
     private boolean checkPhoneValid() {
         // Validates the cached phoneNumber, not the field directly, so updateNextButton must have
         // run first.
-        if (!MoneyFormatter.isValidPhone(phoneNumber)) {
+        if (!MoneyFormatter.isMobileNumber(phoneNumber)) {
             ToastUtil.showToast(context, "请输入正确的手机号");
             return false;
         } else {

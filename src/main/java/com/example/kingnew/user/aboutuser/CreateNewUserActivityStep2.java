@@ -30,7 +30,7 @@ import com.example.kingnew.model.Constants;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.present.PresenterCreateNewUser;
 import com.example.kingnew.present.PresenterSetPsd;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ToastUtil;
 

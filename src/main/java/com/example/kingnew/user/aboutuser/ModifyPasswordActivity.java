@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.R;
 import com.example.kingnew.myview.CustomProgressDialog;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.dao.DatabaseManager;

@@ -22,7 +22,7 @@ import com.example.kingnew.network.request.ApiClient;
 import com.example.kingnew.exception.ApiException;
 import com.example.kingnew.dao.DatabaseManager;
 import com.example.kingnew.present.PresenterCreateNewUser;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ToastUtil;
 
@@ -322,7 +322,7 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
 
         private boolean validatePhoneNumber() {
             //校验手机号格式
-            if (!MoneyFormatter.isPhoneNumber(phoneNumberEt.getText().toString())) {
+            if (!MoneyFormatter.isMobileNumber(phoneNumberEt.getText().toString())) {
                 ToastUtil.showToast(context, "手机号格式不正确");
                 return false;
             }

@@ -21,7 +21,7 @@ import com.example.kingnew.myview.CircleImageView;
 import com.example.kingnew.user.store.MyStoreConactActivity;
 import com.example.kingnew.user.store.MyStoreNameActivity;
 import com.example.kingnew.user.store.MyStorePlaceActivity;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.FormatUtil.TextViewUtil;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DelayedLoadingTask;

@@ -28,7 +28,7 @@ import com.example.kingnew.present.PresenterCreateNewUser;
 import com.example.kingnew.present.PresenterResetPassword;
 import com.example.kingnew.present.PresenterUserLogin;
 import com.example.kingnew.util.AppState;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.view.DateRangeView;
 import com.example.kingnew.view.ReportDetailView;

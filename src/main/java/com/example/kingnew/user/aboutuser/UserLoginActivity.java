@@ -695,7 +695,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private boolean checkPhoneValid() {
-        if (!MoneyFormatter.isValidPhone(phoneNumber)) {
+        if (!MoneyFormatter.isMobileNumber(phoneNumber)) {
             ToastUtil.showToast(context, "手机号格式不正确");
             return false;
         }

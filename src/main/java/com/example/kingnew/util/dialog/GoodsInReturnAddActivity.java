@@ -65,8 +65,8 @@ public class GoodsInReturnAddActivity extends Activity {
         priceEdit.addTextChangedListener(priceQuantityWatcher);
         backButton.setOnClickListener(cancelListener);
         quantityEdit.addTextChangedListener(priceQuantityWatcher);
-        priceEdit.setFilters(new InputFilter[]{MoneyFormatter.decimalInputFilter});
-        quantityEdit.setFilters(new InputFilter[]{MoneyFormatter.decimalInputFilter});
+        priceEdit.setFilters(new InputFilter[]{MoneyFormatter.DECIMAL_FILTER});
+        quantityEdit.setFilters(new InputFilter[]{MoneyFormatter.DECIMAL_FILTER});
     }
 
     private void loadGoodsData() {
@@ -77,7 +77,7 @@ public class GoodsInReturnAddActivity extends Activity {
             JSONObject jsonObject = new JSONObject(i.getStringExtra("goodsmes").toString());
             position = i.getIntExtra("position", 0);
             buttonText = i.getStringExtra("buttontext");
-            priceEdit.setText(MoneyFormatter.formatPrice(jsonObject.get("price").toString()));
+            priceEdit.setText(MoneyFormatter.formatAmount(jsonObject.get("price").toString()));
             packingQuantity = jsonObject.get("packingQuantity").toString();
             originalQuantity = Double.parseDouble(jsonObject.get("quantity").toString());
             // Non-empty packingQuantity means the item is sold in packs: decimal input (8194 =
@@ -115,7 +115,7 @@ public class GoodsInReturnAddActivity extends Activity {
         @Override
         public void afterTextChanged(Editable s) {
             if (!priceEdit.getText().toString().equals("") && !quantityEdit.getText().toString().equals("")) {
-                countPriceText.setText(MoneyFormatter.formatTotal(new BigDecimal(priceEdit.getText().toString()).multiply(new BigDecimal(quantityEdit.getText().toString())).toString()));
+                countPriceText.setText(MoneyFormatter.formatAmount(new BigDecimal(priceEdit.getText().toString()).multiply(new BigDecimal(quantityEdit.getText().toString())).toString()));
             }
         }
     };

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.example.kingnew.R;
 import com.example.kingnew.javabean.SelectedGoodsItemBean;
 import com.example.kingnew.myview.ClearableEditText;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.ToastUtil;
 
 import java.math.BigDecimal;
@@ -91,8 +91,8 @@ public class GoodsOutItemEditActivity extends Activity {
 
         bagSaleTg.setOnCheckedChangeListener(bagSaleCheckedListener);
 
-        priceEt.setFilters(new InputFilter[]{MoneyFormatter.decimalFilter});
-        quantityEt.setFilters(new InputFilter[]{MoneyFormatter.decimalFilter});
+        priceEt.setFilters(new InputFilter[]{MoneyFormatter.DECIMAL_FILTER});
+        quantityEt.setFilters(new InputFilter[]{MoneyFormatter.DECIMAL_FILTER});
     }
 
     private View.OnTouchListener clearOnTouchListener = new View.OnTouchListener() {
@@ -157,12 +157,12 @@ public class GoodsOutItemEditActivity extends Activity {
             }
             // packingQuantity is kept for the toggle conversion and written back on confirm.
             packingQuantity = selectedGoodsItem.getPackingQuantity();
-            priceEt.setText(MoneyFormatter.formatPrice(selectedGoodsItem.getPrice()));
+            priceEt.setText(MoneyFormatter.formatAmount(selectedGoodsItem.getPrice()));
             quantityEt.setText(MoneyFormatter.formatQuantity(selectedGoodsItem.getQuantity()));
 
             // The total is parsed from the formatted text. If either field ends up empty or
             // non-numeric, BigDecimal throws and onCreate fails.
-            countPriceTv.setText(MoneyFormatter.formatPrice(new BigDecimal(priceEt.getText().toString())
+            countPriceTv.setText(MoneyFormatter.formatAmount(new BigDecimal(priceEt.getText().toString())
                     .multiply(new BigDecimal(quantityEt.getText().toString())).toString()));
         }
     }
@@ -204,7 +204,7 @@ public class GoodsOutItemEditActivity extends Activity {
                         // which is then returned as the result.
                         selectedGoodsItem.setBagSale(bagSaleTg.isChecked());
                         selectedGoodsItem.setOutUnit(outUnitTv.getText().toString());
-                        selectedGoodsItem.setPrice(MoneyFormatter.formatPrice(priceEt.getText().toString()));
+                        selectedGoodsItem.setPrice(MoneyFormatter.formatAmount(priceEt.getText().toString()));
                         if (packingQuantity.equals(""))
                             selectedGoodsItem.setQuantity(MoneyFormatter.formatQuantity(quantityEt.getText().toString()));
                         else
@@ -244,7 +244,7 @@ public class GoodsOutItemEditActivity extends Activity {
             // and quantity 4 give a total of 10.0.
             if (!priceEt.getText().toString().equals("") && !priceEt.getText().toString().equals(".")) {
                 if (!quantityEt.getText().toString().equals("") && !quantityEt.getText().toString().equals(".")) {
-                    countPriceTv.setText(MoneyFormatter.formatTotal(new BigDecimal(priceEt.getText().toString()).multiply(new BigDecimal(quantityEt.getText().toString())).toString()));
+                    countPriceTv.setText(MoneyFormatter.formatAmount(new BigDecimal(priceEt.getText().toString()).multiply(new BigDecimal(quantityEt.getText().toString())).toString()));
                 }
             }
         }
@@ -260,14 +260,14 @@ public class GoodsOutItemEditActivity extends Activity {
                 if (!isChecked) {
                     // Leaving bag sale converts a per-accessory-unit price into a per-primary-unit
                     // price. For example, 1.25 × 20 = 25.
-                    priceEt.setText(MoneyFormatter.formatPrice(new BigDecimal(priceEt.getText().toString()).multiply(new BigDecimal(packingQuantity)).toString()));
+                    priceEt.setText(MoneyFormatter.formatAmount(new BigDecimal(priceEt.getText().toString()).multiply(new BigDecimal(packingQuantity)).toString()));
                     outUnitTv.setText(primaryUnit);
                     outUnitAndYuanTv.setText("元/" + primaryUnit);
                 } else {
                     // Entering bag sale divides to four places using HALF_EVEN. For example, 25 /
                     // 20 = 1.2500. A round trip may drift: 10 / 3 = 3.3333, and 3.3333 × 3 =
                     // 9.9999. A packing quantity of zero makes the division throw.
-                    priceEt.setText(MoneyFormatter.formatPrice(new BigDecimal(priceEt.getText().toString()).
+                    priceEt.setText(MoneyFormatter.formatAmount(new BigDecimal(priceEt.getText().toString()).
                             divide(new BigDecimal(packingQuantity), 4, BigDecimal.ROUND_HALF_EVEN).toString()));
                     outUnitTv.setText(accessoryUnit);
                     outUnitAndYuanTv.setText("元/" + accessoryUnit);

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.R;
 import com.example.kingnew.myview.ClearableEditText;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.ToastUtil;
 import com.umeng.a.c_2;
 
@@ -123,8 +123,8 @@ public class GoodsoutitemaddActivity extends BaseActivity {
         bagSaleTg.setOnCheckedChangeListener(checkedListener);
         // Both fields share this filter. The watcher and the confirm check still test for "" and a
         // lone ".", because BigDecimal and parseDouble throw on those.
-        priceEt.setFilters(new InputFilter[] { MoneyFormatter.NUMBER_FILTER });
-        quantityEt.setFilters(new InputFilter[] { MoneyFormatter.NUMBER_FILTER });
+        priceEt.setFilters(new InputFilter[] { MoneyFormatter.DECIMAL_FILTER });
+        quantityEt.setFilters(new InputFilter[] { MoneyFormatter.DECIMAL_FILTER });
 
     }
 
@@ -203,7 +203,7 @@ public class GoodsoutitemaddActivity extends BaseActivity {
                 // field is still empty, so the toggle listener skips its conversion and the
                 // restored price is not divided a second time.
                 bagSaleTg.setChecked(objectnew.getBoolean("bagSale"));
-                priceEt.setText(MoneyFormatter.formatPrice(objectnew.get("price").toString()));
+                priceEt.setText(MoneyFormatter.formatAmount(objectnew.get("price").toString()));
                 quantityEt.setText(MoneyFormatter.formatQuantity(objectnew.get("quantity").toString()));
                 // The total is worked out from the formatted field text, not the raw JSON, so it
                 // matches what is shown. For example, 12.50 × 3 = 37.50.
@@ -235,7 +235,7 @@ public class GoodsoutitemaddActivity extends BaseActivity {
                 } else {
                     // A plain sale starts with the guidance price and a quantity of 1. Goods-in
                     // and return screens only show hints and start empty.
-                    priceEt.setText(MoneyFormatter.formatPrice(obj.get("salesGuidancePrice").toString()));
+                    priceEt.setText(MoneyFormatter.formatAmount(obj.get("salesGuidancePrice").toString()));
                     priceEt.setSelection(priceEt.getText().length());
                     quantityEt.setText("1");
                     countPriceTv.setText(MoneyFormatter.formatAmount(new BigDecimal(priceEt.getText().toString()).multiply(
@@ -301,7 +301,7 @@ public class GoodsoutitemaddActivity extends BaseActivity {
                     // outUnit follows the toggle: the accessory unit when selling by split bag,
                     // otherwise the primary unit.
                     object.put("outUnit", outUnitTv.getText().toString());
-                    object.put("price", MoneyFormatter.formatPrice(priceEt.getText().toString()));
+                    object.put("price", MoneyFormatter.formatAmount(priceEt.getText().toString()));
                     object.put("quantity", MoneyFormatter.formatQuantity(quantityEt.getText().toString()));
                     object.put("type", 1);
 
@@ -373,7 +373,7 @@ public class GoodsoutitemaddActivity extends BaseActivity {
                     // like 3 never throws on a repeating decimal. For example, 10 ÷ 3 gives
                     // 3.3333.
                     price = price.divide(pa, 4, BigDecimal.ROUND_HALF_EVEN);
-                    priceEt.setText(MoneyFormatter.formatPrice(price.toString()));
+                    priceEt.setText(MoneyFormatter.formatAmount(price.toString()));
                     outUnitTv.setText(accessoryUnit);
                     outUnitAndYuanTv.setText("元/" + accessoryUnit);
                 } else {
@@ -384,7 +384,7 @@ public class GoodsoutitemaddActivity extends BaseActivity {
                     price = price.multiply(pa);
                     // Setting the text runs the text watcher, which recomputes the total from the
                     // converted price and the unchanged quantity.
-                    priceEt.setText(MoneyFormatter.formatPrice(price.toString()));
+                    priceEt.setText(MoneyFormatter.formatAmount(price.toString()));
                     outUnitTv.setText(primaryUnit);
                     if (primaryUnit.equals("")) {
                         outUnitAndYuanTv.setText("元");

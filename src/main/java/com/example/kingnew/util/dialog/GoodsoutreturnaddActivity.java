@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.example.kingnew.R;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.ToastUtil;
 
 import java.math.BigDecimal;
@@ -97,7 +97,7 @@ public class GoodsoutreturnaddActivity extends Activity {
                     price = new BigDecimal(price).divide(new BigDecimal(packingQuantity), 2, 6).toString();
                     // The cap is converted to accessory units too, so the confirm check compares
                     // like units. Example: 3 sold times 10 per pack gives 30.
-                    quantity1 = MoneyFormatter.toDouble(MoneyFormatter.formatDouble(quantity1 * (MoneyFormatter.toDouble(packingQuantity))));
+                    quantity1 = MoneyFormatter.toDouble(MoneyFormatter.formatAmount(quantity1 * (MoneyFormatter.toDouble(packingQuantity))));
                     outUnitStr = jObject.optString("accessoryUnit");
 
                 } else {
@@ -116,7 +116,7 @@ public class GoodsoutreturnaddActivity extends Activity {
                 itemId = jObject.get("itemId").toString();
 
 
-                this.price.setText(MoneyFormatter.formatPrice(price));
+                this.price.setText(MoneyFormatter.formatAmount(price));
                 quantity.setText(MoneyFormatter.formatQuantity(quantity1 + ""));
 
                 // Decimal input is allowed because accessory-unit quantities may be fractional.
@@ -132,7 +132,7 @@ public class GoodsoutreturnaddActivity extends Activity {
                 // Without a conversion, only whole-number quantities can be typed.
                 quantity.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-                this.price.setText(MoneyFormatter.formatPrice(jObject.getString("price")));
+                this.price.setText(MoneyFormatter.formatAmount(jObject.getString("price")));
                 quantity.setText(MoneyFormatter.formatQuantity(jObject.get("quantity").toString()));
 
                 outUnitandyuan.setText("元");

@@ -29,7 +29,7 @@ import com.example.kingnew.other.message.SmsSignHelper;
 import com.example.kingnew.service.PrintIntentService;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class ScanPaymentEditDialog extends BaseDialogFragment {
 
         // Blank or non-numeric input falls back to "0", so parseDouble on confirm does not throw.
         // The OK button then starts disabled through the watcher.
-        if (TextUtils.isEmpty(amount) || !MoneyFormatter.isNumeric(amount))
+        if (TextUtils.isEmpty(amount) || !MoneyFormatter.isNumber(amount))
             amount = "0";
         commander = (PrintIntentService.PrintCommander) bundle.getSerializable("commander");
         smsPackage = (SmsSignHelper.SmsSendParams) bundle.getSerializable("smsPackage");
