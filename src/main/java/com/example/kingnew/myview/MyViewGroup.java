@@ -23,12 +23,12 @@ public class MyViewGroup extends ViewGroup {
 
 	public MyViewGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		spacing = DensityUtil.dpToPx(context, 10.0F);
+		spacing = DensityUtil.dip2px(context, 10.0F);
 	}
 
 	public MyViewGroup(Context context) {
 		super(context);
-		spacing = DensityUtil.dpToPx(context, 10.0F);
+		spacing = DensityUtil.dip2px(context, 10.0F);
 	}
 
 	/**

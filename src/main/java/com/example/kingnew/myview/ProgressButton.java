@@ -89,7 +89,7 @@ public class ProgressButton extends View {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, AccountIconResources.styleable.ProgressButton, defStyleAttr, 0);
+                attrs, AccountIconResources.Styleable.ProgressButton, defStyleAttr, 0);
 
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {

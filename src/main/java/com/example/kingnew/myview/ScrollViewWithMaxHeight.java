@@ -15,7 +15,7 @@ public class ScrollViewWithMaxHeight extends ScrollView {
         setContext(context);
         // The TypedArray is not recycled after the loop.
         TypedArray a = this.context.getTheme().obtainStyledAttributes(
-                attrs, AccountIconResources.styleable.ScrollViewWithMaxHeight, defStyleAttr, 0);
+                attrs, AccountIconResources.Styleable.ScrollViewWithMaxHeight, defStyleAttr, 0);
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);

@@ -203,8 +203,8 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // The image is passed through static fields rather than the intent, and
                     // GoodsImageActivity reads them back.
-                    BitmapUtils.imageBytes = pictureBytes;
-                    BitmapUtils.imageBitmap = pictureBitmap;
+                    BitmapUtils.cachedBytes = pictureBytes;
+                    BitmapUtils.cachedBitmap = pictureBitmap;
                     Intent intent = new Intent(context, GoodsImageActivity.class);
                     intent.putExtra("edit", true);
                     intent.putExtra("isPortrait",true);
@@ -340,8 +340,8 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 case REQUEST_PICTURE_SELECT:
                     // The picker hands the image back through BitmapUtils' static fields. Both
                     // bytes and bitmap must be present, or the result is ignored.
-                    byte[] picBytes = BitmapUtils.imageBytes;
-                    Bitmap pictureBitmap1 = BitmapUtils.imageBitmap;
+                    byte[] picBytes = BitmapUtils.cachedBytes;
+                    Bitmap pictureBitmap1 = BitmapUtils.cachedBitmap;
                     if (picBytes != null && pictureBitmap1 != null) {
                         pictureBitmap = pictureBitmap1;
                         pictureBytes = picBytes;

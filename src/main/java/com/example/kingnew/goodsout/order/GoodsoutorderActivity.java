@@ -2000,7 +2000,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             window.setAttributes(localLayoutParams);
         }
         StatusBarHelper barHelper = new StatusBarHelper(this);
-        barHelper.setLightMode(true);
+        barHelper.setTintEnabled(true);
         barHelper.setStatusBarColor(isOffLine ? R.color.color_yellow_deep : R.color.the_theme_color);
     }
 

@@ -90,7 +90,7 @@ public class BalanceAccountCommentActivity extends BaseActivity implements View.
         // 设置状态栏的颜色
         // 4.4+的状态栏的沉浸式
         StatusBarHelper statusBarHelper = new StatusBarHelper(this);
-        statusBarHelper.setTranslucent(true);
+        statusBarHelper.setTintEnabled(true);
         statusBarHelper.setStatusBarColor(android.R.color.transparent);
     }
 }

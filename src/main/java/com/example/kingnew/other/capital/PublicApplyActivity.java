@@ -30,7 +30,7 @@ import com.example.kingnew.present.PresenterCreateNewUser;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.check.CheckUtils;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.view.StoreInfoView;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
         } else {
             phone = twoFragment.shoujihaoEt.getText().toString();
         }
-        if (!CheckUtils.isPhoneNumber(phone)) {
+        if (!MoneyFormatter.isMobileNumber(phone)) {
             ToastUtil.showToast(context, "请输入正确的手机号");
         } else {
             try {

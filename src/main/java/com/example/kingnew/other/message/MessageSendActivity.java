@@ -34,7 +34,7 @@ import com.example.kingnew.util.AppInitUtil;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.text.TextUtil;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.example.kingnew.exception.ApiException;
 import com.umeng.analytics.MobclickAgent;
@@ -138,7 +138,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                 receiverListTv.setEnabled(false);
                 receiverListTv.setCompoundDrawables(null,null,null,null);
                 // 单个收件人
-                SpannableString ss = TextUtil.getColorSpan(customerList.get(0).getCustomerName(),
+                SpannableString ss = MoneyFormatter.highlight(customerList.get(0).getCustomerName(),
                         true, R.color.black,android.R.color.transparent,0);
                 receiverListTv.setText("");
                 receiverListTv.append(ss);
@@ -439,7 +439,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                             // Entries whose screen name is not a phone number are dropped and
                             // counted for the toast; for example 2 removed gives "x" replaced by
                             // 2.
-                            if (!TextUtil.isPhoneNumber(customer.getScreenName())) {
+                            if (!MoneyFormatter.isMobileNumber(customer.getScreenName())) {
                                 needFilter = true;
                                 filterCount++;
                                 iterator.remove();
@@ -520,7 +520,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                 // Count suffix appears only for more than one recipient, e.g. "A、B（共2人）".
                 sb.append("（").append("共").append(customerList.size()).append("人").append("）");
             }
-            SpannableString ss = TextUtil.getColorSpan(sb.toString(), true, R.color.black,android.R.color.transparent,0);
+            SpannableString ss = MoneyFormatter.highlight(sb.toString(), true, R.color.black,android.R.color.transparent,0);
             receiverListTv.setText("");
             receiverListTv.append(ss);
         } else if (smsType==2) {

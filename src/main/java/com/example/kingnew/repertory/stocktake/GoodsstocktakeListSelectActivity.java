@@ -127,7 +127,7 @@ public class GoodsstocktakeListSelectActivity extends BaseActivity implements Vi
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Example: with a 1080px screen, a 400px view and 10dp = 30px, the result is (1080 - 400)
         // / 2 - 30 = 310.
-        return (width - view.getMeasuredWidth()) / 2 - DensityUtil.dp2px(this, 10.0F);
+        return (width - view.getMeasuredWidth()) / 2 - DensityUtil.dip2px(this, 10.0F);
     }
 
     //返回

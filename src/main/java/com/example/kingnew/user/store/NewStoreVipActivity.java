@@ -25,7 +25,7 @@ import com.example.kingnew.present.PresenterNewStoreVip;
 import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.codec.ImageTools;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.picture.BitmapUtils;
 import com.example.kingnew.util.picture.PhotoSelect;
 import com.example.kingnew.view.OrderView;
@@ -235,7 +235,7 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             protected String doInBackground(Object... params) {
-                String licenseBase64 = ImageTools.encodeBase64(licenseBytes).toString();
+                String licenseBase64 = MoneyFormatter.encodeBytes(licenseBytes).toString();
                 //网络请求
                 String rtn = presenter.uploadShopImage(licenseBase64);
                 return rtn;

@@ -41,7 +41,7 @@ public class UserShuoming extends BaseActivity{
                 /**
                  * 非WiFi网络时先让用户确认再加载
                  */
-                if (!NetworkUtil.isNetworkConnected(context)) {
+                if (!NetworkUtil.isNetworkAvailable(context)) {
                     ToastUtil.showToast(context, "网络异常");
                 }else if (!NetworkUtil.getNetworkType(this).equals("wifi")) {
                     showUpdateDialogIfNeeded();

@@ -123,7 +123,7 @@ public class PhotoSelect extends BaseActivity implements View.OnClickListener {
                                 return;
                             }
 
-                            Bitmap bitmap = BitmapFactory.decodeFile(BitmapUtils.getPathAuto(uri, this));
+                            Bitmap bitmap = BitmapFactory.decodeFile(BitmapUtils.getPath(uri, this));
                             int filterMode = 0;
                             if (keepOriginScale) {
                                 int width = bitmap.getWidth();
