@@ -278,7 +278,8 @@ public class AppState {
     public static String jpushId = "";
     public static String lockPassword = "";
     public static String gesturePassword = "";
-    public static boolean needInitFeatures = true;
+    /** Set to re-enable the default home buttons once at the next auto login. */
+    public static boolean needInitFeatures = false;
 
     // First-run guides of the home, goods and select screens.
     public static boolean isGuide = false;
