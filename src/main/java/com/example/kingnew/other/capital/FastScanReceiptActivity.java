@@ -202,7 +202,7 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(String error) {
                         hideLoading2();
-                        ToastUtil.showToast(context, ToastUtil.buildErrorMessage(error, context, ToastUtil.DEFAULT_MESSAGE));
+                        ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context, ToastUtil.requestFailed));
                     }
                 });
 
@@ -230,7 +230,7 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
     private void updateInputAreaColor(String result) {
         // Gray marks a valid zero amount. Anything else, including unparseable text, shows the
         // deep yellow background.
-        if (MoneyFormatter.isValidAmount(result) && MoneyFormatter.parseAmount(result) == 0.0) {
+        if (MoneyFormatter.isNumber(result) && MoneyFormatter.toDouble(result) == 0.0) {
             inputAreaLl.setBackgroundColor(getResources().getColor(R.color.color_gray_d3));
         } else {
             inputAreaLl.setBackgroundColor(getResources().getColor(R.color.color_yellow_deep));
@@ -243,7 +243,7 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
     private void initInjector() {
         if (dialog == null) {
             dialog = new CommonDialog();
-            if (AppState.isShopkeeper) {
+            if (AppState.isStoreOwner) {
                 dialog.setOkText("申请开通");
                 dialog.setMessage(getString(R.string.dredge_mobile_payment_attention_content_shopkeeper));
             } else {

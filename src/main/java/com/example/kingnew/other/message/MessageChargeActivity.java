@@ -219,7 +219,7 @@ public class MessageChargeActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(context, msg);
+        ToastUtil.showToast(context, msg);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class MessageChargeActivity extends BaseActivity implements View.OnClickL
                         index,
                         goodsName,
                         PinyinHelper.getPinyin(goodsName),
-                        PinyinHelper.getInitials(goodsName),
+                        PinyinHelper.getFirstLetters(goodsName),
                         subUnit,
                         primaryUnit,
                         category,
