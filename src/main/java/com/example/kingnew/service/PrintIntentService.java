@@ -142,7 +142,7 @@ public class PrintIntentService extends IntentService {
         /** The bill's date (milliseconds) and who made it out. */
         public PrintCommander appendNumber(long billDate) {
             String date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(billDate));
-            return appendLeft("开单日期:" + date).appendLeft("开单人:" + AppState.userName);
+            return appendLeft("开单日期:" + date).appendLeft("开单人:" + AppState.firstName);
         }
 
         /** Fills the way of payment, known once a scan payment completes, into the receipt. */

@@ -178,7 +178,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
         public void afterTextChanged(Editable editable) {
             // The amount is read back from the label text rather than from returnTotal. The two
             // agree only after getView has written the label.
-            double totalAmount = MoneyFormatter.parseAmount(MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString()));
+            double totalAmount = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString()));
             if (totalAmount > 0) {
                 offsetAmountTV.setText(MoneyFormatter.formatMoney(getOffsetAmount().toString()) + " 元");
                 if (arrearsAmount.doubleValue() > 0) {
@@ -286,7 +286,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                         offsetAmountTV.setTextColor(getResources().getColor(R.color.sub_textcolor));
                         // This local variable hides the field of the same name, so the field is
                         // not changed here.
-                        double returnTotal = MoneyFormatter.parseAmount(MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString()));
+                        double returnTotal = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString()));
                         if(returnTotal > 0){
                             billTypeLl.setVisibility(View.VISIBLE);
                         } else {
@@ -298,7 +298,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                     totalAmountreturnTV.setText(MoneyFormatter.formatMoney(amount2) + " 元");
                     offsetAmount1Tv.setTextColor(getResources().getColor(R.color.common_hint_color));
                     offsetAmountTV.setTextColor(getResources().getColor(R.color.common_hint_color));
-                    double returnTotal = MoneyFormatter.parseAmount(MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString()));
+                    double returnTotal = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString()));
                     if(returnTotal > 0){
                         billTypeLl.setVisibility(View.VISIBLE);
                     } else {
@@ -338,7 +338,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                         AppUtils.setListViewHeightByChildren(goodsItemListView);
                     } else {
                         JSONObject goodsOutEnableMes = new JSONObject(data.getExtras().getString("goodsoutmes"));
-                        String price = MoneyFormatter.formatPrice(goodsOutEnableMes.get("price").toString());
+                        String price = MoneyFormatter.formatAmount(goodsOutEnableMes.get("price").toString());
                         String quantity = MoneyFormatter.formatQuantity(goodsOutEnableMes.get("quantity").toString());
                         String outOrderQuantity = null;
 
@@ -381,7 +381,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                         // The position extra is the index that ReturnClickListener put into the
                         // intent. The list is not reloaded while the detail screen is open, so the
                         // index still points at the same row.
-                        goodsItems.get(data.getExtras().getInt("position")).put("returnprice", MoneyFormatter.formatPrice(goodsOutEnableMes.get("price").toString()));
+                        goodsItems.get(data.getExtras().getInt("position")).put("returnprice", MoneyFormatter.formatAmount(goodsOutEnableMes.get("price").toString()));
                         goodsItems.get(data.getExtras().getInt("position")).put("returnquantity", MoneyFormatter.formatQuantity(goodsOutEnableMes.get("quantity").toString()));
                         goodsItems.get(data.getExtras().getInt("position")).put("outorderquantity", outOrderQuantity);
                         goodsItems.get(data.getExtras().getInt("position")).put("outorderprice", "小计: " + amount + " 元");
@@ -394,7 +394,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                         totalAmountreturnTV.setText(MoneyFormatter.formatMoney(realAmount.toString()) + " 元");
                     }
                 } catch (JSONException e) {
-                    ToastUtil.show(this, "获取列表失败");
+                    ToastUtil.showToast(this, "获取列表失败");
                 }
                 break;
 
@@ -476,7 +476,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
         try {
             if (goodsOutOrderNameTV.getText().toString().equals("")) {
                 goodsOutOrderReturnBtn.setEnabled(true);
-                ToastUtil.show(this.context, "请选择销售单");
+                ToastUtil.showToast(this.context, "请选择销售单");
             } else {
                 JSONArray returnJs = new JSONArray();
                 JSONArray printJs = new JSONArray();
@@ -512,7 +512,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 }
                 if (!notreturnnull) {
                     goodsOutOrderReturnBtn.setEnabled(true);
-                    ToastUtil.show(this.context, "请选择要退货物");
+                    ToastUtil.showToast(this.context, "请选择要退货物");
                 } else {
                     // When the settlement row is hidden, nothing is left to refund, and a cash
                     // refund (index 0) is sent by default.
@@ -521,7 +521,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                     } else {
                         if (billTypeIndex == -1) {
                             goodsOutOrderReturnBtn.setEnabled(true);
-                            ToastUtil.show(this.context, "请选择结算方式");
+                            ToastUtil.showToast(this.context, "请选择结算方式");
                             return;
                         }
                     }
@@ -555,7 +555,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                                         ApiException.checkResponse(resposne, GoodsoutorderreturnActivity.this.context);
                                         //update goodsout list
                                         EventBus.getDefault().post(new MessageEvent(MessageCollectUtil.UPDATE_GOODSOUT_RETURN_LIST));
-                                        ToastUtil.show(context, "开单成功");
+                                        ToastUtil.showToast(context, "开单成功");
                                         // 打印
                                         if (printtogglebtn.getVisibility() == View.VISIBLE){
                                             if (printtogglebtn.isChecked()){
@@ -564,9 +564,9 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                                         }
                                         GoodsoutorderreturnActivity.this.finish();
                                     } catch (ApiException e) {
-                                        ToastUtil.show(GoodsoutorderreturnActivity.this.context, e.getMessage());
+                                        ToastUtil.showToast(GoodsoutorderreturnActivity.this.context, e.getMessage());
                                     } catch (JSONException e) {
-                                        this.onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                                        this.onError(ToastUtil.requestFailed);
                                     } finally {
                                         GoodsoutorderreturnActivity.this.hideLoading2();
                                         goodsOutOrderReturnBtn.setEnabled(true);
@@ -577,7 +577,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                                 public void onError(String response) {
                                     GoodsoutorderreturnActivity.this.hideLoading2();
                                     goodsOutOrderReturnBtn.setEnabled(true);
-                                    ToastUtil.show(GoodsoutorderreturnActivity.this.context,ToastUtil.resolveError(response, GoodsoutorderreturnActivity.this.context));
+                                    ToastUtil.showToast(GoodsoutorderreturnActivity.this.context,ToastUtil.getErrorMessage(response, GoodsoutorderreturnActivity.this.context));
                                 }
                             });
 
@@ -590,13 +590,13 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 }
             }
         } catch (Exception e) {
-            String message = ToastUtil.resolveError(e.getMessage(), this);
-            if (message.equals(ToastUtil.DEFAULT_ERROR_MESSAGE)){
+            String message = ToastUtil.getErrorMessage(e.getMessage(), this);
+            if (message.equals(ToastUtil.requestFailed)){
                 message = "操作失败";
             }
             hideLoading2();
             goodsOutOrderReturnBtn.setEnabled(true);
-            ToastUtil.show(this.context,message);
+            ToastUtil.showToast(this.context,message);
         }
     }
 
@@ -644,7 +644,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                     arrearsAmount = new BigDecimal(goodsOutEnableMes.get("goodsOutAccount").toString());
                     if (arrearsAmount.doubleValue() > 0) {
                         goodsOutAccountTV.setTextColor(themeColor);
-                        double totalAmount = MoneyFormatter.parseAmount(MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString()));
+                        double totalAmount = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString()));
                         if (totalAmount > 0) {
                             offsetLayout.setVisibility(View.VISIBLE);
                             offsetSpace.setVisibility(View.VISIBLE);
@@ -659,7 +659,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                     } else if (arrearsAmount.doubleValue() <= 0) {
                         goodsOutAccountTV.setTextColor( grayColor);
                         goodsOutAccountTV.setVisibility(View.VISIBLE);
-                        double totalAmount = MoneyFormatter.parseAmount(MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString()));
+                        double totalAmount = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString()));
                         if (totalAmount > 0) {
                             offsetLayout.setVisibility(View.VISIBLE);
                             offsetSpace.setVisibility(View.VISIBLE);
@@ -680,7 +680,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject goodsMes = jsonArray.getJSONObject(i);
                     Map map = new HashMap<>();
-                    String pack = MoneyFormatter.formatPrice(goodsMes.get("price").toString());
+                    String pack = MoneyFormatter.formatAmount(goodsMes.get("price").toString());
                     if(TextUtils.isEmpty(goodsMes.get("packingQuantity").toString())){
                         String count = MoneyFormatter.formatQuantity(goodsMes.get("quantity").toString());
                         amount = MoneyFormatter.formatMoney(new BigDecimal(pack).multiply(new BigDecimal(count)).toString());
@@ -737,7 +737,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 returnTotal = new BigDecimal("0");
                 totalAmountTV.setText(MoneyFormatter.formatMoney(returnTotal.toString()) + " 元");
             } catch (Exception e) {
-                ToastUtil.show(this, "获取列表失败");
+                ToastUtil.showToast(this, "获取列表失败");
             }
         }
     }
@@ -927,7 +927,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             @Override
             public void onPermissionDenied(List<String> deniedPermissions) {
 
-                ToastUtil.show(GoodsoutorderreturnActivity.this.context, "权限被拒绝");
+                ToastUtil.showToast(GoodsoutorderreturnActivity.this.context, "权限被拒绝");
             }
         });
     }
@@ -937,18 +937,18 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
         final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Each path that fails to connect asks to turn Bluetooth on and does not print.
         if (!mBluetoothAdapter.isEnabled()) {
-            ToastUtil.show(context, "您尚未连接蓝牙打印机");
+            ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
 
             BluetoothPrinter.requestEnable(GoodsoutorderreturnActivity.this, false);
         } else {
             if (TextUtils.isEmpty(AppState.deviceId)) {
-                ToastUtil.show(GoodsoutorderreturnActivity.this.context, "请先在设置中连接打印机");
+                ToastUtil.showToast(GoodsoutorderreturnActivity.this.context, "请先在设置中连接打印机");
                 BluetoothPrinter.requestEnable(GoodsoutorderreturnActivity.this, false);
             } else {
 
                 printer = new BluetoothPrinter(GoodsoutorderreturnActivity.this, AppState.deviceId);
                 if (!printer.connect()) {
-                    ToastUtil.show(GoodsoutorderreturnActivity.this.context, "蓝牙打印机连接失败");
+                    ToastUtil.showToast(GoodsoutorderreturnActivity.this.context, "蓝牙打印机连接失败");
                     BluetoothPrinter.requestEnable(GoodsoutorderreturnActivity.this, false);
                 } else {
 
@@ -968,7 +968,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             ReceiptBuilder builder = new ReceiptBuilder();
             // printerType 1 uses a larger title with its own mode codes. The title is sent on its
             // own, and mode 0 is restored before the body is printed.
-            if (AppState.printerType != 1) {
+            if (AppState.printSize != 1) {
                 builder.appendTitle(AppState.storeName + "销售退货单据", false, printBuffer);
                 printer.setMode(4);
                 printer.printText(printBuffer.toString());
@@ -987,7 +987,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             ///订单信息
             Date orderDate = new Date(((long)orderParams.get("billDate")) * 1000);
             builder.appendLine("开单日期:"+DateTimeUtil.dateTimeMinuteFormat.format(orderDate), printBuffer);
-            builder.appendLine("退货开单人:"+AppState.userName,printBuffer);
+            builder.appendLine("退货开单人:"+AppState.firstName,printBuffer);
             builder.appendTitle("客户信息", true, printBuffer);
             builder.appendLine("客户名:"+orderParams.get("customerName").toString(), printBuffer);
             builder.appendTitle("商品信息", true, printBuffer);
@@ -1004,7 +1004,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 builder.appendPair("冲抵欠款:"+MoneyFormatter.toPlainAmount(offsetAmountTV.getText().toString())+" 元",
                         "待退金额:"+MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString())+" 元",printBuffer);
             }
-            if (MoneyFormatter.parseAmount(MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString())) > 0){
+            if (MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(totalAmountreturnTV.getText().toString())) > 0){
                 switch (orderParams.get("billType").toString()){
                     case "1":
                         builder.appendLine("结算方式: 现金退款",printBuffer);
@@ -1017,7 +1017,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 }
             }
             if (!orderParams.get("billType").toString().equals("1")) {
-                if (AppState.printerType != 0) {
+                if (AppState.printSize != 0) {
                     builder.appendLine("本人确认以上交易  客户签名:", printBuffer);
                 } else {
                     builder.appendLine("本人确认以上交易", printBuffer);
@@ -1055,7 +1055,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 builder.appendEmptyLine(true, printBuffer);
                 Calendar calendar = Calendar.getInstance();
                 builder.appendLine("截止" + DateTimeUtil.dateTimeMinuteFormat.format(calendar.getTime()), printBuffer);
-                builder.appendLine("您有余额:"+MoneyFormatter.formatMoney("" + -MoneyFormatter.parseAmount(accountReceivable))+" 元", printBuffer);
+                builder.appendLine("您有余额:"+MoneyFormatter.formatMoney("" + -MoneyFormatter.toDouble(accountReceivable))+" 元", printBuffer);
             }
 
             if (!orderParams.get("description").toString().equals("")) {
@@ -1065,7 +1065,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
 
             builder.appendTitle("店铺信息", true, printBuffer);
             builder.appendLine("店名:" + AppState.storeName, printBuffer);
-            builder.appendLine("联系方式:" + AppState.storePhone, printBuffer);
+            builder.appendLine("联系方式:" + AppState.shopKeeperNumber, printBuffer);
 
             builder.appendLine("地址:" + AppState.storeAddress, printBuffer);
 

@@ -92,7 +92,7 @@ public class AssistantSalesTotalActivity extends BaseActivity implements View.On
         userId = getIntent().getStringExtra("userId");
         userName = getIntent().getStringExtra("userName");
         // Same defaults as the detail screen: the default offset before now, then a one-day span.
-        startTime = getIntent().getLongExtra("startTime", System.currentTimeMillis() - TimeAreaUtils.getDefaultStartOffset());
+        startTime = getIntent().getLongExtra("startTime", System.currentTimeMillis() - TimeAreaUtils.getDefaultTimeSpan());
         endTime = getIntent().getLongExtra("endTime", startTime + 86400000);
 
         loadData();
@@ -227,6 +227,6 @@ public class AssistantSalesTotalActivity extends BaseActivity implements View.On
 
     @Override
     public void showToast(String s) {
-        ToastUtil.show(getHostContext(), s);
+        ToastUtil.showToast(getHostContext(), s);
     }
 }

@@ -30,7 +30,7 @@ import com.example.kingnew.model.Constants;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.present.PresenterCreateNewUser;
 import com.example.kingnew.present.PresenterSetPsd;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ToastUtil;
 
@@ -117,7 +117,7 @@ public class CreateNewUserActivityStep2 extends BaseActivity implements View.OnC
     public void showEmpty()
     {
         hideLoading2();
-        ToastUtil.show(context,"设置成功");
+        ToastUtil.showToast(context,"设置成功");
         goToMain();
     }
 
@@ -154,7 +154,7 @@ public class CreateNewUserActivityStep2 extends BaseActivity implements View.OnC
     @Override
     public void showSaveSuccess() {
         hideLoading2();
-        ToastUtil.show(context,"注册成功");
+        ToastUtil.showToast(context,"注册成功");
         goToMain();
     }
 
@@ -312,17 +312,17 @@ public class CreateNewUserActivityStep2 extends BaseActivity implements View.OnC
             if(!TextUtils.isEmpty(passwordEt.getText().toString()))
             {
                 if(passwordEt.getText().length() < 6 || passwordEt.getText().length() > 16){
-                    ToastUtil.show(context,"密码请设置6~16位字符");
+                    ToastUtil.showToast(context,"密码请设置6~16位字符");
                     return;
                 }
                 if(passwordEt.getText().toString().contains(" "))
                 {
-                    ToastUtil.show(context,"密码不能含有空格");
+                    ToastUtil.showToast(context,"密码不能含有空格");
                     return;
                 }
                 if(MoneyFormatter.containsChinese(passwordEt.getText().toString()))
                 {
-                    ToastUtil.show(context,"密码不能含有中文");
+                    ToastUtil.showToast(context,"密码不能含有中文");
                     return;
                 }
             }

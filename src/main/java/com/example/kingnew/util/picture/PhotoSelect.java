@@ -123,7 +123,7 @@ public class PhotoSelect extends BaseActivity implements View.OnClickListener {
                                 return;
                             }
 
-                            Bitmap bitmap = BitmapFactory.decodeFile(BitmapUtils.getPathAuto(uri, this));
+                            Bitmap bitmap = BitmapFactory.decodeFile(BitmapUtils.getPath(uri, this));
                             int filterMode = 0;
                             if (keepOriginScale) {
                                 int width = bitmap.getWidth();
@@ -277,7 +277,7 @@ public class PhotoSelect extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onDenied(List<String> rejectPermissionList) {
-                ToastUtil.show(context, "权限被拒绝");
+                ToastUtil.showToast(context, "权限被拒绝");
             }
         });
     }
@@ -291,7 +291,7 @@ public class PhotoSelect extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onDenied(List<String> rejectPermissionList) {
-                ToastUtil.show(context, "权限被拒绝");
+                ToastUtil.showToast(context, "权限被拒绝");
 
             }
         });
