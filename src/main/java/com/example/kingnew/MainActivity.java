@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 
-import zn.permission.PermissionCallback;
+import com.example.kingnew.util.permission.PermissionCallback;
 import zn.permission.PermissionRequester;
 
 /**

@@ -24,7 +24,7 @@ public class AccountDetailAdapter extends BaseRecyclerAdapter<AccountDetailBean>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_account_detail_list, parent, false);
         return new AccountDetailViewHolder(view);
     }

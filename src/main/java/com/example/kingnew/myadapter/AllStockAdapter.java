@@ -72,7 +72,7 @@ public class AllStockAdapter extends BaseRecyclerAdapter<AllStockBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_stock_list_item, parent, false);
         return new AllStockViewHolder(view);
     }

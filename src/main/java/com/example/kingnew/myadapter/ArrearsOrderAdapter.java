@@ -51,7 +51,7 @@ public class ArrearsOrderAdapter extends BaseRecyclerAdapter<ArrearsOrderBean>{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new ArrearsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_supplierarrears, parent, false));
     }
 

@@ -34,7 +34,7 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
     }
 
     @Override
-    public AssistantCollecAdapter.MyHolder createItemHolder(ViewGroup parent, int viewType) {
+    public AssistantCollecAdapter.MyHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_collec_item, parent,false);
         return new MyHolder(itemView);
@@ -51,7 +51,7 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, final CollecDetailBean bean) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, final CollecDetailBean bean) {
         if (holder instanceof MyHolder){
             final MyHolder myHolder = (MyHolder)holder;
             myHolder.nameTv.setText(bean.getCustomerName());

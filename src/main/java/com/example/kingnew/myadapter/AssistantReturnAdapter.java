@@ -32,7 +32,7 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
     private LayoutInflater inflater;//布局填充
 
     @Override
-    public AssistantReturnAdapter.MyHolder createItemHolder(ViewGroup parent, int viewType) {
+    public AssistantReturnAdapter.MyHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater
                 .inflate(R.layout.item_assistant_detail, parent, false);
         return new MyHolder(itemView);
@@ -54,7 +54,7 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, AssistantOrderReturnBean data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, AssistantOrderReturnBean data) {
         if (data != null) {
             int textColor;
             final MyHolder myHolder = (MyHolder) holder;

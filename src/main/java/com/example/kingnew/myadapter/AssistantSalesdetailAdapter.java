@@ -36,7 +36,7 @@ public class AssistantSalesdetailAdapter extends BaseRecyclerAdapter<SalesDetail
     private int count;
 
     @Override
-    public AssistantSalesdetailAdapter.MyHolder createItemHolder(ViewGroup parent, int viewType) {
+    public AssistantSalesdetailAdapter.MyHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_assistant_detail, parent, false);
         return new MyHolder(itemView);
     }
@@ -61,7 +61,7 @@ public class AssistantSalesdetailAdapter extends BaseRecyclerAdapter<SalesDetail
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, SalesDetailBean data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, SalesDetailBean data) {
         if (!CollectionUtils.isEmptyCollection(dataList)) {
             final MyHolder myHolder = (MyHolder) holder;
             // Reads the row from dataList by position and ignores the data parameter.

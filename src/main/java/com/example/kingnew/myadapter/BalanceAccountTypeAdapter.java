@@ -27,13 +27,13 @@ public class BalanceAccountTypeAdapter extends BaseRecyclerAdapter<CategoryBean>
     }
 
     @Override
-    public MyHolder createItemHolder(ViewGroup parent, int viewType) {
+    public MyHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_balance_account_type, parent, false);
         return new MyHolder(itemView);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, CategoryBean data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, CategoryBean data) {
         MyHolder myHolder = (MyHolder) holder;
         myHolder.typeTv.setText(data.getCategoryName());
 

@@ -40,7 +40,7 @@ public class BalanceOfPaymentsAdapter extends BaseRecyclerAdapter<BalanceOfPayme
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
         // Any view type not matched here, including the base adapter's default, gets the plain
         // entry layout, so new row kinds need a branch both here and in getItemViewType.
@@ -59,14 +59,14 @@ public class BalanceOfPaymentsAdapter extends BaseRecyclerAdapter<BalanceOfPayme
     public int getItemViewType(int position) {
         // Positions outside the list, or an empty list, fall through to the base type and so
         // render as a plain entry row.
-        if (position >= 0 && !CollectionUtils.isEmptyCollection(items) && position < items.size()) {
+        if (position >= 0 && !CollectionUtils.isEmptyCollection(dataList) && position < dataList.size()) {
             // The year test comes first, so a row with a year set is a header even if isIn is 2 or
             // 3.
-            if (!TextUtils.isEmpty(items.get(position).getAccountingYear())) {
+            if (!TextUtils.isEmpty(dataList.get(position).getAccountingYear())) {
                 return TYPE_YEAR;
-            } else if (items.get(position).getIsIn()==2 ) {
+            } else if (dataList.get(position).getIsIn()==2 ) {
                 return TYPE_TOTAL ;
-            } else if (items.get(position).getIsIn()==3){
+            } else if (dataList.get(position).getIsIn()==3){
                 return TYPE_END_DATE;
             }
         }

@@ -48,7 +48,7 @@ public class BarcodeGoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_barcodegoodsitemliststyle, parent, false);
         return new MyViewHolder(view);
@@ -187,14 +187,14 @@ public class BarcodeGoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> 
 
         // Fewer selected than listed can never be all; e.g. 4 selected of 5 listed is false
         // without scanning.
-        if (CollectionUtils.isEmptyCollection(goods)||goods.size()<items.size()){
+        if (CollectionUtils.isEmptyCollection(goods)||goods.size()<dataList.size()){
             isCheckAll=false;
         }else {
             int sameCount = 0;
             for (GoodsItemBean note : goods) {
                 // Each selected item must be in the current list; selections made in another list
                 // break the all-selected state.
-                if (!items.contains(note)) {
+                if (!dataList.contains(note)) {
                     isCheckAll = false;
                     break;
                 } else {

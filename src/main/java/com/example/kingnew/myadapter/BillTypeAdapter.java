@@ -29,7 +29,7 @@ public class BillTypeAdapter extends BaseRecyclerAdapter<BillTypeBean> {
 		}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_billtype, parent, false);
 		return new BillTypeViewHolder(view);
 		}

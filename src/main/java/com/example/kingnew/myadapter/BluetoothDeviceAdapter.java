@@ -39,7 +39,7 @@ public class BluetoothDeviceAdapter extends BaseRecyclerAdapter<BluetoothDevice>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bonddevice_item, parent, false);
         return new BluetoothDeviceViewHolder(view);
     }

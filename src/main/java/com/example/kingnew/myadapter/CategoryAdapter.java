@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.example.kingnew.R;
 import com.example.kingnew.javabean.CategoryBean;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 
 /**
  * Grid of category icons where one category at a time is tracked as selected.
@@ -25,7 +25,7 @@ public class CategoryAdapter extends BaseRecyclerAdapter<CategoryBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_categorytype, parent, false);
         return new CategoryViewHolder(view);
     }

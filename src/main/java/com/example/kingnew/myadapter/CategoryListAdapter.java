@@ -33,7 +33,7 @@ public class CategoryListAdapter extends BaseRecyclerAdapter<CategoryBean> {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_category_list, parent, false);
         return new MyViewHolder(root);
 

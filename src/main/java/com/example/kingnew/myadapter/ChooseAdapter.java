@@ -33,7 +33,7 @@ public class ChooseAdapter extends BaseRecyclerAdapter<CommerceVagueBean.ResultB
 		}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choose, parent, false);
 		return new ChooseViewHolder(view);
 		}

@@ -44,7 +44,7 @@ public class CollecDetailAdapter extends BaseRecyclerAdapter<CollecDetailBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // The row reuses item_suppliercontacts, so the view ids below must exist in that layout.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_suppliercontacts, parent, false);
         return new CollecDetailViewHolder(view);

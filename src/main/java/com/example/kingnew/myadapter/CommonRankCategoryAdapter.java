@@ -33,7 +33,7 @@ public class CommonRankCategoryAdapter extends BaseRecyclerAdapter<Map<String,Ob
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new MyHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_customer_rank_category,parent,false));
     }
 

@@ -47,7 +47,7 @@ public class CustomerListAdapter extends BaseRecyclerAdapter<CustomerListBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_customer_list, parent, false);
         MyViewHolder holder = new MyViewHolder(view);

@@ -37,7 +37,7 @@ public class CustomerRankListAdapter extends BaseRecyclerAdapter<UserSalesStatem
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_customer_rank_list, parent, false);
         return new MyHolder(rootView);

@@ -22,7 +22,7 @@ import com.example.kingnew.util.MoneyFormatter;
 public class CustomerSalesDetailAdapter extends BaseRecyclerAdapter<CustomerDetailSalesInformationBean.CustomerSalesGoodsBean> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_customer_sales_detail, parent, false);
         return new MyHolder(rootView);

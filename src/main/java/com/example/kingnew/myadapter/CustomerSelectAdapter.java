@@ -137,7 +137,7 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view;
         if(offline) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_customer_select_offline, parent, false);

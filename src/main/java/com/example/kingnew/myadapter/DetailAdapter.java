@@ -44,7 +44,7 @@ public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View rootView = inflater.inflate(R.layout.activity_goodsoutliststyle, parent, false);
         return new MyViewHolder(rootView);
     }

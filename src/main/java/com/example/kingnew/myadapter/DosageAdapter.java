@@ -28,7 +28,7 @@ public class DosageAdapter extends BaseRecyclerAdapter<SearchPesticidesDetailBea
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflates with attachToRoot false, because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dosage, parent, false);
         return new DosageViewHolder(view);

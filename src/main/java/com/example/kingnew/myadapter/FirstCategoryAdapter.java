@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.kingnew.R;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 
 /**
  * Left-hand first-level category list where exactly one row is highlighted by position.
@@ -54,7 +54,7 @@ public class FirstCategoryAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder1, final int position, final String item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position, final String item) {
         if (holder1 instanceof FirstCategoryViewHolder) {
             FirstCategoryViewHolder holder = (FirstCategoryViewHolder)holder1;
             holder.nameView.setText(item);

@@ -148,7 +148,7 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
     public boolean isAllSelected() {
         // Compares counts only, so it relies on selectedItemIds holding no duplicates or ids
         // outside the current items.
-        return selectedItemIds.size() == getDataSize();
+        return selectedItemIds.size() == getDataCount();
     }
 
     /**
@@ -172,7 +172,7 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
         // changed later are not reflected.
         if (CollectionUtils.isEmptyCollection(allItemIds)) {
             allItemIds = new ArrayList<>();
-            for (GoodsItemBean bean : items) {
+            for (GoodsItemBean bean : dataList) {
                 allItemIds.add(bean.getItemId());
             }
         }

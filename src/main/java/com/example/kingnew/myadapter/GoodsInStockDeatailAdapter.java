@@ -24,7 +24,7 @@ import com.example.kingnew.util.timearea.DateTimeUtil;
  */
 public class GoodsInStockDeatailAdapter extends BaseRecyclerAdapter<GoodsInStockDeatailBean> {
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         return createItemHolder(viewGroup, viewType);
     }
 
@@ -34,7 +34,7 @@ public class GoodsInStockDeatailAdapter extends BaseRecyclerAdapter<GoodsInStock
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder h, int position, GoodsInStockDeatailBean goodsInStockDeatailBean) {
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position, GoodsInStockDeatailBean goodsInStockDeatailBean) {
         MyViewHolder holder = (MyViewHolder) h;
         holder.itemNameTv.setText(OrderTypeFormatter.getTypeName(
                 goodsInStockDeatailBean.getType(), goodsInStockDeatailBean.getStatus(), goodsInStockDeatailBean.getUserName()

@@ -138,7 +138,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.recyclerview_goodsitemliststyle, viewGroup, false);
         return new MyViewHolder(itemView);
@@ -146,7 +146,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, int position, final GoodsItemBean itemBean) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, final GoodsItemBean itemBean) {
         if (viewHolder instanceof MyViewHolder) {
             final MyViewHolder holder = (MyViewHolder) viewHolder;
 

@@ -281,7 +281,7 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                             // different row if the list changed while the request ran.
                             adapter.removeItem(position);
                             if (listChangedListener != null)
-                                listChangedListener.onListChanged(items);
+                                listChangedListener.onListChanged(dataList);
                         } else {
                             adapter.notifyItemChanged(position);
                         }

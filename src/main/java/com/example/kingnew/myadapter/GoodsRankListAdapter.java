@@ -32,14 +32,14 @@ public class GoodsRankListAdapter extends BaseRecyclerAdapter<GoodsRankListBean.
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.itme_goodsrankliststyle, viewGroup, false);
         return new MyHolder(view);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder h, int position, GoodsRankListBean.ItemArrayBean bean) {
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position, GoodsRankListBean.ItemArrayBean bean) {
         if (bean != null) {
             MyHolder holder = (MyHolder) h;
             holder.goodsNameTv.setText(bean.getName());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.example.kingnew.R;
 import com.example.kingnew.javabean.HanziAndSpellBean;
 import com.example.kingnew.util.CollectionUtils;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class HanziSectionAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> 
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder1, final int position, final HanziAndSpellBean item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position, final HanziAndSpellBean item) {
         if (holder1 instanceof CompanyItemViewHolder) {
             CompanyItemViewHolder holder = (CompanyItemViewHolder)holder1;
             holder.nameView.setText(item.getName());

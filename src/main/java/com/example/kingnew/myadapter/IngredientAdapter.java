@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.example.kingnew.R;
 import com.example.kingnew.javabean.SearchPesticidesDetailBean;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 
 /**
  * Lists active ingredients of a pesticide, one row per ingredient with its name and content.
@@ -24,7 +24,7 @@ public class IngredientAdapter extends BaseRecyclerAdapter<SearchPesticidesDetai
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_composition, parent, false);
         return new IngredientViewHolder(view);
     }

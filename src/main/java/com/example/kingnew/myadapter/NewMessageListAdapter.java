@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.example.kingnew.R;
 import com.example.kingnew.javabean.NewMsgListBean;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 
 import java.util.HashSet;
@@ -49,7 +49,7 @@ public class NewMessageListAdapter extends BaseRecyclerAdapter<NewMsgListBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindItemViewHolder(final RecyclerView.ViewHolder holder1, final int position, final NewMsgListBean bean) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position, final NewMsgListBean bean) {
         if(holder1 instanceof MyViewHolder) {
             MyViewHolder holder = (MyViewHolder) holder1;
             // 设置item图标和按钮显示状态

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.example.kingnew.R;
 import com.example.kingnew.javabean.PointsDetailListBean;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 
 /**
@@ -45,7 +45,7 @@ public class PointsDetailAdapter extends BaseRecyclerAdapter<PointsDetailListBea
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder1, int position, PointsDetailListBean.ListBean bean) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position, PointsDetailListBean.ListBean bean) {
         if(holder1 instanceof MyViewHolder){
             MyViewHolder holder= (MyViewHolder) holder1;
             if(bean!=null) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.kingnew.R;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 
 import me.torravel.dian.LocalPublicGoods;
 
@@ -43,7 +43,7 @@ public class PublicGoodsAdapter extends BaseRecyclerAdapter<LocalPublicGoods> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder1, final int position, final LocalPublicGoods item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position, final LocalPublicGoods item) {
         if (holder1 instanceof GoodsViewHolder) {
             GoodsViewHolder holder = (GoodsViewHolder)holder1;
 

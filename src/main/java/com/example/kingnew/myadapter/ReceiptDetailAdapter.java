@@ -15,7 +15,7 @@ import com.example.kingnew.R;
 import com.example.kingnew.javabean.ReceiptDetailsBean;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.FormatUtil;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 
 /** 收款明细页的适配器*/
@@ -47,7 +47,7 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder1, int position, final ReceiptDetailsBean bean) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position, final ReceiptDetailsBean bean) {
         if(bean !=null) {
             // The cast assumes only MyViewHolder rows reach this method.
             MyViewHolder holder = (MyViewHolder)holder1;
@@ -110,15 +110,15 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
     public long a(int position) {
         long reval = -1;
         // 位置无效或集合为空时返回-1
-        if (position >= 0 && !CollectionUtils.isEmptyCollection(items)){
+        if (position >= 0 && !CollectionUtils.isEmptyCollection(dataList)){
             // 根据< Position > 找到对应实体类给头部赋值
             // 位置超出集合范围时沿用当前头部编号
-            if (position > items.size() - 1){
+            if (position > dataList.size() - 1){
                 // Positions past the end reuse the current id without changing any state.
                 return headerCount;
             }
             try {
-                ReceiptDetailsBean localActiMemberDetail = items.get(position);
+                ReceiptDetailsBean localActiMemberDetail = dataList.get(position);
                 // A null item or a zero date reuses the current id.
                 if(localActiMemberDetail != null && localActiMemberDetail.getCreateDate().longValue() !=0){
                     String dateStr = DateTimeUtil.formatDate(localActiMemberDetail.getCreateDate().longValue());
@@ -149,8 +149,8 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
     @Override
     public void a(HeaderViewHolder headerViewHolder, int position) {
         // Positions outside the list leave the header text unchanged.
-        if (items != null && items.size() > position){
-            ReceiptDetailsBean detail = items.get(position);
+        if (dataList != null && dataList.size() > position){
+            ReceiptDetailsBean detail = dataList.get(position);
             headerViewHolder.titleTv.setText(DateTimeUtil.formatDate(detail.getCreateDate().longValue()));
         }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.example.kingnew.R;
 import com.example.kingnew.javabean.CommerceVagueBean;
 import com.example.kingnew.util.FormatUtil;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 
 /**
  * Search result list that highlights the current keyword inside each result name.
@@ -32,7 +32,7 @@ public class ResultAdapter extends BaseRecyclerAdapter<CommerceVagueBean.ResultB
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choose, parent, false);
         return new ChooseViewHolder(view);
     }

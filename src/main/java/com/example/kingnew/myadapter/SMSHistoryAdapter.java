@@ -17,7 +17,7 @@ import com.example.kingnew.R;
 import com.example.kingnew.javabean.SMSHistoryBean;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.FormatUtil.MoneyFormatter;
-import com.example.kingnew.util.base.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 
 import java.util.Date;
@@ -31,7 +31,7 @@ public class SMSHistoryAdapter extends BaseRecyclerAdapter<SMSHistoryBean> {
     private Context context;
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, int position, SMSHistoryBean data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, SMSHistoryBean data) {
         if (data != null) {
             MyViewHolder holder = (MyViewHolder) viewHolder;
             // Each name is followed by one separator character, so exactly one trailing character

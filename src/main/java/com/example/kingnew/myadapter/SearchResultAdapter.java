@@ -17,7 +17,7 @@ import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.ApiManager;
 import com.example.kingnew.other.cha.ChaMessageActivity;
 import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -43,7 +43,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SearchResponseBean.
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder1, int position, final SearchResponseBean.DataBean.ListBean item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position, final SearchResponseBean.DataBean.ListBean item) {
         if (holder1 instanceof SearchResultViewHolder) {
             final SearchResultViewHolder holder = (SearchResultViewHolder)holder1;
             holder.registrationView.setText(item.getRegistry());

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.kingnew.R;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 
 /**
  * Second-level category list; rows reuse the layout with an add button that is always hidden.
@@ -34,7 +34,7 @@ public class SecondCategoryAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder1, final int position, final String item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position, final String item) {
         if (holder1 instanceof SecondCategoryViewHolder) {
             SecondCategoryViewHolder holder = (SecondCategoryViewHolder)holder1;
             holder.nameView.setText(item);

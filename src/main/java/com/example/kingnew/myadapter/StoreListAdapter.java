@@ -14,7 +14,7 @@ import com.example.kingnew.R;
 import com.example.kingnew.javabean.UserLoginBean;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ChineseTextUtil;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 
 /**
@@ -50,7 +50,7 @@ public class StoreListAdapter extends BaseRecyclerAdapter<UserLoginBean.StoresBe
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder1, final int position, final UserLoginBean.StoresBean item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position, final UserLoginBean.StoresBean item) {
         if (holder1 instanceof StoreViewHolder) {
             StoreViewHolder holder = (StoreViewHolder)holder1;
             // Placeholder shown when the name is empty or holds the literal "未填写" value.

@@ -20,7 +20,7 @@ import com.example.kingnew.R;
 import com.example.kingnew.javabean.StreamBean;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.FormatUtil.MoneyFormatter;
-import com.example.kingnew.util.base.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 
 /**
@@ -38,7 +38,7 @@ public class StreamAdapter extends BaseRecyclerAdapter<StreamBean> implements St
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, int position, final StreamBean data) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, final StreamBean data) {
         if (data != null) {
             final MyViewHolder holder = (MyViewHolder) viewHolder;
             if (selectable) {

@@ -45,7 +45,7 @@ public class SupplierListAdapter extends BaseRecyclerAdapter<SupplierListBean.Su
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_supplier_list_item, parent, false);
         return new MyViewHolder(view);
     }

@@ -38,7 +38,7 @@ public class SupplierOrderAdapter extends BaseRecyclerAdapter<SupplierContactsBe
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent with attachToRoot false, so the RecyclerView attaches the
         // row and the layout params of the parent apply.
         return new OrderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_suppliercontacts,parent,false));
@@ -46,7 +46,7 @@ public class SupplierOrderAdapter extends BaseRecyclerAdapter<SupplierContactsBe
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position, SupplierContactsBean.OrdersBean ordersBean) {
+    public void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position, SupplierContactsBean.OrdersBean ordersBean) {
         // Only OrderViewHolder rows are filled; any other holder type is left untouched.
         if (baseViewHolder instanceof OrderViewHolder) {
             final OrderViewHolder orderViewHolder = (OrderViewHolder) baseViewHolder;

@@ -25,7 +25,7 @@ public class VipTipAdapter extends BaseRecyclerAdapter<VipTipBean> {
 		}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_viptype, parent, false);
 		return new VipTipViewHolder(view);
 		}

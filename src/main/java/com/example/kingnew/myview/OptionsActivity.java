@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.example.kingnew.R;
 import com.example.kingnew.util.AppState;
-import zn.helper.PermissionRequester;
+import zn.permission.PermissionRequester;
 
 /**
  * Popup menu activity: a list of group icons, each toggling one MyLinearLayout row. It finishes on

@@ -116,8 +116,8 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
 
         mRecyclerView.a(new LoadMoreScrollListener() {
             @Override
-            public void onLoadNextPage(View v) {
-                super.onLoadNextPage(v);
+            public void onLoadMore(View v) {
+                super.onLoadMore(v);
                 LoadMoreState.LoadState lastLoadState = adapter.getLoadState(context);
                 // Skips the request while a page is in flight or the end is reached, so scroll
                 // events never fire duplicate or past-the-end loads.
@@ -273,7 +273,7 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
                             mRecyclerView.setVisibility(View.VISIBLE);
                             adapter.setData(orders);
                         }else {
-                            adapter.appendData(orders);
+                            adapter.addData(orders);
                         }
 
                         if (orders.size() < pageSize) {

@@ -65,8 +65,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zn.ptr.PtrHeaderView;
-import zn.ptr.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 /**
  * Customer list screen. It pages customers from the presenter, filters them by stopped, arrears,
@@ -631,10 +631,10 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
         if (customerListBeen != null) {
             // Offset 0 means this response answers a reload.
             if (pageOffset == 0) { // isReload
-                customerAdapter.replaceData(customerListBeen);
+                customerAdapter.setData(customerListBeen);
                 customerList = customerListBeen;
             } else {
-                customerAdapter.appendData(customerListBeen);
+                customerAdapter.addData(customerListBeen);
                 customerList.addAll(customerListBeen);
             }
         } else {
@@ -655,7 +655,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
         updateAccountSummary();
         if (customerListBeen != null) {
             if (pageOffset == 0) { // isReload
-                customerAdapter.replaceData(customerListBeen);
+                customerAdapter.setData(customerListBeen);
                 customerList = customerListBeen;
                 // An empty first page shows the no-data image in place of the list.
                 if (customerListBeen.size() == 0) {
@@ -668,7 +668,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
                 // Runs only on reload, since hideScattered arrives with each page.
                 updateScatteredVisibility();
             } else {
-                customerAdapter.appendData(customerListBeen);
+                customerAdapter.addData(customerListBeen);
                 customerList.addAll(customerListBeen);
             }
             // A full page of 20 leaves more to load. Anything shorter ends paging.
@@ -745,7 +745,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
             ToastUtil.showToast(context, "已启用");
         }
         if (customerAdapter != null) {
-            customerAdapter.notifyDataChanged();
+            customerAdapter.refresh();
         }
     }
 

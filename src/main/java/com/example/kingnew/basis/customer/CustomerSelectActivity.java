@@ -63,8 +63,8 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zn.refresh.PtrHeaderView;
-import zn.refresh.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 import zn.text.SimpleTextWatcher;
 
 /**
@@ -360,9 +360,9 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
             if (pageOffset == 0) {
                 mRecyclerView.setVisibility(View.VISIBLE);
                 noDataIv.setVisibility(View.GONE);
-                customerAdapter.setItems(customerListBeanList);
+                customerAdapter.setData(customerListBeanList);
             } else {
-                customerAdapter.appendItems(customerListBeanList);
+                customerAdapter.addData(customerListBeanList);
             }
 
             // Any non-empty page keeps load-more enabled. Only an empty page ends paging.
@@ -611,7 +611,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                     return i;
                 }
             });
-            customerAdapter.setItems(filteredCustomers);
+            customerAdapter.setData(filteredCustomers);
             // The whole list is in the adapter at this point, so load-more is turned off.
             customerAdapter.setLoadState(context, LoadMoreState.LoadState.TheEnd);
             addcustomerBtn.setText("确定(" + customerAdapter.getSelectedCount() + ")");
@@ -819,7 +819,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 customerAdapter.setCustomers(selectedCustomers);
-                customerAdapter.refreshItems();
+                customerAdapter.refresh();
             }
         }
         addcustomerBtn.setText("确定(" + customerAdapter.getSelectedCount() + ")");

@@ -40,7 +40,7 @@ import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.NetworkUtil;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
-import com.example.kingnew.util.adapter.LoadMoreState;
+import com.example.kingnew.util.loadmore.LoadMoreState;
 import com.google.gson.reflect.TypeToken;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -67,8 +67,8 @@ import me.torravel.dian.OffLineCustomer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zn.refresh.PtrHeaderView;
-import zn.refresh.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 /**
  * Function:      客户搜索，从本地库加载顾客
@@ -405,10 +405,10 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
                     @Override
                     public void onNext(@NonNull List<CustomerListBean> customerListBeen) {
                         // Appends, does not replace; rows from the last query stay in place.
-                        adapter.appendCustomers(customerListBeen);
+                        adapter.addData(customerListBeen);
                         // All matches load at once, so the list is marked as ended and no more
                         // pages are requested.
-                        adapter.setLoadMoreState(context, LoadMoreState.LoadState.TheEnd);
+                        adapter.setLoadState(context, LoadMoreState.LoadState.TheEnd);
                     }
 
                     @Override

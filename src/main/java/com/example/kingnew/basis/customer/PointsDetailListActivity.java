@@ -27,9 +27,9 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
-import com.example.kingnew.util.recycler.LoadMoreScrollListener;
-import com.example.kingnew.util.recycler.LoadMoreState;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
+import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
+import com.example.kingnew.util.loadmore.LoadMoreState;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -41,8 +41,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import refresh.widget.PtrHeaderView;
-import refresh.widget.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 /**
  * Lists a customer's points records page by page, with pull-to-refresh and load-more. Returns

@@ -62,7 +62,7 @@ import com.example.kingnew.util.qrcode.ScanActivity;
 import com.google.gson.Gson;
 import com.umeng.a.c_2;
 
-import helper.text.SimpleTextWatcher;
+import zn.text.SimpleTextWatcher;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -47,7 +47,7 @@ import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.DelayedLoadingTask;
 import com.example.kingnew.util.DialogUtils;
 import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.listener.LoadMoreScrollListener;
+import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.CommonDialogFullScreen;
 import com.google.gson.Gson;
@@ -597,7 +597,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
                 } else if (CollectionUtils.isEmptyCollection(goodsItems)) {
                     if (isFirstPage) {
                         //第一页清除数据显示，加载并未有新的item
-                        goodsItemAdapter.replaceItems(goodsItems);
+                        goodsItemAdapter.setData(goodsItems);
                         updateEmptyView(true);
                     } else {
                         updateEmptyView(false);
@@ -605,9 +605,9 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
                 } else {
                     updateEmptyView(false);
                     if (isFirstPage) {
-                        goodsItemAdapter.replaceItems(goodsItems);
+                        goodsItemAdapter.setData(goodsItems);
                     } else {
-                        goodsItemAdapter.appendItems(goodsItems);
+                        goodsItemAdapter.addData(goodsItems);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.example.kingnew.basis.goodsitem;
 
-import lib.recyclerview.sticky.headers.wrapper.WrapperAdapter;
+import a.a.a.a.a.g;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -278,7 +278,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
             companyAdapter.setData(companies);
 
             if (firstSetup) {
-                WrapperAdapter mAdapterWrapper = new WrapperAdapter(companyAdapter);
+                g mAdapterWrapper = new g(companyAdapter);
                 // The plain adapter goes on the list, and the wrapper is handed over separately
                 // through the list's a() call.
                 firstListCompany.setAdapter(companyAdapter);

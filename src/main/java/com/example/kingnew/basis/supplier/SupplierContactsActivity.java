@@ -29,9 +29,9 @@ import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.MoneyFormatter;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
-import com.example.kingnew.util.recycler.LoadMoreScrollListener;
-import com.example.kingnew.util.recycler.LoadMoreState;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
+import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
+import com.example.kingnew.util.loadmore.LoadMoreState;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -43,8 +43,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import refresh.view.PtrHeaderView;
-import refresh.view.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 /**
  * 进销存购销往来页面

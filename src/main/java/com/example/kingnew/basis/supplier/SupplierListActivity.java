@@ -58,8 +58,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pullrefresh.header.PtrHeaderView;
-import pullrefresh.header.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 /**
  * Supplier list screen. It has two modes. When it is opened to pick a supplier for a goods-in
@@ -512,7 +512,7 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
                         // them.
                         adapter.setData(jsonArray);
                     } else {
-                        adapter.appendData(jsonArray);
+                        adapter.addData(jsonArray);
                     }
                     // A short page means nothing is left. For example, 13 rows at offset 40 gives
                     // TheEnd.

@@ -24,12 +24,12 @@ import com.example.kingnew.network.request.ApiClient;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.recyclerview.BaseRecyclerAdapter;
-import com.example.kingnew.util.recyclerview.LoadMoreScrollListener;
-import com.example.kingnew.util.recyclerview.LoadMoreState;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
+import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
+import com.example.kingnew.util.loadmore.LoadMoreState;
 import com.example.kingnew.util.timearea.DateTimeUtil;
-import zn.ptr.PtrHeaderView;
-import zn.ptr.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -239,13 +239,13 @@ public class FundDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
             return new MyHolder(LayoutInflater.from(context).inflate(R.layout.item_fund_detail, parent, false));
         }
 
         @Override
-        public void onBindItemHolder(RecyclerView.ViewHolder commonHolder, int position, Map<String, Object> map) {
+        public void onBindViewHolder(RecyclerView.ViewHolder commonHolder, int position, Map<String, Object> map) {
             if (map != null) {
                 MyHolder holder = (MyHolder) commonHolder;
                 // A missing key shows as an empty string. A key that is present with a null value

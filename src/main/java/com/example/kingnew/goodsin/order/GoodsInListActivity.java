@@ -1,6 +1,6 @@
 package com.example.kingnew.goodsin.order;
 
-import recycler.view.adapter.wrapper.header.WrapperAdapter;
+import a.a.a.a.a.g;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -45,9 +45,9 @@ import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.MoneyFormatter;
-import com.example.kingnew.util.recyclerview.BaseRecyclerAdapter;
-import com.example.kingnew.util.recyclerview.LoadMoreScrollListener;
-import com.example.kingnew.util.recyclerview.LoadMoreState;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
+import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
+import com.example.kingnew.util.loadmore.LoadMoreState;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
@@ -419,7 +419,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
     adapter = new DetailAdapter(context);
     mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-    WrapperAdapter mWrapperAdapter = new WrapperAdapter(adapter);
+    g mWrapperAdapter = new g(adapter);
     adapter.appendSections(new ArrayList<TableData>());
     mRecyclerView.setAdapter(adapter);
     // The header wrapper is passed to the RecyclerView's a() method, while the plain adapter stays

@@ -1360,12 +1360,12 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             // shows a toast.
             requestPermissionsWithCallback(new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
                 @Override
-                public void onPermissionGranted() {
+                public void onGranted() {
 
                 }
 
                 @Override
-                public void onPermissionDenied(List<String> permissions) {
+                public void onDenied(List<String> permissions) {
                     ToastUtil.show(context, "申请相机权限被拒绝");
                 }
             });

@@ -75,7 +75,7 @@ import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
 import com.example.kingnew.view.OffLineGoodsOutView;
 import com.umeng.a.c_2;
-import zn.text.TextWatcherAdapter;
+import zn.text.SimpleTextWatcher;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -420,7 +420,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         // Bill amount equals total minus discount. For example, a total of 120.00 with a discount
         // of 20 shows 100.00. A zero, negative or unparsable discount falls back to the full
         // total.
-        discountWatcher = new TextWatcherAdapter() {
+        discountWatcher = new SimpleTextWatcher() {
             @SuppressLint("RtlHardcoded")
             @Override
             public void afterTextChanged(Editable s) {
@@ -437,7 +437,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         // Recomputes change or credit whenever the received amount is typed. When the offset
         // layout is shown, the base amount is the to-pay figure after offset; otherwise it is the
         // bill amount.
-        actualAmountWatcher = new TextWatcherAdapter() {
+        actualAmountWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 double billAmount;
@@ -476,7 +476,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
 
         // Order matters: topayAmount must be refreshed first, because updateAmountsByPayType reads
         // it when the offset layout is visible.
-        billAmountWatcher = new TextWatcherAdapter() {
+        billAmountWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 updateTopayAmount();
@@ -488,7 +488,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
 
         // A to-pay amount of zero or less hides the settlement section. This happens when the
         // offset covers the whole bill, and nothing is then left to settle or remind about.
-        topayWatcher = new TextWatcherAdapter() {
+        topayWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 double topayAmountValue = MoneyFormatter.parseMoney(MoneyFormatter.removeUnit(topayAmount.getText().toString()));

@@ -27,7 +27,7 @@ import com.example.kingnew.util.AppUtils;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.DialogUtils;
 import com.example.kingnew.util.FormatUtil.MoneyFormatter;
-import com.example.kingnew.util.PermissionHelper.PermissionCallback;
+import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.DateTimeUtil;
@@ -289,12 +289,12 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
         String[] permissionArray = new String[]{"android.permission.ACCESS_COARSE_LOCATION"};
         checkAndRequestPermissions(permissionArray, new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 checkBluetoothAndPrint();
             }
 
             @Override
-            public void onPermissionDenied(List<String> deniedPermissions) {
+            public void onDenied(List<String> deniedPermissions) {
                 ToastUtil.show(context, "权限被拒绝");
             }
         });

@@ -920,12 +920,12 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
     private void checkPermissionAndPrint() {
         requestPermissionsWithCallback(new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 connectPrinter();
             }
 
             @Override
-            public void onPermissionDenied(List<String> deniedPermissions) {
+            public void onDenied(List<String> deniedPermissions) {
 
                 ToastUtil.show(GoodsoutorderreturnActivity.this.context, "权限被拒绝");
             }

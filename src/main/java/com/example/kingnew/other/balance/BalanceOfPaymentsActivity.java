@@ -251,8 +251,8 @@ public class BalanceOfPaymentsActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onLoadNextPage(View view) {
-                super.onLoadNextPage(view);
+            public void onLoadMore(View view) {
+                super.onLoadMore(view);
                 final LoadMoreState.LoadState loadState = adapter.getLoadState(context);
                 // Further pages are skipped once the end is reached or a load is already running.
                 // This keeps the same offset from being advanced twice for one scroll.

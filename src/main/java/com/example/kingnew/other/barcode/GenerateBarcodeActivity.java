@@ -641,7 +641,7 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
             // An empty result leaves the adapter showing the previous items. The callers switch to
             // the no-result view instead.
             if (!CollectionUtils.isEmptyCollection(items)) {
-                adapter.setItems(items);
+                adapter.setData(items);
                 updateCheckAllState();
             }
         } catch (Exception e) {

@@ -24,9 +24,9 @@ import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.GsonUtils;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
-import com.example.kingnew.util.recycler.LoadMoreScrollListener;
-import com.example.kingnew.util.recycler.LoadMoreState;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
+import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
+import com.example.kingnew.util.loadmore.LoadMoreState;
 import com.google.gson.reflect.TypeToken;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -39,8 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import zn.refresh.PtrHeaderView;
-import zn.refresh.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 /**
  * Paged list of account records; tapping a row opens that month's receipt list, and a RESULT_OK
@@ -212,7 +212,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
                         if (pageStart == 0) {
                             noDataIv.setVisibility(View.GONE);
                             listRv.setVisibility(View.VISIBLE);
-                            adapter.replaceData(accountDetails);
+                            adapter.setData(accountDetails);
                         } else {
                             adapter.addData(accountDetails);
                         }

@@ -1471,7 +1471,7 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
             ToastUtil.showToast(activity, "请输入身份证号码");
 
         } else {
-            if (!IdCardValidator.isValid(IdcardNumberEt.getText().toString())) {//验证身份证是否合法
+            if (!IdCardValidator.isValidIdCard(IdcardNumberEt.getText().toString())) {//验证身份证是否合法
                 ToastUtil.showToast(activity, "输入的身份证号码有误");
             }
 
@@ -1695,7 +1695,7 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
         // changes, scrolls and layout passes.
         if (inputMethodHelper.isTipShowing()) {
             inputMethodHelper.hideTip();
-            if (IdcardNumberEt != null && validateId && !IdCardValidator.isValid(IdcardNumberEt.getText().toString())) {
+            if (IdcardNumberEt != null && validateId && !IdCardValidator.isValidIdCard(IdcardNumberEt.getText().toString())) {
                 ToastUtil.showToast(activity, "输入的身份证号码有误");
             }
 

@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import zn.refresh.PtrHeaderView;
-import zn.refresh.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 /**
  * Shows a paged list of balance history. onCreate fills the list with four fixed entries; the

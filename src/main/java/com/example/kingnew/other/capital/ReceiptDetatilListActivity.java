@@ -49,7 +49,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import refresh.header.RefreshHeaderView;
+import refresh.header.PtrHeaderView;
 import refresh.header.RefreshUiHandler;
 
 /**
@@ -251,7 +251,7 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
         listRv.setAdapter(adapter);
         listRv.a(wrapperAdapter);
 
-        refreshLayout.setHeaderView(new RefreshHeaderView(this));
+        refreshLayout.setHeaderView(new PtrHeaderView(this));
         refreshLayout.addPtrUIHandler(new RefreshUiHandler(this, refreshLayout));
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -269,8 +269,8 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
 
         listRv.a(new LoadMoreScrollListener() {
             @Override
-            public void onLoadNextPage(View v) {
-                super.onLoadNextPage(v);
+            public void onLoadMore(View v) {
+                super.onLoadMore(v);
                 LoadMoreState.LoadState loadState = adapter.getLoadState(context);
                 // Skips the request while a page is already loading or the end was reached, so one
                 // scroll never fires two requests and the offset is not advanced twice.

@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zn.ptr.PtrHeaderView;
-import zn.ptr.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 /**
  * 充值短信历史
@@ -108,7 +108,7 @@ public class MessageChargeHistoryActivity extends BaseActivity implements View.O
                 mRecyclerView.setVisibility(View.VISIBLE);
 
                 historyAdapter.setData(dataList);
-                historyAdapter.notifyDataChanged();
+                historyAdapter.refresh();
                 if (dataList.size() < pageSize) {
                     historyAdapter.setLoadState(context, LoadMoreState.LoadState.TheEnd);
                 } else {
@@ -124,7 +124,7 @@ public class MessageChargeHistoryActivity extends BaseActivity implements View.O
         } else {
             if (dataList != null) {
                 historyAdapter.addData(dataList);
-                historyAdapter.notifyDataChanged();
+                historyAdapter.refresh();
                 if (dataList.size() < pageSize) {
                     historyAdapter.setLoadState(context, LoadMoreState.LoadState.TheEnd);
                 } else {
@@ -208,8 +208,8 @@ public class MessageChargeHistoryActivity extends BaseActivity implements View.O
      */
     private LoadMoreScrollListener loadMoreListener = new LoadMoreScrollListener() {
         @Override
-        public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
             LoadMoreState.LoadState state = historyAdapter.getLoadState(context);
             // Skips a request while one is loading or the last page was reached, so pages are not
             // fetched twice.

@@ -1,6 +1,6 @@
 package com.example.kingnew.repertory.reportedloss;
 
-import lib.recycler.sticky.header.decoration.WrapperAdapter;
+import a.a.a.a.a.g;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -44,8 +44,8 @@ import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.ContactFilterUtil;
 import com.example.kingnew.util.MoneyFormatter;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
-import com.example.kingnew.util.recycler.LoadMoreState;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
+import com.example.kingnew.util.loadmore.LoadMoreState;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.google.gson.reflect.TypeToken;
 
@@ -258,7 +258,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
         refreshLayout.addPtrUIHandler(handler);
 
         adapter = new DetailAdapter(context);
-        final WrapperAdapter wrapperAdapter = new WrapperAdapter(adapter);
+        final g wrapperAdapter = new g(adapter);
         // An empty section list is set before the adapter is attached so it starts with no rows
         // instead of null data.
         adapter.appendSections(new ArrayList<TableData>());
@@ -442,7 +442,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
                     adapter.appendSections(displayList);
                     // The whole list comes back in one response, so load-more is marked finished
                     // straight away.
-                    adapter.setLoadMoreState(context, LoadMoreState.LoadState.TheEnd);
+                    adapter.setLoadState(context, LoadMoreState.LoadState.TheEnd);
                 } catch (JSONException e) {
                     // A parse failure takes the same path as a network error: toast, empty image,
                     // load-more ended.
@@ -459,7 +459,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
                 ToastUtil.showToast(context, ToastUtil.formatErrorMessage(msg, context));
                 noDataIv.setVisibility(View.VISIBLE);
                 goodsFrmLossRv.setVisibility(View.GONE);
-                adapter.setLoadMoreState(context, LoadMoreState.LoadState.TheEnd);
+                adapter.setLoadState(context, LoadMoreState.LoadState.TheEnd);
             }
         });
     }

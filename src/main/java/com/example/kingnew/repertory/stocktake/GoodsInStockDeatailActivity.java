@@ -29,9 +29,9 @@ import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.MoneyFormatter;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
-import com.example.kingnew.util.recycler.LoadMoreScrollListener;
-import com.example.kingnew.util.recycler.LoadMoreState;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
+import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
+import com.example.kingnew.util.loadmore.LoadMoreState;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.a.c_2;
 
@@ -46,8 +46,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zn.ptr.PtrHeaderView;
-import zn.ptr.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 public class GoodsInStockDeatailActivity extends BaseActivity {
     private static final int REQUEST_ADJUST_DETAIL = 1;
@@ -130,8 +130,8 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadNextPage(View view) {
-                super.onLoadNextPage(view);
+            public void onLoadMore(View view) {
+                super.onLoadMore(view);
                 LoadMoreState.LoadState state = adapter.getLoadState(context);
                 // This guard stops duplicate page requests while one is in flight, and stops all
                 // requests once the last page was seen. Loading is set before loadData so that

@@ -1,6 +1,6 @@
 package com.example.kingnew.repertory.stocktake;
 
-import lib.widget.recyclerview.adapter.wrapper.WrapperAdapter;
+import a.a.a.a.a.g;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,8 +37,8 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.FormatUtil.ContactFilterUtil;
 import com.example.kingnew.util.FormatUtil.MoneyFormatter;
 import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
-import com.example.kingnew.util.recycler.LoadMoreState;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
+import com.example.kingnew.util.loadmore.LoadMoreState;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -181,7 +181,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
 
     private void setupAdapter() {
         adapter = new DetailAdapter(context);
-        WrapperAdapter wrapperAdapter = new WrapperAdapter(adapter);
+        g wrapperAdapter = new g(adapter);
         adapter.appendSections(new ArrayList<TableData>());
         goodsRecyclerView.setAdapter(adapter);
         goodsRecyclerView.a(wrapperAdapter);

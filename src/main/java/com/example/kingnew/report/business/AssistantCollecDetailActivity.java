@@ -25,8 +25,8 @@ import com.example.kingnew.present.PresenterAssistantCollecDetail;
 import com.example.kingnew.presenter.CollecDetailPresenter;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.recycler.LoadMoreScrollListener;
-import com.example.kingnew.util.recycler.LoadingFooter;
+import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
+import com.example.kingnew.util.loadmore.LoadMoreState;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
 import com.example.kingnew.view.CollectDetailView;
@@ -37,8 +37,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
-import zn.refresh.PtrHeaderView;
-import zn.refresh.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 /**
  * Shows one person's collection records for a time range, 20 per page, with pull-to-refresh and
@@ -202,12 +202,12 @@ public class AssistantCollecDetailActivity extends BaseActivity implements View.
             @Override
             public void onLoadMore(View view) {
                 super.onLoadMore(view);
-                LoadingFooter.State loadState = adapter.getLoadState(context);
+                LoadMoreState.LoadState loadState = adapter.getLoadState(context);
                 // 已到底或正在加载时，不操作
-                if (loadState == LoadingFooter.State.TheEnd || loadState == LoadingFooter.State.Loading) {
+                if (loadState == LoadMoreState.LoadState.TheEnd || loadState == LoadMoreState.LoadState.Loading) {
                     return;
                 } else {
-                    adapter.setLoadState(context, LoadingFooter.State.Loading);
+                    adapter.setLoadState(context, LoadMoreState.LoadState.Loading);
                     loadData(false);
                 }
             }
@@ -262,7 +262,7 @@ public class AssistantCollecDetailActivity extends BaseActivity implements View.
                     noDataIv.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
                 } else {
-                    adapter.setLoadState(context, LoadingFooter.State.TheEnd);
+                    adapter.setLoadState(context, LoadMoreState.LoadState.TheEnd);
                 }
             } else {
                 if (pageOffset == 0) {
@@ -270,14 +270,14 @@ public class AssistantCollecDetailActivity extends BaseActivity implements View.
                     mRecyclerView.setVisibility(View.VISIBLE);
                     adapter.setData(data);
                 } else {
-                    adapter.appendData(data);
+                    adapter.addData(data);
                 }
                 // A page shorter than pageSize means there is no more data, so the footer is set
                 // to the end state.
                 if (data.size() < pageSize) {
-                    adapter.setLoadState(context, LoadingFooter.State.TheEnd);
+                    adapter.setLoadState(context, LoadMoreState.LoadState.TheEnd);
                 } else {
-                    adapter.setLoadState(context, LoadingFooter.State.Normal);
+                    adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                 }
             }
             // Hides the loader and ends the pull-to-refresh on both the success and the failure

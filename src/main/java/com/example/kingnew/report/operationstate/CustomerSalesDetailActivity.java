@@ -51,8 +51,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zn.refresh.PtrHeaderView;
-import zn.refresh.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 /**
  * Screen showing one customer's sales over a time range. The range, the customer and a rank bean
@@ -199,18 +199,18 @@ public class CustomerSalesDetailActivity extends BaseActivity {
                         accountValueTv.setText(MoneyFormatter.formatMoney(Math.abs(salesInfo.getArrears())) + " 元");
                     }
                     List<CustomerDetailSalesInformationBean.CustomerSalesGoodsBean> salesGoodsList = salesInfo.getGoodsList();
-                    salesDetailAdapter.setDataList(salesGoodsList);
+                    salesDetailAdapter.setData(salesGoodsList);
                     // A null goods list would throw here. An empty list shows the no-data image
                     // and hides the print button, so printing is reachable only with at least one
                     // item.
                     if (salesGoodsList.size() > 0) {
                         noDataIv.setVisibility(View.INVISIBLE);
                         printTv.setVisibility(View.VISIBLE);
-                        salesDetailAdapter.setFooterState(context, LoadMoreState.LoadState.TheEnd);
+                        salesDetailAdapter.setLoadState(context, LoadMoreState.LoadState.TheEnd);
                     } else {
                         noDataIv.setVisibility(View.VISIBLE);
                         printTv.setVisibility(View.INVISIBLE);
-                        salesDetailAdapter.setFooterState(context, LoadMoreState.LoadState.TheEnd, false);
+                        salesDetailAdapter.setLoadState(context, LoadMoreState.LoadState.TheEnd, false);
                     }
 
                 } catch (ApiException e) {

@@ -34,14 +34,14 @@ import com.example.kingnew.report.TimeAboutActivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
-import com.example.kingnew.util.recycler.LoadMoreScrollListener;
-import com.example.kingnew.util.recycler.LoadMoreState;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
+import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
+import com.example.kingnew.util.loadmore.LoadMoreState;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
 
-import pullrefresh.header.PtrHeaderView;
-import pullrefresh.header.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -585,7 +585,7 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
                                 if (listOffset == 0) {
                                     // A first page with no rows also hides the footer, leaving
                                     // only the no-data image.
-                                    rankAdapter.setLoadStateAndFooter(context, LoadMoreState.LoadState.TheEnd, false);
+                                    rankAdapter.setLoadState(context, LoadMoreState.LoadState.TheEnd, false);
                                 } else {
                                     rankAdapter.setLoadState(context, LoadMoreState.LoadState.TheEnd);
                                 }

@@ -369,7 +369,7 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
                 if (pageOffset == 0) {
                     noDataIv.setVisibility(View.VISIBLE);
                     ArrayList<GoodsRankListBean.ItemArrayBean> items = new ArrayList<>();
-                    rankAdapter.setItems(items);
+                    rankAdapter.setData(items);
                     //头部数量提示
                     selectHeader.setCountText("");
                     rankAdapter.setLoadState(context, LoadMoreState.LoadState.Normal);
@@ -394,9 +394,9 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
                 // pageOffset still matching the request that produced this response.
                 if (pageOffset == 0) {
                     noDataIv.setVisibility(View.GONE);
-                    rankAdapter.setItems(bean.getItemArray());
+                    rankAdapter.setData(bean.getItemArray());
                 } else {
-                    rankAdapter.addItems(bean.getItemArray());
+                    rankAdapter.addData(bean.getItemArray());
                 }
                 // A short page means nothing further. A full page of exactly 40 keeps loading
                 // open, and one extra request may return empty.

@@ -123,7 +123,7 @@ public class SelectStorePopActivity extends BaseActivity implements View.OnClick
             // The reordered list replaces AppState.storeList, so other readers see the current
             // store first too.
             AppState.storeList=storesBeans;
-            storeAdapter.setStores(AppState.storeList);
+            storeAdapter.setData(AppState.storeList);
             storeAdapter.refresh();
         } else {
             noDataIv.setVisibility(View.VISIBLE);
