@@ -293,7 +293,7 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
         //设置adapter
         adapter = new CustomerSelectAdapter(context, false, true);
         //设置单击监听
-        adapter.setListener(itemClickListener);
+        adapter.setOnItemClickListener(itemClickListener);
         customerRv.setAdapter(adapter);
 
         //下拉刷新

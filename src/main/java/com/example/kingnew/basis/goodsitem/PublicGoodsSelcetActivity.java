@@ -220,7 +220,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
 
         // 产地一级列表
         areaAdapter = new FirstCategoryAdapter(context);
-        areaAdapter.setOnFirstCategoryClickListener(this);
+        areaAdapter.setOnCategoryClickListener(this);
         firstListArea.setLayoutManager(new LinearLayoutManager(context));
         firstListArea.setAdapter(areaAdapter);
 
@@ -240,7 +240,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
 
         // 商品分类一级列表
         categoryAdapter = new FirstCategoryAdapter(context);
-        categoryAdapter.setOnFirstCategoryClickListener(this);
+        categoryAdapter.setOnCategoryClickListener(this);
         firstListCategory.setLayoutManager(new LinearLayoutManager(context));
         firstListCategory.setAdapter(categoryAdapter);
 
@@ -283,7 +283,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
                 // through the list's a() call.
                 firstListCompany.setAdapter(companyAdapter);
                 firstListCompany.a(mAdapterWrapper);
-                quickIndexBar.setLetters(companyAdapter.getLetters());
+                quickIndexBar.setLetters(companyAdapter.getSectionLetters());
                 quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.OnLetterChangeListener() {
 
                     @Override
@@ -294,7 +294,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
                         for (int i = 0; i < companyAdapter.getDataCount(); i++) {
                             if (s.equals("" + ((HanziAndSpellBean) companyAdapter.getItem(i)).getSpell().charAt(0))) {
                                 // 获取分组的位置
-                                int pos = companyAdapter.getPositionForSection(
+                                int pos = companyAdapter.getPositionForLetter(
                                         ((HanziAndSpellBean) companyAdapter.getItem(i)).getSpell().charAt(0));
                                 if (pos != -1) {
                                     companyLayoutManager.scrollToPositionWithOffset(pos, 0);
@@ -313,7 +313,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
                 });
                 firstSetup = false;
             } else {
-                quickIndexBar.setLetters(companyAdapter.getLetters());
+                quickIndexBar.setLetters(companyAdapter.getSectionLetters());
             }
         }
 
@@ -537,7 +537,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
             // opens.
             if (areaAdapter.getDataCount() < areaMap.keySet().size()) {
                 tempList.addAll(areaMap.keySet());
-                areaAdapter.setFirstSelected(true);
+                areaAdapter.resetSelection(true);
                 // This sorts tempList in place, and the return value is ignored. "全国" is inserted
                 // afterwards, so it stays first whatever its pinyin.
                 sortByPinyin(tempList);
@@ -554,7 +554,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
 
             if (categoryAdapter.getDataCount() < categoryMap.keySet().size()) {
                 tempList.addAll(categoryMap.keySet());
-                categoryAdapter.setFirstSelected(true);
+                categoryAdapter.resetSelection(true);
                 sortByPinyin(tempList);
                 tempList.add(0, "全部");
                 categoryAdapter.setData(tempList);

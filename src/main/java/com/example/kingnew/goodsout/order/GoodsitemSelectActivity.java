@@ -1068,7 +1068,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private void updateAdapterItems(List<GoodsItemBean> items) {
         try {
             if (!CollectionUtils.isEmptyCollection(items)) {
-                goodsAdapter.replaceGoodsItems(items);
+                goodsAdapter.setData(items);
                 if (!CollectionUtils.isEmptyCollection(selectedItems)) {
                     goodsAdapter.setSelectedItems(selectedItems);
                 } else if (!CollectionUtils.isEmptyCollection(preselectedItems)) {
@@ -1304,7 +1304,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 showEmptyState(false);
                 updateAdapterItems(items);
             } else {
-                goodsAdapter.appendGoodsItems(items);
+                goodsAdapter.addData(items);
             }
 
             // A pending new-item id takes precedence on non-search loads. The stock-adjust id is
@@ -1565,7 +1565,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 awaitingEditResult = true;
                 openItemEditor(info.toJSONobject().toString(), info, goodsAdapter.getGoodsItems().indexOf(info));
             } else if (itemBeanList.size() > 1) {
-                goodsAdapter.replaceGoodsItems(itemBeanList);
+                goodsAdapter.setData(itemBeanList);
             }
         }
     }
@@ -1573,7 +1573,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private void showEmptyState(boolean show) {
         // This always clears the adapter list, whether it shows or hides the empty state. Callers
         // reload items afterwards.
-        goodsAdapter.replaceGoodsItems(new ArrayList<GoodsItemBean>());
+        goodsAdapter.setData(new ArrayList<GoodsItemBean>());
         if (show) {
             noDataEnterBtn.setVisibility(View.GONE);
             noDataImage.setVisibility(View.VISIBLE);

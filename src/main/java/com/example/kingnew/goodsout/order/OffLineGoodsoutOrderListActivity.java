@@ -206,7 +206,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
                 sections.add(section);
             }
         }
-        adapter.setSections(sections);
+        adapter.setData(sections);
 
         // With orders, the list is shown and the upload button enabled; with none, the empty image
         // and explanation view replace the list and upload is disabled.

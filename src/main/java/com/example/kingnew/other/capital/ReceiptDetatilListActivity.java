@@ -246,7 +246,7 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
         // An empty list is set first so the adapter has data before any page arrives.
         List<ReceiptDetailsBean> dataList = new ArrayList<>();
         adapter.setData(dataList);
-        adapter.setOnReceiptClickListener(this);
+        adapter.setOnItemClickListener(this);
 
         listRv.setAdapter(adapter);
         listRv.a(wrapperAdapter);

@@ -125,7 +125,7 @@ public class MessageChargeActivity extends BaseActivity implements View.OnClickL
         // Drops a tap that RepeatCallGuard counts as a repeat, so two orders are not placed from
         // one double tap.
         if (RepeatCallGuard.isRepeatCall()) return;
-        chargeBean = chargeAdapter.getSelectedItem();
+        chargeBean = chargeAdapter.getSelectedBean();
         // With no item selected nothing happens and the button stays enabled.
         if (chargeBean != null) {
             showLoading2();
