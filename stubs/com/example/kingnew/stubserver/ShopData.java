@@ -1,0 +1,476 @@
+/*
+ * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods the app
+ * calls, by module and method name, and what they keep in memory (the company the app asks for,
+ * accounts, stores, verification codes). Replies take the shapes the app parses (its javabeans and
+ * JSON reads); a failure is an ApiError whose code is one that exception/ApiException knows.
+ */
+package com.example.kingnew.stubserver;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+class ShopData {
+
+    // Error codes as exception/ApiException reads them.
+    static final int NO_ACCOUNT = 1;
+    static final int WRONG_PASSWORD = 2;
+    static final int BAD_CODE = 5;
+    static final int NO_CODE = 6;
+    static final int NO_STORE = 18;
+    static final int ALREADY_REGISTERED = 22;
+    static final int NO_USER = 23;
+    // Not among ApiException's codes, so the app shows its general failure text.
+    static final int BAD_REQUEST = 400;
+    static final int UNKNOWN_METHOD = 404;
+
+    /** VipHelper.NOTVIP: every store stays at it unless a test calls setVipAuditStatus. */
+    static final int NOT_VIP = 0;
+    static final long CODE_LIFETIME_MS = 30 * 60 * 1000L;
+    static final String[] OWNER_ROLES = {"Organization Administrator", "Organization Owner"};
+
+    static class ApiError extends Exception {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static class Company {
+        String companyId;
+        String appId;
+    }
+
+    static class Account {
+        String userId;
+        String companyId;
+        String screenName;
+        String firstName;
+        String salt;
+        String passwordHash;  // null: no password set (an account made by SMS sign-in)
+        String referralCode;
+        final List<String> storeIds = new ArrayList<>();
+    }
+
+    static class Store {
+        String storeId;
+        long groupId;
+        String name;
+        String ownerId;
+        String ownNumber;
+        long createDate;
+        int vipAuditStatus = NOT_VIP;
+        final List<Map<String, Object>> operationLogs = new ArrayList<>();
+    }
+
+    static class Code {
+        String code;
+        long madeAt;
+    }
+
+    private final AtomicLong ids = new AtomicLong(20100);
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Company> companies = new LinkedHashMap<>();
+    private final Map<String, Account> accountsByPhone = new HashMap<>();
+    private final Map<String, Account> accountsById = new HashMap<>();
+    private final Map<String, Store> stores = new LinkedHashMap<>();
+    private final Map<String, Code> codes = new HashMap<>();
+
+    synchronized Object call(String module, String method, Map<String, String> p, String[] user) throws ApiError {
+        switch (module + "/" + method) {
+            case "company/get-company-by-web-id-from-with-app":
+                return company(p);
+            case "appversionmanage/get-app-version-manage":
+                return appVersion();
+            case "activity/banner":
+                return new ArrayList<Object>();
+            case "activity/startPage":
+                return startPage();
+            case "verifysmscode/add-verify-sms-code":
+            case "verifysmscode/call-voice-verify":
+                return makeCode(p.get("number"), intParam(p, "type"), method);
+            case "verifysmscode/is-verify-pass":
+                checkCode(p.get("number"), p.get("verifyCode"), false);
+                return true;
+            case "user/add-user-with-app":
+                return addUser(p);
+            case "user/is-sms-login":
+                return smsLogin(p);
+            case "user/set-password-code":
+                return setPasswordOnce(p);
+            case "user/re-set-user-passwd":
+                return resetPassword(p);
+            case "user/is-login-multistore":
+                return loginBean(signedIn(user));
+            case "user/get-user-stores":
+                return storeBeans(signedIn(user));
+            case "user/create-store":
+                return createStore(p);
+            case "user/get-arrears-customers-by-store":
+                store(p.get("storeId"));
+                return new ArrayList<Object>();  // the stand-in keeps no customers yet
+            case "organization/get-vip-audit-status":
+                return vipStatus(store(p.get("storeId")));
+            case "systemoperationlog/add-system-operation-log-with-counts":
+                return operationLog(p);
+            default:
+                throw new ApiError(UNKNOWN_METHOD, "No JSON web service action " + module + "/" + method);
+        }
+    }
+
+    synchronized String lastCode(String phone) {
+        Code code = codes.get(phone);
+        return code == null ? null : code.code;
+    }
+
+    synchronized void setVipAuditStatus(String storeId, int status) {
+        stores.get(storeId).vipAuditStatus = status;
+    }
+
+    // ---- start
+
+    private Map<String, Object> company(Map<String, String> p) throws ApiError {
+        String webId = require(p, "webId");
+        Company company = companies.get(webId);
+        if (company == null) {
+            company = new Company();
+            company.companyId = newId();
+            company.appId = newId();
+            companies.put(webId, company);
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("companyId", company.companyId);
+        reply.put("appId", company.appId);
+        return reply;
+    }
+
+    /** UpdateVersionBean: no newer version is published here, so the version is empty. */
+    private Map<String, Object> appVersion() {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("version", "");
+        reply.put("content", "");
+        reply.put("url", "");
+        reply.put("isForced", false);
+        return reply;
+    }
+
+    /** No start page is set here: zero times, which AppStartupHelper.isStartPageActive reads as none. */
+    private Map<String, Object> startPage() {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("startTime", 0);
+        reply.put("endTime", 0);
+        for (String key : new String[]{"imageUrl", "webUrl", "shareUrl", "shareTitle", "shareContent"}) {
+            reply.put(key, "");
+        }
+        return reply;
+    }
+
+    // ---- verification codes (type 0 sign-up, 1 password reset, 9 sign-in)
+
+    private Map<String, Object> makeCode(String phone, int type, String how) throws ApiError {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new ApiError(BAD_REQUEST, "bad phone number " + phone);
+        }
+        if (type == 1 && !accountsByPhone.containsKey(phone)) {
+            throw new ApiError(NO_USER, "no account " + phone);
+        }
+        Code code = new Code();
+        code.code = String.format("%06d", random.nextInt(1000000));
+        code.madeAt = System.currentTimeMillis();
+        codes.put(phone, code);
+        StubServer.LOG.info("verification code for " + phone + " (" + how + ", type " + type + "): " + code.code);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("generateResult", "true");
+        reply.put("token", UUID.randomUUID().toString());
+        return reply;
+    }
+
+    private void checkCode(String phone, String given, boolean use) throws ApiError {
+        Code code = phone == null ? null : codes.get(phone);
+        if (code == null || System.currentTimeMillis() - code.madeAt > CODE_LIFETIME_MS) {
+            throw new ApiError(NO_CODE, "no code for " + phone);
+        }
+        if (!code.code.equals(given)) {
+            throw new ApiError(BAD_CODE, "wrong code for " + phone);
+        }
+        if (use) {
+            codes.remove(phone);
+        }
+    }
+
+    // ---- accounts
+
+    /** CreateNewUserBean of a new account with its own store. */
+    private Map<String, Object> addUser(Map<String, String> p) throws ApiError {
+        String phone = require(p, "screenName");
+        if (accountsByPhone.containsKey(phone)) {
+            throw new ApiError(ALREADY_REGISTERED, phone + " is registered");
+        }
+        checkCode(phone, p.get("verifyCode"), true);
+        Account account = newAccount(phone, p.get("companyId"));
+        setPassword(account, p.get("password"));
+        account.referralCode = p.get("referralCode");
+        return newUserBean(account);
+    }
+
+    /** {"type": "login", "data": UserLoginBean} for a known phone, else a new account: {"type": "register", "data": CreateNewUserBean}. */
+    private Map<String, Object> smsLogin(Map<String, String> p) throws ApiError {
+        String phone = require(p, "screenName");
+        checkCode(phone, p.get("verifyCode"), true);
+        Account account = accountsByPhone.get(phone);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        if (account != null) {
+            reply.put("type", "login");
+            reply.put("data", loginBean(account));
+        } else {
+            reply.put("type", "register");
+            reply.put("data", newUserBean(newAccount(phone, p.get("companyId"))));
+        }
+        return reply;
+    }
+
+    /** After an SMS sign-up: the new account's first password. */
+    private Object setPasswordOnce(Map<String, String> p) throws ApiError {
+        Account account = account(p.get("userId"));
+        setPassword(account, p.get("password"));
+        account.referralCode = p.get("referralCode");
+        return true;
+    }
+
+    private Object resetPassword(Map<String, String> p) throws ApiError {
+        String phone = require(p, "screenName");
+        Account account = accountsByPhone.get(phone);
+        if (account == null) {
+            throw new ApiError(NO_USER, "no account " + phone);
+        }
+        checkCode(phone, p.get("verifyCode"), true);
+        setPassword(account, require(p, "newPassword"));
+        return true;
+    }
+
+    private Account newAccount(String phone, String companyId) {
+        Account account = new Account();
+        account.userId = newId();
+        account.companyId = companyFor(companyId);
+        account.screenName = phone;
+        account.firstName = phone;
+        accountsByPhone.put(phone, account);
+        accountsById.put(account.userId, account);
+        newStore(account, phone + "的店铺");
+        return account;
+    }
+
+    /** The company the app named, else the one it asked for by web id. */
+    private String companyFor(String companyId) {
+        String first = null;
+        for (Company company : companies.values()) {
+            if (company.companyId.equals(companyId)) {
+                return companyId;
+            }
+            first = first == null ? company.companyId : first;
+        }
+        if (first == null) {
+            Company company = new Company();
+            company.companyId = newId();
+            company.appId = newId();
+            companies.put("", company);
+            first = company.companyId;
+        }
+        return first;
+    }
+
+    private void setPassword(Account account, String password) {
+        if (password == null || password.isEmpty()) {
+            account.passwordHash = null;
+            return;
+        }
+        account.salt = Long.toHexString(random.nextLong());
+        account.passwordHash = hash(account.salt, password);
+    }
+
+    /** The account named by the request's authorization, with its password checked. */
+    private Account signedIn(String[] user) throws ApiError {
+        Account account = user == null ? null : accountsByPhone.get(user[0]);
+        if (account == null) {
+            throw new ApiError(NO_ACCOUNT, "no account");
+        }
+        boolean ok = account.passwordHash == null
+                ? user[1].isEmpty()
+                : account.passwordHash.equals(hash(account.salt, user[1]));
+        if (!ok) {
+            throw new ApiError(WRONG_PASSWORD, "wrong password");
+        }
+        return account;
+    }
+
+    private Account account(String userId) throws ApiError {
+        Account account = userId == null ? null : accountsById.get(userId);
+        if (account == null) {
+            throw new ApiError(NO_USER, "no user " + userId);
+        }
+        return account;
+    }
+
+    // ---- stores
+
+    private Store newStore(Account owner, String name) {
+        Store store = new Store();
+        store.storeId = newId();
+        store.groupId = Long.parseLong(newId());
+        store.name = name;
+        store.ownerId = owner.userId;
+        store.ownNumber = owner.screenName;
+        store.createDate = System.currentTimeMillis();
+        stores.put(store.storeId, store);
+        owner.storeIds.add(store.storeId);
+        return store;
+    }
+
+    /** CreateNewStoreBean. */
+    private Map<String, Object> createStore(Map<String, String> p) throws ApiError {
+        Account owner = account(p.get("userId"));
+        Store store = newStore(owner, require(p, "storeName"));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("storeId", store.storeId);
+        reply.put("groupId", String.valueOf(store.groupId));
+        return reply;
+    }
+
+    private Store store(String storeId) throws ApiError {
+        Store store = storeId == null ? null : stores.get(storeId);
+        if (store == null) {
+            throw new ApiError(NO_STORE, "no store " + storeId);
+        }
+        return store;
+    }
+
+    private Map<String, Object> vipStatus(Store store) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("storeId", store.storeId);
+        reply.put("vipAuditStatus", store.vipAuditStatus);
+        return reply;
+    }
+
+    private Map<String, Object> operationLog(Map<String, String> p) {
+        Map<String, Object> entry = new LinkedHashMap<>(p);
+        entry.put("receivedAt", System.currentTimeMillis());
+        Account account = accountsById.get(p.get("appId"));
+        if (account != null && !account.storeIds.isEmpty()) {
+            stores.get(account.storeIds.get(0)).operationLogs.add(entry);
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("result", "SUCCESS");
+        return reply;
+    }
+
+    // ---- reply beans
+
+    /** UserLoginBean. */
+    private Map<String, Object> loginBean(Account account) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("userId", account.userId);
+        bean.put("firstName", account.firstName);
+        bean.put("companyId", account.companyId);
+        bean.put("portraitURL", "");
+        bean.put("screenName", account.screenName);
+        bean.put("stores", storeBeans(account));
+        return bean;
+    }
+
+    /** CreateNewUserBean: the account and its first store. */
+    private Map<String, Object> newUserBean(Account account) {
+        Store store = stores.get(account.storeIds.get(0));
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("userId", account.userId);
+        bean.put("firstName", account.firstName);
+        bean.put("screenName", account.screenName);
+        bean.put("companyId", account.companyId);
+        bean.put("portraitURL", "");
+        bean.put("storeId", store.storeId);
+        bean.put("groupId", store.groupId);
+        return bean;
+    }
+
+    /** UserLoginBean.StoresBean list of the account's stores. */
+    private List<Map<String, Object>> storeBeans(Account account) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String storeId : account.storeIds) {
+            Store store = stores.get(storeId);
+            boolean owner = store.ownerId.equals(account.userId);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("storeId", store.storeId);
+            bean.put("groupId", store.groupId);
+            bean.put("name", store.name);
+            bean.put("contactInfo", store.ownNumber);
+            bean.put("ownNumber", store.ownNumber);
+            bean.put("createDate", String.valueOf(store.createDate));
+            bean.put("vipId", 0);
+            bean.put("vipAuditStatus", store.vipAuditStatus);
+            bean.put("vipEndDate", "");
+            bean.put("viewOwn", owner ? 100 : 1);
+            bean.put("addressId", "0");
+            for (String key : new String[]{"province", "city", "county", "town", "street1"}) {
+                bean.put(key, "");
+            }
+            for (String key : new String[]{"provinceCode", "cityCode", "countyCode", "townCode"}) {
+                bean.put(key, 0);
+            }
+            List<Map<String, Object>> roles = new ArrayList<>();
+            for (String role : owner ? Arrays.asList(OWNER_ROLES) : new ArrayList<String>()) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("roleName", role);
+                roles.add(r);
+            }
+            bean.put("userStoreRole", roles);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    // ---- helpers
+
+    private String newId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    private static String require(Map<String, String> p, String key) throws ApiError {
+        String value = p.get(key);
+        if (value == null || value.isEmpty()) {
+            throw new ApiError(BAD_REQUEST, "missing parameter " + key);
+        }
+        return value;
+    }
+
+    private static int intParam(Map<String, String> p, String key) throws ApiError {
+        try {
+            return Integer.parseInt(require(p, key).trim());
+        } catch (NumberFormatException e) {
+            throw new ApiError(BAD_REQUEST, "bad parameter " + key);
+        }
+    }
+
+    private static String hash(String salt, String password) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256")
+                    .digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
