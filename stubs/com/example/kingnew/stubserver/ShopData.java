@@ -72,6 +72,10 @@ class ShopData {
         long createDate;
         int vipAuditStatus = NOT_VIP;
         final List<Map<String, Object>> operationLogs = new ArrayList<>();
+        // Filled by the methods of later screens; the home screen's start syncs read them.
+        final List<Map<String, Object>> customers = new ArrayList<>();
+        final List<Map<String, Object>> goodsItems = new ArrayList<>();
+        final List<Map<String, Object>> categories = new ArrayList<>();
     }
 
     static class Code {
@@ -118,8 +122,13 @@ class ShopData {
             case "user/create-store":
                 return createStore(p);
             case "user/get-arrears-customers-by-store":
-                store(p.get("storeId"));
-                return new ArrayList<Object>();  // the stand-in keeps no customers yet
+                return arrearsCustomers(store(p.get("storeId")));
+            case "user/get-store-customers-with-app-new":
+                return new ArrayList<>(store(p.get("storeId")).customers);
+            case "goodsitem/get-all-items-with-page":
+                return page(storeOfGroup(p.get("groupId")).goodsItems, p);
+            case "goodscategory/get-categories-with-app":
+                return categories(storeOfGroup(p.get("groupId")));
             case "organization/get-vip-audit-status":
                 return vipStatus(store(p.get("storeId")));
             case "systemoperationlog/add-system-operation-log-with-counts":
@@ -353,6 +362,44 @@ class ShopData {
             throw new ApiError(NO_STORE, "no store " + storeId);
         }
         return store;
+    }
+
+    private Store storeOfGroup(String groupId) throws ApiError {
+        for (Store store : stores.values()) {
+            if (String.valueOf(store.groupId).equals(groupId)) {
+                return store;
+            }
+        }
+        throw new ApiError(NO_STORE, "no store of group " + groupId);
+    }
+
+    /** CustomerSimpleBean list: the store's customers who owe it money. */
+    private List<Map<String, Object>> arrearsCustomers(Store store) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> customer : store.customers) {
+            Object owed = customer.get("account");
+            try {
+                if (owed != null && Double.parseDouble(owed.toString()) != 0) {
+                    list.add(customer);
+                }
+            } catch (NumberFormatException e) {
+                // not an amount: not owing
+            }
+        }
+        return list;
+    }
+
+    private List<Map<String, Object>> page(List<Map<String, Object>> all, Map<String, String> p) throws ApiError {
+        int start = Math.min(Math.max(intParam(p, "start"), 0), all.size());
+        long end = Math.min((long) start + Math.max(intParam(p, "pageSize"), 0), all.size());
+        return new ArrayList<>(all.subList(start, (int) end));
+    }
+
+    /** {"categorys": [FirstCategories...]}, as GoodsItemSync.syncCategories reads it. */
+    private Map<String, Object> categories(Store store) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("categorys", new ArrayList<>(store.categories));
+        return reply;
     }
 
     private Map<String, Object> vipStatus(Store store) {
