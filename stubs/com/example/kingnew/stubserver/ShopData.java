@@ -90,6 +90,8 @@ class ShopData {
     private final Map<String, Account> accountsById = new HashMap<>();
     private final Map<String, Store> stores = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
+    /** BannerBean fields (imageUrl, webUrl, shareUrl, shareTitle, shareContent); none are set here. */
+    private final List<Map<String, Object>> banners = new ArrayList<>();
 
     synchronized Object call(String module, String method, Map<String, String> p, String[] user) throws ApiError {
         switch (module + "/" + method) {
@@ -98,7 +100,7 @@ class ShopData {
             case "appversionmanage/get-app-version-manage":
                 return appVersion();
             case "activity/banner":
-                return new ArrayList<Object>();
+                return new ArrayList<>(banners);
             case "activity/startPage":
                 return startPage();
             case "verifysmscode/add-verify-sms-code":
