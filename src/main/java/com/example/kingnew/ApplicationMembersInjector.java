@@ -13,11 +13,11 @@ import dagger.MembersInjector;
 public final class ApplicationMembersInjector
 		implements
 		MembersInjector<DaggerApplication> {
-	private final MembersInjector<android.support.f.c_2> injector;
+	private final MembersInjector<android.support.multidex.MultiDexApplication> injector;
 	private final Provider<AppHelper> provider;
 
 	public ApplicationMembersInjector(
-			MembersInjector<android.support.f.c_2> injector,
+			MembersInjector<android.support.multidex.MultiDexApplication> injector,
 			Provider<AppHelper> provider) {
 		assert injector != null;
 		this.injector = injector;
@@ -36,7 +36,7 @@ public final class ApplicationMembersInjector
 	}
 
 	public static MembersInjector<DaggerApplication> create(
-			MembersInjector<android.support.f.c_2> injector,
+			MembersInjector<android.support.multidex.MultiDexApplication> injector,
 			Provider<AppHelper> provider) {
 		return new ApplicationMembersInjector(injector, provider);
 	}

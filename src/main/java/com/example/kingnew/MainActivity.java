@@ -233,22 +233,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     View fundsAccountView;
 
     // 控制抽屉的监听事件
-    private DrawerLayout.f drawerListener = new DrawerLayout.f() {
+    private DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
         @Override
-        public void a(View drawerView, float slideOffset) {
+        public void onDrawerSlide(View drawerView, float slideOffset) {
             // slideOffset 取值：0.0~1.0
 
         }
         @Override
-        public void a(View drawerView) {
+        public void onDrawerOpened(View drawerView) {
 
         }
         @Override
-        public void b(View drawerView) {
+        public void onDrawerClosed(View drawerView) {
 
         }
         @Override
-        public void b(int newState) {
+        public void onDrawerStateChanged(int newState) {
 
         }
     };
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.user_portrait_iv:
                 // Opens the left drawer; the other menu entries close it before navigating.
-                dl.e(Gravity.LEFT);
+                dl.openDrawer(Gravity.LEFT);
 
                 break;
             case R.id.msg_iv://消息
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 });
                 break;
             case R.id.usermesll://个人信息
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 // Drawer entries below are blocked for experience accounts and show the register
                 // prompt instead.
                 if (AppUtils.isExperienceVersion()) {
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 startActivityForResult(intent, flagThree);
                 break;
             case R.id.funds_account_ll://资金账户
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 if (AppUtils.isExperienceVersion()) {
                     showRegisterDialog();
                     return;
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 break;
             case R.id.myshopvip://会员中心
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 if (AppUtils.isExperienceVersion()) {
                     showRegisterDialog();
                     return;
@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 startActivity(new Intent(context, MyStoreVipActivity.class));
                 break;
             case R.id.mynongzill://门店管理
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 if (AppUtils.isExperienceVersion()) {
                     showRegisterDialog();
                     return;
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 startActivityForResult(intent, flagFour);
                 break;
             case R.id.managerinsiders://经销管理;
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 if (AppUtils.isExperienceVersion()) {
                     showRegisterDialog();
                     return;
@@ -474,16 +474,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 startActivity(new Intent(context, InsiderManager.class));
                 break;
             case R.id.shezhill://系统设置
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 intent = new Intent(context, KingnewSetting.class);
                 startActivityForResult(intent, flagOne);
                 break;
             case R.id.printll://打印设置
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 startActivity(new Intent(context, PrintSetupActivity.class));
                 break;
             case R.id.aboutll://关于
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 startActivity(new Intent(context, TorraVelAbout.class));
                 break;
             case R.id.shuoming://说明（新）
@@ -492,11 +492,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.sharedemo:
 
                 //分享应用
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 mainPresenter.onShowShare(this);
                 break;
             case R.id.feedback:
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 //用户反馈
                 intent = new Intent(context, UserFeedbackActivity.class);
                 startActivity(intent);
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void bindClickListeners() {
         // The drawer listener is attached along with the click handlers that open and close the
         // drawer.
-        dl.a(drawerListener);
+        dl.addDrawerListener(drawerListener);
 
         aboutll.setOnClickListener(this);
         mynongzill.setOnClickListener(this);
@@ -982,9 +982,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @SuppressLint("RtlHardcoded")
     private void showUserManual() {
         // Counts the manual open in analytics before navigating.
-        com.umeng.a.c_2.c(context, "020701");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "020701");
 
-        dl.f(Gravity.LEFT);
+        dl.closeDrawer(Gravity.LEFT);
         Intent intent = new Intent(context, UserShuoming.class);
         startActivity(intent);
     }
@@ -1675,7 +1675,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (RepeatCallGuard.isRepeatCall()) {
                 return;
             }
-            dl.f(Gravity.LEFT);
+            dl.closeDrawer(Gravity.LEFT);
             try {
                 boolean networkAvailable = NetworkUtil.isNetworkAvailable(context);
                 TubiaoMes ti = (TubiaoMes) ((TextView) v).getTag();

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -155,90 +155,90 @@ public class AnalyticsHelper {
     public static void logPrimaryEvent(Context context, int eventId) {
         switch (eventId) {
             case 1001:
-                c_2.c(context, "010604");
+                MobclickAgent.onEvent(context, "010604");
                 break;
             case 1011:
-                c_2.c(context, "010101");
+                MobclickAgent.onEvent(context, "010101");
                 break;
             case 1014:
-                c_2.c(context, "010102");
+                MobclickAgent.onEvent(context, "010102");
                 break;
             case 1015:
-                c_2.c(context, "010103");
+                MobclickAgent.onEvent(context, "010103");
                 break;
             case 1016:
-                c_2.c(context, "010104");
+                MobclickAgent.onEvent(context, "010104");
                 break;
             case 1021:
-                c_2.c(context, "010201");
+                MobclickAgent.onEvent(context, "010201");
                 break;
             case 1024:
-                c_2.c(context, "010202");
+                MobclickAgent.onEvent(context, "010202");
                 break;
             case 1025:
-                c_2.c(context, "010203");
+                MobclickAgent.onEvent(context, "010203");
                 break;
             case 1026:
-                c_2.c(context, "010204");
+                MobclickAgent.onEvent(context, "010204");
                 break;
             case 1031:
-                c_2.c(context, "010301");
+                MobclickAgent.onEvent(context, "010301");
                 break;
             case 1033:
-                c_2.c(context, "010303");
+                MobclickAgent.onEvent(context, "010303");
                 break;
             case 1034:
-                c_2.c(context, "010304");
+                MobclickAgent.onEvent(context, "010304");
                 break;
             case 1035:
                 // Codes do not follow ID order here, for example 1035 maps to "010302" and 1033 to
                 // "010303", so check each case before reordering.
-                c_2.c(context, "010302");
+                MobclickAgent.onEvent(context, "010302");
                 break;
             case 1046:
-                c_2.c(context, "010401");
+                MobclickAgent.onEvent(context, "010401");
                 break;
             case 1047:
-                c_2.c(context, "010402");
+                MobclickAgent.onEvent(context, "010402");
                 break;
             case 1048:
-                c_2.c(context, "010403");
+                MobclickAgent.onEvent(context, "010403");
                 break;
             case 1051:
-                c_2.c(context, "010501");
+                MobclickAgent.onEvent(context, "010501");
                 break;
             case 1052:
-                c_2.c(context, "010505");
+                MobclickAgent.onEvent(context, "010505");
                 break;
             case 1053:
-                c_2.c(context, "010503");
+                MobclickAgent.onEvent(context, "010503");
                 break;
             case 1054:
-                c_2.c(context, "010502");
+                MobclickAgent.onEvent(context, "010502");
                 break;
             case 1055:
-                c_2.c(context, "010506");
+                MobclickAgent.onEvent(context, "010506");
                 break;
             case 1056:
-                c_2.c(context, "010504");
+                MobclickAgent.onEvent(context, "010504");
                 break;
             case 1061:
-                c_2.c(context, "010701");
+                MobclickAgent.onEvent(context, "010701");
                 break;
             case 1071:
-                c_2.c(context, "010601");
+                MobclickAgent.onEvent(context, "010601");
                 break;
             case 1072:
-                c_2.c(context, "010603");
+                MobclickAgent.onEvent(context, "010603");
                 break;
             case 1073:
-                c_2.c(context, "010602");
+                MobclickAgent.onEvent(context, "010602");
                 break;
             case 1074:
-                c_2.c(context, "010605");
+                MobclickAgent.onEvent(context, "010605");
                 break;
             default:
-                c_2.c(context, EMPTY_EVENT_CODE);
+                MobclickAgent.onEvent(context, EMPTY_EVENT_CODE);
                 break;
         }
     }
@@ -250,83 +250,83 @@ public class AnalyticsHelper {
     public static void logSecondaryEvent(Context context, int eventId) {
         switch (eventId) {
             case 1011:
-                c_2.c(context, "020101");
+                MobclickAgent.onEvent(context, "020101");
                 break;
             case 1014:
-                c_2.c(context, "020102");
+                MobclickAgent.onEvent(context, "020102");
                 break;
             case 1015:
-                c_2.c(context, "020103");
+                MobclickAgent.onEvent(context, "020103");
                 break;
             case 1016:
-                c_2.c(context, "020104");
+                MobclickAgent.onEvent(context, "020104");
                 break;
             case 1021:
-                c_2.c(context, "020201");
+                MobclickAgent.onEvent(context, "020201");
                 break;
             case 1024:
-                c_2.c(context, "020202");
+                MobclickAgent.onEvent(context, "020202");
                 break;
             case 1025:
-                c_2.c(context, "020203");
+                MobclickAgent.onEvent(context, "020203");
                 break;
             case 1026:
-                c_2.c(context, "020204");
+                MobclickAgent.onEvent(context, "020204");
                 break;
             case 1031:
-                c_2.c(context, "020301");
+                MobclickAgent.onEvent(context, "020301");
                 break;
             case 1033:
-                c_2.c(context, "020303");
+                MobclickAgent.onEvent(context, "020303");
                 break;
             case 1034:
-                c_2.c(context, "020304");
+                MobclickAgent.onEvent(context, "020304");
                 break;
             case 1035:
-                c_2.c(context, "020302");
+                MobclickAgent.onEvent(context, "020302");
                 break;
             case 1046:
-                c_2.c(context, "020401");
+                MobclickAgent.onEvent(context, "020401");
                 break;
             case 1047:
-                c_2.c(context, "020402");
+                MobclickAgent.onEvent(context, "020402");
                 break;
             case 1048:
-                c_2.c(context, "020403");
+                MobclickAgent.onEvent(context, "020403");
                 break;
             case 1051:
-                c_2.c(context, "020501");
+                MobclickAgent.onEvent(context, "020501");
                 break;
             case 1052:
-                c_2.c(context, "020505");
+                MobclickAgent.onEvent(context, "020505");
                 break;
             case 1053:
-                c_2.c(context, "020503");
+                MobclickAgent.onEvent(context, "020503");
                 break;
             case 1054:
-                c_2.c(context, "020502");
+                MobclickAgent.onEvent(context, "020502");
                 break;
             case 1055:
-                c_2.c(context, "020506");
+                MobclickAgent.onEvent(context, "020506");
                 break;
             case 1056:
-                c_2.c(context, "020504");
+                MobclickAgent.onEvent(context, "020504");
                 break;
             case 1061:
                 // This code breaks the "0206xx" pattern used by neighbouring cases.
-                c_2.c(context, "020024");
+                MobclickAgent.onEvent(context, "020024");
                 break;
             case 1071:
-                c_2.c(context, "020601");
+                MobclickAgent.onEvent(context, "020601");
                 break;
             case 1072:
-                c_2.c(context, "020603");
+                MobclickAgent.onEvent(context, "020603");
                 break;
             case 1073:
-                c_2.c(context, "020602");
+                MobclickAgent.onEvent(context, "020602");
                 break;
             default:
-                c_2.c(context, EMPTY_EVENT_CODE);
+                MobclickAgent.onEvent(context, EMPTY_EVENT_CODE);
                 break;
         }
     }

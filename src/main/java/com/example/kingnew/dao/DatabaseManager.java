@@ -2,8 +2,8 @@ package com.example.kingnew.dao;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.annotation.aa;
-import android.support.annotation.ap;
+import android.support.annotation.Nullable;
+import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import com.example.kingnew.DaggerApplication;
@@ -521,7 +521,7 @@ public class DatabaseManager {
         goodsItemBeanDao.delete(goodsItem);
     }
 
-    @aa
+    @Nullable
     public GoodsItemBean removeGoodsItemByItemId(String itemId) {
         GoodsItemBean goodsItemBean = null;
         QueryBuilder<GoodsItemBean> queryBuilder = goodsItemBeanDao.queryBuilder();
@@ -613,7 +613,7 @@ public class DatabaseManager {
      * A null list leaves stored customers untouched and returns an empty list. A non-null list,
      * even an empty one, first wipes every stored customer across all stores.
      */
-    public @ap
+    public @WorkerThread
     List<OffLineCustomer> replaceOffLineCustomers(List<CustomerListBean> ls) {
         List<OffLineCustomer> offlineCustomers = new ArrayList<>();
 
@@ -631,7 +631,7 @@ public class DatabaseManager {
     }
 
 //根据关键词获得客户列表
-    public @ap List<OffLineCustomer> searchOffLineCustomers(String keyword) {
+    public @WorkerThread List<OffLineCustomer> searchOffLineCustomers(String keyword) {
         QueryBuilder<OffLineCustomer> qb = offLineCustomerDao.queryBuilder();
         QueryBuilder<OffLineCustomer> qb2 = offLineCustomerDao.queryBuilder();
         QueryBuilder<OffLineCustomer> qb3 = offLineCustomerDao.queryBuilder();
@@ -709,7 +709,7 @@ public class DatabaseManager {
     }
 
 //删除离线客户并返回
-    public @aa OffLineCustomer removeOffLineCustomer(String id) {
+    public @Nullable OffLineCustomer removeOffLineCustomer(String id) {
         OffLineCustomer offLineCustomer = getOffLineCustomer(id);
 
         if (offLineCustomer != null) {

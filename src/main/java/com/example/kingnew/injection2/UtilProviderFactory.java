@@ -6,14 +6,14 @@ import com.example.kingnew.util.AppHelper;
 
 import javax.inject.Provider;
 
-import b.a.d_2;
+import dagger.internal.Factory;
 
 /**
  * Factory that hands out the AppHelper built by AppModule.provideUtil, pulling a fresh Context
  * from the provider on every call.
  */
 @SuppressWarnings("all")
-public final class UtilProviderFactory implements d_2<AppHelper> {
+public final class UtilProviderFactory implements Factory<AppHelper> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -26,7 +26,7 @@ public final class UtilProviderFactory implements d_2<AppHelper> {
   }
 
   @Override
-  public AppHelper b() {
+  public AppHelper get() {
     return provideUtilProxy();
   }
 
@@ -43,7 +43,7 @@ public final class UtilProviderFactory implements d_2<AppHelper> {
    * Static entry point that returns the factory typed as its interface rather than the concrete
    * class.
    */
-  public static d_2<AppHelper> create(
+  public static Factory<AppHelper> create(
       AppModule module, Provider<Context> contextProvider) {
     return new UtilProviderFactory(module, contextProvider);
   }

@@ -110,12 +110,12 @@ public class AllStockAdapter extends BaseRecyclerAdapter<AllStockBean> {
                 if (!TextUtils.isEmpty(imageUrl)){
                     // Loads the chosen image with the no_goodimage placeholder and rounded corners
                     // of roundCornerRadius.
-                    com.bumptech.glide.l.c(context)
-                            .a(BitmapUtils.getImageUrl(imageUrl))
-                            .d(R.drawable.no_goodimage)
-                            .d()
-                            .a(new com.bumptech.glide.load.resource.bitmap.e[]{new RoundedBitmapTransformation(context,roundCornerRadius)})
-                            .a(holder.goodsImage);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(BitmapUtils.getImageUrl(imageUrl))
+                            .placeholder(R.drawable.no_goodimage)
+                            .centerCrop()
+                            .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedBitmapTransformation(context,roundCornerRadius)})
+                            .into(holder.goodsImage);
                 }else{
                     // Set explicitly so a recycled holder never keeps the previous product's
                     // picture.

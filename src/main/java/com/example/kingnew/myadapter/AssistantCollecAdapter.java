@@ -20,10 +20,12 @@ import com.example.kingnew.util.timearea.DateTimeUtil;
 
 import java.util.Date;
 
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
+
 /**
  * 收款数据
  */
-public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean> implements a.a.a.a.a.f {
+public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean> implements StickyHeaderAdapter {
 
     private Context context;//上下文
     private String lastDate;
@@ -41,12 +43,12 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeader(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeader((HeaderHolder) holder, position);
     }
 
@@ -114,7 +116,7 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
 
     //对header的支持代码
     @Override
-    public long a(int pos) {
+    public long getHeaderId(int pos) {
         if (pos >= 0 && !CollectionUtils.isEmptyCollection(dataList)) {//对列表进行判空
             // A position past the end reuses the current id without changing any state.
             if (pos > dataList.size() - 1)
@@ -140,7 +142,7 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
     public void bindHeader(HeaderHolder holder, int position) {
         if (dataList != null && dataList.size() > position) {
             CollecDetailBean item = dataList.get(position);
-            // The date is wrapped in a Date here but formatted directly in a(int); the header text
+            // The date is wrapped in a Date here but formatted directly in getHeaderId(int); the header text
             // has to match the grouping key.
             holder.titleTv.setText(DateTimeUtil.dateFormat.format(new Date(item.getAccountDate())));//显示同一天的交易记录
         }

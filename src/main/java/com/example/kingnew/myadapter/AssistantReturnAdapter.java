@@ -19,12 +19,14 @@ import com.example.kingnew.util.timearea.DateTimeUtil;
 
 import java.util.Date;
 
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
+
 /**
  * 销售退货单
  */
-public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderReturnBean> implements a.a.a.a.a.f {
+public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderReturnBean> implements StickyHeaderAdapter {
     /**
-     * lastDate starts as null, so the first a(int) call always starts a new group with id 1.
+     * lastDate starts as null, so the first getHeaderId(int) call always starts a new group with id 1.
      */
     private Context context;//上下文
     private String lastDate;
@@ -39,12 +41,12 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
     }
 
     @Override
-    public HeaderHolder a(ViewGroup parent) {
+    public HeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeader(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeader((HeaderHolder) holder, position);
     }
 
@@ -108,7 +110,7 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
 
     //header支持部分的代码
     @Override
-    public long a(int pos) {
+    public long getHeaderId(int pos) {
         if (pos >= 0 && dataList != null && dataList.size() > 0) {
             AssistantOrderReturnBean item = dataList.get(pos);//从集合中获取其中一个list内容
             String curDate = DateTimeUtil.dateFormat.format(Long.parseLong(item.getBillDate()));

@@ -65,13 +65,13 @@ public class AssistantSalesInfoAdapter extends RecyclerView.Adapter {
             holder.debtSalesTv.setText(MoneyFormatter.formatMoney(item.getSXE()));
         }
 
-        // The listener is set even when items is empty. The position comes from holder.f() at
+        // The listener is set even when items is empty. The position comes from holder.getAdapterPosition() at
         // click time rather than from the bound position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null)
-                    listener.onItemClick(v,items.get(holder.f()),holder.f());
+                    listener.onItemClick(v,items.get(holder.getAdapterPosition()),holder.getAdapterPosition());
             }
         });
     }

@@ -22,10 +22,12 @@ import com.example.kingnew.util.timearea.DateTimeUtil;
 import java.util.Date;
 import java.util.List;
 
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
+
 /**
  * 销售单适配器
  */
-public class AssistantSalesdetailAdapter extends BaseRecyclerAdapter<SalesDetailBean> implements a.a.a.a.a.f {
+public class AssistantSalesdetailAdapter extends BaseRecyclerAdapter<SalesDetailBean> implements StickyHeaderAdapter {
     /**
      * Order status that counts as normal; any other value greys the row.
      */
@@ -42,18 +44,18 @@ public class AssistantSalesdetailAdapter extends BaseRecyclerAdapter<SalesDetail
     }
 
     @Override
-    public HeaderHolder a(ViewGroup parent) {//header
+    public HeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {//header
         return createHeader(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {//header
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {//header
         bindHeader((HeaderHolder) holder, position);
     }
 
     public AssistantSalesdetailAdapter(Context context) {
         this.context = context;
-        // lastDate starts empty, so the first a(int) call opens group 1 unless a formatted date is
+        // lastDate starts empty, so the first getHeaderId(int) call opens group 1 unless a formatted date is
         // itself empty.
         lastDate = "";//初始值为空
         count = 0;
@@ -106,7 +108,7 @@ public class AssistantSalesdetailAdapter extends BaseRecyclerAdapter<SalesDetail
     }
 
     @Override
-    public long a(int pos) {//header
+    public long getHeaderId(int pos) {//header
         if (pos >= 0 && dataList != null && dataList.size() > 0) {
             SalesDetailBean item = dataList.get(pos);
             String curDate = DateTimeUtil.dateFormat.format(Long.parseLong(item.getBillDate()));

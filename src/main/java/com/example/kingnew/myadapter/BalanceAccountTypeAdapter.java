@@ -56,7 +56,7 @@ public class BalanceAccountTypeAdapter extends BaseRecyclerAdapter<CategoryBean>
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
     /**

@@ -63,7 +63,7 @@ public class BillTypeAdapter extends BaseRecyclerAdapter<BillTypeBean> {
 							selected.setIsSelected(false);
 							item.setIsSelected(true);
 							selected=item;
-							d();
+							notifyDataSetChanged();
 
 							if(listener!=null){
 								listener.onSelected(position, item);
@@ -76,7 +76,7 @@ public class BillTypeAdapter extends BaseRecyclerAdapter<BillTypeBean> {
 						item.setIsSelected(true);
 						selected=item;
 
-						d();
+						notifyDataSetChanged();
 
 						if(listener!=null){
 							listener.onSelected(position, item);

@@ -46,7 +46,7 @@ public class CategoryAdapter extends BaseRecyclerAdapter<CategoryBean> {
                         selectedCategory = category;
                         // Runs before the listener so the adapter's own state is updated before
                         // the callback reacts.
-                        d();
+                        notifyDataSetChanged();
                         if (itemClickListener != null) {
                             itemClickListener.onItemClick(category);
                         }

@@ -47,9 +47,9 @@ public class ChooseAdapter extends BaseRecyclerAdapter<CommerceVagueBean.ResultB
 				@Override
 				public void onClick(View v) {
 					if(listener!=null){
-						// d() is called before the callback and only when a listener is set, so
+						// notifyDataSetChanged() is called before the callback and only when a listener is set, so
 						// without a listener a tap does nothing at all.
-						d();
+						notifyDataSetChanged();
 						listener.onChoose(item);
 						}
 					}

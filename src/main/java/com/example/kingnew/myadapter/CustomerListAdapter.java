@@ -85,8 +85,8 @@ public class CustomerListAdapter extends BaseRecyclerAdapter<CustomerListBean> {
                 //有头像
                 Glide.with(context)
                         .load(BitmapUtils.getImageUrl(bean.getPortraitImgURL()))
-                        .d(R.drawable.im_customer_default)//默认图片
-                        .d()
+                        .placeholder(R.drawable.im_customer_default)//默认图片
+                        .centerCrop()
                         .transform(new RoundedBitmapTransformation(context, roundCornerRadius))
                         .into(holder.customerImageIv);
             } else {

@@ -25,11 +25,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
+
 /**
  * 单选与多选的adapter
  */
 
-public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean> implements a.a.a.a.a.f {
+public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean> implements StickyHeaderAdapter {
     /**
      * Customers of the current query that are selected; every entry here is also kept in
      * selectedCustomers, and clearPageSelection removes exactly these from the overall selection.
@@ -44,7 +46,7 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
 
     private OnCustomerSelectListener listener;
     /**
-     * Zero means no initial seen yet; a(int) relies on this to open the first section without
+     * Zero means no initial seen yet; getHeaderId(int) relies on this to open the first section without
      * incrementing sectionCount.
      */
     private char lastInitial = 0; // 记录上一个字符（node节点）
@@ -65,16 +67,16 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
      * the header layout is inflated with the adapter's context.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
     /**
-     * The holder passed here is always one created by a(ViewGroup), so the cast to
+     * The holder passed here is always one created by onCreateHeaderViewHolder, so the cast to
      * HeaderViewHolder holds.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeader((HeaderViewHolder) holder, position);
     }
 
@@ -132,7 +134,7 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
                 selectedCustomers.remove(customerSimpleBean);
             }
             pageCustomers = new ArrayList<>();
-            d();
+            notifyDataSetChanged();
         }
     }
 
@@ -254,7 +256,7 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
     }
 
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         long headerId = sectionCount;
         if (position >= 0 && position <= dataList.size() - 1) {
             String firstName;
@@ -293,7 +295,7 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
     }
 
     /**
-     * Must derive the initial the same way as a(int), including the "#" fallback, or headers would
+     * Must derive the initial the same way as getHeaderId(int), including the "#" fallback, or headers would
      * show a different letter from the section they group.
      */
     public void bindHeader(HeaderViewHolder holder, int position) {
@@ -325,7 +327,7 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
             String initial;
             String spell = bean.getCustomerNameSpell();
             if (!TextUtils.isEmpty(spell)) {
-                // Unlike a(int) and bindHeader, non-letter initials are kept as-is here;
+                // Unlike getHeaderId(int) and bindHeader, non-letter initials are kept as-is here;
                 // getInitials later folds them into "#".
                 initial = spell.substring(0, 1);
             } else {

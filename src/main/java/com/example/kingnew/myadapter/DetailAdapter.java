@@ -20,12 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
+
 /**
- * Flat row list shown under sticky date headers; the a(...) overrides supply header ids, header
+ * Flat row list shown under sticky date headers; the StickyHeaderAdapter methods supply header ids, header
  * holders and header binding.
  */
 public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>>
-        implements a.a.a.a.a.f {
+        implements StickyHeaderAdapter {
 
     private LayoutInflater inflater;
     private Context        context;
@@ -102,12 +104,12 @@ public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>>
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         this.bindHeader((HeaderViewHolder) viewHolder, position);
     }
 
@@ -150,7 +152,7 @@ public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>>
      * 拿到日期，记录上一个日期，和上一个日期相同则沿用同一个header id，否则id加一
      */
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position < 0 || CollectionUtils.isEmptyCollection(dataList)) {
             // Negative positions and an empty list return -1; positions past the end reuse the
             // current id without changing it.

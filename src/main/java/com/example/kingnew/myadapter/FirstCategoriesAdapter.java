@@ -59,9 +59,9 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter<FirstCategories
     @Override
     public void onBindViewHolder(final MyViewHolder viewHolder, int position) {
         viewHolder.tv.setText(categories.get(position).getDescription());
-        // The default highlight goes to the holder for which d() returns 0, and only on the first
+        // The default highlight goes to the holder for which getPosition() returns 0, and only on the first
         // such bind.
-        if (viewHolder.d() == 0 && needsDefaultSelection) {
+        if (viewHolder.getPosition() == 0 && needsDefaultSelection) {
             selectedView = (ViewGroup) viewHolder.rootView;
             selectedView.setBackgroundColor(Color.WHITE);
             ((TextView) selectedView.getChildAt(0)).setTextColor(context.getResources().
@@ -109,8 +109,8 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter<FirstCategories
                             getColor(R.color.the_theme_color));
                     selectedView.getChildAt(1).setVisibility(View.VISIBLE);
 
-                    // Reports d() for this holder rather than a position captured at bind time.
-                    listener.onCategorySelected(d());
+                    // Reports getPosition() for this holder rather than a position captured at bind time.
+                    listener.onCategorySelected(getPosition());
                 }
             });
         }

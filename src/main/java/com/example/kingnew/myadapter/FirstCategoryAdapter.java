@@ -81,7 +81,7 @@ public class FirstCategoryAdapter extends BaseRecyclerAdapter<String> {
                     // selectedPosition state.
                     selectedPosition = position;
                     // Rebinds rows so the old and new selected rows redraw.
-                    d();
+                    notifyDataSetChanged();
                 }
             });
         }

@@ -75,12 +75,12 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                     imageUrl = BitmapUtils.getImageUrl(imageUrl);
                 }
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    com.bumptech.glide.l.c(context)
-                            .a(imageUrl)
-                            .d(R.drawable.no_goodimage)
-                            .d()
-                            .a(new RoundedBitmapTransformation(context, roundCornerRadius))
-                            .a(viewHolder.productImage);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(imageUrl)
+                            .placeholder(R.drawable.no_goodimage)
+                            .centerCrop()
+                            .transform(new RoundedBitmapTransformation(context, roundCornerRadius))
+                            .into(viewHolder.productImage);
                 } else {
                     viewHolder.productImage.setImageResource(R.drawable.no_goodimage);
                 }

@@ -78,12 +78,12 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
     }
 
     /**
-     * Ignored until setSelectedItems has supplied a list; c(position) refreshes just that row.
+     * Ignored until setSelectedItems has supplied a list; notifyItemChanged(position) refreshes just that row.
      */
     public void addSelectedItem(SelectedGoodsItemBean item, int position) {
         if (selectedItems != null) {
             selectedItems.add(item);
-            c(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -96,7 +96,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                 itemToDelete = _item.getItemId().equals(item.getItemId()) ? item : itemToDelete;
             if (itemToDelete != null) {
                 selectedItems.remove(item);
-                c(position);
+                notifyItemChanged(position);
             }
         }
     }
@@ -109,7 +109,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
     public void addGoodsItem(GoodsItemBean item, int position) {
         if (goodsItems != null) {
             goodsItems.add(item);
-            c(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -123,7 +123,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                 itemToDelete = _item.getItemId().equals(item.getItemId()) ? item : itemToDelete;
             if (itemToDelete != null) {
                 goodsItems.remove(item);
-                c(position);
+                notifyItemChanged(position);
             }
         }
     }
@@ -223,10 +223,10 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                     url = itemBean.getThreeImageUrl();
                 if (!TextUtils.isEmpty(url)) {
                     url = BitmapUtils.getImageUrl(url);
-                    com.bumptech.glide.l.c(context).a(url).
-                            d(R.drawable.no_goodimage).d()
-                            .a(new RoundedBitmapTransformation(context, cornerRadius))
-                            .a(holder.goodsImageView);
+                    com.bumptech.glide.Glide.with(context).load(url).
+                            placeholder(R.drawable.no_goodimage).centerCrop()
+                            .transform(new RoundedBitmapTransformation(context, cornerRadius))
+                            .into(holder.goodsImageView);
                 } else
                     holder.goodsImageView.setImageResource(R.drawable.no_goodimage);
             } else

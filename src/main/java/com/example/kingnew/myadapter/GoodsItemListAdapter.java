@@ -105,12 +105,12 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                 else if (!TextUtils.isEmpty(bean.getThreeImageUrl()))
                     imageUrl = bean.getThreeImageUrl();
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    com.bumptech.glide.l.c(context)
-                            .a(BitmapUtils.getImageUrl(imageUrl))
-                            .d(R.drawable.no_goodimage)
-                            .d()
-                            .a(new RoundedBitmapTransformation(context, roundCornerRadius))
-                            .a(goodsItemHolder.productImage);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(BitmapUtils.getImageUrl(imageUrl))
+                            .placeholder(R.drawable.no_goodimage)
+                            .centerCrop()
+                            .transform(new RoundedBitmapTransformation(context, roundCornerRadius))
+                            .into(goodsItemHolder.productImage);
                 } else {
                     goodsItemHolder.productImage.setImageResource(R.drawable.no_goodimage);
                 }

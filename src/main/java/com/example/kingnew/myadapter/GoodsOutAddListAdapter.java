@@ -35,7 +35,7 @@ public class GoodsOutAddListAdapter extends RecyclerView.Adapter<GoodsOutAddList
     List<SelectedGoodsItemBean> items;
     private int operationType = 0;
 
-    public GoodsOutAddListAdapter(@android.support.annotation.z Context context, int operationType) {
+    public GoodsOutAddListAdapter(@android.support.annotation.NonNull Context context, int operationType) {
         this.context = context;
         this.operationType = operationType;
         inflater = LayoutInflater.from(context);
@@ -68,7 +68,7 @@ public class GoodsOutAddListAdapter extends RecyclerView.Adapter<GoodsOutAddList
         if (items != null && item != null) {
             int position = getItemCount();
             items.add(item);
-            d(position);
+            notifyItemInserted(position);
             sizeChangedListener.onSizeChanged(getItemCount(), false);
         }
     }
@@ -79,7 +79,7 @@ public class GoodsOutAddListAdapter extends RecyclerView.Adapter<GoodsOutAddList
                 int position = getItemCount();
                 // Appends at the end, so the insert range starts at the old count.
                 items.addAll(position, newItems);
-                c(position, newItems.size());
+                notifyItemRangeInserted(position, newItems.size());
             } else setItems(newItems);
             sizeChangedListener.onSizeChanged(getItemCount(), false);
         }
@@ -88,12 +88,12 @@ public class GoodsOutAddListAdapter extends RecyclerView.Adapter<GoodsOutAddList
     public void removeItem(SelectedGoodsItemBean item) {
         // Operation type 1011 also fires an analytics event before the removal.
         if (operationType == 1011)
-            com.umeng.a.c_2.c(context, "040402");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "040402");
         if (!isEmptyCollection(items)) {
             // The index is taken before removal so the right row is animated out.
             int position = items.indexOf(item);
             items.remove(item);
-            e(position);
+            notifyItemRemoved(position);
 
             // Only removal passes true for hideEmptyText.
             sizeChangedListener.onSizeChanged(getItemCount(), true);

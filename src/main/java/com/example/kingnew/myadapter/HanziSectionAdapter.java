@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import a.a.a.a.a.f;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 /**
  * List of names grouped by the first letter of their spell, with sticky section headers and a
  * letter index for jumping.
  */
-public class HanziSectionAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> implements f {
+public class HanziSectionAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> implements StickyHeaderAdapter<HanziSectionAdapter.SectionHeaderViewHolder> {
 
     /**
      * Name-click callback; rows only forward taps when this is set.
@@ -38,18 +38,6 @@ public class HanziSectionAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> 
      */
     private HashMap<String, Integer> letterPositions = new HashMap<>();
     private Context context;
-
-    // Creates the section header holder
-    @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
-        return this.onCreateHeaderViewHolder(parent);
-    }
-
-    // Binds the section header holder
-    @Override
-    public void a(RecyclerView.ViewHolder holder, int sectionIndex) {
-        this.onBindHeaderViewHolder((SectionHeaderViewHolder)holder, sectionIndex);
-    }
 
     public HanziSectionAdapter(Context context) {
         this.context = context;
@@ -100,7 +88,7 @@ public class HanziSectionAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> 
 
     // Header id: -1 for the first letter seen, then a counter that grows each time the first spell letter changes
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         if (position >= 0 && position <= dataList.size() - 1) {
             // Assumes a non-empty spell; an empty one throws here, although setData skips such
             // items.

@@ -84,7 +84,7 @@ public class InsiderAdapter extends RecyclerView.Adapter<InsiderAdapter.MyViewHo
                 public void onClick(View arg0) {
                     // The position is read again at click time rather than captured, so it follows
                     // later inserts and removals.
-                    int position = holder.e();
+                    int position = holder.getLayoutPosition();
                     listener.onItemClick(holder.itemView, position);
                 }
             });

@@ -68,7 +68,7 @@ public class PublicGoodsAdapter extends BaseRecyclerAdapter<LocalPublicGoods> {
                 @Override
                 public void onClick(View v) {
                     selectedGoods = item;
-                    d();
+                    notifyDataSetChanged();
                     // No null check here, unlike the other adapters, so a listener must be set
                     // before any row is tapped.
                     listener.onGoodsSelected(item);

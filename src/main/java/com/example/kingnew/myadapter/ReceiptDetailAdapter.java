@@ -18,8 +18,10 @@ import com.example.kingnew.util.FormatUtil;
 import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
+
 /** 收款明细页的适配器*/
-public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean> implements a.a.a.a.a.f<ReceiptDetailAdapter.HeaderViewHolder> {
+public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean> implements StickyHeaderAdapter<ReceiptDetailAdapter.HeaderViewHolder> {
     public interface  ReceiptClickListener{
         void onReceiptClick(ReceiptDetailsBean item);
     }
@@ -107,7 +109,7 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
 
     // 头部编号：同一日期的条目共用一个头部
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         long reval = -1;
         // 位置无效或集合为空时返回-1
         if (position >= 0 && !CollectionUtils.isEmptyCollection(items)){
@@ -139,7 +141,7 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
 
     // 创建日期头部
     @Override
-    public HeaderViewHolder a(ViewGroup parent) {
+    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_company_head, parent, false);
         return new ReceiptDetailAdapter.HeaderViewHolder(view);
@@ -147,7 +149,7 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
 
     // 绑定日期头部
     @Override
-    public void a(HeaderViewHolder headerViewHolder, int position) {
+    public void onBindHeaderViewHolder(HeaderViewHolder headerViewHolder, int position) {
         // Positions outside the list leave the header text unchanged.
         if (items != null && items.size() > position){
             ReceiptDetailsBean detail = items.get(position);

@@ -53,10 +53,10 @@ public class ResultAdapter extends BaseRecyclerAdapter<CommerceVagueBean.ResultB
                 @Override
                 public void onClick(View view) {
 
-                    // Without a listener a tap does nothing at all, and d() is skipped too.
+                    // Without a listener a tap does nothing at all, and notifyDataSetChanged() is skipped too.
                     if (itemClickListener != null) {
 
-                        d();
+                        notifyDataSetChanged();
                         itemClickListener.onItemClick(result);
                     }
                 }

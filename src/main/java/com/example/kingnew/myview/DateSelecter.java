@@ -163,8 +163,8 @@ public class DateSelecter extends LinearLayout {
         monthWheel.setViewAdapter(new kankan.wheel.widget.adapter.ArrayWheelAdapter<>(context, months));
         dayWheel.setViewAdapter(new kankan.wheel.widget.adapter.ArrayWheelAdapter<>(context, days31));
 
-        monthWheel.a(scrollListener);
-        yearWheel.a(scrollListener);
+        monthWheel.addChangingListener(scrollListener);
+        yearWheel.addChangingListener(scrollListener);
 
         setDate(System.currentTimeMillis());
     }

@@ -28,7 +28,7 @@ public class RoundedBitmapTransformation extends BitmapTransformation {
         if (source == null) {
             return null;
         }
-        Bitmap pooled = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap pooled = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Bitmap result = pooled;
         if (pooled == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

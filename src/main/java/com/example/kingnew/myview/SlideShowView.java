@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -21,11 +21,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.example.kingnew.R;
 import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.AppState;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class SlideShowView extends FrameLayout {
             super.handleMessage(msg);
             // This runs on the thread that created the handler, so the pager moves there and not
             // on the scheduler thread. AutoPlayTask has already advanced currentPosition.
-            viewPager.a(currentPosition, true);
+            viewPager.setCurrentItem(currentPosition, true);
         }
 
     };
@@ -162,7 +162,7 @@ public class SlideShowView extends FrameLayout {
     }
 
 
-    private class PageChangeListener implements ViewPager.f {
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         // 开始拖动时清除，自动滑动时置位
         boolean userDragging = false;
@@ -172,7 +172,7 @@ public class SlideShowView extends FrameLayout {
          * last page jumps to page 0 and resting on page 0 jumps to the last page.
          */
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             switch (state) {
                 case 1:
                     userDragging = false;
@@ -183,10 +183,10 @@ public class SlideShowView extends FrameLayout {
                 case 0:
                     // b() here returns imageViews.size(). With a single image the first branch
                     // applies, and the pager stays on page 0.
-                    if (viewPager.getCurrentItem() == viewPager.getAdapter().b() - 1 && !userDragging) {
+                    if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !userDragging) {
                         viewPager.setCurrentItem(0);
                     } else if (viewPager.getCurrentItem() == 0 && !userDragging) {
-                        viewPager.setCurrentItem(viewPager.getAdapter().b() - 1);
+                        viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
                     }
                     break;
                 default:
@@ -195,12 +195,12 @@ public class SlideShowView extends FrameLayout {
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
 
         }
 
         @Override
-        public void a(int pos) {
+        public void onPageSelected(int pos) {
             // currentPosition is shared with AutoPlayTask, so the next automatic switch continues
             // from this page. For example, selecting page 2 of 4 makes the next tick go to 3.
             currentPosition = pos;
@@ -315,7 +315,7 @@ public class SlideShowView extends FrameLayout {
                     ImageView view = new ImageView(context);
                     imageUrl = AppState.bannerList.get(i).getImageUrl();
 
-                    l.c(context).a(imageUrl).d().a(view);
+                    Glide.with(context).load(imageUrl).centerCrop().into(view);
                     view.setScaleType(ImageView.ScaleType.FIT_XY);
 
                     if (!TextUtils.isEmpty(AppState.bannerList.get(i).getWebUrl())) {
@@ -326,7 +326,7 @@ public class SlideShowView extends FrameLayout {
                         view.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                c_2.c(context, "110201");
+                                MobclickAgent.onEvent(context, "110201");
                                 // 跳到广告网页
                                 Intent intent = new Intent(context, WebViewActivity.class);
                                 intent.putExtra("url", AppState.bannerList.get(bannerIndex).getWebUrl());
@@ -380,13 +380,13 @@ public class SlideShowView extends FrameLayout {
         viewPager.setFocusable(true);
 
         viewPager.setAdapter(new BannerPagerAdapter());
-        viewPager.a(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
         try {
 
-            // Replaces the pager's private field "x" with a FixedDurationScroller through
+            // Replaces the pager's private field "mScroller" with a FixedDurationScroller through
             // reflection. If the field is absent or has another type, the exception is printed and
             // the pager keeps its own scroller.
-            Field mField = ViewPager.class.getDeclaredField("x");
+            Field mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
             FixedDurationScroller mScroller = new FixedDurationScroller(viewPager.getContext(), new AccelerateDecelerateInterpolator());
             // Every scroll through this scroller then takes 500 ms, whatever duration the pager
@@ -404,54 +404,54 @@ public class SlideShowView extends FrameLayout {
     /**
      * 填充ViewPager的数据适配器
      */
-    private class BannerPagerAdapter extends ae {
+    private class BannerPagerAdapter extends PagerAdapter {
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removing the ImageView here lets the same instance be added again later without
             // having two parents.
             container.removeView(imageViews.get(position));
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            // The page object is the view itself, which is why a(View, Object) compares by
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The page object is the view itself, which is why isViewFromObject compares by
             // identity.
             container.addView(imageViews.get(position));
             return imageViews.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return imageViews.size();
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
 
         @Override
-        public void a(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable arg0, ClassLoader arg1) {
 
         }
 
         /**
-         * No state is saved, and a(Parcelable, ClassLoader) ignores what it receives.
+         * No state is saved, and restoreState ignores what it receives.
          */
         @Override
-        public Parcelable a() {
+        public Parcelable saveState() {
             return null;
         }
 
         @Override
-        public void a(ViewGroup container) {
+        public void startUpdate(ViewGroup container) {
 
         }
 
         @Override
-        public void b(ViewGroup container) {
-            super.b(container);
+        public void finishUpdate(ViewGroup container) {
+            super.finishUpdate(container);
         }
     }
 

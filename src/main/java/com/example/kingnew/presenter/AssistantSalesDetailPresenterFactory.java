@@ -7,7 +7,9 @@ import com.example.kingnew.util.AppHelper;
 
 import javax.inject.Provider;
 
-public final class AssistantSalesDetailPresenterFactory implements b.a.d_2 {
+import dagger.internal.Factory;
+
+public final class AssistantSalesDetailPresenterFactory implements Factory {
     private final Provider<ApiConfig> dataManagerProvider;
 
     private final Provider<AppHelper> resourceProviderProvider;
@@ -26,7 +28,7 @@ public final class AssistantSalesDetailPresenterFactory implements b.a.d_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         // The interface entry point delegates, so each call builds a new presenter.
         return createPresenter();
     }
@@ -37,7 +39,7 @@ public final class AssistantSalesDetailPresenterFactory implements b.a.d_2 {
 
     }
 
-    public static b.a.d_2<AssistantSalesDetailPresenter> create(Provider<ApiConfig> dataManagerProvider, Provider<AppHelper> resourceProviderProvider,Provider<Context> contextProvider) {
+    public static Factory<AssistantSalesDetailPresenter> create(Provider<ApiConfig> dataManagerProvider, Provider<AppHelper> resourceProviderProvider,Provider<Context> contextProvider) {
         return new AssistantSalesDetailPresenterFactory(dataManagerProvider, resourceProviderProvider, contextProvider);
     }
 }

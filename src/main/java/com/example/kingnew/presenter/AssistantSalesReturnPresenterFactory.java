@@ -7,7 +7,9 @@ import com.example.kingnew.util.AppHelper;
 
 import javax.inject.Provider;
 
-public final class AssistantSalesReturnPresenterFactory implements b.a.d_2 {
+import dagger.internal.Factory;
+
+public final class AssistantSalesReturnPresenterFactory implements Factory {
     private final Provider<ApiConfig> dataManagerProvider;
 
     private final Provider<AppHelper> resourceProviderProvider;
@@ -27,7 +29,7 @@ public final class AssistantSalesReturnPresenterFactory implements b.a.d_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         // The interface entry point delegates, so each call builds a new presenter.
         return createPresenter();
     }
@@ -38,7 +40,7 @@ public final class AssistantSalesReturnPresenterFactory implements b.a.d_2 {
 
     }
 
-    public static b.a.d_2<AssistantSalesReturnPresenter> create(Provider<ApiConfig> dataManagerProvider, Provider<AppHelper> resourceProviderProvider,Provider<Context>  contextProvider) {
+    public static Factory<AssistantSalesReturnPresenter> create(Provider<ApiConfig> dataManagerProvider, Provider<AppHelper> resourceProviderProvider,Provider<Context>  contextProvider) {
         return new AssistantSalesReturnPresenterFactory(dataManagerProvider, resourceProviderProvider, contextProvider);
     }
 }

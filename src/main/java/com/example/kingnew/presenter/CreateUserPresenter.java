@@ -26,7 +26,6 @@ import com.example.kingnew.util.ChineseTextUtil;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.view.StoreInfoView;
-import com.umeng.socialize.utils.b_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,7 +111,7 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
                         AppState.screenName=nickName;
 
                         //加载积分信息
-                        IntegralTasks.loadIntegral(b_2.c);
+                        IntegralTasks.loadIntegral(context);
                         // A fresh StoresBean is created only when none exists; an existing one is
                         // overwritten in place with the new store and group.
                         if(AppState.currentStore==null){
@@ -122,8 +121,8 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
                         AppState.currentStore.setGroupId(Integer.parseInt(AppState.groupId));
                         // Address id is reset to "0" for the newly created store.
                         AppState.currentStore.setAddressId("0");
-                        Intent intent=new Intent(b_2.c,LoginService.class);
-                        b_2.c.startService(intent);
+                        Intent intent=new Intent(context,LoginService.class);
+                        context.startService(intent);
 
 
                         // Runs only after all state is saved and the service has been started.

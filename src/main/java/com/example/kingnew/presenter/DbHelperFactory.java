@@ -4,7 +4,9 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class DbHelperFactory implements b.a.d_2 {
+import dagger.internal.Factory;
+
+public final class DbHelperFactory implements Factory {
     private final Provider<Context> contextProvider;
 
     public DbHelperFactory(Provider<Context> contextProvider) {
@@ -13,7 +15,7 @@ public final class DbHelperFactory implements b.a.d_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createPresenter();
     }
 
@@ -25,7 +27,7 @@ public final class DbHelperFactory implements b.a.d_2 {
         return new CollecDetailPresenter(contextProvider.get());
     }
 
-    public static b.a.d_2<CollecDetailPresenter> create(Provider<Context> contextProvider){
+    public static Factory<CollecDetailPresenter> create(Provider<Context> contextProvider){
         return new DbHelperFactory(contextProvider);
     }
 }

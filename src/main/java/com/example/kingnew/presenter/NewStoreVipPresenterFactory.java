@@ -6,7 +6,9 @@ import com.example.kingnew.network.ApiConfig;
 
 import javax.inject.Provider;
 
-public final class NewStoreVipPresenterFactory implements b.a.d_2 {
+import dagger.internal.Factory;
+
+public final class NewStoreVipPresenterFactory implements Factory {
     private final Provider<ApiConfig> apiProvider;
     private final Provider<Context> contextProvider;
 
@@ -18,7 +20,7 @@ public final class NewStoreVipPresenterFactory implements b.a.d_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 
@@ -26,7 +28,7 @@ public final class NewStoreVipPresenterFactory implements b.a.d_2 {
         return new NewStoreVipPresenter(apiProvider.get(), contextProvider.get());
     }
 
-    public static b.a.d_2<NewStoreVipPresenter> newInstance(Provider<ApiConfig> apiProvider, Provider<Context> contextProvider) {
+    public static Factory<NewStoreVipPresenter> newInstance(Provider<ApiConfig> apiProvider, Provider<Context> contextProvider) {
         return new NewStoreVipPresenterFactory(apiProvider, contextProvider);
     }
 }

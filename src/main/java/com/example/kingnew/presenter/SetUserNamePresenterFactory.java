@@ -6,7 +6,9 @@ import com.example.kingnew.network.ApiConfig;
 
 import javax.inject.Provider;
 
-public final class SetUserNamePresenterFactory implements b.a.d_2 {
+import dagger.internal.Factory;
+
+public final class SetUserNamePresenterFactory implements Factory {
     private final Provider<ApiConfig> apiProvider;
     private final Provider<Context> contextProvider;
 
@@ -18,7 +20,7 @@ public final class SetUserNamePresenterFactory implements b.a.d_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 
@@ -26,7 +28,7 @@ public final class SetUserNamePresenterFactory implements b.a.d_2 {
         return new SetUserNamePresenter(apiProvider.get(), contextProvider.get());
     }
 
-    public static b.a.d_2<SetUserNamePresenter> newInstance(Provider<ApiConfig> apiProvider, Provider<Context> contextProvider) {
+    public static Factory<SetUserNamePresenter> newInstance(Provider<ApiConfig> apiProvider, Provider<Context> contextProvider) {
         return new SetUserNamePresenterFactory(apiProvider, contextProvider);
     }
 }

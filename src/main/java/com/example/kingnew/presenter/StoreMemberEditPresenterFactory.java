@@ -7,7 +7,9 @@ import com.example.kingnew.util.AppHelper;
 
 import javax.inject.Provider;
 
-public final class StoreMemberEditPresenterFactory implements b.a.d_2 {
+import dagger.internal.Factory;
+
+public final class StoreMemberEditPresenterFactory implements Factory {
     private final Provider<ApiConfig> apiProvider;
     private final Provider<AppHelper> helperProvider;
     private final Provider<Context> contextProvider;
@@ -22,7 +24,7 @@ public final class StoreMemberEditPresenterFactory implements b.a.d_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 
@@ -30,7 +32,7 @@ public final class StoreMemberEditPresenterFactory implements b.a.d_2 {
         return new StoreMemberEditPresenter(apiProvider.get(), helperProvider.get(), contextProvider.get());
     }
 
-    public static b.a.d_2<StoreMemberEditPresenter> newInstance(Provider<ApiConfig> apiProvider, Provider<AppHelper> helperProvider, Provider<Context> contextProvider) {
+    public static Factory<StoreMemberEditPresenter> newInstance(Provider<ApiConfig> apiProvider, Provider<AppHelper> helperProvider, Provider<Context> contextProvider) {
         return new StoreMemberEditPresenterFactory(apiProvider, helperProvider, contextProvider);
     }
 }

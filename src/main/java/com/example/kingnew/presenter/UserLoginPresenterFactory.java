@@ -6,7 +6,9 @@ import com.example.kingnew.network.ApiConfig;
 
 import javax.inject.Provider;
 
-public final class UserLoginPresenterFactory implements b.a.d_2 {
+import dagger.internal.Factory;
+
+public final class UserLoginPresenterFactory implements Factory {
     private final Provider<ApiConfig> dataManagerProvider;
 
     private final Provider<Context> contextProvider;
@@ -19,7 +21,7 @@ public final class UserLoginPresenterFactory implements b.a.d_2 {
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         // The interface entry point delegates, so each call builds a new presenter.
         return createPresenter();
     }
@@ -31,7 +33,7 @@ public final class UserLoginPresenterFactory implements b.a.d_2 {
 
     }
 
-    public static b.a.d_2<UserLoginPresenter> create(Provider<ApiConfig> dataManagerProvider, Provider<Context> contextProvider){
+    public static Factory<UserLoginPresenter> create(Provider<ApiConfig> dataManagerProvider, Provider<Context> contextProvider){
         return new UserLoginPresenterFactory(dataManagerProvider, contextProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.example.kingnew.util;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -31,7 +31,7 @@ public class CollectionUtils
      *
      * @return <code>true</code>, if it is empty or of value <code>null</code>; <code>false</code> otherwise.
      */
-    public static synchronized boolean isEmptyMap(@aa Map sourceCollection)
+    public static synchronized boolean isEmptyMap(@Nullable Map sourceCollection)
     {
         return sourceCollection == null || sourceCollection.isEmpty();
     }
@@ -42,7 +42,7 @@ public class CollectionUtils
      * @param sourceCollection The {@link Collection} which is to be tested.
      * @return <code>true</code>, if it is empty or of value <code>null</code>; <code>false</code> otherwise.
      */
-    public static synchronized boolean isEmptyCollection(@aa Collection sourceCollection)
+    public static synchronized boolean isEmptyCollection(@Nullable Collection sourceCollection)
     {
         return sourceCollection == null || sourceCollection.size() <= 0;
     }
@@ -56,7 +56,7 @@ public class CollectionUtils
      *            is asked
      * @return the comparable object with the lowest value
      */
-    public static synchronized <T extends Comparable> T min(@aa Collection<T> sourceCollection)
+    public static synchronized <T extends Comparable> T min(@Nullable Collection<T> sourceCollection)
     {
         // Throws NoSuchElementException on null or empty input instead of returning null.
         T minObject = null;
@@ -88,7 +88,7 @@ public class CollectionUtils
      *            is asked
      * @return the comparable object with the highest value
      */
-    public static synchronized <T extends Comparable> T max(@aa Collection<T> sourceCollection)
+    public static synchronized <T extends Comparable> T max(@Nullable Collection<T> sourceCollection)
     {
         // Throws NoSuchElementException on null or empty input instead of returning null.
         T maxObject = null;

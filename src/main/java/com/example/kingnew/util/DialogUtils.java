@@ -183,7 +183,7 @@ public class DialogUtils
      */
     public static void showFragmentDialog(FragmentManager manager, DialogFragment dialog, String tag)
     {
-        // Any existing fragment with the same tag is passed to ft.a in the same transaction before
+        // Any existing fragment with the same tag is removed in the same transaction before
         // the new dialog is added, so only one dialog per tag is shown. Exceptions are silently
         // dropped and no dialog is shown.
         try
@@ -192,10 +192,10 @@ public class DialogUtils
             Fragment prev = manager.findFragmentByTag(tag);
             if (prev != null)
             {
-                ft.a(prev);
+                ft.remove(prev);
             }
             ft.add(dialog, tag);
-            ft.i();
+            ft.commit();
         }
         catch (Exception e)
         {
@@ -215,9 +215,9 @@ public class DialogUtils
         Fragment prev = manager.findFragmentByTag(tag);
         if (prev != null)
         {
-            ft.a(prev);
+            ft.remove(prev);
             // The transaction is only committed when a fragment with the tag exists.
-            ft.i();
+            ft.commit();
         }
     }
 

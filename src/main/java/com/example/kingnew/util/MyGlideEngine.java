@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.kingnew.R;
 
 import io.valuesfeng.picker.engine.LoadEngine;
@@ -55,14 +55,14 @@ public class MyGlideEngine implements LoadEngine {
         checkGlideInitialized(imageView.getContext());
         // The error drawable is used both as placeholder and as error image, so a slow or failed
         // load shows the same picture.
-        l.c(imageView.getContext())
-                .a(url)
-                .d()
-                .j(errorImageRes)
-                .d(errorImageRes)
-                .g()
-                .a(c_2.SOURCE)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .centerCrop()
+                .error(errorImageRes)
+                .placeholder(errorImageRes)
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
 
@@ -78,13 +78,13 @@ public class MyGlideEngine implements LoadEngine {
     public void displayCameraItem(ImageView imageView) {
         checkGlideInitialized(imageView.getContext());
         // Loads a local drawable resource; the same id serves as placeholder and error image.
-        l.c(imageView.getContext())
-                .a(cameraImageRes)
-                .d()
-                .j(cameraImageRes)
-                .d(cameraImageRes)
-                .g()
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(cameraImageRes)
+                .centerCrop()
+                .error(cameraImageRes)
+                .placeholder(cameraImageRes)
+                .crossFade()
+                .into(imageView);
     }
 
     /**
@@ -95,7 +95,7 @@ public class MyGlideEngine implements LoadEngine {
     private void checkGlideInitialized(Context context) {
         // Throws an Error, not an Exception, so ordinary catch blocks for Exception will not
         // swallow it.
-        if (l.b(context) == null) {
+        if (Glide.get(context) == null) {
             throw new ExceptionInInitializerError("initialize error,image load engine can not be null");
         }
     }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.R;
 import com.example.kingnew.basis.goodsitem.GoodsImageActivity;
@@ -48,7 +48,7 @@ import com.example.kingnew.util.picture.BitmapUtils;
 import com.example.kingnew.util.picture.PhotoSelect;
 import com.example.kingnew.util.timearea.CitySelect;
 import com.example.kingnew.util.timearea.City_ZhenSelect;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -545,10 +545,10 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                         customerImageId = customerMessageBean.getPortraitImgId() + "";
                         customerImageUrl = customerMessageBean.getPortraitImgURL();
                         if (!TextUtils.isEmpty(customerImageUrl)) {
-                            l.c(context).a(BitmapUtils.getImageUrl(customerImageUrl)).g()
-                                    .d().a(new com.bumptech.glide.load.resource.bitmap.e[]{new RoundedBitmapTransformation(context, cornerRadius)})
-                                    .d(R.drawable.im_customer_default)
-                                    .a(customerImageIv);
+                            Glide.with(context).load(BitmapUtils.getImageUrl(customerImageUrl)).crossFade()
+                                    .centerCrop().transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedBitmapTransformation(context, cornerRadius)})
+                                    .placeholder(R.drawable.im_customer_default)
+                                    .into(customerImageIv);
                         }
                     }
 
@@ -687,7 +687,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
     };
 
     public void addbytongxun() {
-        c_2.c(context, "080302");
+        MobclickAgent.onEvent(context, "080302");
 
         Intent intent = new Intent(context,
                 CustomerTongXunListActivity.class);
@@ -696,7 +696,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void addBygroup() {
-        c_2.c(context, "080301");
+        MobclickAgent.onEvent(context, "080301");
 
         Intent intent = new Intent(context,
                 CustomerTongXunListActivity.class);
@@ -708,7 +708,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
     private View.OnClickListener saveClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            c_2.c(context, "080303");
+            MobclickAgent.onEvent(context, "080303");
 
             // An empty phone asks for confirmation first. The dialog's OK button then calls the
             // same save method.
@@ -723,7 +723,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
     private View.OnClickListener saveAndAddClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            c_2.c(context, "080304");
+            MobclickAgent.onEvent(context, "080304");
 
             if (telphoneTv.getText().toString().equals("")) {
                 showSaveConfirmDialog(false);
@@ -961,7 +961,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } catch (Exception exception) {
-            com.umeng.socialize.utils.c_2.a("cj", "e.getMessage() = " + exception.getMessage());
+            android.util.Log.d("cj", "e.getMessage() = " + exception.getMessage());
             // An exception whose message names this server exception is shown as a duplicate phone
             // number.
             if (exception.getMessage().contains("me.torravel.portal.GroupFriendlyURLException")) {

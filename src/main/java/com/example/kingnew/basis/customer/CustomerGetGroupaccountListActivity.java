@@ -114,7 +114,7 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
             }
         });
 
-        mRecyclerView.a(new LoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadNextPage(View v) {
                 super.onLoadNextPage(v);

@@ -51,7 +51,7 @@ import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
 import com.example.kingnew.util.loadmore.LoadMoreState.LoadState;
 import com.example.kingnew.util.dialog.CommonDialog;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -257,7 +257,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
                 loadCustomerList(true, true);
                 break;
             case R.id.id_addcustomer:
-                c_2.c(context, "080101");
+                MobclickAgent.onEvent(context, "080101");
                 Intent intent = new Intent(context, CustomerAddActivity.class);
                 intent.putExtra("comeFromList", true);
                 intent.putExtra("isFromSelect", isFromSelect);
@@ -324,7 +324,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
         switch (buttonView.getId()) {
             case R.id.showstop:
                 if (isChecked) {
-                    c_2.c(context, "080102");
+                    MobclickAgent.onEvent(context, "080102");
                 }
                 // Setting the value the button already holds does not notify the listener again,
                 // so this cannot recurse.
@@ -333,7 +333,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
             case R.id.showarrears:
                 showArrearsBtn.setChecked(isChecked);
                 if (isChecked) {
-                    c_2.c(context, "080103");
+                    MobclickAgent.onEvent(context, "080103");
                     // The arrears and balance filters exclude each other. Checking one unchecks
                     // the other, and loadCustomerList sends only one of them.
                     if (showBalanceBtn.isChecked()) {
@@ -344,7 +344,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
             case R.id.showbalance:
                 showBalanceBtn.setChecked(isChecked);
                 if (isChecked) {
-                    c_2.c(context, "080104");
+                    MobclickAgent.onEvent(context, "080104");
                     if (showArrearsBtn.isChecked()) {
                         showArrearsBtn.setChecked(false);
                     }
@@ -422,7 +422,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
                 loadCustomerList(true, false);
             }
         });
-        mRecyclerView.a(new LoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore(View v) {
                 super.onLoadMore(v);
@@ -511,7 +511,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
         addressKeyword.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                c_2.c(context, "080105");
+                MobclickAgent.onEvent(context, "080105");
                 return false;
             }
         });
@@ -808,7 +808,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
 
     @Override
     public void onItemClick(CustomerListBean item) {
-        c_2.c(context, "080202");
+        MobclickAgent.onEvent(context, "080202");
         Intent intent = new Intent(context, CustomerMessageActivity.class);
         intent.putExtra("customerName", item.getCustomerName());
         intent.putExtra("customerId", item.getCustomerId());
@@ -839,12 +839,12 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
                 public void commonDialogBtnOkListener(int requestCode, int id) {
                     showLoading2();
                     presenter.onModifyStatus(item, position);
-                    holder.swipeMenuLayout.e();
+                    holder.swipeMenuLayout.closeMenu();
                 }
 
                 @Override
                 public void commonDialogBtnCancelListener(int requestCode, int id) {
-                    holder.swipeMenuLayout.e();
+                    holder.swipeMenuLayout.closeMenu();
                 }
             }, 0);
             DialogUtils.showFragmentDialog(((FragmentActivity) context).getSupportFragmentManager(),
@@ -852,13 +852,13 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
         } else {
             showLoading2();
             presenter.onModifyStatus(item, position);
-            holder.swipeMenuLayout.e();
+            holder.swipeMenuLayout.closeMenu();
         }
     }
 
     @Override
     public void onDetailClick(CustomerListBean item, int position) {
-        c_2.c(context, "080201");
+        MobclickAgent.onEvent(context, "080201");
         Intent addGroup = new Intent(context, CustomerGetGroupaccountListActivity.class);
         addGroup.putExtra("customerId", item.getCustomerId());
         JSONObject customMesJson = new JSONObject();
@@ -876,7 +876,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
 
     @Override
     public void onAddAccountClick(CustomerListBean item, int position) {
-        c_2.c(context, "080201");
+        MobclickAgent.onEvent(context, "080201");
         Intent intent = new Intent(context, CustomerReturnaccountAddActivity.class);
         intent.putExtra("customermes", GsonUtils.toJson2(item));
         startActivityForResult(intent, REQUEST_RETURN_ACCOUNT);

@@ -50,7 +50,7 @@ import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.ScanPaymentEditDialog;
 import com.example.kingnew.util.timearea.DateTimeUtil;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -492,7 +492,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
      * 打印
      */
     private void tryPrint() {
-        c_2.c(context, "080707");
+        MobclickAgent.onEvent(context, "080707");
         // In scan mode the receipt is built without checking Bluetooth, because it is only passed
         // along to later screens and not printed here.
         if (isScanPayment) {
@@ -755,12 +755,12 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                 // The discount row is shown only when the customer owes money. Many checks
                 // elsewhere use its visibility as a "debt repayment" flag.
                 if (accountAmounks > 0) {
-                    c_2.c(context, "080705");
+                    MobclickAgent.onEvent(context, "080705");
                     accountName.setText("销账金额");
                     accountAmount.setHint("输入本次客户销账金额");
                     preferentialLl.setVisibility(View.VISIBLE);
                 } else {
-                    c_2.c(context, "080703");
+                    MobclickAgent.onEvent(context, "080703");
                     accountName.setText("预收金额");
                     accountAmount.setHint("请输入预收金额");
                     preferentialLl.setVisibility(View.GONE);
@@ -773,7 +773,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             case 2: {
                 accountLayout.setVisibility(View.VISIBLE);
                 preferentialLl.setVisibility(View.GONE);
-                c_2.c(context, "080704");
+                MobclickAgent.onEvent(context, "080704");
                 accountType = 8;
                 accountName.setText("退款金额");
                 accountAmount.setHint("请输入退款金额");
@@ -783,7 +783,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             }
             break;
             case 3: {
-                c_2.c(context, "080701");
+                MobclickAgent.onEvent(context, "080701");
                 accountLayout.setVisibility(View.VISIBLE);
                 preferentialLl.setVisibility(View.GONE);
                 accountType = 3;
@@ -795,7 +795,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             }
             break;
             case 4: {
-                c_2.c(context, "080702");
+                MobclickAgent.onEvent(context, "080702");
                 accountLayout.setVisibility(View.VISIBLE);
                 preferentialLl.setVisibility(View.GONE);
                 accountType = 7;
@@ -997,7 +997,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
     }
 
     private void sendSms() {
-        c_2.c(context, "080706");
+        MobclickAgent.onEvent(context, "080706");
         StringBuilder sb = new StringBuilder();
         int type = 1;
         switch (accountType) {

@@ -1,6 +1,6 @@
 package com.example.kingnew.basis.customer;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -46,7 +46,7 @@ import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
 import com.example.kingnew.util.loadmore.LoadMoreState;
 import com.example.kingnew.view.CustomerListView;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -171,7 +171,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
             //点击确定按钮
             case R.id.id_addcustomer:
                 if (entryFlag == 1011) {
-                    c_2.c(context, "040601");
+                    MobclickAgent.onEvent(context, "040601");
                 }
                 //如果是来自群发短信，点击确定按钮，则是获取我们已选中的客户列表
                 if (fromSendSms) {
@@ -196,7 +196,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.search_bar_ll:
                 if (entryFlag == 1011) {
-                    c_2.c(context, "040602");
+                    MobclickAgent.onEvent(context, "040602");
                 }
                 break;
             case R.id.select_all_ll:
@@ -204,7 +204,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.scattered_ll:
                 if (entryFlag == 1011) {
-                    c_2.c(context, "040604");
+                    MobclickAgent.onEvent(context, "040604");
                 }
                 onItemClick(scatteredCustomer);
                 break;
@@ -493,7 +493,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
 
         // Load-more is attached only in paged mode. SMS mode already holds the full list.
         if (!fromSendSms) {
-            mRecyclerView.a(new LoadMoreScrollListener() {
+            mRecyclerView.addOnScrollListener(new LoadMoreScrollListener() {
                 @Override
                 public void onLoadMore(View view) {
                     super.onLoadMore(view);
@@ -628,14 +628,14 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
 
     private void setupLetterIndex() {
         if (needsIndexSetup) {
-            g headerDecoration = new g(customerAdapter);
-            mRecyclerView.a(headerDecoration);
+            StickyHeaderDecoration headerDecoration = new StickyHeaderDecoration(customerAdapter);
+            mRecyclerView.addItemDecoration(headerDecoration);
             quickIndexBar.setLetters(customerAdapter.getInitials());
             quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.OnLetterChangeListener() {
                 @Override
                 public void onLetterSelected(String letter) {
                     if (entryFlag == 1011) {
-                        c_2.c(context, "040603");
+                        MobclickAgent.onEvent(context, "040603");
                     }
                     for (int position = 0; position < customerAdapter.getDataCount(); position++) {
                         String name = customerAdapter.getItem(position).getCustomerNameSpell();
@@ -654,7 +654,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                             // Only the first matching row matters, hence the break.
                             int pos = customerAdapter.getPositionForInitial(name.charAt(0));
                             if (pos != -1) {
-                                layoutManager.a(pos, 0);
+                                layoutManager.scrollToPositionWithOffset(pos, 0);
                             }
                             break;
                         }

@@ -190,7 +190,7 @@ public class PointsDetailListActivity extends BaseActivity implements View.OnCli
                 loadData(true, false);
             }
         });
-        listRv.a(new LoadMoreScrollListener() {
+        listRv.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore(View recyclerView) {
                 super.onLoadMore(recyclerView);

@@ -96,7 +96,7 @@ public class CategoriesSelectDialogActivity extends BaseActivity {
     private void setupFirstList(FirstCategoriesAdapter adapter) {
         if (adapter != null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             firstRecyclerView.setLayoutManager(layoutManager);
 
             firstRecyclerView.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class CategoriesSelectDialogActivity extends BaseActivity {
             });
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             secondRecyclerView.setLayoutManager(layoutManager);
 
             secondRecyclerView.setAdapter(adapter);

@@ -1,7 +1,7 @@
 package com.example.kingnew.basis.goodsitem;
 
 import android.content.res.Resources;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.example.kingnew.DaggerApplication;
 import com.example.kingnew.javabean.FirstCategories;
@@ -136,7 +136,7 @@ public class GoodsCategoryCache {
     /**
      * 根据二级和三级分类描述获取三级分类名称
      */
-    public static String findCategoryName(@z String secondCategoryp, @z String treeCode) {
+    public static String findCategoryName(@NonNull String secondCategoryp, @NonNull String treeCode) {
         // Returns "" when nothing matches or the local categories were never loaded; a null
         // description on any entry throws instead.
         if (!CollectionUtils.isEmptyCollection(assetSecondCategories)){

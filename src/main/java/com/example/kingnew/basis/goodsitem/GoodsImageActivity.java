@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.example.kingnew.R;
 import com.example.kingnew.util.picture.BitmapUtils;
 
@@ -73,11 +73,11 @@ public class GoodsImageActivity extends Activity {
 				// The placeholder depends on isPortrait: the customer default image for portraits,
 				// otherwise the no-goods-image drawable.
 				int defaultImage = isPortrait? R.drawable.im_customer_default : R.drawable.no_goodimage;
-				l.a(this)
-						.a(BitmapUtils.getImageUrl(url))
-						.d(defaultImage)
-						.e()
-						.f().a(largeImageView);
+				Glide.with(this)
+						.load(BitmapUtils.getImageUrl(url))
+						.placeholder(defaultImage)
+						.fitCenter()
+						.dontAnimate().into(largeImageView);
 			}else {
 				// When isByUrl is false, the image comes from a static cache that the caller fills
 				// before starting this screen; if it is null, nothing is shown.

@@ -3,7 +3,7 @@ package com.example.kingnew.basis.goodsitem;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.example.kingnew.DaggerApplication;
@@ -39,7 +39,7 @@ public class GoodsItemSync {
     /**
      * 同步商品
      */
-    public static void syncGoodsItems(@z final Context context, final SyncCallback callback) {
+    public static void syncGoodsItems(@NonNull final Context context, final SyncCallback callback) {
         // Requests every item in one page: start 0 with pageSize Integer.MAX_VALUE, filtered to
         // status 2.
         Map<String, Object> inParams = new HashMap<>();

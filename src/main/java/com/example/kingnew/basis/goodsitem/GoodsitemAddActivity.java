@@ -60,7 +60,7 @@ import com.example.kingnew.util.picture.BitmapUtils;
 import com.example.kingnew.util.picture.PhotoSelect;
 import com.example.kingnew.util.qrcode.ScanActivity;
 import com.google.gson.Gson;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import helper.text.SimpleTextWatcher;
 
@@ -311,7 +311,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                 openPublicGoodsSelect();
                 break;
             case R.id.barcode_iv:
-                c_2.c(context, "080804");
+                MobclickAgent.onEvent(context, "080804");
                 startActivityForResult(new Intent(this, ScanActivity.class), REQUEST_SCAN);
                 break;
             case R.id.qrcode_ll:
@@ -994,7 +994,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void openPublicGoodsSelect(){
-        c_2.c(context, "080801");
+        MobclickAgent.onEvent(context, "080801");
         Intent intent2 = new Intent(context, PublicGoodsSelcetActivity.class);
         intent2.putExtra("goodsName", goodsname.getText().toString());
         startActivityForResult(intent2, REQUEST_PUBLIC_GOODS);
@@ -1002,9 +1002,9 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
 
     private void saveGoods(final boolean isSaveFinish) {
         if (isSaveFinish) {
-            c_2.c(context, "080802");
+            MobclickAgent.onEvent(context, "080802");
         } else {
-            c_2.c(context, "080803");
+            MobclickAgent.onEvent(context, "080803");
         }
         if (goodsname.getText().toString().equals("")) {
             ToastUtil.show(this, "请输入商品名称");

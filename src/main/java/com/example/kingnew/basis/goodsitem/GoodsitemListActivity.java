@@ -52,7 +52,7 @@ import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.CommonDialogFullScreen;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -264,7 +264,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onClick(View v) {
             // Analytics event sent before the confirmation dialog is shown.
-            c_2.c(context, "081001");
+            MobclickAgent.onEvent(context, "081001");
             CommonDialog commonDialog = new CommonDialog();
             commonDialog.setMessage((CharSequence) getString(R.string.sync_tip));
             commonDialog.setCancelText("取消");
@@ -475,8 +475,8 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
         goodsItemAdapter.addFooterView(footerView);
         mRecyclerView.setAdapter(goodsItemAdapter);
         // Registers the scroll listeners through the RecyclerView method a.
-        mRecyclerView.a(debounceClickListener);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(debounceClickListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         mRecyclerView.setOnTouchListener(hideKeyboardTouchListener);
     }
 

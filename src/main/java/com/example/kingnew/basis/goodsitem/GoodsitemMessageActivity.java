@@ -26,7 +26,7 @@ import com.example.kingnew.util.FormatUtil.TextViewUtil;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.picture.BitmapUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -434,7 +434,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements
 	private View.OnClickListener editListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			c_2.c(GoodsitemMessageActivity.this.context, "081101");
+			MobclickAgent.onEvent(GoodsitemMessageActivity.this.context, "081101");
 			Intent intent = new Intent(context, GoodsitemAddActivity.class);
 			Bundle bundel = new Bundle();
 			// 直接放进来所有的参数就OK了

@@ -45,7 +45,7 @@ import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.DelayedLoadingTask;
 import com.example.kingnew.util.PinyinHelper;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -189,7 +189,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
         searchEdittext.addTextChangedListener(searchWatcher);
         searchListLl.setOnClickListener(this);
         searchEdittext.setOnEditorActionListener(editorActionListener);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         popWindow.setOnClickListener(this);
         improveBtnPublic.setOnClickListener(this);
     }
@@ -280,9 +280,9 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
             if (firstSetup) {
                 WrapperAdapter mAdapterWrapper = new WrapperAdapter(companyAdapter);
                 // The plain adapter goes on the list, and the wrapper is handed over separately
-                // through the list's a() call.
+                // as the list's item decoration.
                 firstListCompany.setAdapter(companyAdapter);
-                firstListCompany.a(mAdapterWrapper);
+                firstListCompany.addItemDecoration(mAdapterWrapper);
                 quickIndexBar.setLetters(companyAdapter.getLetters());
                 quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.OnLetterChangeListener() {
 
@@ -348,19 +348,19 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.search_edittext:  // 搜索文本框
-                c_2.c(context, "080904");
+                MobclickAgent.onEvent(context, "080904");
                 closePopup();
                 break;
             case R.id.producing_area_ll:    // 按“产地”筛选
-                c_2.c(context, "080901");
+                MobclickAgent.onEvent(context, "080901");
                 toggleTab(TAB_PRODUCING_AREA);
                 break;
             case R.id.category_ll:  // 按“种类”筛选
-                c_2.c(context, "080902");
+                MobclickAgent.onEvent(context, "080902");
                 toggleTab(TAB_CATEGORY);
                 break;
             case R.id.producing_enterprise_ll:  // 按“生产企业”筛选
-                c_2.c(context, "080903");
+                MobclickAgent.onEvent(context, "080903");
                 toggleTab(TAB_PRODUCING_ENTERPRISE);
                 break;
             case R.id.search_list_ll:   // 直接添加搜索到的商品

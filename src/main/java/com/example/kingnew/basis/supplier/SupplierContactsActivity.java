@@ -226,7 +226,7 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
         });
 
         //加载更多
-        listRv.a(new LoadMoreScrollListener() {
+        listRv.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore(View view) {
                 super.onLoadMore(view);

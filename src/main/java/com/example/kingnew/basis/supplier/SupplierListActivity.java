@@ -389,7 +389,7 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        mRecyclerView.a(new LoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void a(View currentView) {
                 super.a(currentView);
@@ -651,18 +651,18 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void commonDialogBtnOkListener(int dialogTag, int dialogFlag) {
                     toggleSupplierStatus(supplierItem, position);
-                    myViewHolder.swipeMenuLayout.e();
+                    myViewHolder.swipeMenuLayout.closeMenu();
                 }
 
                 @Override
                 public void commonDialogBtnCancelListener(int dialogTag, int dialogFlag) {
-                    myViewHolder.swipeMenuLayout.e();
+                    myViewHolder.swipeMenuLayout.closeMenu();
                 }
             }, 0);
             DialogUtils.showFragmentDialog(((FragmentActivity) context).getSupportFragmentManager(), commonDialog, CommonDialog.TAG);
         } else {
             toggleSupplierStatus(supplierItem, position);
-            myViewHolder.swipeMenuLayout.e();
+            myViewHolder.swipeMenuLayout.closeMenu();
         }
     }
 

@@ -106,7 +106,7 @@ public class FundDetailActivity extends BaseActivity implements View.OnClickList
         });
         // Load-more is skipped while a request is in flight or after the last page, which stops
         // duplicate or extra page requests.
-        fundDetailRv.a(new LoadMoreScrollListener() {
+        fundDetailRv.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore(View containerView) {
                 super.onLoadMore(containerView);

@@ -52,7 +52,7 @@ import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -198,7 +198,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
       // The position indexes goodsList, so goodsList must stay in the same order as the rows shown
       // by the adapter.
       GoodsinListBean bean = goodsList.get(position);
-      c_2.c(context, "050401");
+      MobclickAgent.onEvent(context, "050401");
       Intent intent = new Intent(context, GoodsInmessageActivity.class);
       intent.putExtra("goodsInOrderId", bean.getOrderId());
       startActivityForResult(intent, REQUEST_DETAIL);
@@ -422,9 +422,9 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
     WrapperAdapter mWrapperAdapter = new WrapperAdapter(adapter);
     adapter.appendSections(new ArrayList<TableData>());
     mRecyclerView.setAdapter(adapter);
-    // The header wrapper is passed to the RecyclerView's a() method, while the plain adapter stays
+    // The header wrapper is added to the RecyclerView as an item decoration, while the plain adapter stays
     // set as the adapter.
-    mRecyclerView.a(mWrapperAdapter);
+    mRecyclerView.addItemDecoration(mWrapperAdapter);
     adapter.setOnItemClickListener(itemClickListener);
 
     //设置下拉头
@@ -443,7 +443,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
       }
     });
 
-    mRecyclerView.a(new LoadMoreScrollListener() {
+    mRecyclerView.addOnScrollListener(new LoadMoreScrollListener() {
       @Override
       public void onLoadMore(View view) {
         super.onLoadMore(view);

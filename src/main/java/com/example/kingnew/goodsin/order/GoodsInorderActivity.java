@@ -50,7 +50,7 @@ import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.goodsitemsave:
                     /*友盟自定义事件*/
-                c_2.c(context, "050302");
+                MobclickAgent.onEvent(context, "050302");
                 submitOrder();
                 break;
             default:
@@ -800,7 +800,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
 
     private void connectAndPrint() {
         /*友盟自定义事件*/
-        c_2.c(context, "050301");
+        MobclickAgent.onEvent(context, "050301");
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // getDefaultAdapter returns null on devices without Bluetooth, and isEnabled would then
         // throw.

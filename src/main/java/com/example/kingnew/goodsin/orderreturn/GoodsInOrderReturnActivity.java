@@ -49,7 +49,7 @@ import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateTimeUtil;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -726,7 +726,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
         @Override
         public void onClick(View v) {
             //统计 050502 进货退货单保存
-            c_2.c(context, "050502");
+            MobclickAgent.onEvent(context, "050502");
             submitOrder();
         }
     };
@@ -759,7 +759,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
      */
     private void connectAndPrint() {
         //统计--050501打印
-        c_2.c(context, "050501");
+        MobclickAgent.onEvent(context, "050501");
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         // getDefaultAdapter returns null on devices without Bluetooth.
         if (!adapter.isEnabled()) {

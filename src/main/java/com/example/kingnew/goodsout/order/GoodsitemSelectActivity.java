@@ -82,9 +82,9 @@ import com.example.kingnew.util.dialog.GoodsoutitemaddActivity;
 import com.example.kingnew.view.GoodsItemView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.a_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -389,7 +389,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.category_select_btn:
                 if (flag == 1011) {
-                    c_2.c(context, "040301");
+                    MobclickAgent.onEvent(context, "040301");
                 }
                 if (firstCategory != null) {
                     intent = new Intent(context, CategoriesSelectDialogActivity.class);
@@ -465,7 +465,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.goositem_list_search:
                 if (flag == 1011) {
-                    c_2.c(context, "040302");
+                    MobclickAgent.onEvent(context, "040302");
                 }
                 break;
             case R.id.select_item_bottom:
@@ -473,7 +473,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.add_goodsitem_goodsitemselect2:
                 if (flag == 1011) {
-                    c_2.c(context, "040303");
+                    MobclickAgent.onEvent(context, "040303");
                 }
                 intent = new Intent(context, GoodsitemAddActivity.class);
                 intent.putExtra("comeFromSelect", true);
@@ -495,13 +495,13 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                     public void run() {
                         // Posted so the list is measured after the expanded empty-state footer has
                         // been laid out, before it scrolls by that height.
-                        goodsItemRecyclerView.a(0, goodsItemRecyclerView.getMeasuredHeight());
+                        goodsItemRecyclerView.smoothScrollBy(0, goodsItemRecyclerView.getMeasuredHeight());
                     }
                 });
                 break;
             case R.id.btn_goods_synchronize_when_no_goods:
                 if (flag == 1011) {
-                    c_2.c(context, "040305");
+                    MobclickAgent.onEvent(context, "040305");
                 }
                 CommonDialog commonDialog = new CommonDialog();
                 commonDialog.setMessage(getString(R.string.sync_tip));
@@ -559,7 +559,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             case R.id.toggle_flashlight:
                 flashlightOn = !flashlightOn;
                 int iconRes = flashlightOn ? R.drawable.btn_flashlight_s_on : R.drawable.btn_flashlight_s_off;
-                a_2.a(flashlightOn);
+                CodeUtils.isLightEnable(flashlightOn);
                 toggleFlashlight.setImageResource(iconRes);
                 break;
             case R.id.btn_close_scan:
@@ -862,7 +862,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         goodsItemRecyclerView.setLayoutManager(layoutManager);
         goodsAdapter = new GoodsItemAdapter(context);
         View footer = LayoutInflater.from(context).inflate(R.layout.item_goodsitem_select_footer, goodsItemRecyclerView, false);
@@ -1342,11 +1342,11 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             scanFragment = new CaptureFragment();
             // The scanner is created only once and reused. Its preview height is the screen height
             // minus 120.
-            scanFragment.a(AppState.measureWidth, AppState.measureHeight - 120);
-            a_2.a(scanFragment, R.layout.my_camera_scan_bar);
-            scanFragment.a(scanResultListener);
+            scanFragment.setPreviewSize(AppState.measureWidth, AppState.measureHeight - 120);
+            CodeUtils.setFragmentArgs(scanFragment, R.layout.my_camera_scan_bar);
+            scanFragment.setAnalyzeCallback(scanResultListener);
         }
-        getSupportFragmentManager().a().b(R.id.fl_my_container, scanFragment).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, scanFragment).commitAllowingStateLoss();
     }
 
     private void setScanBarVisible(boolean visible) {
@@ -1354,7 +1354,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         if (visible) {
             showScanner();
             if (flag == 1011) {
-                c_2.c(context, "040714");
+                MobclickAgent.onEvent(context, "040714");
             }
             // The bar is shown whether or not the camera permission is granted. A denial only
             // shows a toast.
@@ -1375,7 +1375,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             }
             searchEditText.hideKeyboard();
         } else {
-            a_2.a(false);
+            CodeUtils.isLightEnable(false);
             flashlightOn = false;
             toggleFlashlight.setImageResource(R.drawable.btn_flashlight_s_off);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -1390,21 +1390,21 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void run() {
                                 scanBar.setVisibility(View.GONE);
-                                getSupportFragmentManager().a().a(scanFragment).h();
+                                getSupportFragmentManager().beginTransaction().remove(scanFragment).commitAllowingStateLoss();
                             }
                         }).start();
                     }
                 });
             } else {
                 scanBar.setVisibility(View.GONE);
-                getSupportFragmentManager().a().a(scanFragment).h();
+                getSupportFragmentManager().beginTransaction().remove(scanFragment).commitAllowingStateLoss();
             }
         }
     }
 
-    private a_2.a_3 scanResultListener = new a_2.a_3() {
+    private CodeUtils.AnalyzeCallback scanResultListener = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result, int type) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result, int type) {
             // The watcher is turned off around this write, so the scanned text does not start a
             // second search. The result is handled directly below.
             searchTextEnabled = false;
@@ -1421,11 +1421,11 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 handleScanCode(result);
             }
             // Called after every result, whatever branch ran above.
-            scanFragment.d();
+            scanFragment.restartScan();
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ToastUtil.show(context, "条码识别失败");
         }
     };
@@ -1613,7 +1613,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private void openSelectedItemsList() {
         if (selectedItems != null && selectedItems.size() > 0) {
             if (flag == 1011) {
-                c_2.c(context, "040304");
+                MobclickAgent.onEvent(context, "040304");
             }
             Intent intent = new Intent(context, GoodsoutaddlistActivity.class);
             intent.putExtra("comefromgoodsin", fromGoodsIn);

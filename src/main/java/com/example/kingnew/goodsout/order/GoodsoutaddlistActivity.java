@@ -28,7 +28,7 @@ import com.example.kingnew.myadapter.GoodsOutAddListAdapter;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.FormatUtil;
 import com.example.kingnew.util.dialog.GoodsOutItemEditActivity;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -127,7 +127,7 @@ public class GoodsoutaddlistActivity extends BaseActivity implements View.OnClic
             @Override
             public void onEdit(SelectedGoodsItemBean itemBean) {
                 if (sourceFlag == 1011) {
-                    c_2.c(context2, "040401");
+                    MobclickAgent.onEvent(context2, "040401");
                 }
                 Intent intent = new Intent(context2, GoodsOutItemEditActivity.class);
                 intent.putExtra("selectedGoodsItemBean", itemBean);

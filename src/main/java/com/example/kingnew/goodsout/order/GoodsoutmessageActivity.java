@@ -44,7 +44,7 @@ import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
                 break;
             //打印小票
             case R.id.printgoodsoutbtn :
-            	c_2.c(context, "041101");
+            	MobclickAgent.onEvent(context, "041101");
                 requestPrintPermission();
                 break;
 			// The date picker opens only while the reminder toggle is on, so the date cannot be
@@ -454,10 +454,10 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 
 	private void onRevokeOrCopyClick() {
 		if ("1".equals(orderStatus)) {
-			c_2.c(context, "041102");
+			MobclickAgent.onEvent(context, "041102");
 			showRevokeDialog();
 		} else if ("2".equals(orderStatus)) { //已撤销，点击改为复制
-			c_2.c(context, "041103");
+			MobclickAgent.onEvent(context, "041103");
 			if (orderBean != null) {
 				try {
 					String goodsOutAccount = orderBean.getGoodsOutAccount();

@@ -74,7 +74,7 @@ import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
 import com.example.kingnew.view.OffLineGoodsOutView;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import zn.text.TextWatcherAdapter;
 
 import java.io.Serializable;
@@ -633,7 +633,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
      * 打印功能
      */
     private void startPrintFlow() {
-        c_2.c(context, "040710");
+        MobclickAgent.onEvent(context, "040710");
         if (printtogglebtn.isChecked()) {
             // The goods JSON is snapshotted for the print body at this point. The delete handler
             // updates it as well, so the printed list matches the current goods.
@@ -745,7 +745,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
      * 短信提醒
      */
     private void sendSmsReminder() {
-        c_2.c(context, "040708");
+        MobclickAgent.onEvent(context, "040708");
         List<String> phones = new ArrayList<>();
         String screenName = "";
         //获取手机号码
@@ -1009,16 +1009,16 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         switch (payType) {
             case payTypeScan: // 结算方式：扫码收款
             case payTypeCash: // 结算方式：现金结算
-                c_2.c(context, "040705");
+                MobclickAgent.onEvent(context, "040705");
                 actualAmountEt.setText(MoneyFormatter.formatMoney(billAmount));
                 giveChangeAmountTv.setText("0.00 元");
                 break;
             case payTypeCredit: // 结算方式：全部赊账
-                c_2.c(context, "040706");
+                MobclickAgent.onEvent(context, "040706");
                 creditAmountTv.setText(MoneyFormatter.formatMoney(billAmount) + " 元");
                 break;
             case payTypePartial: // 结算方式：部分赊账
-                c_2.c(context, "040707");
+                MobclickAgent.onEvent(context, "040707");
                 actualAmountEt.setText(""); // 将输入的实收金额置空
                 creditAmountTv.setText(MoneyFormatter.formatMoney(billAmount) + " 元");
                 break;
@@ -1373,7 +1373,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void onBackPressed() {
-        c_2.c(context, "040713");
+        MobclickAgent.onEvent(context, "040713");
         CommonDialog dialog = new CommonDialog();
         dialog.setMessage(getString(R.string.order_cancel_tip));
         dialog.setCancelText("取消");
@@ -1405,9 +1405,9 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             case R.id.add_goods://添加商品选择--跳转到商品选择界面
             case R.id.goodsitemselect_ll://同上
                 if(v.getId()==R.id.add_goods){
-                    c_2.c(context, "040702");
+                    MobclickAgent.onEvent(context, "040702");
                 }else{
-                    c_2.c(context, "040703");
+                    MobclickAgent.onEvent(context, "040703");
                 }
                 openGoodsSelect(false,false);
                 break;
@@ -1422,7 +1422,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.goodsitemsave://保存单据
                 goodsitemsaveBtn.setEnabled(false); // 防止重复点击
-                c_2.c(context, "040712");
+                MobclickAgent.onEvent(context, "040712");
                 scrollToBottom(scrollView);
                 if (!hasInvalidInput()){ // 销售单格式正确 可以保存
                     isDraftOnly = false;
@@ -1448,7 +1448,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(dateIntent, REQUEST_ORDER_DATE);
                 break;
             case R.id.customeruser_ll://客户选择--跳转到客户选择界面
-                c_2.c(context, "040701");
+                MobclickAgent.onEvent(context, "040701");
                 Class<?> clazz = isOffLine ? OffLineCustomerSelectActivity.class : CustomerSelectActivity.class;
                 Intent customerIntent = new Intent(context, clazz);
                 customerIntent.putExtra("isFromOrder", "true");
@@ -1459,7 +1459,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 showOffsetTip();
                 break;
             case R.id.offsetToggleButton://冲抵打钩
-                c_2.c(context, "040704");
+                MobclickAgent.onEvent(context, "040704");
                 // Offset applied gives to-pay equals bill minus offset, for example 50 - 30 = 20.
                 // Without the offset, to-pay equals the bill.
                 boolean b = (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked());//是否选中
@@ -1488,10 +1488,10 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 showCollectionTip();
                 break;
             case R.id.sendtogglebtn://是否短信提醒
-                c_2.c(context, "040709");
+                MobclickAgent.onEvent(context, "040709");
                 break;
             case R.id.printtogglebtn://是否打印
-                c_2.c(context, "040711");
+                MobclickAgent.onEvent(context, "040711");
                 break;
             default:
                 break;

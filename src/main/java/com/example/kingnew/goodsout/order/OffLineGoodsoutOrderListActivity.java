@@ -1,6 +1,6 @@
 package com.example.kingnew.goodsout.order;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -148,8 +148,8 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
 
         orderRv.setAdapter(adapter);
         // The adapter is wrapped and the wrapper handed to orderRv.a; both calls stand as shown.
-        g headerAndFooterWrapper = new g(adapter);
-        orderRv.a(headerAndFooterWrapper);
+        StickyHeaderDecoration headerAndFooterWrapper = new StickyHeaderDecoration(adapter);
+        orderRv.addItemDecoration(headerAndFooterWrapper);
     }
 
     /**

@@ -247,7 +247,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             // The button stays disabled until submitReturnOrder either rejects the input or the
             // request finishes. This stops a second tap from sending a duplicate order.
             case R.id.goodsoutorderreturnbtn:
-                com.umeng.a.c_2.c(this.context,"041202");
+                com.umeng.analytics.MobclickAgent.onEvent(this.context,"041202");
                 goodsOutOrderReturnBtn.setEnabled(false);
                 submitReturnOrder();
                 break;
@@ -273,7 +273,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 }
                 String amount2 = MoneyFormatter.toPlainAmount(totalAmountTV.getText().toString());
                 if (isChecked) {
-                    com.umeng.a.c_2.c(this.context,"041201");
+                    com.umeng.analytics.MobclickAgent.onEvent(this.context,"041201");
                     // While the total is 0, nothing is updated when the switch is turned on.
                     if (Double.parseDouble(amount2) > 0) {
                         BigDecimal offset = new BigDecimal(amount2).subtract(new BigDecimal(s.trim()));
@@ -933,7 +933,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
     }
 
     private void connectPrinter() {
-        com.umeng.a.c_2.c(GoodsoutorderreturnActivity.this.context, "041301");
+        com.umeng.analytics.MobclickAgent.onEvent(GoodsoutorderreturnActivity.this.context, "041301");
         final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Each path that fails to connect asks to turn Bluetooth on and does not print.
         if (!mBluetoothAdapter.isEnabled()) {

@@ -28,9 +28,9 @@ import com.example.kingnew.present.PresenterUserLogin;
  * description:activity级别的注入组件，依赖应用级别的组件
  */
 @ActivityScope
-@b.a_2(
-        a = ActivityModule.class,
-        b = ApplicationComponent.class
+@dagger.Component(
+        modules = ActivityModule.class,
+        dependencies = ApplicationComponent.class
 )
 public interface ActivityComponent {
 

@@ -3,7 +3,8 @@ package com.example.kingnew.injection.component;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 
-import b.a.i;
+import dagger.internal.Factory;
+import dagger.internal.ScopedProvider;
 
 import com.example.kingnew.injection2.ActivityModule;
 import com.example.kingnew.injection2.AssistantInfoFactory;
@@ -89,7 +90,7 @@ import com.example.kingnew.util.AppHelper;
 import javax.inject.Provider;
 
 /**
- * Activity-level component. Each presenter interface is served by a provider wrapped with i.a, so
+ * Activity-level component. Each presenter interface is served by a provider wrapped with ScopedProvider, so
  * repeated getter calls on one instance share the same wrapped provider; the raw presenter
  * factories are not wrapped.
  */
@@ -197,18 +198,13 @@ public final class ActivityComponentImpl implements ActivityComponent {
      * creating a factory earlier would hand it null.
      */
     private void initialize(final Builder builder) {
-        // The activity provider is wrapped with i.a like the presenter providers, so getActivity
+        // The activity provider is wrapped with ScopedProvider like the presenter providers, so getActivity
         // serves it through that same wrapped provider.
-        this.activityProvider = i.a(FragmentActivityFactory.create(builder.activityModule));
+        this.activityProvider = ScopedProvider.create(FragmentActivityFactory.create(builder.activityModule));
 
         // Delegates to the parent component on each call, so this component holds no copy of the
         // ApiConfig and inherits whatever scoping the parent applies.
-        this.apiServiceProvider = new b.a.d_2(){
-
-            @Override
-            public Object b() {
-                return get();
-            }
+        this.apiServiceProvider = new Factory(){
 
             public ApiConfig get() {
                 ApiConfig provided = builder.applicationComponent.getApiService();
@@ -223,12 +219,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         };
 
         // Same delegation and null rule as the ApiConfig provider above, for AppHelper.
-        this.utilsProvider = new b.a.d_2(){
-
-            @Override
-            public Object b() {
-                return get();
-            }
+        this.utilsProvider = new Factory(){
 
             public AppHelper get() {
                 AppHelper provided = builder.applicationComponent.getUtils();
@@ -241,12 +232,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         };
 
         // Same delegation and null rule, for the Context the parent exposes.
-        this.contextProvider = new b.a.d_2(){
-
-            @Override
-            public Object b() {
-                return get();
-            }
+        this.contextProvider = new Factory(){
 
             public Context get() {
                 Context provided = builder.applicationComponent.getContext();
@@ -261,20 +247,20 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
 
         // Raw factory, not wrapped; only the PresenterMain provider built from it is wrapped with
-        // i.a.
+        // ScopedProvider.
         this.mainPresenterImplProvider = MainPresenterFactory.create(
                 apiServiceProvider, utilsProvider, contextProvider);
 
 
         // Each wrapped presenter provider pairs the activity module with the matching raw
         // presenter factory; the same pattern repeats for every presenter below.
-        this.presenterMainProvider =i.a(MainFactory.create(builder.activityModule, mainPresenterImplProvider));
+        this.presenterMainProvider =ScopedProvider.create(MainFactory.create(builder.activityModule, mainPresenterImplProvider));
 
         this.insiderPresenterProvider = InsiderPresenter_Factory.create(
                 apiServiceProvider, utilsProvider, contextProvider);
 
 
-        this.presenterInsiderProvider = i.a(
+        this.presenterInsiderProvider = ScopedProvider.create(
                 InsiderFactory.create(builder.activityModule, insiderPresenterProvider));
 
         this.inviteInsiderPresenterProvider =
@@ -282,14 +268,14 @@ public final class ActivityComponentImpl implements ActivityComponent {
                         apiServiceProvider, utilsProvider, contextProvider);
 
 
-        this.presenterInviteInsiderProvider = i.a(
+        this.presenterInviteInsiderProvider = ScopedProvider.create(
                 InviteInsiderFactory.create(
                         builder.activityModule, inviteInsiderPresenterProvider));
         this.myStorePresenterProvider = MyStorePresenterFactory.create(
                 apiServiceProvider, utilsProvider, contextProvider);
 
 
-        this.presenterMyStoreProvider = i.a(
+        this.presenterMyStoreProvider = ScopedProvider.create(
                 MyStoreFactory.create(builder.activityModule, myStorePresenterProvider));
 
         // Login, create-user, reset-password, both VIP presenters, set-user-name, goods-select and
@@ -299,28 +285,28 @@ public final class ActivityComponentImpl implements ActivityComponent {
                 apiServiceProvider, contextProvider);
 
 
-        this.presenterUserLoginProvider = i.a(
+        this.presenterUserLoginProvider = ScopedProvider.create(
                 UserLoginFactory.create(builder.activityModule, userLoginPresenterProvider));
 
         this.createUserPresenterProvider = CreateUserPresenterFactory.create(
                 apiServiceProvider, contextProvider);
 
 
-        this.presenterCreateNewUserProvider = i.a(
+        this.presenterCreateNewUserProvider = ScopedProvider.create(
                 CreateNewUserFactory.create(builder.activityModule, createUserPresenterProvider));
 
         this.assistantInfoPresenterProvider = AssistantInfoPresenterFactory.create(
                 apiServiceProvider, utilsProvider, contextProvider);
 
 
-        this.presenterAssistantInfoProvider = i.a(
+        this.presenterAssistantInfoProvider = ScopedProvider.create(
                 AssistantInfoFactory.create(builder.activityModule, assistantInfoPresenterProvider));
 
-        this.resetPasswordPresenterProvider = ResetPasswordPresenterFactory.create(
+        this.resetPasswordPresenterProvider = ResetPasswordPresenterFactory.newInstance(
                 apiServiceProvider, contextProvider);
 
 
-        this.presenterResetPasswordProvider = i.a(
+        this.presenterResetPasswordProvider = ScopedProvider.create(
                 ResetPasswordFactory.create(builder.activityModule, resetPasswordPresenterProvider));
 
         this.storeMemberEditPresenterProvider =
@@ -328,15 +314,15 @@ public final class ActivityComponentImpl implements ActivityComponent {
                         apiServiceProvider, utilsProvider, contextProvider);
 
 
-        this.presenterStoreMemberEditProvider = i.a(
+        this.presenterStoreMemberEditProvider = ScopedProvider.create(
                 StoreMemberEditFactory.create(
                         builder.activityModule, storeMemberEditPresenterProvider));
 
-        this.newStoreVipPresenterProvider = NewStoreVipPresenterFactory.create(
+        this.newStoreVipPresenterProvider = NewStoreVipPresenterFactory.newInstance(
                 apiServiceProvider, contextProvider);
 
 
-        this.presenterNewStoreVipProvider = i.a(
+        this.presenterNewStoreVipProvider = ScopedProvider.create(
                 NewStoreVipFactory.create(builder.activityModule, newStoreVipPresenterProvider));
 
         // Naming is swapped relative to the other pairs: this field holds the raw presenter
@@ -345,14 +331,14 @@ public final class ActivityComponentImpl implements ActivityComponent {
                 MyStoreVipPresenterFactory.create(apiServiceProvider, contextProvider);
 
 
-        this.myStoreVipPresenterProvider =i.a(
+        this.myStoreVipPresenterProvider =ScopedProvider.create(
                 MyStoreVipFactory.create(builder.activityModule, myStoreVipPresenterImplProvider));
 
         this.businessReportPresenterProvider = BusinessReportPresenterFactory.create(
                 apiServiceProvider, utilsProvider, contextProvider);
 
 
-        this.presenterBisnessReportProvider = i.a(
+        this.presenterBisnessReportProvider = ScopedProvider.create(
                 BisnessReportFactory.create(builder.activityModule, businessReportPresenterProvider));
 
         this.assistantSalesTotalPresenterProvider =
@@ -360,7 +346,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
                         apiServiceProvider, utilsProvider, contextProvider);
 
 
-        this.presenterAssistantSalesTotalProvider = i.a(
+        this.presenterAssistantSalesTotalProvider = ScopedProvider.create(
                 AssistantSalesTotalFactory.create(
                         builder.activityModule, assistantSalesTotalPresenterProvider));
 
@@ -369,7 +355,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
                         apiServiceProvider, utilsProvider, contextProvider);
 
 
-        this.presenterAssistantSalesDetailProvider = i.a(
+        this.presenterAssistantSalesDetailProvider = ScopedProvider.create(
                 AssistantSalesDetailFactory.create(
                         builder.activityModule, assistantSalesDetailPresenterProvider));
 
@@ -377,36 +363,36 @@ public final class ActivityComponentImpl implements ActivityComponent {
                 apiServiceProvider, utilsProvider, contextProvider);
 
 
-        this.presenterAssistantSalesReturnProvider = i.a(
+        this.presenterAssistantSalesReturnProvider = ScopedProvider.create(
                 AssistantSalesReturnFactory.create(
                         builder.activityModule, assistantSalesReturnPresenterProvider));
 
         this.setUserNamePresenterProvider =
-                SetUserNamePresenterFactory.create(apiServiceProvider, contextProvider);
+                SetUserNamePresenterFactory.newInstance(apiServiceProvider, contextProvider);
 
 
-        this.presenterSetUserNameProvider =i.a(
+        this.presenterSetUserNameProvider =ScopedProvider.create(
                 SetUserNameFactory.create(builder.activityModule, setUserNamePresenterProvider));
 
         this.splashPresenterProvider = SplashPresenterFactory.create(
                 apiServiceProvider, utilsProvider, contextProvider);
 
 
-        this.presenterSplashProvider =i.a(
+        this.presenterSplashProvider =ScopedProvider.create(
                 SplashFactory.create(builder.activityModule, splashPresenterProvider));
 
         this.goodsItemSelectPresenterProvider =
                 GoodsItemSelectPresenter_Factory.create(apiServiceProvider, contextProvider);
 
 
-        this.presenterGoodsItemSelectProvider = i.a(
+        this.presenterGoodsItemSelectProvider = ScopedProvider.create(
                 GoodsItemSelectFactory.create(builder.activityModule, goodsItemSelectPresenterProvider));
 
         this.goodsOutOrderPresenterProvider = GoodsOutOrderPresenter_Factory.create(
                 apiServiceProvider, contextProvider);
 
 
-        this.presenterGoodsoutorderProvider = i.a(
+        this.presenterGoodsoutorderProvider = ScopedProvider.create(
                 GoodsoutorderFactory.create(builder.activityModule, goodsOutOrderPresenterProvider));
     }
 
@@ -417,58 +403,58 @@ public final class ActivityComponentImpl implements ActivityComponent {
     @Override
     public FragmentActivity getActivity() {
 
-        return activityProvider.b() ;
+        return activityProvider.get() ;
     }
 
 
     @Override
     public PresenterMain getPresenterMain() {
-        return presenterMainProvider.b();
+        return presenterMainProvider.get();
     }
 
     @Override
     public PresenterInsider getPresenterInsider() {
-        return presenterInsiderProvider.b();
+        return presenterInsiderProvider.get();
     }
 
     @Override
     public PresenterInviteInsider getPresenterInviteInsider() {
-        return presenterInviteInsiderProvider.b();
+        return presenterInviteInsiderProvider.get();
     }
 
     @Override
     public PresenterMyStore getPresenterMyStore() {
-        return presenterMyStoreProvider.b();
+        return presenterMyStoreProvider.get();
     }
 
     @Override
     public PresenterUserLogin getPresenterUserLogin() {
-        return presenterUserLoginProvider.b();
+        return presenterUserLoginProvider.get();
     }
 
     @Override
     public PresenterCreateNewUser getPresenterCreateNewUser() {
-        return presenterCreateNewUserProvider.b();
+        return presenterCreateNewUserProvider.get();
     }
 
     @Override
     public PresenterAssistantInfo getPresenterAssistantInfo() {
-        return presenterAssistantInfoProvider.b();
+        return presenterAssistantInfoProvider.get();
     }
 
     @Override
     public PresenterResetPassword getPresenterResetPassword() {
-        return presenterResetPasswordProvider.b();
+        return presenterResetPasswordProvider.get();
     }
 
     @Override
     public PresenterStoreMemberEdit getPresenterStoreMemberEdit() {
-        return presenterStoreMemberEditProvider.b();
+        return presenterStoreMemberEditProvider.get();
     }
 
     @Override
     public PresenterNewStoreVip getPresenterNewStoreVip() {
-        return presenterNewStoreVipProvider.b();
+        return presenterNewStoreVipProvider.get();
     }
 
     /**
@@ -476,47 +462,47 @@ public final class ActivityComponentImpl implements ActivityComponent {
      */
     @Override
     public PresenterMyStoreVip getPresenterMyStoreVip() {
-        return myStoreVipPresenterProvider.b();
+        return myStoreVipPresenterProvider.get();
     }
 
     @Override
     public PresenterBisnessReport getPresenterBisnessReport() {
-        return presenterBisnessReportProvider.b();
+        return presenterBisnessReportProvider.get();
     }
 
     @Override
     public PresenterAssistantSalesTotal getPresenterAssistantSalesTotal() {
-        return presenterAssistantSalesTotalProvider.b();
+        return presenterAssistantSalesTotalProvider.get();
     }
 
     @Override
     public PresenterAssistantSalesDetail getPresenterAssistantSalesDetail() {
-        return presenterAssistantSalesDetailProvider.b();
+        return presenterAssistantSalesDetailProvider.get();
     }
 
     @Override
     public PresenterAssistantSalesReturn getPresenterAssistantSalesReturn() {
-        return presenterAssistantSalesReturnProvider.b();
+        return presenterAssistantSalesReturnProvider.get();
     }
 
     @Override
     public PresenterSetUserName getPresenterSetUserName() {
-        return presenterSetUserNameProvider.b();
+        return presenterSetUserNameProvider.get();
     }
 
     @Override
     public PresenterSplash getPresenterSplash() {
-        return presenterSplashProvider.b();
+        return presenterSplashProvider.get();
     }
 
     @Override
     public PresenterGoodsItemSelect getPresenterGoodsItemSelect() {
-        return  presenterGoodsItemSelectProvider.b();
+        return  presenterGoodsItemSelectProvider.get();
     }
 
     @Override
     public PresenterGoodsoutorder getPresenterGoodsoutorder() {
-        return presenterGoodsoutorderProvider.b();
+        return presenterGoodsoutorderProvider.get();
     }
 
 

@@ -14,8 +14,8 @@ import javax.inject.Singleton;
  */
 
 @Singleton
-@b.a_2(
-        a = AppModule.class
+@dagger.Component(
+        modules = AppModule.class
 )
 public interface ApplicationComponent  extends Injector{
 

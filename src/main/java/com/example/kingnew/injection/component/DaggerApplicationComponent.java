@@ -2,8 +2,9 @@ package com.example.kingnew.injection.component;
 
 import android.content.Context;
 
-import b.a.h;
-import b.a.i;
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
+import dagger.internal.ScopedProvider;
 
 import com.example.kingnew.ApplicationMembersInjector;
 import com.example.kingnew.BaseActivity;
@@ -19,13 +20,13 @@ import com.example.kingnew.util.AppHelper;
 import javax.inject.Provider;
 
 /**
- * Application-wide component; its providers are wrapped with i.a and the ActivityComponent Builder
+ * Application-wide component; its providers are wrapped with ScopedProvider and the ActivityComponent Builder
  * accepts it as its parent.
  */
 public final class DaggerApplicationComponent implements ApplicationComponent {
-  private b.d_2<DaggerApplication> daggerApplicationInjector;
+  private MembersInjector<DaggerApplication> daggerApplicationInjector;
 
-  private b.d_2<BaseActivity> baseActivityInjector;
+  private MembersInjector<BaseActivity> baseActivityInjector;
 
   private Provider<Context> contextProvider;
 
@@ -48,47 +49,47 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    this.contextProvider = i.a(AppContextFactory.create(builder.applicationModule));
+    this.contextProvider = ScopedProvider.create(AppContextFactory.create(builder.applicationModule));
 
-    this.utilsProvider = i.a(UtilProviderFactory.create(builder.applicationModule,contextProvider));
+    this.utilsProvider = ScopedProvider.create(UtilProviderFactory.create(builder.applicationModule,contextProvider));
 
-    // The application injector receives only AppHelper; h.a() is handed in as the first argument.
+    // The application injector receives only AppHelper; MembersInjectors.noOp() is handed in as the first argument.
     this.daggerApplicationInjector =
-        ApplicationMembersInjector.create(h.a(), utilsProvider);
+        ApplicationMembersInjector.create(MembersInjectors.noOp(), utilsProvider);
 
-    this.apiServiceProvider = i.a(NetworkClientFactory.create(builder.applicationModule,contextProvider));
+    this.apiServiceProvider = ScopedProvider.create(NetworkClientFactory.create(builder.applicationModule,contextProvider));
 
     // BaseActivity receives both AppHelper and ApiConfig, so apiServiceProvider must be assigned
     // before this line.
     this.baseActivityInjector =
             BaseActivityMembersInjector.create(
-                    h.a(), utilsProvider, apiServiceProvider);
+                    MembersInjectors.noOp(), utilsProvider, apiServiceProvider);
 
   }
 
   @Override
   public void inject(DaggerApplication daggerApplication) {
-    daggerApplicationInjector.a(daggerApplication);
+    daggerApplicationInjector.injectMembers(daggerApplication);
   }
 
   @Override
   public void inject(BaseActivity baseActivity) {
-    baseActivityInjector.a(baseActivity);
+    baseActivityInjector.injectMembers(baseActivity);
   }
 
   @Override
   public Context getContext() {
-    return contextProvider.b() ;
+    return contextProvider.get() ;
   }
 
   @Override
   public AppHelper getUtils() {
-    return utilsProvider.b();
+    return utilsProvider.get();
   }
 
   @Override
   public ApiConfig getApiService() {
-    return apiServiceProvider.b();
+    return apiServiceProvider.get();
   }
 
 

@@ -1,6 +1,6 @@
 package com.example.kingnew.network.apiInterface;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -12,7 +12,7 @@ import retrofit2.http.Path;
  */
 public interface ChaDetailRequestApi {
     @GET("product/detailForJia/productId/{productId}/ct/{ct}/sign/{sign}")
-    Call<ae> get(@Path("productId") String productId,
+    Call<ResponseBody> get(@Path("productId") String productId,
                                @Path("ct") long ct,
                                @Path("sign") String sign/*签名*/);
 }

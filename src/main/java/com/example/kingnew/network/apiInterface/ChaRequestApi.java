@@ -2,7 +2,7 @@ package com.example.kingnew.network.apiInterface;
 
 import java.util.Map;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
@@ -15,5 +15,5 @@ import retrofit2.http.POST;
 public interface ChaRequestApi {
     @FormUrlEncoded
     @POST("search/searchForJia")
-    Call<ae> get(@FieldMap Map<String, Object> queryMap);
+    Call<ResponseBody> get(@FieldMap Map<String, Object> queryMap);
 }

@@ -2,7 +2,7 @@ package com.example.kingnew.network.apiInterface;
 
 import java.util.Map;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -13,5 +13,5 @@ import retrofit2.http.QueryMap;
  */
 public interface CommerceBankCardDetailRequestApi {
     @GET("jisuapi/bankcard")
-    Call<ae> get(@QueryMap Map<String, Object> queryMap);
+    Call<ResponseBody> get(@QueryMap Map<String, Object> queryMap);
 }

@@ -2,7 +2,7 @@ package com.example.kingnew.network.apiInterface;
 
 import java.util.Map;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
@@ -21,7 +21,7 @@ public interface CommonRequestApi {
      */
     @FormUrlEncoded
     @POST("{url}/{suburl}")
-    Call<ae> get(@Path("url") String url,
+    Call<ResponseBody> get(@Path("url") String url,
                  @Path("suburl") String subUrl,
                  @Header("Authorization") String token,
                  @FieldMap Map<String, Object> queryMap);

@@ -1,7 +1,7 @@
 package com.example.kingnew.network.apiInterface;
 
-import okhttp3.ac;
-import okhttp3.ae;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -14,7 +14,7 @@ import retrofit2.http.Path;
  */
 public interface JsonRPCApi {
     @POST("{url}")
-    Call<ae> get(@Path("url") String url,
+    Call<ResponseBody> get(@Path("url") String url,
                  @Header("Authorization") String token,
-                 @Body ac queryMap);
+                 @Body RequestBody queryMap);
 }

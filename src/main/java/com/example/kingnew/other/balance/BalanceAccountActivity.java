@@ -300,7 +300,7 @@ public class BalanceAccountActivity extends BaseActivity implements View.OnClick
         // With at most two pages, a limit of 3 keeps both lists attached once created, which suits
         // a destroyItem-free adapter.
         rvViewpager.setOffscreenPageLimit(3);
-        rvViewpager.a(new ViewPager.OnPageChangeListener() {
+        rvViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 
@@ -403,11 +403,11 @@ public class BalanceAccountActivity extends BaseActivity implements View.OnClick
             switch (checkedId) {
                 case R.id.title_left_radio:
                     isIn = TYPE_INCOME;
-                    rvViewpager.a(0, true);
+                    rvViewpager.setCurrentItem(0, true);
                     break;
                 case R.id.title_right_radio:
                     isIn = TYPE_EXPENSE;
-                    rvViewpager.a(1, true);
+                    rvViewpager.setCurrentItem(1, true);
                     break;
             }
         }

@@ -178,7 +178,7 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
 
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         goodsItemRecyclerView.setLayoutManager(layoutManager);
         // The adapter receives the check-all icon, the allChecked value at this moment, and the
         // generate button. It can therefore change them directly when a single row is toggled.
@@ -186,7 +186,7 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
         goodsItemRecyclerView.setAdapter(adapter);
         goodsItemRecyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter.setLoadState(this, LoadMoreState.LoadState.Loading);
-        goodsItemRecyclerView.a(loadMoreListener);
+        goodsItemRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
     private void requestCategories() {
@@ -344,7 +344,7 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
                 adapter.refresh();
                 break;
             case R.id.btn_generation_barcode:
-                com.umeng.a.c_2.c(context, "090401");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "090401");
                 if (!CollectionUtils.isEmptyCollection(selectedGoodsItems)) {
                     int count = 0;
                     for (GoodsItemBean goodsItem : selectedGoodsItems

@@ -146,7 +146,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        listRv.a(new LoadMoreScrollListener() {
+        listRv.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore(View view) {
                 super.onLoadMore(view);

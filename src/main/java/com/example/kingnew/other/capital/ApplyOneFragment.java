@@ -28,9 +28,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.kingnew.R;
 import com.example.kingnew.basis.goodsitem.GoodsImageActivity;
 import com.example.kingnew.exception.ApiException;
@@ -344,10 +344,10 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
         if(!TextUtils.isEmpty(url)) {
             // Loads the URL through BitmapUtils.getImageUrl with a placeholder drawable and
             // rounded corners; empty URLs are skipped.
-            l.a(activity).a(BitmapUtils.getImageUrl(url))
-                    .d(R.drawable.no_goodimage)
-                    .a(new e[]{new f(activity),
-                            new RoundedBitmapTransformation(activity, 6)}).a(imageView);
+            Glide.with(activity).load(BitmapUtils.getImageUrl(url))
+                    .placeholder(R.drawable.no_goodimage)
+                    .transform(new BitmapTransformation[]{new CenterCrop(activity),
+                            new RoundedBitmapTransformation(activity, 6)}).into(imageView);
         }
 
     }
@@ -417,82 +417,82 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
                     if (selectedViewId == cardFrontImg.getId()) {
                         cardFrontBitmap = bitmap;
                         cardFrontBytes = imageBytes;
-                        l.a(activity)
-                                .a(cardFrontBytes)
-                                .a(new e[]{new f(activity),
+                        Glide.with(activity)
+                                .load(cardFrontBytes)
+                                .transform(new BitmapTransformation[]{new CenterCrop(activity),
                                         new RoundedBitmapTransformation(activity)})
-                                .a(cardFrontImg);
+                                .into(cardFrontImg);
                         cardFrontSelected = true;
                     }
                     if (selectedViewId == cardBackImg.getId()) {
                         cardBackBitmap = bitmap;
                         cardBackBytes = imageBytes;
-                        l.a(activity)
-                                .a(cardBackBytes)
-                                .a(new e[]{new f(activity),
+                        Glide.with(activity)
+                                .load(cardBackBytes)
+                                .transform(new BitmapTransformation[]{new CenterCrop(activity),
                                         new RoundedBitmapTransformation(activity)})
-                                .a(cardBackImg);
+                                .into(cardBackImg);
                         cardBackSelected = true;
                     }
                     if (selectedViewId == image1Iv.getId()) {
                         storeInside3Bitmap = bitmap;
                         storeInside3Bytes = imageBytes;
-                        l.a(activity)
-                                .a(storeInside3Bytes)
-                                .a(new e[]{new f(activity),
+                        Glide.with(activity)
+                                .load(storeInside3Bytes)
+                                .transform(new BitmapTransformation[]{new CenterCrop(activity),
                                         new RoundedBitmapTransformation(activity)})
-                                .a(image1Iv);
+                                .into(image1Iv);
                         storeInside3Selected = true;
                     }
                     if (selectedViewId == image2Iv.getId()) {
                         storeNoBitmap = bitmap;
                         storeNoBytes = imageBytes;
-                        l.a(activity)
-                                .a(storeNoBytes)
-                                .a(new e[]{new f(activity),
+                        Glide.with(activity)
+                                .load(storeNoBytes)
+                                .transform(new BitmapTransformation[]{new CenterCrop(activity),
                                         new RoundedBitmapTransformation(activity)})
-                                .a(image2Iv);
+                                .into(image2Iv);
                         storeNoSelected = true;
                     }
                     if (selectedViewId == image3Iv.getId()) {
                         storeNameBitmap = bitmap;
                         storeNameBytes = imageBytes;
-                        l.a(activity)
-                                .a(storeNameBytes)
-                                .a(new e[]{new f(activity),
+                        Glide.with(activity)
+                                .load(storeNameBytes)
+                                .transform(new BitmapTransformation[]{new CenterCrop(activity),
                                         new RoundedBitmapTransformation(activity)})
-                                .a(image3Iv);
+                                .into(image3Iv);
                         storeNameSelected = true;
                     }
                     if (selectedViewId == image4Iv.getId()) {
                         storeInside1Bitmap = bitmap;
                         storeInside1Bytes = imageBytes;
-                        l.a(activity)
-                                .a(storeInside1Bytes)
-                                .a(new e[]{new f(activity),
+                        Glide.with(activity)
+                                .load(storeInside1Bytes)
+                                .transform(new BitmapTransformation[]{new CenterCrop(activity),
                                         new RoundedBitmapTransformation(activity)})
-                                .a(image4Iv);
+                                .into(image4Iv);
                         storeInside1Selected = true;
                     }
                     if (selectedViewId == image5Iv.getId()) {
                         storeInside2Bitmap = bitmap;
                         storeInside2Bytes = imageBytes;
-                        l.a(activity)
-                                .a(storeInside2Bytes)
-                                .a(new e[]{new f(activity),
+                        Glide.with(activity)
+                                .load(storeInside2Bytes)
+                                .transform(new BitmapTransformation[]{new CenterCrop(activity),
                                         new RoundedBitmapTransformation(activity)})
-                                .a(image5Iv);
+                                .into(image5Iv);
                         storeInside2Selected = true;
                     }
 
                     if (selectedViewId == image6Iv.getId()) {
                         storePermitBitmap = bitmap;
                         storePermitBytes = imageBytes;
-                        l.a(activity)
-                                .a(storePermitBytes)
-                                .a(new e[]{new f(activity),
+                        Glide.with(activity)
+                                .load(storePermitBytes)
+                                .transform(new BitmapTransformation[]{new CenterCrop(activity),
                                         new RoundedBitmapTransformation(activity)})
-                                .a(image6Iv);
+                                .into(image6Iv);
                         storePermitSelected = true;
                     }
 

@@ -33,9 +33,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.kingnew.R;
 import com.example.kingnew.basis.goodsitem.GoodsImageActivity;
 import com.example.kingnew.exception.ApiException;
@@ -523,9 +523,9 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
         if (!TextUtils.isEmpty(imageUrl)) {
             // Glide loads the URL with the no_goodimage error drawable, then runs the two
             // transforms in order; RoundedBitmapTransformation is given 6.
-            l.a(activity).a(BitmapUtils.getImageUrl(imageUrl)).d(R.drawable.no_goodimage)
-                    .a(new e[]{new f(activity), new RoundedBitmapTransformation(activity, 6)})
-                    .a(imageView);
+            Glide.with(activity).load(BitmapUtils.getImageUrl(imageUrl)).placeholder(R.drawable.no_goodimage)
+                    .transform(new BitmapTransformation[]{new CenterCrop(activity), new RoundedBitmapTransformation(activity, 6)})
+                    .into(imageView);
         }
     }
 
@@ -1273,84 +1273,84 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
                 if (clickedViewId == cardFrontImg.getId()) {
                     cardFrontBitmap = bitmap;
                     cardFrontBytes = bytes;
-                    l.a(activity).a(cardFrontBytes)
-                            .a(new e[]{new f(activity), new RoundedBitmapTransformation(activity)})
-                            .a(cardFrontImg);
+                    Glide.with(activity).load(cardFrontBytes)
+                            .transform(new BitmapTransformation[]{new CenterCrop(activity), new RoundedBitmapTransformation(activity)})
+                            .into(cardFrontImg);
                     cardFrontUploaded = true;
 
                 }
                 if (clickedViewId == cardBackImg.getId()) {
                     cardBackBitmap = bitmap;
                     cardBackBytes = bytes;
-                    l.a(activity).a(cardBackBytes)
-                            .a(new e[]{new f(activity), new RoundedBitmapTransformation(activity)})
-                            .a(cardBackImg);
+                    Glide.with(activity).load(cardBackBytes)
+                            .transform(new BitmapTransformation[]{new CenterCrop(activity), new RoundedBitmapTransformation(activity)})
+                            .into(cardBackImg);
                     cardBackUploaded = true;
 
                 }
                 if (clickedViewId == businessLicenseIv.getId()) {
                     businessLicenseBitmap = bitmap;
                     businessLicenseBytes = bytes;
-                    l.a(activity).a(businessLicenseBytes)
-                            .a(new e[]{new f(activity), new RoundedBitmapTransformation(activity)})
-                            .a(businessLicenseIv);
+                    Glide.with(activity).load(businessLicenseBytes)
+                            .transform(new BitmapTransformation[]{new CenterCrop(activity), new RoundedBitmapTransformation(activity)})
+                            .into(businessLicenseIv);
                     businessLicenseUploaded = true;
                 }
                 if (clickedViewId == accountOpeningPermitIv.getId()) {
                     bankPermitBitmap = bitmap;
                     bankPermitBytes = bytes;
-                    l.a(activity).a(bankPermitBytes)
-                            .a(new e[]{new f(activity), new RoundedBitmapTransformation(activity)})
-                            .a(accountOpeningPermitIv);
+                    Glide.with(activity).load(bankPermitBytes)
+                            .transform(new BitmapTransformation[]{new CenterCrop(activity), new RoundedBitmapTransformation(activity)})
+                            .into(accountOpeningPermitIv);
                     bankPermitUploaded = true;
                 }
                 if (clickedViewId == image1Iv.getId()) {
                     storeInside3Bitmap = bitmap;
                     storeInside3Bytes = bytes;
-                    l.a(activity).a(storeInside3Bytes)
-                            .a(new e[]{new f(activity), new RoundedBitmapTransformation(activity)})
-                            .a(image1Iv);
+                    Glide.with(activity).load(storeInside3Bytes)
+                            .transform(new BitmapTransformation[]{new CenterCrop(activity), new RoundedBitmapTransformation(activity)})
+                            .into(image1Iv);
                     storeInside3Uploaded = true;
 
                 }
                 if (clickedViewId == image2Iv.getId()) {
                     storeNoBitmap = bitmap;
                     storeNoBytes = bytes;
-                    l.a(activity).a(storeNoBytes)
-                            .a(new e[]{new f(activity), new RoundedBitmapTransformation(activity)})
-                            .a(image2Iv);
+                    Glide.with(activity).load(storeNoBytes)
+                            .transform(new BitmapTransformation[]{new CenterCrop(activity), new RoundedBitmapTransformation(activity)})
+                            .into(image2Iv);
                     storeNoUploaded = true;
                 }
                 if (clickedViewId == image3Iv.getId()) {
                     storeNameBitmap = bitmap;
                     storeNameBytes = bytes;
-                    l.a(activity).a(storeNameBytes)
-                            .a(new e[]{new f(activity), new RoundedBitmapTransformation(activity)})
-                            .a(image3Iv);
+                    Glide.with(activity).load(storeNameBytes)
+                            .transform(new BitmapTransformation[]{new CenterCrop(activity), new RoundedBitmapTransformation(activity)})
+                            .into(image3Iv);
                     storeNameUploaded = true;
                 }
                 if (clickedViewId == image4Iv.getId()) {
                     storeInside1Bitmap = bitmap;
                     storeInside1Bytes = bytes;
-                    l.a(activity).a(storeInside1Bytes)
-                            .a(new e[]{new f(activity), new RoundedBitmapTransformation(activity)})
-                            .a(image4Iv);
+                    Glide.with(activity).load(storeInside1Bytes)
+                            .transform(new BitmapTransformation[]{new CenterCrop(activity), new RoundedBitmapTransformation(activity)})
+                            .into(image4Iv);
                     storeInside1Uploaded = true;
                 }
                 if (clickedViewId == image5Iv.getId()) {
                     storeInside2Bitmap = bitmap;
                     storeInside2Bytes = bytes;
-                    l.a(activity).a(storeInside2Bytes)
-                            .a(new e[]{new f(activity), new RoundedBitmapTransformation(activity)})
-                            .a(image5Iv);
+                    Glide.with(activity).load(storeInside2Bytes)
+                            .transform(new BitmapTransformation[]{new CenterCrop(activity), new RoundedBitmapTransformation(activity)})
+                            .into(image5Iv);
                     storeInside2Uploaded = true;
                 }
                 if (clickedViewId == image6Iv.getId()) {
                     storePermitBitmap = bitmap;
                     storePermitBytes = bytes;
-                    l.a(activity).a(storePermitBytes)
-                            .a(new e[]{new f(activity), new RoundedBitmapTransformation(activity)})
-                            .a(image6Iv);
+                    Glide.with(activity).load(storePermitBytes)
+                            .transform(new BitmapTransformation[]{new CenterCrop(activity), new RoundedBitmapTransformation(activity)})
+                            .into(image6Iv);
                     storePermitUploaded = true;
                 }
 

@@ -130,7 +130,7 @@ public class HistoryBalanceActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        listRv.a(new LoadMoreScrollListener() {
+        listRv.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore(View currentView) {
                 super.onLoadMore(currentView);

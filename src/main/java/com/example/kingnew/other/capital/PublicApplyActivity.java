@@ -251,12 +251,12 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageSelected(int arg0) {
             // Keeps the title radios in step with the selected page: page 0 is the left radio, any
             // other page is the right one.
             if (arg0 == 0) {

@@ -1,6 +1,6 @@
 package com.example.kingnew.other.capital;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -242,14 +242,14 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
 
         // The wrapper adapter is attached through listRv.a while the plain adapter is the one set
         // on the list and given the data.
-        g wrapperAdapter = new g(adapter);
+        StickyHeaderDecoration wrapperAdapter = new StickyHeaderDecoration(adapter);
         // An empty list is set first so the adapter has data before any page arrives.
         List<ReceiptDetailsBean> dataList = new ArrayList<>();
         adapter.setData(dataList);
         adapter.setOnReceiptClickListener(this);
 
         listRv.setAdapter(adapter);
-        listRv.a(wrapperAdapter);
+        listRv.addItemDecoration(wrapperAdapter);
 
         refreshLayout.setHeaderView(new RefreshHeaderView(this));
         refreshLayout.addPtrUIHandler(new RefreshUiHandler(this, refreshLayout));
@@ -267,7 +267,7 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
             }
         });
 
-        listRv.a(new LoadMoreScrollListener() {
+        listRv.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadNextPage(View v) {
                 super.onLoadNextPage(v);

@@ -151,17 +151,17 @@ public class ScanReceiptActivity extends BaseActivity implements View.OnClickLis
         captureFragment = new CaptureFragment();
 
         //设置扫码界面布局
-        com.uuzuche.lib_zxing.activity.a_2.a(captureFragment, R.layout.my_camera);
+        com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera);
 
         //set listener
-        captureFragment.a(captureListener);
+        captureFragment.setAnalyzeCallback(captureListener);
         // Replaces the container's content with the capture fragment and commits.
-        getSupportFragmentManager().a().b(R.id.fl_my_container, captureFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
-    com.uuzuche.lib_zxing.activity.a_2.a_3 captureListener = new com.uuzuche.lib_zxing.activity.a_2.a_3() {
+    com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback captureListener = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result, int type) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result, int type) {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 1);
@@ -173,12 +173,12 @@ public class ScanReceiptActivity extends BaseActivity implements View.OnClickLis
             if (type == 1 || type == 2) {
                 onScanResult(result);
             } else {
-                a();
+                onAnalyzeFailed();
             }
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             showScanFailedDialog();
         }
     };
@@ -187,7 +187,7 @@ public class ScanReceiptActivity extends BaseActivity implements View.OnClickLis
         paramsMap.put("qrCode", qrCodeStr);
         // The QR code is added to paramsMap before the map is sent on; this activity then finishes
         // so going back does not return to the scanner.
-        captureFragment.d();
+        captureFragment.restartScan();
 
         Intent intent = new Intent(context, ScanReceiptCompleteActivity.class);
         intent.putExtra("paymentType", paymentType);
@@ -202,12 +202,12 @@ public class ScanReceiptActivity extends BaseActivity implements View.OnClickLis
 
     private void toggleFlashlight() {
         if (!flashlightOn) {
-            com.uuzuche.lib_zxing.activity.a_2.a(true);
+            com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(true);
             flashlightOn = true;
             flashlightIv.setImageResource(R.drawable.btn_flashlight_on);
             flashlightTv.setText("关闭手电筒");
         } else {
-            com.uuzuche.lib_zxing.activity.a_2.a(false);
+            com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(false);
             flashlightOn = false;
             flashlightIv.setImageResource(R.drawable.btn_flashlight_off);
             flashlightTv.setText("打开手电筒");
@@ -216,7 +216,7 @@ public class ScanReceiptActivity extends BaseActivity implements View.OnClickLis
 
     private void showScanFailedDialog() {
         // The dialog is created once and reused on later failures; both buttons call
-        // captureFragment.d(), and cancel also closes the page.
+        // captureFragment.restartScan(), and cancel also closes the page.
         if (commonDialog == null) {
             commonDialog = new CommonDialog();
             commonDialog.setCancelText("取消");    //取消按钮上字显示
@@ -227,12 +227,12 @@ public class ScanReceiptActivity extends BaseActivity implements View.OnClickLis
             commonDialog.setOnDialogButtonListener(new CommonDialog.OnDialogButtonListener() {
                 @Override
                 public void commonDialogBtnOkListener(int requestCode, int position) {
-                    captureFragment.d();
+                    captureFragment.restartScan();
                 }
 
                 @Override
                 public void commonDialogBtnCancelListener(int requestCode, int position) {
-                    captureFragment.d();
+                    captureFragment.restartScan();
                     finish();
                 }
             });

@@ -1,6 +1,6 @@
 package com.example.kingnew.other.capital;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -87,14 +87,14 @@ public class SelectReceiptActivity extends BaseActivity implements View.OnClickL
         listRv.setLayoutManager(layoutManager);
         listRv.setItemAnimator(new DefaultItemAnimator());
         streamAdapter = new StreamAdapter(context, true);
-        g previewAdapter = new g(streamAdapter);
+        StickyHeaderDecoration previewAdapter = new StickyHeaderDecoration(streamAdapter);
         // An empty list is set before attaching so the adapter never binds against a missing data
         // set before the first load returns.
         streamAdapter.setData(new ArrayList());
         listRv.setAdapter(streamAdapter);
         // The adapter is set again after this call so the list ends up bound to streamAdapter
         // itself.
-        listRv.a(previewAdapter);
+        listRv.addItemDecoration(previewAdapter);
         listRv.setAdapter(streamAdapter);
     }
 

@@ -200,7 +200,7 @@ public class MessageChargeHistoryActivity extends BaseActivity implements View.O
         });
 
         //控制加载更多
-        mRecyclerView.a(loadMoreListener);
+        mRecyclerView.addOnScrollListener(loadMoreListener);
     }
 
     /**

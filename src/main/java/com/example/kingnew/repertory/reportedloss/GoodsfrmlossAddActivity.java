@@ -32,7 +32,7 @@ import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateTimeUtil;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -144,7 +144,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
             case R.id.goodsfrmlosssave:
                 // Records the save tap as an analytics event before validation, so it is counted
                 // even when the input is rejected.
-                c_2.c(context, "060601");
+                MobclickAgent.onEvent(context, "060601");
                 submitReport();
                 break;
 

@@ -540,7 +540,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
                 onBackPressed();
                 break;
             case R.id.add_btn://添加
-                com.umeng.a.c_2.c(context, "060701");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "060701");
                 final Intent intent = new Intent(GoodsfrmlossListActivity.this, GoodsitemSelectActivity.class);
                 intent.putExtra("flag", 1033);
                 startActivity(intent);

@@ -33,7 +33,7 @@ import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
 import com.example.kingnew.util.recycler.LoadMoreScrollListener;
 import com.example.kingnew.util.recycler.LoadMoreState;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -118,7 +118,7 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
 
         // The scroll and state overrides only forward to the base listener. Paging is driven by
         // onLoadNextPage alone.
-        recyclerView.a(new LoadMoreScrollListener() {
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -154,7 +154,7 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
         @Override
         public void onItemClick(int position, Object entity) {
             GoodsInStockDeatailBean instockDeatailBean = (GoodsInStockDeatailBean) entity;
-            c_2.c(context, "060501");
+            MobclickAgent.onEvent(context, "060501");
 
             long billId = instockDeatailBean.getBillId();
             // The bill type decides which detail screen opens and which id extra it reads. Types 1

@@ -184,7 +184,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
         WrapperAdapter wrapperAdapter = new WrapperAdapter(adapter);
         adapter.appendSections(new ArrayList<TableData>());
         goodsRecyclerView.setAdapter(adapter);
-        goodsRecyclerView.a(wrapperAdapter);
+        goodsRecyclerView.addItemDecoration(wrapperAdapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object item) {

@@ -1,6 +1,6 @@
 package com.example.kingnew.report.business;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -166,9 +166,9 @@ public class AssistantCollecDetailActivity extends BaseActivity implements View.
 
         // Both the plain adapter and its wrapper are registered; the wrapper goes through the
         // RecyclerView's a(...) call.
-        g wrapperAdapter = new g(adapter);
+        StickyHeaderDecoration wrapperAdapter = new StickyHeaderDecoration(adapter);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(wrapperAdapter);
+        mRecyclerView.addItemDecoration(wrapperAdapter);
 
         adapter.setOnItemClickListener(new AssistantCollecAdapter.ItemClickListener() {
             @Override
@@ -198,7 +198,7 @@ public class AssistantCollecDetailActivity extends BaseActivity implements View.
         });
 
         /*底部加载*/
-        mRecyclerView.a(new LoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore(View view) {
                 super.onLoadMore(view);

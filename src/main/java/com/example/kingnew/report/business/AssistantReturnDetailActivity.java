@@ -1,6 +1,6 @@
 package com.example.kingnew.report.business;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.content.Context;
 import android.content.Intent;
@@ -116,9 +116,9 @@ public class AssistantReturnDetailActivity extends BaseActivity implements View.
         detailRecyclerView.setLayoutManager(layout);
         detailRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        g wrapperAdapter = new g(adapter);
+        StickyHeaderDecoration wrapperAdapter = new StickyHeaderDecoration(adapter);
         detailRecyclerView.setAdapter(adapter);
-        detailRecyclerView.a(wrapperAdapter);
+        detailRecyclerView.addItemDecoration(wrapperAdapter);
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

@@ -1,6 +1,6 @@
 package com.example.kingnew.report.business;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.content.Context;
 import android.content.Intent;
@@ -147,9 +147,9 @@ public class AssistantSalesDetailActivity extends BaseActivity implements View.O
         adapter = new AssistantSalesdetailAdapter(this);
         // The wrapper adapter is attached through the RecyclerView's a call, while the plain
         // adapter supplies the rows.
-        g wrapperAdapter = new g(adapter);
+        StickyHeaderDecoration wrapperAdapter = new StickyHeaderDecoration(adapter);
         detailRecyclerView.setAdapter(adapter);
-        detailRecyclerView.a(wrapperAdapter);
+        detailRecyclerView.addItemDecoration(wrapperAdapter);
 
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {

@@ -21,7 +21,7 @@ import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
 import com.example.kingnew.view.AssistantGoodsOutView;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -112,7 +112,7 @@ public class AssistantSalesTotalActivity extends BaseActivity implements View.On
                 break;
             case R.id.sales_detail_ll:
                 // Each detail entry is logged under its own event key before its screen opens.
-                c_2.c(context, "070501");
+                MobclickAgent.onEvent(context, "070501");
                 intent = new Intent(context, AssistantSalesDetailActivity.class);
                 intent.putExtra("title", "销售明细");
                 intent.putExtra("userId", userId);
@@ -124,7 +124,7 @@ public class AssistantSalesTotalActivity extends BaseActivity implements View.On
                 startActivityForResult(intent, REQUEST_SALES);
                 break;
             case R.id.return_detail_ll:
-                c_2.c(context, "070502");
+                MobclickAgent.onEvent(context, "070502");
                 intent = new Intent(context, AssistantReturnDetailActivity.class);
                 intent.putExtra("title", "退货明细");
                 intent.putExtra("userId", userId);
@@ -135,7 +135,7 @@ public class AssistantSalesTotalActivity extends BaseActivity implements View.On
                 break;
             // The discount row opens the collection detail screen under REQUEST_COLLECT.
             case R.id.discount_detail_ll:
-                c_2.c(context, "070503");
+                MobclickAgent.onEvent(context, "070503");
                 intent = new Intent(context, AssistantCollecDetailActivity.class);
                 intent.putExtra("title", "收款明细");
                 intent.putExtra("userId", userId);

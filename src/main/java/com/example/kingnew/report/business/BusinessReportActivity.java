@@ -35,7 +35,7 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -166,10 +166,10 @@ public class BusinessReportActivity extends TimeAboutActivity implements UserSal
         } else if (rbtnDetailsOther.isChecked())
             scrollRedBar.setX(AppState.measureWidth * 3 / 4 + barOffset);
 
-        // This anonymous layout manager overrides h() to return false.
+        // This anonymous layout manager overrides canScrollVertically() to return false.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -185,7 +185,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements UserSal
                 if (llTimeSelect.getVisibility() == View.VISIBLE) {
                     llTimeSelect.setVisibility(View.GONE);
                 } else {
-                    c_2.c(context, "070404");
+                    MobclickAgent.onEvent(context, "070404");
                     Intent intent = new Intent(BusinessReportActivity.this, AssistantSalesTotalActivity.class);
                     intent.putExtra("userId", item.getUserId());
                     intent.putExtra("userName", item.getUserName());
@@ -350,7 +350,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements UserSal
                 loadBusinessReport(startTime, endTime);
                 break;
             case R.id.rbtn_details_seven:
-                c_2.c(context, "070401");
+                MobclickAgent.onEvent(context, "070401");
                 timeSelectOther.setVisibility(View.GONE);
                 rangeIndex = 1;
                 // Six days back plus today makes seven days. 6 × 86,400,000 still fits in an int.
@@ -359,7 +359,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements UserSal
                 loadBusinessReport(startTime, endTime);
                 break;
             case R.id.rbtn_details_thirty:
-                c_2.c(context, "070402");
+                MobclickAgent.onEvent(context, "070402");
                 timeSelectOther.setVisibility(View.GONE);
                 rangeIndex = 2;
                 // 29 × 86,400,000 overflows an int, so the long literal 1000L is needed here.
@@ -368,7 +368,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements UserSal
                 loadBusinessReport(startTime, endTime);
                 break;
             case R.id.rbtn_details_other:
-                c_2.c(context, "070403");
+                MobclickAgent.onEvent(context, "070403");
                 timeSelectOther.setVisibility(View.VISIBLE);
                 dateStartTime.setText("");
                 dateFinishTime.setText("");

@@ -159,7 +159,7 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
         btnStartDate.setTag(0L);
         btnFinishDate.setTag(0L);
         customerRankRv.setOnTouchListener(touchListener);
-        customerRankRv.a(loadMoreListener);
+        customerRankRv.addOnScrollListener(loadMoreListener);
     }
 
     private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {

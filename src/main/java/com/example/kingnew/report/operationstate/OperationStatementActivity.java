@@ -131,7 +131,7 @@ public class OperationStatementActivity extends TimeAboutActivity {
 
         // The page count follows the list, so restricted users get a single page.
         OperationPagerAdapter adapter = new OperationPagerAdapter(fm);
-        fragmentPager.a(pageChangeListener);
+        fragmentPager.addOnPageChangeListener(pageChangeListener);
         fragmentPager.setAdapter(adapter);
         // A Long 0 tag means no date has been picked yet. onClick casts these tags to Long and
         // compares them with 0, so they must never hold another type or null.
@@ -238,7 +238,7 @@ public class OperationStatementActivity extends TimeAboutActivity {
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // This assumes the radio group's children are RadioButtons in page order.
             RadioButton radio = (RadioButton) titleRadioGroup.getChildAt(position);
             radio.setChecked(true);
@@ -251,7 +251,7 @@ public class OperationStatementActivity extends TimeAboutActivity {
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ public abstract class OperationStatementFragment extends Fragment implements Cus
     protected boolean userVisible;
 
     @Nullable
-    @i
+    @CallSuper
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // activity stays null until the view is created, so hideTimeSelect does nothing before
@@ -70,7 +70,7 @@ public abstract class OperationStatementFragment extends Fragment implements Cus
 
     }
 
-    @i
+    @CallSuper
     public void setRange(long startTime, long endTime) {
         this.startTime = startTime;
         this.endTime = endTime;

@@ -30,7 +30,7 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.timearea.DateTimeUtil;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -206,9 +206,9 @@ public class ProfileAndProfitActivity extends TimeAboutActivity implements View.
 
             @Override
             public void onSevenDays() {
-                // Each range tab passes its own fixed code string to c_2.c together with the
+                // Each range tab passes its own fixed code string to MobclickAgent.onEvent together with the
                 // context.
-                c_2.c(context, "070301");
+                MobclickAgent.onEvent(context, "070301");
                 // 隐藏日期选择
                 dateSelectLl.setVisibility(View.GONE);
                 llTimeSelect.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class ProfileAndProfitActivity extends TimeAboutActivity implements View.
 
             @Override
             public void onThirtyDays() {
-                c_2.c(context, "070302");
+                MobclickAgent.onEvent(context, "070302");
                 // 隐藏日期选择
                 dateSelectLl.setVisibility(View.GONE);
                 llTimeSelect.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class ProfileAndProfitActivity extends TimeAboutActivity implements View.
 
             @Override
             public void onOther() {
-                c_2.c(context, "070303");
+                MobclickAgent.onEvent(context, "070303");
                 // 显示日期选择
                 dateSelectLl.setVisibility(View.VISIBLE);
                 // 改变标题
@@ -394,7 +394,7 @@ public class ProfileAndProfitActivity extends TimeAboutActivity implements View.
                 }
                 break;
             case R.id.explain_iv:
-                c_2.c(context, "070304");
+                MobclickAgent.onEvent(context, "070304");
                 startActivity(new Intent(context, NegativeProfitReasonActivity.class));
                 break;
             case R.id.btn_cancel:

@@ -29,7 +29,7 @@ import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.FormatUtil.MoneyFormatter;
 import com.example.kingnew.util.ToastUtil;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 注册账号页面
@@ -264,7 +264,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
                 break;
             case R.id.verify_code_btn:
                 //友盟统计，获取验证码次数
-                c_2.c(context, "030101");
+                MobclickAgent.onEvent(context, "030101");
                 requestVerifyCode();
                 break;
             case R.id.call_voice_verify_tv:
@@ -276,7 +276,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
                 break;
             case R.id.experience_account_tv:
                 //友盟统计，体验账号的点击次数
-                c_2.c(context, "030102");
+                MobclickAgent.onEvent(context, "030102");
                 //进入体验账号
                 loginWithExperience(true);
                 break;

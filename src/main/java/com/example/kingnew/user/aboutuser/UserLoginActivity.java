@@ -173,7 +173,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.experience_account_tv:
-                com.umeng.a.c.c(
+                com.umeng.analytics.MobclickAgent.onEvent(
                         this.context,
                         "030201"
                 );

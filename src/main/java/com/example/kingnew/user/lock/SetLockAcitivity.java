@@ -20,20 +20,20 @@ public class SetLockAcitivity extends BaseActivity{
 		int locktype = getIntent().getIntExtra("locktype", 0);
 		switch (locktype) {
 			case 1:  // 设置手势密码
-				getSupportFragmentManager().beginTransaction().b(android.R.id.content,
-						PassWordFragment.newInstance(PassWordFragment.MODE_SET)).h();
+				getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
+						PassWordFragment.newInstance(PassWordFragment.MODE_SET)).commitAllowingStateLoss();
 				break;
 			case 2://修改手势密码
-				getSupportFragmentManager().beginTransaction().b(android.R.id.content,
-						PassWordFragment.newInstance(PassWordFragment.MODE_MODIFY_VERIFY_OLD)).h();
+				getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
+						PassWordFragment.newInstance(PassWordFragment.MODE_MODIFY_VERIFY_OLD)).commitAllowingStateLoss();
 				break;
 			case 3://验证手势密码
-				getSupportFragmentManager().beginTransaction().b(android.R.id.content,
-						PassWordFragment.newInstance(PassWordFragment.MODE_VERIFY)).h();
+				getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
+						PassWordFragment.newInstance(PassWordFragment.MODE_VERIFY)).commitAllowingStateLoss();
 				break;
 			case 4://重置手势密码
-				getSupportFragmentManager().beginTransaction().b(android.R.id.content,
-						PassWordFragment.newInstance(PassWordFragment.MODE_RESET_NEW)).h();
+				getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
+						PassWordFragment.newInstance(PassWordFragment.MODE_RESET_NEW)).commitAllowingStateLoss();
 			default:
 				break;
 		}

@@ -25,7 +25,7 @@ import com.example.kingnew.R;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.util.FormatUtil.MoneyFormatter;
 import com.example.kingnew.util.ToastUtil;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
 
@@ -84,7 +84,7 @@ public class GoodsoutitemaddActivity extends BaseActivity {
     private boolean comeFromGoodsIn = false;// 是否是来自进货单的选取的商品,默认不是
     private boolean comeFromGoodsInReturn = false;// 是否是来自进货退货单的选取的商品,默认不是
     /**
-     * 1011 is the only value this class checks; it turns on the c_2.c event calls in the
+     * 1011 is the only value this class checks; it turns on the MobclickAgent.onEvent event calls in the
      * listeners.
      */
     private int flag = 0;
@@ -267,9 +267,9 @@ public class GoodsoutitemaddActivity extends BaseActivity {
             }
             if (flag == 1011) {
                 if (v.getId() == R.id.price_et) {
-                    c_2.c(context, "040502");
+                    MobclickAgent.onEvent(context, "040502");
                 } else if (v.getId() == R.id.qrcode_et) {
-                    c_2.c(context, "040503");
+                    MobclickAgent.onEvent(context, "040503");
                 }
             }
             return false;
@@ -357,7 +357,7 @@ public class GoodsoutitemaddActivity extends BaseActivity {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (flag == 1011) {
-                c_2.c(context, "040501");// 拆单按钮
+                MobclickAgent.onEvent(context, "040501");// 拆单按钮
             }
             // 当修改价格之后才能切换
             if (priceEt.getText().toString().equals("") || priceEt.getText().toString().equals(".")) {

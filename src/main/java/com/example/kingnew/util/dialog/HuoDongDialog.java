@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.R;
 import com.example.kingnew.user.videoweb.WebViewActivity;
@@ -71,11 +71,11 @@ public class HuoDongDialog extends BaseActivity implements View.OnClickListener 
     public void loadPromotion() {
         // Loads the promotion image from AppState.startPageInfo, which must already be filled
         // before this activity starts.
-        l.c(context)
-                .a(AppState.startPageInfo.getImageUrl())
-                .a(true)
-                .e()
-                .a(idHuodong);
+        Glide.with(context)
+                .load(AppState.startPageInfo.getImageUrl())
+                .skipMemoryCache(true)
+                .fitCenter()
+                .into(idHuodong);
         idHuodong.setVisibility(View.VISIBLE);
         idGoBtn.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(AppState.startPageInfo.getWebUrl())) {

@@ -19,16 +19,16 @@ import com.example.kingnew.util.permission.PermissionCallback;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c_2;
-import com.umeng.socialize.media.d_2;
-import com.umeng.socialize.media.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.List;
 
-import static com.umeng.socialize.b.c_2.QQ;
-import static com.umeng.socialize.b.c_2.QZONE;
-import static com.umeng.socialize.b.c_2.WEIXIN;
-import static com.umeng.socialize.b.c_2.WEIXIN_CIRCLE;
+import static com.umeng.socialize.bean.SHARE_MEDIA.QQ;
+import static com.umeng.socialize.bean.SHARE_MEDIA.QZONE;
+import static com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN;
+import static com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE;
 
 /**
  * 带分享弹出层的Activity
@@ -158,22 +158,22 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 分享活动
      */
-    private void share2(c_2 share_media) {
-        d_2 image = new d_2(context, imageUrl);
-        g web = new g(contentUrl);
+    private void share2(SHARE_MEDIA share_media) {
+        UMImage image = new UMImage(context, imageUrl);
+        UMWeb web = new UMWeb(contentUrl);
         // Requires shareTitle to be non-null; a null title throws here.
         if (!shareTitle.equals("")){
-            web.b(shareTitle);   //标题
+            web.setTitle(shareTitle);   //标题
         }else {
-            // The empty-title fallback calls a(), the same method used for the description below,
-            // not b() as the title branch does.
-            web.a(" ");
+            // The empty-title fallback calls setDescription, the same method used for the description
+            // below, not setTitle as the title branch does.
+            web.setDescription(" ");
         }
-        web.a(image);  //缩略图
+        web.setThumb(image);  //缩略图
         if (!shareDescription.equals("")){
-            web.a(shareDescription);   //描述
+            web.setDescription(shareDescription);   //描述
         }else {
-            web.a(" ");
+            web.setDescription(" ");
         }
         // Only the result callbacks close the activity; if none fires, the sheet stays open.
         new ShareAction(this).setPlatform(share_media)
@@ -187,7 +187,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
      */
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onStart(c_2 share_media) {
+        public void onStart(SHARE_MEDIA share_media) {
             Log.d("cj", "onStart " + share_media);
             // Counted at share start, so cancelled and failed shares are counted too; platforms
             // outside these four are not counted.
@@ -195,7 +195,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        public void onResult(c_2 share_media) {   //只有qq空间和朋友圈提示分享成功
+        public void onResult(SHARE_MEDIA share_media) {   //只有qq空间和朋友圈提示分享成功
             Log.d("cj", "onResult " + share_media);
             // Only Qzone and WeChat Moments show a success toast; QQ and WeChat close without one.
             if (share_media.equals(QZONE) || share_media.equals(WEIXIN_CIRCLE)) {
@@ -208,7 +208,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        public void onError(c_2 share_media, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             if (throwable != null) {
                 Log.d("cj", "onError: " + throwable.getMessage());
             } else {
@@ -219,7 +219,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        public void onCancel(c_2 share_media) {
+        public void onCancel(SHARE_MEDIA share_media) {
             Log.d("cj", "onCancel " + share_media);
             overridePendingTransition(0, 0);
             finish();
@@ -229,15 +229,15 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 友盟统计
      */
-    private void recordShareEvent(c_2 share_media) {
+    private void recordShareEvent(SHARE_MEDIA share_media) {
         if (share_media.equals(QQ)) {
-            com.umeng.a.c_2.c(context, "110101");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "110101");
         } else if (share_media.equals(QZONE)) {
-            com.umeng.a.c_2.c(context, "110102");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "110102");
         } else if (share_media.equals(WEIXIN)) {
-            com.umeng.a.c_2.c(context, "110103");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "110103");
         } else if (share_media.equals(WEIXIN_CIRCLE)) {
-            com.umeng.a.c_2.c(context, "110104");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "110104");
         }
     }
 

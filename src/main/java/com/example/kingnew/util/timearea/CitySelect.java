@@ -23,8 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapter.d_2;
-import kankan.wheel.widget.b_2;
+import kankan.wheel.widget.adapter.ArrayWheelAdapter;
+import kankan.wheel.widget.OnWheelChangedListener;
 
 /**
  * 选择城市
@@ -140,14 +140,14 @@ public class CitySelect extends BaseActivity {
      *  注册省市区县滚轮的变化监听
      */
 	private void showUpdateDialogIfNeeded() {
-		provinceWheel.a(wheelChangeListener);
-		cityWheel.a(wheelChangeListener);
-		districtWheel.a(wheelChangeListener);
+		provinceWheel.addChangingListener(wheelChangeListener);
+		cityWheel.addChangingListener(wheelChangeListener);
+		districtWheel.addChangingListener(wheelChangeListener);
 	}
 
-    private b_2 wheelChangeListener = new b_2() {
+    private OnWheelChangedListener wheelChangeListener = new OnWheelChangedListener() {
         @Override
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             // 更新省市区
             if (wheel == provinceWheel) {
                 // Cities are rebuilt before provinceId is read from the index map; a null from an
@@ -276,7 +276,7 @@ public class CitySelect extends BaseActivity {
 		}
 		if (provinceNames.length > 0) {
 
-			provinceWheel.setViewAdapter(new d_2<String>(this,
+			provinceWheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 					provinceNames));
             if (initialIntent.hasExtra("CurrentProviceName") && initialIntent.hasExtra("CurrentProviceNameId")) {
                 provinceName = initialIntent.getStringExtra("CurrentProviceName");
@@ -332,16 +332,16 @@ public class CitySelect extends BaseActivity {
 		if (cityNames == null || cityNames.length == 0) { // 市可以为空
 			cityNames = new String[] { "" };
 			districtNames = new String[] { "" };
-			districtWheel.setViewAdapter(new d_2<String>(this,
+			districtWheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 					districtNames));
             districtName = "";
-            cityWheel.setViewAdapter(new d_2<String>(
+            cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(
 					this, cityNames));
             cityName = "";
             cityId = 0;
             districtId = 0;
 		} else {
-			cityWheel.setViewAdapter(new d_2<String>(
+			cityWheel.setViewAdapter(new ArrayWheelAdapter<String>(
 					this, cityNames));
 			cityWheel.setVisibleItems(7);
 
@@ -405,12 +405,12 @@ public class CitySelect extends BaseActivity {
 			districtNames = new String[] { "" };
             districtName = "";
 			districtId = 0;
-			districtWheel.setViewAdapter(new d_2<String>(this,
+			districtWheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 					districtNames));
 
 		} else {
 
-			districtWheel.setViewAdapter(new d_2<String>(this,
+			districtWheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 					districtNames));
              districtWheel.setVisibleItems(7);
 

@@ -11,8 +11,8 @@ import com.example.kingnew.R;
 import com.example.kingnew.util.MoneyFormatter;
 
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapter.d_2;
-import kankan.wheel.widget.b_2;
+import kankan.wheel.widget.adapter.ArrayWheelAdapter;
+import kankan.wheel.widget.OnWheelChangedListener;
 
 /**
  * 选择城市街道
@@ -34,7 +34,7 @@ public class City_ZhenSelect extends BaseActivity {
         // The caller must pass a non-empty "zhenDatas" array, or the adapter or zhenNames[0] below
         // fails.
         zhenNames = bundle.getStringArray("zhenDatas");
-        zhenWheel.setViewAdapter(new d_2<String>(this, zhenNames));
+        zhenWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, zhenNames));
 
         Intent intent = getIntent();
         if (intent.hasExtra("CurrentZhenName")) {  //传入了当前街道时定位到该街道
@@ -53,7 +53,7 @@ public class City_ZhenSelect extends BaseActivity {
         zhenWheel.setVisibleItems(7);
         // The listener is added after the first setCurrentItem, so the starting position does not
         // fire it.
-        zhenWheel.a(wheelChangeListener);
+        zhenWheel.addChangingListener(wheelChangeListener);
 
         Button btn_confirm = (Button) findViewById(R.id.btn_confirm);
         btn_confirm.setOnClickListener(new View.OnClickListener() {
@@ -85,9 +85,9 @@ public class City_ZhenSelect extends BaseActivity {
         setTranslucentFlags();
     }
 
-    private b_2 wheelChangeListener = new b_2() {
+    private OnWheelChangedListener wheelChangeListener = new OnWheelChangedListener() {
         @Override
-        public void a(WheelView wheel, int oldValue, int newValue) {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
             selectedZhen = zhenNames[newValue];
             selectedZhenIndex = newValue;
 
