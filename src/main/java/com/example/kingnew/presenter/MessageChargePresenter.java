@@ -70,7 +70,7 @@ public class MessageChargePresenter implements PresenterMessageCharge {
     @Override
     public boolean isWeixinSupport() {
         // Both checks are needed: the app can be installed yet too old for the pay API.
-        return wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
+        return wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
     @Override

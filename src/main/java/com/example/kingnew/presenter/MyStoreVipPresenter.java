@@ -152,7 +152,7 @@ public class MyStoreVipPresenter implements PresenterMyStoreVip {
 
     @Override
     public boolean isWeixinSupport() {
-        return wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
+        return wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
     @Override
