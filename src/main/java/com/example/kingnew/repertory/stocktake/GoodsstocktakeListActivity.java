@@ -1,6 +1,6 @@
 package com.example.kingnew.repertory.stocktake;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.content.Context;
 import android.content.Intent;
@@ -181,10 +181,10 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
 
     private void setupAdapter() {
         adapter = new DetailAdapter(context);
-        g wrapperAdapter = new g(adapter);
+        StickyHeaderDecoration wrapperAdapter = new StickyHeaderDecoration(adapter);
         adapter.appendSections(new ArrayList<TableData>());
         goodsRecyclerView.setAdapter(adapter);
-        goodsRecyclerView.a(wrapperAdapter);
+        goodsRecyclerView.addItemDecoration(wrapperAdapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object item) {
