@@ -1,6 +1,6 @@
 package com.example.kingnew.repertory.reportedloss;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -258,7 +258,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
         refreshLayout.addPtrUIHandler(handler);
 
         adapter = new DetailAdapter(context);
-        final g wrapperAdapter = new g(adapter);
+        final StickyHeaderDecoration wrapperAdapter = new StickyHeaderDecoration(adapter);
         // An empty section list is set before the adapter is attached so it starts with no rows
         // instead of null data.
         adapter.appendSections(new ArrayList<TableData>());
@@ -540,7 +540,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
                 onBackPressed();
                 break;
             case R.id.add_btn://添加
-                com.umeng.a.c_2.c(context, "060701");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "060701");
                 final Intent intent = new Intent(GoodsfrmlossListActivity.this, GoodsitemSelectActivity.class);
                 intent.putExtra("flag", 1033);
                 startActivity(intent);
