@@ -255,7 +255,7 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                 try {
                     request.put("status", targetStatus);
                     request.put("itemId", itemId);
-                    response = AppState.apiClient.request("goodsitem", "update-status", request);
+                    response = AppState.apiClient.call("goodsitem", "update-status", request);
                 } catch (Exception e) {
                     e.printStackTrace();
                     errorMessage = ToastUtil.getErrorMessage(e.getMessage(), context);

@@ -205,7 +205,7 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter<SecondCategori
                 object.put("code",category.getName());
                 object.put("description", category.getDescription());
                 object.put("serviceContext", "{}");
-                Object response = AppState.apiClient.request("goodscategory", "add-category", object);
+                Object response = AppState.apiClient.call("goodscategory", "add-category", object);
                 result = new JSONObject(response.toString());
             } catch (Exception e) {
                 errorMessage = "添加失败";
@@ -220,7 +220,7 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter<SecondCategori
                 JSONObject object = new JSONObject();
                 object.put("groupId", AppState.groupId);
                 object.put("categoryId", category.getCategoryId());
-                AppState.apiClient.request("goodscategory", "delete-category-with-app", object).toString();
+                AppState.apiClient.call("goodscategory", "delete-category-with-app", object).toString();
             } catch (Exception e) {
                 // The delete call treats an exception whose message is "empty" as success; any
                 // other message becomes the toast text. A null message would throw a

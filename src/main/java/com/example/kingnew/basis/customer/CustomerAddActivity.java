@@ -948,11 +948,11 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 customerJson.put("userId", userId);
                 customerJson.put("customerId", customerId);
 
-                AppState.apiClient.request("user", "update-customer-with-app", customerJson);
+                AppState.apiClient.call("user", "update-customer-with-app", customerJson);
 
             } else {
                 customerJson.put("serviceContext", "{}");
-                Object object = AppState.apiClient.request("user", "add-customer-with-app", customerJson);
+                Object object = AppState.apiClient.call("user", "add-customer-with-app", customerJson);
                 // In selection mode the id of the new customer is needed for the result returned
                 // to the caller.
                 if (isFromSelect) {
@@ -1056,7 +1056,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             object.put("imageBytes", MoneyFormatter.encodeBytes(bytes).toString());
             object.put("fileName", "");
             object.put("mimeType", "");
-            Object obj = AppState.apiClient.request("goodsitem", "upload-image", object);
+            Object obj = AppState.apiClient.call("goodsitem", "upload-image", object);
             imageId = obj.toString();
         } catch (Exception e) {
             errorMessage = ToastUtil.formatError(e.getMessage(), context, "上传图片失败");

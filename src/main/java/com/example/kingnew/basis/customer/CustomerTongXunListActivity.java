@@ -686,7 +686,7 @@ public class CustomerTongXunListActivity extends BaseActivity implements View.On
                 params.put("customers", customerList);
                 params.put("appId",AppState.userId);
                 Object result =
-                        AppState.apiClient.request("user", "add-customers-with-app", params);
+                        AppState.apiClient.call("user", "add-customers-with-app", params);
                 importResult = new JSONObject(result.toString());
             }
         } catch (Exception e) {

@@ -82,7 +82,7 @@ public class CategoriesEditActivity extends BaseActivity implements View.OnClick
 
                     JSONObject data = new JSONObject();
                     data.put("groupId", AppState.groupId);
-                    Object result = AppState.apiClient.request("goodscategory", "get-all-categories-with-app", data);
+                    Object result = AppState.apiClient.call("goodscategory", "get-all-categories-with-app", data);
                     secondCategories = new ArrayList<>();
                     JSONObject object = new JSONObject(result.toString());
                     // Only the first top-level category from the server is used as the source of

@@ -240,7 +240,7 @@ public class CategoriesSelectActivity extends BaseActivity {
             JSONObject object = new JSONObject();
             object.put("groupId", AppState.groupId);
             // Blocking network call; this only runs on the background thread from onResume.
-            Object getData = AppState.apiClient.request("goodscategory", "get-categories-with-app", object);
+            Object getData = AppState.apiClient.call("goodscategory", "get-categories-with-app", object);
             //最普通子级
             userCategories = new ArrayList<>();
 

@@ -116,7 +116,7 @@ public class GoodsCategoryCache {
         try {
             JSONObject map = new JSONObject();
             map.put("groupId", AppState.groupId);
-            Object object = AppState.apiClient.request("goodscategory", "get-all-categories-with-app", map);
+            Object object = AppState.apiClient.call("goodscategory", "get-all-categories-with-app", map);
             JSONObject result = new JSONObject(object.toString());
             remoteFirstCategories = new Gson().fromJson(result.getJSONArray("categorys").toString(),
                     new TypeToken<List<FirstCategories>>() {}.getType());

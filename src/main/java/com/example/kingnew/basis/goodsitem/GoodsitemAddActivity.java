@@ -45,7 +45,7 @@ import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.myview.CustomToggleButton;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.apiInterface.goodsItemHanderCallBack;
-import com.example.kingnew.network.client.ApiClient;
+import com.example.kingnew.network.request.ApiClient;
 import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.CollectionUtils;
@@ -215,7 +215,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
         // Categories start loading off the main thread before the layout is set.
         // fillFromPublicGoods waits on the cache's loading flags instead of assuming they are
         // ready.
-        DaggerApplication.executor.execute(new Runnable() {
+        DaggerApplication.executorService.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1101,7 +1101,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
             params.put("mimeType", "");
             // This is a blocking call, so uploadImage must run off the main thread, as it does
             // inside the save task.
-            imageId = AppState.apiClient.request("goodsitem", "upload-image", params).toString();
+            imageId = AppState.apiClient.call("goodsitem", "upload-image", params).toString();
         } catch (Exception e) {
             errorMessage = ToastUtil.getErrorMessage(e.getMessage(), this, "上传图片失败");
         }
@@ -1424,7 +1424,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                 params.put("code", thirdCategoryCode);
                 params.put("description", goods.getSubcategory());
                 params.put("serviceContext", "{}");
-                Object result = AppState.apiClient.request("goodscategory", "add-category", params);
+                Object result = AppState.apiClient.call("goodscategory", "add-category", params);
                 ThridCategories thridCategories = new Gson().fromJson(result.toString(), ThridCategories.class);
 
                 if (thridCategories != null) {

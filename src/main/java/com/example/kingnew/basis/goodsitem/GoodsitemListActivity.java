@@ -633,7 +633,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
             reqParam.put("status", 2);
             reqParam.put("pageSize", Integer.MAX_VALUE);
 
-            Object result = AppState.apiClient.request(relativeUrl, apiMethod, reqParam);
+            Object result = AppState.apiClient.call(relativeUrl, apiMethod, reqParam);
             // Parsing through JSONArray makes a response that is not an array throw here, so it
             // goes to the error branch instead of into Gson.
             String jsonStrGoodsList = new JSONArray(result.toString()).toString();

@@ -560,7 +560,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements
 		try {
 			jsonObject.put("groupId", AppState.groupId);
 			jsonObject.put("itemId", itemId);
-			AppState.apiClient.callApi("goodsitem", "delete-item-with-app",
+			AppState.apiClient.call("goodsitem", "delete-item-with-app",
 					jsonObject);
 		} catch (Exception e) {
 			errorMessage = ToastUtil.parseErrorMessage(e.getMessage(), context);
@@ -627,7 +627,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements
 		try {
 			jsonObject.put("itemId", itemId);
 			jsonObject.put("status", 0);
-			AppState.apiClient.callApi("goodsitem", "update-status", jsonObject);
+			AppState.apiClient.call("goodsitem", "update-status", jsonObject);
 
 		} catch (Exception e) {
 			errorMessage = ToastUtil.parseErrorMessage(e.getMessage(), context);

@@ -229,7 +229,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
                     reqParam = new JSONObject();
                     reqParam.put("storeId", AppState.storeId);
                     reqParam.put("supplierId", supplierId);
-                    rs = AppState.apiClient.request("user", "get-store-supplier-with-app", reqParam);
+                    rs = AppState.apiClient.call("user", "get-store-supplier-with-app", reqParam);
                 } catch (Exception e) {
                     errorMessage = ToastUtil.parseError(e.getMessage(), SupplierAddActivity.this);
                     // A parsed value of "DEFAULT_MES" is replaced with a screen-specific message.
@@ -534,11 +534,11 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
             if (isEditMode) {
                 object.put("supplierId", supplierId);
                 object.put("userId",userId);
-                AppState.apiClient.request("user", "update-supplier-with-app", object);
+                AppState.apiClient.call("user", "update-supplier-with-app", object);
 
             } else {
                 object.put("serviceContext", "{}");
-                Object result = AppState.apiClient.request("user", "add-supplier-with-app", object);
+                Object result = AppState.apiClient.call("user", "add-supplier-with-app", object);
                 // The new id is parsed only when it has to be returned to the goods screen.
                 if (comeFromGoodsInOrder) {
                     supplierId = new JSONObject(result.toString()).getString("supplierId");

@@ -160,6 +160,8 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     ImageView btnShowScan;
     @Bind(R.id.fl_my_container)
     FrameLayout flMyContainer;
+    @Bind(R.id.content_fl)
+    FrameLayout contentFL;
     @Bind(R.id.action_bar)
     View actionBar;
     private GoodsItemAdapter goodsAdapter;
@@ -958,7 +960,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
     private void loadCategories() {
         if (flag == 1017) {
-            firstCategory = GsonUtils.fromJson3(PreferenceCache.getValue("firstCategories"), FirstCategories.class);
+            firstCategory = GsonUtils.fromJson3(prefs.getString("firstCategories"), FirstCategories.class);
         } else
             presenter.onGetAllCategory();
     }
@@ -1231,7 +1233,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 if (categories != null && categories.size() > 0) {
                     firstCategory = categories.get(0);
                     if (firstCategory != null) {
-                        PreferenceCache.setValue("firstCategories", GsonUtils.toJson2(firstCategory));
+                        prefs.saveString("firstCategories", GsonUtils.toJson2(firstCategory));
                     }
                 }
             } catch (Exception ex) {

@@ -752,7 +752,7 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
             params.put("imageBytes", MoneyFormatter.toBase64(imageBytes).toString());
             params.put("fileName", "");
             params.put("mimeType", "");
-            returnString = AppState.apiClient.request("goodsitem", "upload-image", params).toString();
+            returnString = AppState.apiClient.call("goodsitem", "upload-image", params).toString();
         } catch (Exception e) {
             Log.i("cj", "uploadimage: e = " + e.getMessage());
             pendingMessage = ToastUtil.buildErrorMessage(e.getMessage(), activity, "上传图片失败");

@@ -874,7 +874,7 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
             data.put("fileName", "");
             data.put("mimeType", "");
 
-            re = AppState.apiService.request("goodsitem", "upload-image", data).toString();
+            re = AppState.apiClient.call("goodsitem", "upload-image", data).toString();
 
         } catch (Exception e) {
             Log.i("cj","uploadimage: e = "+e.getMessage());

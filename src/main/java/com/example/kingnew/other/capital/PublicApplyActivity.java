@@ -99,7 +99,7 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initPresenter() {
-        // PresenterFactory is not imported, so it must resolve within this package.
+        // PresenterFactory is BaseActivity's nested factory, inherited by this screen.
         presenter = PresenterFactory.create();
         presenter.setView(this);
     }

@@ -284,7 +284,7 @@ public class GoodsfrmlossmesActivity extends BaseActivity {
         try {
             param.put("groupId", AppState.groupId);
             param.put("frmLossId", frmLossId);
-            AppState.apiClient.sendRequest("goodsfrmloss", "goods-frm-loss-revoke", param);
+            AppState.apiClient.call("goodsfrmloss", "goods-frm-loss-revoke", param);
         } catch (Exception e) {
             revokeMessage = ToastUtil.parseErrorMessage(e.getMessage(), GoodsfrmlossmesActivity.this);
             // An exception with an empty parsed message is still counted as success; only

@@ -337,7 +337,7 @@ public class GoodsstocktakeAddActivity extends BaseActivity {
             params.put("description", descriptionEdit.getText().toString());
             params.put("itemId", itemId);
             params.put("serviceContext", "{}");
-            AppState.apiClient.post("goodsstocktake", "add-goods-stocktake", params);
+            AppState.apiClient.call("goodsstocktake", "add-goods-stocktake", params);
 
             //  更新所选商品的期初盘点属性
             if (!CollectionUtils.isEmptyCollection(selectedItems)) {

@@ -164,7 +164,7 @@ public class GoodsstocktakemesActivity extends BaseActivity {
             requestobj.put("stocktakeId", stocktakeId);
             requestobj.put("groupId", AppState.groupId);
             requestobj.put("serviceContext", "{}");
-            AppState.apiClient.request("goodsstocktake", "delete-goods-stocktake", requestobj);
+            AppState.apiClient.call("goodsstocktake", "delete-goods-stocktake", requestobj);
         } catch (Exception e) {
             // Any exception from the request becomes a user message. The generic default is
             // replaced with a revoke-specific one.

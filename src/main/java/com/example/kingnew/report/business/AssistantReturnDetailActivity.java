@@ -70,7 +70,7 @@ public class AssistantReturnDetailActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_assistant_detail);
         ButterKnife.bind(this);
-        presenter = presenterFactory.getAssistantSalesReturnPresenter();
+        presenter = activityComponent.getPresenterAssistantSalesReturn();
         presenter.setView(this);
         // The dialog is created before any load so that showLoading2 and showEmpty have one to act
         // on.

@@ -120,7 +120,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements UserSal
         ButterKnife.bind(this);
 
         // The presenter is set up before initData and loadBusinessReport, which use it.
-        presenter = activityComponent.businessReportPresenter();
+        presenter = activityComponent.getPresenterBisnessReport();
         presenter.setView(this);
 
         // initData has to run first. It fills chartColors, startTime and endTime, and the button

@@ -94,7 +94,7 @@ public class TorraVelAbout extends BaseActivity {
             public void onClick(View v) {
                 // The call is placed only after CALL_PHONE is granted. A denial shows a toast and
                 // nothing else.
-                BaseActivity.requestPermissionsWithCallback(new String[]{Manifest.permission.CALL_PHONE}, new PermissionCallback() {
+                requestPermissionsWithCallback(new String[]{Manifest.permission.CALL_PHONE}, new PermissionCallback() {
                     @Override
                     public void onGranted() {
                         // The dialog is created once and reused on later taps, so its listener is

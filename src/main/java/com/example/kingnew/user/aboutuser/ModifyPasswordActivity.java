@@ -176,7 +176,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             paramsobj.put("password1", newPasswordEt.getText().toString());
             paramsobj.put("password2", newPasswordEt.getText().toString());
             paramsobj.put("passwordReset", "true");
-            AppState.apiClient.request("user", "update-password", paramsobj);
+            AppState.apiClient.call("user", "update-password", paramsobj);
             ToastUtil.show(this,"重置密码成功");
             if(progressDialog != null){
                 progressDialog.dismiss();

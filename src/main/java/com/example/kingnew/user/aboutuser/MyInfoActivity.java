@@ -222,7 +222,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				try {
 					j.put("userId", AppState.userId);
 					j.put("bytes", portraitBase64);
-					AppState.apiClient.postRequest("user", "update-portrait", j);
+					AppState.apiClient.call("user", "update-portrait", j);
 				} catch (Exception e) {
 					uploadError = ToastUtil.parseErrorMessage(e.getMessage(), context3);
 					if (!TextUtils.isEmpty(uploadError)) {

@@ -109,7 +109,7 @@ public class MyStoreNameActivity extends BaseActivity {
                         JSONObject data = new JSONObject();
                         data.put("storeId", storeId);
                         data.put("name", newName);
-                        AppState.apiClient.request("organization", "update-store-name", data);
+                        AppState.apiClient.call("organization", "update-store-name", data);
                     } catch (Exception e) {
                         Log.i("dev", "onClick: e = " + e.toString());
                         errorMessage = ToastUtil.getErrorMessage(e.getMessage(),activityContext);

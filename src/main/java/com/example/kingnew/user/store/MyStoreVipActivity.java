@@ -115,7 +115,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
         EventBus.getDefault().register(this);
         // Must run after ButterKnife.bind, because it sets listeners on the bound views.
         initInjector();
-        this.presenter = component.presenterMyStoreVip();
+        this.presenter = activityComponent.getPresenterMyStoreVip();
         this.presenter.setView(this);
         GridLayoutManager gridlayoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
         typeRv.setLayoutManager(gridlayoutManager);
