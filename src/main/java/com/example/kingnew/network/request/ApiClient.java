@@ -16,7 +16,6 @@ import com.example.kingnew.network.apiInterface.CommonNoBodyRequestApi;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.apiInterface.CommonRequestApi;
 import com.example.kingnew.util.AppState;
-import com.example.kingnew.util.ToastUtil;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -44,6 +43,9 @@ import retrofit2.Retrofit;
 public class ApiClient {
 
     private static final String API_PATH = "/api/jsonws/";
+
+    /** What the listener hears when a request fails (the text of ToastUtil.requestFailed). */
+    static final String REQUEST_FAILED = "请求失败";
 
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
@@ -184,19 +186,19 @@ public class ApiClient {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!response.isSuccessful() || response.body() == null) {
-                    deliver(listener, false, ToastUtil.requestFailed + " (" + response.code() + ")");
+                    deliver(listener, false, REQUEST_FAILED + " (" + response.code() + ")");
                     return;
                 }
                 try {
                     deliver(listener, true, response.body().string());
                 } catch (IOException e) {
-                    deliver(listener, false, ToastUtil.requestFailed);
+                    deliver(listener, false, REQUEST_FAILED);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                deliver(listener, false, ToastUtil.requestFailed);
+                deliver(listener, false, REQUEST_FAILED);
             }
         });
     }
