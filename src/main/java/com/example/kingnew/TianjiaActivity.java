@@ -127,14 +127,14 @@ public class TianjiaActivity extends BaseActivity implements View.OnClickListene
 
         dbManager = DatabaseManager.getInstance(context);
         chosenSet = new HashSet();
-        List<TubiaoChose> chosenGoodsItems = dbManager.getChosenGoodsItems();
+        List<TubiaoChose> chosenGoodsItems = dbManager.getTubiaoChoses();
         if (!CollectionUtils.isEmptyCollection(chosenGoodsItems)) {
             for (TubiaoChose chose : chosenGoodsItems) {
                 chosenSet.add(chose.getIschosename());
             }
         }
         for (int i = 0; i < Constants.ONLIST.size(); i++) {
-            if (AppState.showAllFeatures) {
+            if (AppState.isStoreOwner) {
                 tubiaos.add(Constants.ONLIST.get(i));
             } else if (!Constants.ONLIST.get(i).getTag().equals("jinhuo")
                     && !Constants.ONLIST.get(i).getTag().equals("baobiao")) {

@@ -73,10 +73,10 @@ public class BusinessReportPresenter implements PresenterBisnessReport
                             String allsale="0.00";
                             String allprofit="0.00";
                             if(json.has("allsale")){
-                                allsale=MoneyFormatter.format(json.getString("allsale"));
+                                allsale=MoneyFormatter.formatAmount(json.getString("allsale"));
                             }
                             if(json.has("allprofit")){
-                                allprofit=MoneyFormatter.format(json.getString("allprofit"));
+                                allprofit=MoneyFormatter.formatAmount(json.getString("allprofit"));
 
                             }
                             // getJSONArray throws if "userInfo" is missing, which lands in the
@@ -95,7 +95,7 @@ public class BusinessReportPresenter implements PresenterBisnessReport
                         } catch (Exception e) {
                             // ToastUtil picks between the exception text and the fallback message,
                             // so the user always gets some text.
-                            view.showError(ToastUtil.getMessage(e.getMessage(),context,"获取销售数据失败"));
+                            view.showError(ToastUtil.getErrorMessage(e.getMessage(),context,"获取销售数据失败"));
                             e.printStackTrace();
                         }
                     }
@@ -104,7 +104,7 @@ public class BusinessReportPresenter implements PresenterBisnessReport
                     public void onError(String errorMsg) {
                         view.showEmpty();
 
-                        view.showError(ToastUtil.getMessage(errorMsg,context,"获取销售数据失败"));
+                        view.showError(ToastUtil.getErrorMessage(errorMsg,context,"获取销售数据失败"));
                     }
                 }, false);
     }

@@ -27,7 +27,7 @@ import com.example.kingnew.network.ApiManager;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.CollectionUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
@@ -176,7 +176,7 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
      */
     @SuppressLint("SetTextI18n")
     private void showBalance(String account) {
-        double temp = MoneyFormatter.parseMoney(account);
+        double temp = MoneyFormatter.toDouble(account);
         if (temp > 0) {
             this.countvalNameTv.setText("欠款");
             this.countval.setText(MoneyFormatter.formatMoney(temp+"")+" 元");
@@ -233,7 +233,7 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
     private void requestAccountList() {
 
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("companyId", AppState.companyId);
+        params.put("companyId", AppState.token);
         params.put("storeId", AppState.storeId);
         params.put("groupId", AppState.groupId);
         params.put("customerId", this.customerId);
@@ -287,7 +287,7 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
                     ToastUtil.showToast(context, e.getMessage());
                     adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                 } catch (Exception e) {
-                    ToastUtil.showToast(context, ToastUtil.formatMessage(e.getMessage(), context, ToastUtil.displayMode));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.requestFailed));
                     adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                     e.printStackTrace();
                 } finally {

@@ -344,7 +344,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                 JSONObject printJson = new JSONObject();
                 printJson.put("inUnit", goodItem.get("primaryUnit").toString());
                 printJson.put("itemId", goodItem.get("itemId").toString());
-                printJson.put("price", MoneyFormatter.formatPrice(goodItem.get("price").toString()));
+                printJson.put("price", MoneyFormatter.formatAmount(goodItem.get("price").toString()));
                 printJson.put("quantity", MoneyFormatter.formatQuantity(goodItem.get("quantity").toString()));
                 printJson.put("type", 2);
                 goodsArray.put(printJson);
@@ -360,7 +360,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                 Map<String, String> item = new HashMap<>();
                 item.put("itemId", goodItem.getString("itemId"));
                 String quantity = MoneyFormatter.formatQuantity(goodItem.get("quantity").toString());
-                String price = MoneyFormatter.formatPrice(goodItem.get("price").toString());
+                String price = MoneyFormatter.formatAmount(goodItem.get("price").toString());
                 // An empty packingQuantity means a plain unit. The row then shows "price 元 × qty",
                 // and the name shows the unit in brackets only when one exists. For example, price
                 // 2.5 and quantity 4 give "小计: 10 元" if formatMoney renders two places as 10.00.
@@ -610,7 +610,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                     printJson.put("bagSale", goodItem.get("bagSale").toString());
                     printJson.put("itemId", goodItem.get("itemId").toString());
                     printJson.put("inUnit", goodItem.get("outUnit").toString());
-                    printJson.put("price", MoneyFormatter.formatPrice(goodItem.get("price").toString()));
+                    printJson.put("price", MoneyFormatter.formatAmount(goodItem.get("price").toString()));
                     // Unlike the edit path, the quantity is stored unformatted here, and bagSale
                     // comes from the item instead of being forced to false.
                     printJson.put("quantity", goodItem.get("quantity").toString());
@@ -627,7 +627,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                     Map<String, String> item = new HashMap<>();
                     item.put("itemId", printJson.getString("itemId"));
                     String quantity = MoneyFormatter.formatQuantity(goodItem.get("quantity").toString());
-                    String price = MoneyFormatter.formatPrice(goodItem.get("price").toString());
+                    String price = MoneyFormatter.formatAmount(goodItem.get("price").toString());
                     if (goodItem.get("outUnit").toString().equals("")) {
                         item.put("inUnit", price + " 元 × " + quantity);
                         item.put("price", "小计: " + MoneyFormatter.formatMoney(new BigDecimal(price).multiply(new BigDecimal(quantity))
@@ -672,11 +672,11 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
             ToastUtil.showToast(context, "请输入实付金额");
         } else if (paymentLl.getVisibility() == View.VISIBLE
                 && billAmount.doubleValue() > 0
-                && MoneyFormatter.toDouble(MoneyFormatter.formatDecimal(paidAmount.doubleValue()))
-                > MoneyFormatter.toDouble(MoneyFormatter.formatDecimal(billAmount.doubleValue()))) {
+                && MoneyFormatter.toDouble(MoneyFormatter.formatAmount(paidAmount.doubleValue()))
+                > MoneyFormatter.toDouble(MoneyFormatter.formatAmount(billAmount.doubleValue()))) {
             ToastUtil.showToast(context, "实付应小于等于待付金额");
-        } else if (MoneyFormatter.toDouble(MoneyFormatter.formatDecimal(paidAmount.doubleValue()))
-                > MoneyFormatter.toDouble(MoneyFormatter.formatDecimal(totalAmount.doubleValue()))) {
+        } else if (MoneyFormatter.toDouble(MoneyFormatter.formatAmount(paidAmount.doubleValue()))
+                > MoneyFormatter.toDouble(MoneyFormatter.formatAmount(totalAmount.doubleValue()))) {
             ToastUtil.showToast(context, "实付应小于等于合计金额");
         } else {
             showLoading2();
@@ -807,12 +807,12 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
         if (!bluetoothAdapter.isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.saveConnectState(this, false);
-        } else if (TextUtils.isEmpty(AppState.printerAddress)) {
+        } else if (TextUtils.isEmpty(AppState.deviceId)) {
             ToastUtil.showToast(context, "请先在设置中连接打印机");
             BluetoothPrinter.saveConnectState(this, false);
         } else {
             /*create a printer*/
-            bluetoothPrinter = new BluetoothPrinter(this, AppState.printerAddress);
+            bluetoothPrinter = new BluetoothPrinter(this, AppState.deviceId);
             // Each failure path records the printer as disconnected, so the stored connect state
             // never claims a printer that did not connect.
             if (!bluetoothPrinter.connect()) {
@@ -835,7 +835,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
             ReceiptBuilder receiptBuilder = new ReceiptBuilder();
             // Printer type 1 uses the large title and a two-command sequence. Other types use one
             // command around a normal title. Command 0 follows both.
-            if (AppState.printerType != 1) {
+            if (AppState.printSize != 1) {
                 receiptBuilder.appendTitle(AppState.storeName + "进货单据", false, printBuffer);
                 bluetoothPrinter.sendCommand(4);
                 bluetoothPrinter.print(printBuffer.toString());
@@ -853,7 +853,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
             //开单日期
             Date billDate = new Date(billJson.getLong("billDate") * 1000);
             receiptBuilder.appendLine("开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(billDate), printBuffer);
-            receiptBuilder.appendLine("开单人:" + AppState.userName, printBuffer);
+            receiptBuilder.appendLine("开单人:" + AppState.firstName, printBuffer);
 
             /*供应商信息*/
             receiptBuilder.appendTitle("供应商信息", true, printBuffer);
@@ -884,7 +884,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
             }
             receiptBuilder.appendTitle("店铺信息", true, printBuffer);
             receiptBuilder.appendLine("店名:" + AppState.storeName, printBuffer);
-            receiptBuilder.appendLine("联系方式:" + AppState.storePhone, printBuffer);
+            receiptBuilder.appendLine("联系方式:" + AppState.shopKeeperNumber, printBuffer);
             receiptBuilder.appendLine("地址:" + AppState.storeAddress, printBuffer);
             receiptBuilder.appendTitle(getString(R.string.print_tips), false, printBuffer);
             receiptBuilder.appendFeed(4, printBuffer);

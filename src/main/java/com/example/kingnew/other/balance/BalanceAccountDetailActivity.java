@@ -19,7 +19,7 @@ import com.example.kingnew.javabean.BalanceAccountDetailBean;
 import com.example.kingnew.myadapter.BalanceAccountTypeAdapter;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.request.ApiClient;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.DialogUtils;
@@ -155,18 +155,18 @@ public class BalanceAccountDetailActivity extends BaseActivity implements View.O
                             }
                             deleteBtn.setVisibility(View.VISIBLE);
                             // The amount is formatted and followed by " 元".
-                            accountMoneyTv.setText(MoneyFormatter.format(detail.getAmount()) + " 元");
+                            accountMoneyTv.setText(MoneyFormatter.formatAmount(detail.getAmount()) + " 元");
                             accountTypeTv.setText(detail.getName());
                             accountIcIv.setImageResource(BalanceAccountTypeAdapter.getAccountIconRes(detail.getImageId()));
                             noteTv.setText(detail.getNote());
                             accountDateTv.setText(DateTimeUtil.formatDateTimeMinute(detail.getAccountingDate()));
                         } else {
-                            showToast(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                            showToast(ToastUtil.requestFailed);
                         }
                     } catch (ApiException e) {
                         ToastUtil.showToast(context, e.getMessage());
                     } catch (Exception e) {
-                        showToast(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                        showToast(ToastUtil.requestFailed);
                     } finally {
                         hideLoading2();
                     }
@@ -175,7 +175,7 @@ public class BalanceAccountDetailActivity extends BaseActivity implements View.O
                 @Override
                 public void onError(String info) {
                     hideLoading2();
-                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(info, context, ToastUtil.DEFAULT_ERROR_MESSAGE));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(info, context, ToastUtil.requestFailed));
                 }
             });
         } catch (Exception e) {
@@ -231,7 +231,7 @@ public class BalanceAccountDetailActivity extends BaseActivity implements View.O
                 } catch (Exception e) {
                     // Routes any other failure through onError, which shows the default message
                     // and hides loading again.
-                    onError(ToastUtil.DEFAULT_ERROR_MESSAGE);
+                    onError(ToastUtil.requestFailed);
                 } finally {
                     hideLoading2();
                 }

@@ -22,7 +22,7 @@ import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.ApiManager;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DialogUtils;
-import com.example.kingnew.util.FormatUtil.MoneyFormatter;
+import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
@@ -162,7 +162,7 @@ public class AdjustRepertoryDetailActivity extends BaseActivity implements View.
                             // Shows the local user and device time rather than values from the
                             // server, so they can differ from what loadDetail shows on a later
                             // visit.
-                            revertNameTv.setText(AppState.userName);
+                            revertNameTv.setText(AppState.firstName);
                             revertDateTv.setText(DateTimeUtil.dateTimeMinuteFormat.format(System.currentTimeMillis()));
 
                             // RESULT_OK tells the caller the record changed. The back paths only
@@ -184,7 +184,7 @@ public class AdjustRepertoryDetailActivity extends BaseActivity implements View.
                 @Override
                 public void onError(String msg) {
                     hideLoading2();
-                    ToastUtil.show(context, ToastUtil.errorText(msg, context));
+                    ToastUtil.showToast(context, ToastUtil.getErrorMessage(msg, context));
                 }
             });
         } catch (Exception e) {
@@ -279,13 +279,13 @@ public class AdjustRepertoryDetailActivity extends BaseActivity implements View.
                         // The unit is appended with no space, for example "5.00kg". Book quantity
                         // is the stock before the adjustment; actual quantity is the stock after
                         // it.
-                        bookQuantityTv.setText(MoneyFormatter.format(detailBean.getBeforeQuantity())+detailBean.getPrimaryUnit());
-                        actualQuantityTv.setText(MoneyFormatter.format(detailBean.getAfterQuantity())+detailBean.getPrimaryUnit());
+                        bookQuantityTv.setText(MoneyFormatter.formatAmount(detailBean.getBeforeQuantity())+detailBean.getPrimaryUnit());
+                        actualQuantityTv.setText(MoneyFormatter.formatAmount(detailBean.getAfterQuantity())+detailBean.getPrimaryUnit());
 
                     }
 
                 } catch (ApiException e) {
-                    ToastUtil.show(context, e.getMessage());
+                    ToastUtil.showToast(context, e.getMessage());
                 } catch (JSONException e) {
                     onError(e.getMessage());
                 }
@@ -294,7 +294,7 @@ public class AdjustRepertoryDetailActivity extends BaseActivity implements View.
             @Override
             public void onError(String msg) {
                 hideLoading2();
-                ToastUtil.show(context, ToastUtil.errorText(msg, context));
+                ToastUtil.showToast(context, ToastUtil.getErrorMessage(msg, context));
             }
         });
     }
