@@ -79,7 +79,9 @@ public class BaseActivity extends FragmentActivity implements MessageHost {
 
     @Override
     protected void onDestroy() {
-        hideLoading2();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         if (currentComponent == activityComponent) {
             currentComponent = null;
         }
