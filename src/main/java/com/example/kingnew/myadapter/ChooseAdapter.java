@@ -33,7 +33,7 @@ public class ChooseAdapter extends BaseRecyclerAdapter<CommerceVagueBean.ResultB
 		}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choose, parent, false);
 		return new ChooseViewHolder(view);
 		}
@@ -47,9 +47,9 @@ public class ChooseAdapter extends BaseRecyclerAdapter<CommerceVagueBean.ResultB
 				@Override
 				public void onClick(View v) {
 					if(listener!=null){
-						// d() is called before the callback and only when a listener is set, so
+						// notifyDataSetChanged() is called before the callback and only when a listener is set, so
 						// without a listener a tap does nothing at all.
-						d();
+						notifyDataSetChanged();
 						listener.onChoose(item);
 						}
 					}

@@ -47,7 +47,7 @@ public class CustomerListAdapter extends BaseRecyclerAdapter<CustomerListBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_customer_list, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
@@ -85,8 +85,8 @@ public class CustomerListAdapter extends BaseRecyclerAdapter<CustomerListBean> {
                 //有头像
                 Glide.with(context)
                         .load(BitmapUtils.getImageUrl(bean.getPortraitImgURL()))
-                        .d(R.drawable.im_customer_default)//默认图片
-                        .d()
+                        .placeholder(R.drawable.im_customer_default)//默认图片
+                        .centerCrop()
                         .transform(new RoundedBitmapTransformation(context, roundCornerRadius))
                         .into(holder.customerImageIv);
             } else {

@@ -75,12 +75,12 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                     imageUrl = BitmapUtils.getImageUrl(imageUrl);
                 }
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    com.bumptech.glide.l.c(context)
-                            .a(imageUrl)
-                            .d(R.drawable.no_goodimage)
-                            .d()
-                            .a(new RoundedBitmapTransformation(context, roundCornerRadius))
-                            .a(viewHolder.productImage);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(imageUrl)
+                            .placeholder(R.drawable.no_goodimage)
+                            .centerCrop()
+                            .transform(new RoundedBitmapTransformation(context, roundCornerRadius))
+                            .into(viewHolder.productImage);
                 } else {
                     viewHolder.productImage.setImageResource(R.drawable.no_goodimage);
                 }
@@ -148,7 +148,7 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
     public boolean isAllSelected() {
         // Compares counts only, so it relies on selectedItemIds holding no duplicates or ids
         // outside the current items.
-        return selectedItemIds.size() == getDataSize();
+        return selectedItemIds.size() == getDataCount();
     }
 
     /**
@@ -172,7 +172,7 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
         // changed later are not reflected.
         if (CollectionUtils.isEmptyCollection(allItemIds)) {
             allItemIds = new ArrayList<>();
-            for (GoodsItemBean bean : items) {
+            for (GoodsItemBean bean : dataList) {
                 allItemIds.add(bean.getItemId());
             }
         }

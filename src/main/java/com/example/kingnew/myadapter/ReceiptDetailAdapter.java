@@ -16,11 +16,13 @@ import com.example.kingnew.R;
 import com.example.kingnew.javabean.ReceiptDetailsBean;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.FormatUtil;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
+
 /** 收款明细页的适配器*/
-public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean> implements a.a.a.a.a.f<ReceiptDetailAdapter.HeaderViewHolder> {
+public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean> implements StickyHeaderAdapter<ReceiptDetailAdapter.HeaderViewHolder> {
     public interface  ReceiptClickListener{
         void onReceiptClick(ReceiptDetailsBean item);
     }
@@ -48,7 +50,7 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder1, int position, final ReceiptDetailsBean bean) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position, final ReceiptDetailsBean bean) {
         if(bean !=null) {
             // The cast assumes only MyViewHolder rows reach this method.
             MyViewHolder holder = (MyViewHolder)holder1;
@@ -108,18 +110,18 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
 
     // 头部编号：同一日期的条目共用一个头部
     @Override
-    public long a(int position) {
+    public long getHeaderId(int position) {
         long reval = -1;
         // 位置无效或集合为空时返回-1
-        if (position >= 0 && !CollectionUtils.isEmptyCollection(items)){
+        if (position >= 0 && !CollectionUtils.isEmptyCollection(dataList)){
             // 根据< Position > 找到对应实体类给头部赋值
             // 位置超出集合范围时沿用当前头部编号
-            if (position > items.size() - 1){
+            if (position > dataList.size() - 1){
                 // Positions past the end reuse the current id without changing any state.
                 return headerCount;
             }
             try {
-                ReceiptDetailsBean localActiMemberDetail = items.get(position);
+                ReceiptDetailsBean localActiMemberDetail = dataList.get(position);
                 // A null item or a zero date reuses the current id.
                 if(localActiMemberDetail != null && localActiMemberDetail.getCreateDate().longValue() !=0){
                     String dateStr = DateTimeUtil.formatDate(localActiMemberDetail.getCreateDate().longValue());
@@ -140,7 +142,7 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
 
     // 创建日期头部
     @Override
-    public HeaderViewHolder a(ViewGroup parent) {
+    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_company_head, parent, false);
         return new ReceiptDetailAdapter.HeaderViewHolder(view);
@@ -148,10 +150,10 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
 
     // 绑定日期头部
     @Override
-    public void a(HeaderViewHolder headerViewHolder, int position) {
+    public void onBindHeaderViewHolder(HeaderViewHolder headerViewHolder, int position) {
         // Positions outside the list leave the header text unchanged.
-        if (items != null && items.size() > position){
-            ReceiptDetailsBean detail = items.get(position);
+        if (dataList != null && dataList.size() > position){
+            ReceiptDetailsBean detail = dataList.get(position);
             headerViewHolder.titleTv.setText(DateTimeUtil.formatDate(detail.getCreateDate().longValue()));
         }
 

@@ -47,12 +47,12 @@ import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.DelayedLoadingTask;
 import com.example.kingnew.util.DialogUtils;
 import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.listener.LoadMoreScrollListener;
+import com.example.kingnew.util.loadmore.LoadMoreScrollListener;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.CommonDialogFullScreen;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -264,7 +264,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onClick(View v) {
             // Analytics event sent before the confirmation dialog is shown.
-            c_2.c(context, "081001");
+            MobclickAgent.onEvent(context, "081001");
             CommonDialog commonDialog = new CommonDialog();
             commonDialog.setMessage((CharSequence) getString(R.string.sync_tip));
             commonDialog.setCancelText("取消");
@@ -475,8 +475,8 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
         goodsItemAdapter.addFooterView(footerView);
         mRecyclerView.setAdapter(goodsItemAdapter);
         // Registers the scroll listeners through the RecyclerView method a.
-        mRecyclerView.a(debounceClickListener);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(debounceClickListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         mRecyclerView.setOnTouchListener(hideKeyboardTouchListener);
     }
 
@@ -597,7 +597,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
                 } else if (CollectionUtils.isEmptyCollection(goodsItems)) {
                     if (isFirstPage) {
                         //第一页清除数据显示，加载并未有新的item
-                        goodsItemAdapter.replaceItems(goodsItems);
+                        goodsItemAdapter.setData(goodsItems);
                         updateEmptyView(true);
                     } else {
                         updateEmptyView(false);
@@ -605,9 +605,9 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
                 } else {
                     updateEmptyView(false);
                     if (isFirstPage) {
-                        goodsItemAdapter.replaceItems(goodsItems);
+                        goodsItemAdapter.setData(goodsItems);
                     } else {
-                        goodsItemAdapter.appendItems(goodsItems);
+                        goodsItemAdapter.addData(goodsItems);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.example.kingnew.basis.goodsitem;
 
-import lib.recyclerview.sticky.headers.wrapper.WrapperAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -45,7 +45,7 @@ import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.DelayedLoadingTask;
 import com.example.kingnew.util.PinyinHelper;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -189,7 +189,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
         searchEdittext.addTextChangedListener(searchWatcher);
         searchListLl.setOnClickListener(this);
         searchEdittext.setOnEditorActionListener(editorActionListener);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         popWindow.setOnClickListener(this);
         improveBtnPublic.setOnClickListener(this);
     }
@@ -220,7 +220,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
 
         // 产地一级列表
         areaAdapter = new FirstCategoryAdapter(context);
-        areaAdapter.setOnFirstCategoryClickListener(this);
+        areaAdapter.setOnCategoryClickListener(this);
         firstListArea.setLayoutManager(new LinearLayoutManager(context));
         firstListArea.setAdapter(areaAdapter);
 
@@ -240,7 +240,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
 
         // 商品分类一级列表
         categoryAdapter = new FirstCategoryAdapter(context);
-        categoryAdapter.setOnFirstCategoryClickListener(this);
+        categoryAdapter.setOnCategoryClickListener(this);
         firstListCategory.setLayoutManager(new LinearLayoutManager(context));
         firstListCategory.setAdapter(categoryAdapter);
 
@@ -278,12 +278,12 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
             companyAdapter.setData(companies);
 
             if (firstSetup) {
-                WrapperAdapter mAdapterWrapper = new WrapperAdapter(companyAdapter);
+                StickyHeaderDecoration mAdapterWrapper = new StickyHeaderDecoration(companyAdapter);
                 // The plain adapter goes on the list, and the wrapper is handed over separately
-                // through the list's a() call.
+                // as the list's item decoration.
                 firstListCompany.setAdapter(companyAdapter);
-                firstListCompany.a(mAdapterWrapper);
-                quickIndexBar.setLetters(companyAdapter.getLetters());
+                firstListCompany.addItemDecoration(mAdapterWrapper);
+                quickIndexBar.setLetters(companyAdapter.getSectionLetters());
                 quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.OnLetterChangeListener() {
 
                     @Override
@@ -294,7 +294,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
                         for (int i = 0; i < companyAdapter.getDataCount(); i++) {
                             if (s.equals("" + ((HanziAndSpellBean) companyAdapter.getItem(i)).getSpell().charAt(0))) {
                                 // 获取分组的位置
-                                int pos = companyAdapter.getPositionForSection(
+                                int pos = companyAdapter.getPositionForLetter(
                                         ((HanziAndSpellBean) companyAdapter.getItem(i)).getSpell().charAt(0));
                                 if (pos != -1) {
                                     companyLayoutManager.scrollToPositionWithOffset(pos, 0);
@@ -313,7 +313,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
                 });
                 firstSetup = false;
             } else {
-                quickIndexBar.setLetters(companyAdapter.getLetters());
+                quickIndexBar.setLetters(companyAdapter.getSectionLetters());
             }
         }
 
@@ -348,19 +348,19 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.search_edittext:  // 搜索文本框
-                c_2.c(context, "080904");
+                MobclickAgent.onEvent(context, "080904");
                 closePopup();
                 break;
             case R.id.producing_area_ll:    // 按“产地”筛选
-                c_2.c(context, "080901");
+                MobclickAgent.onEvent(context, "080901");
                 toggleTab(TAB_PRODUCING_AREA);
                 break;
             case R.id.category_ll:  // 按“种类”筛选
-                c_2.c(context, "080902");
+                MobclickAgent.onEvent(context, "080902");
                 toggleTab(TAB_CATEGORY);
                 break;
             case R.id.producing_enterprise_ll:  // 按“生产企业”筛选
-                c_2.c(context, "080903");
+                MobclickAgent.onEvent(context, "080903");
                 toggleTab(TAB_PRODUCING_ENTERPRISE);
                 break;
             case R.id.search_list_ll:   // 直接添加搜索到的商品
@@ -537,7 +537,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
             // opens.
             if (areaAdapter.getDataCount() < areaMap.keySet().size()) {
                 tempList.addAll(areaMap.keySet());
-                areaAdapter.setFirstSelected(true);
+                areaAdapter.resetSelection(true);
                 // This sorts tempList in place, and the return value is ignored. "全国" is inserted
                 // afterwards, so it stays first whatever its pinyin.
                 sortByPinyin(tempList);
@@ -554,7 +554,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
 
             if (categoryAdapter.getDataCount() < categoryMap.keySet().size()) {
                 tempList.addAll(categoryMap.keySet());
-                categoryAdapter.setFirstSelected(true);
+                categoryAdapter.resetSelection(true);
                 sortByPinyin(tempList);
                 tempList.add(0, "全部");
                 categoryAdapter.setData(tempList);

@@ -1,6 +1,6 @@
 package com.example.kingnew.goodsout.order;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -148,8 +148,8 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
 
         orderRv.setAdapter(adapter);
         // The adapter is wrapped and the wrapper handed to orderRv.a; both calls stand as shown.
-        g headerAndFooterWrapper = new g(adapter);
-        orderRv.a(headerAndFooterWrapper);
+        StickyHeaderDecoration headerAndFooterWrapper = new StickyHeaderDecoration(adapter);
+        orderRv.addItemDecoration(headerAndFooterWrapper);
     }
 
     /**
@@ -206,7 +206,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
                 sections.add(section);
             }
         }
-        adapter.setSections(sections);
+        adapter.setData(sections);
 
         // With orders, the list is shown and the upload button enabled; with none, the empty image
         // and explanation view replace the list and upload is disabled.

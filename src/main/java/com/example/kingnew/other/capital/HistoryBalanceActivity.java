@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import zn.refresh.PtrHeaderView;
-import zn.refresh.RefreshUiHandler;
+import refresh.header.PtrHeaderView;
+import refresh.header.RefreshUiHandler;
 
 /**
  * Shows a paged list of balance history. onCreate fills the list with four fixed entries; the
@@ -130,7 +130,7 @@ public class HistoryBalanceActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        listRv.a(new LoadMoreScrollListener() {
+        listRv.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore(View currentView) {
                 super.onLoadMore(currentView);

@@ -1,6 +1,6 @@
 package com.example.kingnew.report.business;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import com.example.kingnew.present.PresenterAssistantSalesReturn;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.recycler.BaseRecyclerAdapter;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateTimeUtil;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
 import com.example.kingnew.view.AssistantOrderReturnView;
@@ -116,9 +116,9 @@ public class AssistantReturnDetailActivity extends BaseActivity implements View.
         detailRecyclerView.setLayoutManager(layout);
         detailRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        g wrapperAdapter = new g(adapter);
+        StickyHeaderDecoration wrapperAdapter = new StickyHeaderDecoration(adapter);
         detailRecyclerView.setAdapter(adapter);
-        detailRecyclerView.a(wrapperAdapter);
+        detailRecyclerView.addItemDecoration(wrapperAdapter);
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
