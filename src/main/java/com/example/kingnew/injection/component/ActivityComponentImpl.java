@@ -310,7 +310,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
                 ResetPasswordFactory.create(builder.activityModule, resetPasswordPresenterProvider));
 
         this.storeMemberEditPresenterProvider =
-                StoreMemberEditPresenterFactory.create(
+                StoreMemberEditPresenterFactory.newInstance(
                         apiServiceProvider, utilsProvider, contextProvider);
 
 
@@ -374,7 +374,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
         this.presenterSetUserNameProvider =ScopedProvider.create(
                 SetUserNameFactory.create(builder.activityModule, setUserNamePresenterProvider));
 
-        this.splashPresenterProvider = SplashPresenterFactory.create(
+        this.splashPresenterProvider = SplashPresenterFactory.newInstance(
                 apiServiceProvider, utilsProvider, contextProvider);
 
 
