@@ -60,7 +60,10 @@ public class BaseActivity extends FragmentActivity implements MessageHost {
 
     private PermissionCallback permissionCallback;
 
-    /** The component of the screen created last, which the presenter factories serve from. */
+    /**
+     * The component of the screen being created or in front, which the presenter factories serve
+     * from.
+     */
     private static ActivityComponent currentComponent;
 
     @Override
@@ -74,6 +77,12 @@ public class BaseActivity extends FragmentActivity implements MessageHost {
                 .activityModule(new ActivityModule(this))
                 .applicationComponent(applicationComponent)
                 .build();
+        currentComponent = activityComponent;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         currentComponent = activityComponent;
     }
 
