@@ -5,10 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.multidex.MultiDexApplication;
+import android.text.TextUtils;
 
 import com.example.kingnew.injection.component.ApplicationComponent;
 import com.example.kingnew.injection.component.DaggerApplicationComponent;
 import com.example.kingnew.injection2.AppModule;
+import com.example.kingnew.model.Constants;
+import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.util.AppHelper;
 
 import java.util.ArrayList;
@@ -60,6 +63,11 @@ public class DaggerApplication extends MultiDexApplication {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        // The server chosen on the login screen's debug switch, unless the start names one.
+        String clientIp = getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE).getString("clientIp", "");
+        if (!TextUtils.isEmpty(clientIp) && System.getProperty(NetConfig.SERVER_URL_PROPERTY) == null) {
+            NetConfig.setServerUrl(clientIp);
+        }
         applicationComponent = DaggerApplicationComponent.builder()
                 .applicationModule(new AppModule(this)).build();
         applicationComponent.inject(this);
