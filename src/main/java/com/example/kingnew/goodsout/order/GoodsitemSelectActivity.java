@@ -960,7 +960,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
     private void loadCategories() {
         if (flag == 1017) {
-            firstCategory = GsonUtils.fromJson3(prefs.getString("firstCategories"), FirstCategories.class);
+            firstCategory = GsonUtils.fromJson3(PreferenceCache.getValue("firstCategories"), FirstCategories.class);
         } else
             presenter.onGetAllCategory();
     }
@@ -1233,7 +1233,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 if (categories != null && categories.size() > 0) {
                     firstCategory = categories.get(0);
                     if (firstCategory != null) {
-                        prefs.saveString("firstCategories", GsonUtils.toJson2(firstCategory));
+                        PreferenceCache.setValue("firstCategories", GsonUtils.toJson2(firstCategory));
                     }
                 }
             } catch (Exception ex) {

@@ -1,24 +1,18 @@
 package com.example.kingnew.goodsout.order;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.example.kingnew.DaggerApplication;
 
 /**
- * Text values kept for the offline order screens (the first goods category, as JSON), stored in
- * the preferences file PREFERENCES_NAME of the running application.
+ * Text values kept for the order screens (the first goods category, as JSON), in the app's
+ * preferences, where GoodsItemSync stores them through AppHelper.
  */
 public class PreferenceCache {
 
-    public static final String PREFERENCES_NAME = "preference_cache";
-
     private static SharedPreferences preferences() {
-        try {
-            Application app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            return app.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return PreferenceManager.getDefaultSharedPreferences(DaggerApplication.getInstance());
     }
 
     /** The stored text, or "" when there is none. */
