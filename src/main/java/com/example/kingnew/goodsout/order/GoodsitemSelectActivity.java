@@ -160,6 +160,8 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     ImageView btnShowScan;
     @Bind(R.id.fl_my_container)
     FrameLayout flMyContainer;
+    @Bind(R.id.content_fl)
+    FrameLayout contentFL;
     @Bind(R.id.action_bar)
     View actionBar;
     private GoodsItemAdapter goodsAdapter;
