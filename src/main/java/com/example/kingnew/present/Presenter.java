@@ -7,7 +7,7 @@ import com.example.kingnew.network.MessageHost;
  * results back through it.
  */
 public interface Presenter<T extends MessageHost> {
-    void setView(T t);
+    void setView(MessageHost t);
     void onCreate();
     void resume();
     void pause();
