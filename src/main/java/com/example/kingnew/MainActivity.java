@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
-        slideshowView.refreshImages();
+        slideshowView.start();
         refreshQuickButtons();
         updateUserAvatar();
         showUpdateDialogIfNeeded();
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.actionbar_title://标题栏
             case R.id.store_change_iv:
-                // The arrow is hidden for non-Chinese locales (updateStoreSwitchVisibility); then
+                // The arrow is hidden unless the user has several stores (updateStoreSwitchVisibility); then
                 // tapping the title does nothing. It points up while the picker is open and is
                 // reset in onActivityResult.
                 if (storeChangeIv.getVisibility() == View.VISIBLE) {
@@ -1432,7 +1432,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         AppStartupHelper.BannerCallback bannerCallback = new AppStartupHelper.BannerCallback() {
             @Override
             public void onFinished() {
-                slideshowView.refreshImages();
+                slideshowView.start();
             }
 
             @Override
@@ -1480,7 +1480,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void updateStoreSwitchVisibility() {
-        if (ChineseTextUtil.isChineseLanguage()) {
+        if (ChineseTextUtil.hasMultipleStores()) {
             storeChangeIv.setVisibility(View.VISIBLE);
         } else {
             storeChangeIv.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public class VipHelper {
             vip1Dialog.setOkText("申请VIP");
             vip1Dialog.setOnDialogButtonListener(mCommonDialogListener, DIALOG_CODE_VIP1);
         }
-        DialogUtils.showFragmentDialog(((FragmentActivity) mContext).getSupportFragmentManager(), vip1Dialog, CommonDialog.DIALOG_TAG);
+        DialogUtils.showFragmentDialog(((FragmentActivity) mContext).getSupportFragmentManager(), vip1Dialog, CommonDialog.TAG);
     }
 
     /**
@@ -110,7 +110,7 @@ public class VipHelper {
             vip2Dialog.setOkText("好的");
             vip2Dialog.hideCancelButton();
         }
-        DialogUtils.showFragmentDialog(((FragmentActivity) mContext).getSupportFragmentManager(), vip2Dialog, CommonDialog.DIALOG_TAG);
+        DialogUtils.showFragmentDialog(((FragmentActivity) mContext).getSupportFragmentManager(), vip2Dialog, CommonDialog.TAG);
     }
 
     private void showDialogVip3() {
@@ -120,7 +120,7 @@ public class VipHelper {
             vip3Dialog.setOkText("重新申请");
             vip3Dialog.setOnDialogButtonListener(mCommonDialogListener, DIALOG_CODE_VIP3);
         }
-        DialogUtils.showFragmentDialog(((FragmentActivity) mContext).getSupportFragmentManager(), vip3Dialog, CommonDialog.DIALOG_TAG);
+        DialogUtils.showFragmentDialog(((FragmentActivity) mContext).getSupportFragmentManager(), vip3Dialog, CommonDialog.TAG);
     }
 
     private void showDialogVip4() {
@@ -130,7 +130,7 @@ public class VipHelper {
             vip4Dialog.setOkText("去续费");
             vip4Dialog.setOnDialogButtonListener(mCommonDialogListener, DIALOG_CODE_VIP4);
         }
-        DialogUtils.showFragmentDialog(((FragmentActivity) mContext).getSupportFragmentManager(), vip4Dialog, CommonDialog.DIALOG_TAG);
+        DialogUtils.showFragmentDialog(((FragmentActivity) mContext).getSupportFragmentManager(), vip4Dialog, CommonDialog.TAG);
     }
 
 

@@ -72,7 +72,7 @@ public class StoreListAdapter extends BaseRecyclerAdapter<UserLoginBean.StoresBe
             holder.editButton.setVisibility(View.GONE);
             holder.dividerView.setVisibility(View.GONE);
 
-            if (ChineseTextUtil.isStoreOwner(item)) {
+            if (ChineseTextUtil.isOrganizationOwner(item)) {
                 holder.titleView.setText(name + "(店主)");
 
                 if (!readOnly && !isSelectMode) {
@@ -83,7 +83,7 @@ public class StoreListAdapter extends BaseRecyclerAdapter<UserLoginBean.StoresBe
                 holder.titleView.setText(name + "(店员)");
             }
 
-            String address = ChineseTextUtil.getStoreAddress(item);
+            String address = ChineseTextUtil.getFullAddress(item);
             if (!TextUtils.isEmpty(address)) {
                 holder.subtitleView.setText(address);
             } else {
@@ -94,7 +94,7 @@ public class StoreListAdapter extends BaseRecyclerAdapter<UserLoginBean.StoresBe
                 // Side effect during binding: the first matching row saves itself as the current
                 // store when none is set yet.
                 if (AppState.currentStore == null) {
-                    ChineseTextUtil.saveCurrentStore(context, item);
+                    ChineseTextUtil.saveStoreInfo(context, item);
                 }
                 holder.selectedIcon.setImageResource(R.drawable.ic_radio_sel);
             } else {

@@ -103,7 +103,7 @@ public class MessageChargePresenter implements PresenterMessageCharge {
                     // second time into the bean. JSONException goes to the generic catch.
                     String weixinPay = jsonObject.getString("weiXinPayInfo");
                     //响应业务字段
-                    WeiXinPayInfoBean weiChatOrderBean = GsonUtils.fromJson(weixinPay, WeiXinPayInfoBean.class);
+                    WeiXinPayInfoBean weiChatOrderBean = GsonUtils.fromJson3(weixinPay, WeiXinPayInfoBean.class);
                     // A null bean here throws NullPointerException, which the generic catch
                     // reports as "支付失败".
                     prepayId = weiChatOrderBean.getPrepay_id();
@@ -202,7 +202,7 @@ public class MessageChargePresenter implements PresenterMessageCharge {
                 try {
                     ApiException.checkResponse(json,context);
                     //成功--服务器处理结果
-                    WeiXinPayInfoBean weiChatOrderBean = GsonUtils.fromJson(json, WeiXinPayInfoBean.class);
+                    WeiXinPayInfoBean weiChatOrderBean = GsonUtils.fromJson3(json, WeiXinPayInfoBean.class);
                     if (weiChatOrderBean != null){
                         String codeStr = weiChatOrderBean.getCode();
                         // Only code "0" starts payment. Any other code shows the server message,

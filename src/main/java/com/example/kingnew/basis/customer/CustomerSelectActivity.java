@@ -425,7 +425,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                 return false;
             }
         });
-        searchBarLl.setTextWatcher(new SimpleTextWatcher() {
+        searchBarLl.addTextWatcher(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Every keystroke triggers a query. Outside SMS mode this means a new first-page

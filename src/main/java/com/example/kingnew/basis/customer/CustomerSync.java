@@ -86,7 +86,7 @@ public final class CustomerSync {
                     // The response body is parsed directly as a JSON array of customers.
                     Type type = new TypeToken<List<CustomerListBean>>() {
                     }.getType();
-                    final List<CustomerListBean> list = GsonUtils.fromJsonWithType(response, type);
+                    final List<CustomerListBean> list = GsonUtils.fromJson2(response, type);
 
                     // The database replace runs off the main thread. onPostExecute then calls the
                     // callback back on the main thread.

@@ -185,7 +185,7 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
                             e.printStackTrace();
                             hideLoading2();
                             showToast(ToastUtil
-                                    .formatMessage(e.getMessage(), context, "获取数据失败"));
+                                    .getErrorMessage(e.getMessage(), context, "获取数据失败"));
                         }
                     }
 

@@ -241,8 +241,8 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                     case R.id.send_msg_btn:
                         MobclickAgent.onEvent(context, "090303");
                         String sign = signEt.getText().toString();
-                        // checkSign reports its own error; the send stops without further message.
-                        if (!SmsSignHelper.checkSign(context, sign)) {
+                        // validateSign reports its own error; the send stops without further message.
+                        if (!SmsSignHelper.validateSign(context, sign)) {
                             break;
                         }
 
@@ -304,7 +304,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                             }
 
                             @Override
-                            public void onSuccess3(String success) {
+                            public void onSendSuccess(String success) {
                                 // Records the year and month of a successful reminder send, unless
                                 // skipReminderRecord is set.
                                 if (smsType==2 && !AppState.skipReminderRecord) {
@@ -578,7 +578,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
         String content = msgEdit.getText().toString();
 
         // 签名和内容一起，为总字数
-        String totalWord = SmsSignHelper.buildSendContent("【" + sign + "】" +content);
+        String totalWord = SmsSignHelper.appendUnsubscribeNotice("【" + sign + "】" +content);
         // 每 70 字一条
         totalSms = totalWord.length()/70;
         // 有余数则总条数加 1，无内容为 0
@@ -608,7 +608,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
         content = "【" + sign + "】" + content;
         // 提醒短信以外按发送内容显示
         if (smsType!=2) {
-            content = SmsSignHelper.buildSendContent(content);
+            content = SmsSignHelper.appendUnsubscribeNotice(content);
         }
 
         tvSmsPreview.setText(content);

@@ -423,7 +423,7 @@ public class SmsSignHelper {
             } else if (signText.length() > MAX_SIGN_LENGTH) {
                 ToastUtil.showToast(context, MSG_SIGN_TOO_LONG);
                 result = false;
-            } else if (!ChineseTextUtil.isChineseOnly(signText)) {
+            } else if (!ChineseTextUtil.isChineseText(signText)) {
                 // Only Chinese characters are allowed here, which is stricter than
                 // MSG_SIGN_INVALID_CHARS, which also mentions letters.
                 ToastUtil.showToast(context, "签名处只可输入汉字");
@@ -558,7 +558,7 @@ public class SmsSignHelper {
                         if (name.equals(AppState.storeName)) {
                             // This Chinese-only check repeats the one in validateSign, but it does
                             // so without the length and empty checks first.
-                            if (ChineseTextUtil.isChineseOnly(sign)) {
+                            if (ChineseTextUtil.isChineseText(sign)) {
                                 confirmSign(context, etSign.getText().toString(), dialog);
                             } else {
                                 ToastUtil.showToast(context, "签名处只可输入汉字");
@@ -566,7 +566,7 @@ public class SmsSignHelper {
                         } else {
                             // A new name is checked against names already in use before the server
                             // update is requested.
-                            boolean contains = ChineseTextUtil.isStoreNameTaken(name);
+                            boolean contains = ChineseTextUtil.hasStoreNamed(name);
                             if (contains) {
                                 ToastUtil.showToast(context, "店铺名已存在");
                             } else {

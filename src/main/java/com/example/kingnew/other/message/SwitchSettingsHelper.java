@@ -30,10 +30,10 @@ public class SwitchSettingsHelper {
                 AppState.gatheredTb = Boolean.parseBoolean(btSwith.getIsgatheredtb());//收款
                 AppState.refundTb = Boolean.parseBoolean(btSwith.getIsrefundtb());//退货
 
-                // The remind value is kept as stored text and is copied only when it is not null,
-                // so an empty string still overwrites it.
+                // The stored remind flag is kept as text ("true" or "false") and is copied only
+                // when it is not null.
                 if (btSwith.getIsremindtb() != null) {
-                    AppState.remindTb = btSwith.getIsremindtb(); //提醒
+                    AppState.remindTb = String.valueOf(btSwith.getIsremindtb()); //提醒
                 }
             }
         }
@@ -45,7 +45,7 @@ public class SwitchSettingsHelper {
      */
     public static void saveSwitches(Context context) {
         try {
-            DatabaseManager.getInstance(context).saveBtSwith(AppState.userId, "" + AppState.goodsOutTb, "" + AppState.gatheredTb, "" + AppState.refundTb, AppState.remindTb);
+            DatabaseManager.getInstance(context).saveBtSwith(AppState.userId, "" + AppState.goodsOutTb, "" + AppState.gatheredTb, "" + AppState.refundTb, Boolean.parseBoolean(AppState.remindTb));
         } catch (Exception e) {
             e.printStackTrace();
         }

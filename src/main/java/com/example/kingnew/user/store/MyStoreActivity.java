@@ -161,14 +161,14 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
             for (UserLoginBean.StoresBean storesBean : AppState.storeList) {
                 // The check runs over every store, including ones left out of the list below. If
                 // no store passes it, onCreateStore is called.
-                if (ChineseTextUtil.isValidStore(storesBean)) {
+                if (ChineseTextUtil.isOrganizationOwner(storesBean)) {
                     existPrintStore = true;
                 }
-                // Import mode lists only stores that pass isValidStore, and never the current
+                // Import mode lists only stores that the user owns, and never the current
                 // store, since the current store cannot be its own source. Other modes list every
                 // store, with the current one moved to the front.
                 if (importMode) {
-                    if (!AppState.storeId.equals(storesBean.getStoreId()) && ChineseTextUtil.isValidStore(storesBean)) {
+                    if (!AppState.storeId.equals(storesBean.getStoreId()) && ChineseTextUtil.isOrganizationOwner(storesBean)) {
                         dataList.add(storesBean);
                     }
                 } else {
@@ -201,7 +201,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onStoreSelected(UserLoginBean.StoresBean storesBean) {
         if (selectMode) {
-            ChineseTextUtil.switchStore(context, storesBean);
+            ChineseTextUtil.saveStoreInfo(context, storesBean);
             adapter.refresh();
             finishWithResult();
         } else if(importMode) {
@@ -214,7 +214,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
             // nothing.
             if (TextUtils.isEmpty(storesBean.getStoreId()) || !storesBean.getStoreId().equals(AppState.storeId)) {
                 ToastUtil.showToast(context, "正在切换店铺");
-                ChineseTextUtil.switchStore(context, storesBean);
+                ChineseTextUtil.saveStoreInfo(context, storesBean);
                 adapter.refresh();
             }
             showUpdateDialogIfNeeded();

@@ -93,11 +93,11 @@ public class MyStoreNameActivity extends BaseActivity {
 
     //检查名称是否存在，保存店铺名称
     private void saveStoreName() {
-        // Both checks run locally. A name already found by isStoreNameExists is rejected without a
+        // Both checks run locally. A name already found by hasStoreNamed is rejected without a
         // request.
         if (nameEdit.getText().toString().equals("")) {
             ToastUtil.showToast(activityContext, "店铺名不能为空");
-        }else if(ChineseTextUtil.isStoreNameExists(nameEdit.getText().toString())){
+        }else if(ChineseTextUtil.hasStoreNamed(nameEdit.getText().toString())){
             ToastUtil.showToast(activityContext,"店铺已存在");
         }else {
             newName = nameEdit.getText().toString();

@@ -236,7 +236,7 @@ public class MyStorePlaceActivity extends BaseActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(this.store.getContactInfo())) {
                 TextViewUtil.setText(contactInfoTv, this.store.getContactInfo());
             }
-            if (ChineseTextUtil.hasAddress(this.store)) {
+            if (ChineseTextUtil.hasCustomAddress(this.store)) {
                 addressId = this.store.getAddressId();
                 provinceName = this.store.getProvince();
                 provinceCode = this.store.getProvinceCode();
@@ -481,7 +481,7 @@ public class MyStorePlaceActivity extends BaseActivity implements View.OnClickLi
                         String address = provinceName + cityName + countyName + townName + street1NameTv.getText().toString();
                         AppState.currentStore = store;
                         AppState.storeAddress = address;
-                        AppState.storeAddressText = ChineseTextUtil.getAddressText(store);
+                        AppState.storeDistrictAddress = ChineseTextUtil.getDistrictAddress(store);
                         AppState.storeName = storeNameTv.getText().toString();
                     }
                     showToast("保存成功");

@@ -141,10 +141,10 @@ public class SelectStorePopActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onStoreSelected(UserLoginBean.StoresBean item) {
-        ChineseTextUtil.selectStore(context, item);
+        ChineseTextUtil.saveStoreInfo(context, item);
         storeAdapter.refresh();
         // RESULT_OK with an empty intent only tells the caller that the store changed; the choice
-        // itself is stored by selectStore.
+        // itself is stored by saveStoreInfo.
         setResult(RESULT_OK, new Intent());
         onBackPressed();
     }

@@ -149,7 +149,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             btnAction.setOnClickListener(actionClickListener);
             share(false);
         }
-        initInjector();
+        showLoading2();
         mWebview.loadUrl(url);
         initWebViewClient();
         mWebview.addJavascriptInterface(new JavaScriptBridge(), "androidJs");
