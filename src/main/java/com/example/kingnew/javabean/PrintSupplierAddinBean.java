@@ -14,6 +14,23 @@ public class PrintSupplierAddinBean {
     private String amount;
     private String description;
 
+    public PrintSupplierAddinBean() {
+    }
+
+    public PrintSupplierAddinBean(String storename, long orderbillDatelong, String firstName, String supplierName,
+                                  String amount, String description, String totalAmount, String discountAmount,
+                                  String receiveAmount) {
+        this.storename = storename;
+        this.orderbillDatelong = orderbillDatelong;
+        this.firstName = firstName;
+        this.supplierName = supplierName;
+        this.amount = amount;
+        this.description = description;
+        this.totalAmount = totalAmount;
+        this.discountAmount = discountAmount;
+        this.receiveAmount = receiveAmount;
+    }
+
     public String getStorename() {
         return storename;
     }

@@ -192,7 +192,7 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                             // buttons always closes the swipe menu.
                             if (bean.getStatus().equals("0")) {
                                 updateStatus(bean, position);
-                                goodsItemHolder.swipeMenu.smoothClose();
+                                goodsItemHolder.swipeMenu.closeMenu();
                             } else {
                                 CommonDialog dialog = new CommonDialog();
                                 dialog.setMessage((CharSequence) context.getResources().getString(R.string.disable_goodsitem_alert));
@@ -203,12 +203,12 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                                     @Override
                                     public void commonDialogBtnOkListener(int id, int tag) {
                                         updateStatus(bean, position);
-                                        goodsItemHolder.swipeMenu.smoothClose();
+                                        goodsItemHolder.swipeMenu.closeMenu();
                                     }
 
                                     @Override
                                     public void commonDialogBtnCancelListener(int id, int tag) {
-                                        goodsItemHolder.swipeMenu.smoothClose();
+                                        goodsItemHolder.swipeMenu.closeMenu();
                                     }
                                 });
                                 // The context must be a FragmentActivity here, or this cast
@@ -224,7 +224,7 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                     // Pinning does nothing unless a listener is set; the menu closes before the
                     // listener runs.
                     if (topClickListener != null) {
-                        goodsItemHolder.swipeMenu.quickClose();
+                        goodsItemHolder.swipeMenu.closeImmediately();
                         topClickListener.onTopClick(bean);
                     }
                 }

@@ -252,7 +252,7 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
                     Type type = new TypeToken<List<CollecDetailBean>>() {
                     }.getType();
 
-                    orders = (List<CollecDetailBean>) GsonUtils.fromJson(json.getString("orders"), type);
+                    orders = (List<CollecDetailBean>) GsonUtils.fromJson2(json.getString("orders"), type);
 
 
                     // An empty first page shows the no-data image; an empty later page only ends

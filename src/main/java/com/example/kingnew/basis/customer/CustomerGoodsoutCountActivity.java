@@ -118,7 +118,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
                     revertDialog.setMessage("确定撤销该账单？");
                     revertDialog.setOnDialogButtonListener(this);
                 }
-                DialogUtils.showDialog(this.getSupportFragmentManager(), revertDialog, CommonDialog.TAG);
+                DialogUtils.showFragmentDialog(this.getSupportFragmentManager(), revertDialog, CommonDialog.TAG);
                 break;
             case R.id.printcustomercountbtn:
                 // Location permission is requested first; Bluetooth checks run only once it is
@@ -462,10 +462,10 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 
     private void addPayRecord(int payway, String tradeNo, double amount) {
         PayRecordView.builder(context)
-                .setPayway(payway)
-                .setTradeNo(tradeNo)
+                .setType(payway)
+                .setOrderNo(tradeNo)
                 .setAmount(amount)
-                .setSpacing(4)
+                .setVisibility(4)
                 .build()
                 .attachTo(meansOfPaymentListLl);
     }

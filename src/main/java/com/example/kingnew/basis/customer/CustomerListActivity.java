@@ -281,7 +281,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
                 remindersBtn.setEnabled(false);
                 // The button stays disabled until the callback runs, so a second tap cannot send
                 // reminders twice.
-                ArrearsCustomerUtil.sendReminders(context, new ArrearsCustomerUtil.ArrearsCallback() {
+                ArrearsCustomerUtil.fetchArrearsCustomers(context, new ArrearsCustomerUtil.ArrearsCallback() {
                     @Override
                     public void onFinished() {
                         remindersBtn.setEnabled(true);
@@ -910,7 +910,7 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
     private void fetchCustomerSettings() {
         CustomerSync.fetchStoreCustomers(context, new CustomerSync.SyncCallback() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
 
             }
 

@@ -851,7 +851,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                             dismissLoadingDialog();
                             try {
                                 ApiException.checkResponse(json, context);
-                                ApplyHomeBean homeBean = GsonUtils.fromJson(json, ApplyHomeBean.class);
+                                ApplyHomeBean homeBean = GsonUtils.fromJson3(json, ApplyHomeBean.class);
                                 AppState.applyId = homeBean.getApplyId();
                                 AppState.applyStatus = homeBean.getApplyStatus();
                                 AppState.fundsAccountType = homeBean.getAccountType();

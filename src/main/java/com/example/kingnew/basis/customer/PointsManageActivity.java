@@ -179,7 +179,7 @@ public class PointsManageActivity extends BaseActivity implements View.OnClickLi
                 // unchanged from the last load.
                 try {
                     ApiException.checkResponse(response, context);
-                    pointsManageBean = GsonUtils.fromJson(response, PointsManageBean.class);
+                    pointsManageBean = GsonUtils.fromJson3(response, PointsManageBean.class);
                     customerNameTv.setText(pointsManageBean.getCustomerName());
                     // The + "" turns the numeric getter result into text for setText.
                     availablePointsNumTv.setText(pointsManageBean.getRemainPoint() + "");

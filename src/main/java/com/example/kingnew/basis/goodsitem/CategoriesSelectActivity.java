@@ -122,7 +122,7 @@ public class CategoriesSelectActivity extends BaseActivity {
         categoriesAdapter = new SimpleAdapter(this, firstCategoryList, R.layout.activity_categoriesstylelistleft,
                 new String[]{"description"}, new int[]{R.id.categoryname});
         firstCategoriesList.setAdapter(categoriesAdapter);
-        if (!CollectionUtils.isEmpty(firstCategoryList)) {
+        if (!CollectionUtils.isEmptyCollection(firstCategoryList)) {
             categoryLayout.setVisibility(View.VISIBLE);
             noDataImage.setVisibility(View.INVISIBLE);
             // Preselects the first left entry, so the right pane is filled before the user taps

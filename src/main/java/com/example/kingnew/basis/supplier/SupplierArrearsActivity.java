@@ -225,7 +225,7 @@ public class SupplierArrearsActivity extends BaseActivity implements View.OnClic
      */
     private void showArrears(String response) {
         try {
-            arrearsOrders = GsonUtils.fromJson(response, new TypeToken<List<ArrearsOrderBean>>() {
+            arrearsOrders = GsonUtils.fromJson2(response, new TypeToken<List<ArrearsOrderBean>>() {
             }.getType());
             if (CollectionUtils.isEmptyCollection(arrearsOrders)) {
                 ToastUtil.showToast(context, "没有欠款单");

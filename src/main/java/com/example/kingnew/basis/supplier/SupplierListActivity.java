@@ -391,8 +391,8 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
 
         mRecyclerView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
-            public void a(View currentView) {
-                super.a(currentView);
+            public void onLoadMore(View currentView) {
+                super.onLoadMore(currentView);
                 LoadMoreState.LoadState state = adapter.getLoadState(context);
                 // Skip when the list has already ended or a page is in flight. Setting Loading
                 // before the request starts blocks duplicate load-more calls while scrolling

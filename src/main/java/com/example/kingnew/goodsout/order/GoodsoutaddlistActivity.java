@@ -183,7 +183,7 @@ public class GoodsoutaddlistActivity extends BaseActivity implements View.OnClic
                             }
                             selectedGoods.add(itemBean);
                         }
-                        adapter.refreshItems();
+                        adapter.notifyDataSetChanged();
                         showTotal(calculateTotal(selectedGoods));
                     }
                     break;

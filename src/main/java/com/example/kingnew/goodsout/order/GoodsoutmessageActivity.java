@@ -753,10 +753,10 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 		// once there is a record.
 		meansOfPaymentListLl.setVisibility(View.VISIBLE);
 		PayRecordView.builder(context)
-				.setPayWay(payway)
-				.setTradeNo(tradeNo)
+				.setType(payway)
+				.setOrderNo(tradeNo)
 				.setAmount(amount)
-				.setMode(0)
+				.setVisibility(0)
 				.build()
 				.attachTo(meansOfPaymentListLl);
 	}

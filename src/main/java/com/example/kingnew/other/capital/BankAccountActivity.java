@@ -208,12 +208,12 @@ public class BankAccountActivity extends BaseActivity implements View.OnClickLis
         stringBuilder.append(MoneyFormatter.highlight("400-1234-567", true, R.color.common_red_color,
                 android.R.color.transparent, 0));
         final CommonDialog dialog = CommonDialog.newInstance();
-        dialog.setTitleText("提示");
+        dialog.setTitle("提示");
         dialog.setMessage(stringBuilder);
-        dialog.setOutsideCancelable(false);
-        dialog.setCancelButtonText("知道了");
-        dialog.setOkButtonText("去联系");
-        dialog.setDialogButtonListener(new CommonDialog.OnDialogButtonListener() {
+        dialog.setAllowCancel(false);
+        dialog.setCancelText("知道了");
+        dialog.setOkText("去联系");
+        dialog.setOnDialogButtonListener(new CommonDialog.OnDialogButtonListener() {
             @Override
             public void commonDialogBtnOkListener(int type, int position) {
                 requestCallPermission();
@@ -237,7 +237,7 @@ public class BankAccountActivity extends BaseActivity implements View.OnClickLis
                 if (contactDialog == null) {
                     contactDialog = new com.example.kingnew.util.dialog.CommonDialog();
                     contactDialog.setMessage("拨打400-123-4567");
-                    contactDialog.setDialogButtonListener(new CommonDialog.OnDialogButtonListener() {
+                    contactDialog.setOnDialogButtonListener(new CommonDialog.OnDialogButtonListener() {
 
                         @Override
                         public void commonDialogBtnOkListener(int positon, int type) {

@@ -300,7 +300,7 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
                 hideProgressDialog();
                 try {
                     ApiException.checkResponse(result, context);
-                    ApplyHomeBean bean = GsonUtils.fromJson(result, ApplyHomeBean.class);
+                    ApplyHomeBean bean = GsonUtils.fromJson3(result, ApplyHomeBean.class);
                     AppState.applyId = bean.getApplyId();
                     AppState.applyStatus = bean.getApplyStatus();
                     AppState.accountType = bean.getAccountType();
@@ -400,7 +400,7 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
             String listStr = object.optString("list");
             Type type = new TypeToken<List<ReceiptDetailsBean>>() {
             }.getType();
-            List<ReceiptDetailsBean> dataList = (List<ReceiptDetailsBean>) GsonUtils.fromJsonByType(listStr, type);
+            List<ReceiptDetailsBean> dataList = (List<ReceiptDetailsBean>) GsonUtils.fromJson2(listStr, type);
             // An empty first page shows the no-data image; an empty later page only marks the end.
             if (CollectionUtils.isEmptyCollection(dataList)) {
                 if (start == 0) {

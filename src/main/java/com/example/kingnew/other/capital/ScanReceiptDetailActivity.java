@@ -105,10 +105,10 @@ public class ScanReceiptDetailActivity extends BaseActivity implements View.OnCl
                             // through the generic catch, so the user sees a request-failure toast.
                             detailBean = GsonUtils.fromJson3(result,ScanReceiptDetailBean.class);
                             PayRecordView.builder(context)
-                                    .payway(detailBean.getPayway())
-                                    .tradeNo(detailBean.getTradeNo())
-                                    .totalAmount(detailBean.getTotalAmount())
-                                    .status(0)
+                                    .setType(detailBean.getPayway())
+                                    .setOrderNo(detailBean.getTradeNo())
+                                    .setAmount(detailBean.getTotalAmount())
+                                    .setVisibility(0)
                                     .build().attachTo(payTypeRl);
                             totalAmountTv.setText(MoneyFormatter.formatMoney(detailBean.getTotalAmount())+" 元");
                             TextViewUtil.setText(noteTv, detailBean.getNote());
