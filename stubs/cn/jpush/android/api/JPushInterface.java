@@ -14,4 +14,9 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
+    /** The push registration id of this device; no push service registers it here, so none. */
+    public static String getRegistrationID(android.content.Context context) {
+        return "";
+    }
 }
