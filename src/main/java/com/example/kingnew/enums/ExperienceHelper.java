@@ -52,9 +52,9 @@ public class ExperienceHelper {
                 }
             }, DIALOG_CODE_EXPERIENCE);
         }
-        // The dialog is shown under the shared CommonDialog.DIALOG_TAG, the same tag VipHelper
+        // The dialog is shown under the shared CommonDialog.TAG, the same tag VipHelper
         // uses.
-        DialogUtils.showFragmentDialog(((BaseActivity) mContext).getSupportFragmentManager(), experienceDialog, CommonDialog.DIALOG_TAG);
+        DialogUtils.showFragmentDialog(((BaseActivity) mContext).getSupportFragmentManager(), experienceDialog, CommonDialog.TAG);
     }
 
 }

@@ -91,11 +91,11 @@ public class BusinessReportPresenter implements PresenterBisnessReport
                                 view.showUserSalesInfo(bean,allsale,allprofit);
                             }
                         } catch (ApiException e) {
-                            view.showError(e.getMessage());
+                            view.showToast(e.getMessage());
                         } catch (Exception e) {
                             // ToastUtil picks between the exception text and the fallback message,
                             // so the user always gets some text.
-                            view.showError(ToastUtil.getErrorMessage(e.getMessage(),context,"获取销售数据失败"));
+                            view.showToast(ToastUtil.getErrorMessage(e.getMessage(),context,"获取销售数据失败"));
                             e.printStackTrace();
                         }
                     }
@@ -104,7 +104,7 @@ public class BusinessReportPresenter implements PresenterBisnessReport
                     public void onError(String errorMsg) {
                         view.showEmpty();
 
-                        view.showError(ToastUtil.getErrorMessage(errorMsg,context,"获取销售数据失败"));
+                        view.showToast(ToastUtil.getErrorMessage(errorMsg,context,"获取销售数据失败"));
                     }
                 }, false);
     }

@@ -304,7 +304,7 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
                           if (userLoginBean == null)
                               throw new Exception();
                           //保存登录信息
-                          ChineseTextUtil.saveLoginUser(context, accountStore, false, userLoginBean);
+                          ChineseTextUtil.handleLoginSuccess(context, accountStore, false, userLoginBean);
                           view.showWarning(Constants.SMS_TYPE_LOGIN);
                       } else {
                           CreateNewUserBean bean = (CreateNewUserBean) GsonUtils.fromJson3(json.getString("data"), CreateNewUserBean.class);
@@ -323,9 +323,9 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
                           userLoginBean.setCompanyId(bean.getCompanyId());
 
                           ArrayList<UserLoginBean.StoresBean> stores = new ArrayList<UserLoginBean.StoresBean>();
-                          stores.add(ChineseTextUtil.toStoresBean(bean));
+                          stores.add(ChineseTextUtil.createOwnerStore(bean));
                           userLoginBean.setStores(stores);
-                          ChineseTextUtil.saveLoginUser(context, accountStore, false, userLoginBean);
+                          ChineseTextUtil.handleLoginSuccess(context, accountStore, false, userLoginBean);
                           view.showWarning(Constants.SMS_TYPE_REGISTER);
                       }
                   }catch (ApiException ae){

@@ -64,7 +64,7 @@ public class MyStorePresenter implements PresenterMyStore {
                     ApiException.checkResponse(json,context);
                     // The whole reply is read as a list of stores and replaces AppState.storeList
                     // before the view is told.
-                    AppState.storeList = GsonUtils.fromJsonType(json,new TypeToken<List<UserLoginBean.StoresBean>>(){}.getType());
+                    AppState.storeList = GsonUtils.fromJson2(json,new TypeToken<List<UserLoginBean.StoresBean>>(){}.getType());
                     view.showConfirm();
                 }catch (ApiException ae){
                     view.showError(ae.getMessage());

@@ -185,7 +185,7 @@ public class MyStoreVipPresenter implements PresenterMyStoreVip {
                     JSONObject jsonObject = new JSONObject(json);
                     String weixinPay = jsonObject.getString("weiXinPayInfo");
                     //响应业务字段
-                    WeiXinPayInfoBean weiChatOrderBean = GsonUtils.fromJson(weixinPay, WeiXinPayInfoBean.class);
+                    WeiXinPayInfoBean weiChatOrderBean = GsonUtils.fromJson3(weixinPay, WeiXinPayInfoBean.class);
                     prepayId = weiChatOrderBean.getPrepay_id();
                     //商户订单号
                     outTradeNo = weiChatOrderBean.getOut_trade_no();

@@ -86,17 +86,17 @@ public class StoreMemberEditPresenter implements PresenterStoreMemberEdit {
                             ApiException.checkResponse(response,context);
                             storeMemberView.showEmpty();
                         } catch (ApiException e) {
-                            storeMemberView.showError(e.getMessage());
+                            storeMemberView.showToast(e.getMessage());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            storeMemberView.showError(ToastUtil.getErrorMessage(e.getMessage(), context, "更新店员信息失败"));
+                            storeMemberView.showToast(ToastUtil.getErrorMessage(e.getMessage(), context, "更新店员信息失败"));
                         }
                     }
 
                     @Override
                     public void onError(String msg) {
                         storeMemberView.showContent();
-                        storeMemberView.showError(ToastUtil.getErrorMessage(msg, context, "更新店员信息失败"));
+                        storeMemberView.showToast(ToastUtil.getErrorMessage(msg, context, "更新店员信息失败"));
                     }
                 });
     }

@@ -97,7 +97,7 @@ public class UserLoginPresenter implements PresenterUserLogin {
                     if (userLoginBean != null) {
                         // The login is saved before the view continues, so the next step can read
                         // it.
-                        ChineseTextUtil.saveLogin(context, dbHelper, isLogin, userLoginBean);
+                        ChineseTextUtil.handleLoginSuccess(context, dbHelper, isLogin, userLoginBean);
                         view.initInjector();
                     } else{
                         view.showEnd("登录失败");

@@ -258,8 +258,8 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                 break;
             case R.id.goodsitemchexiao:
                 final CommonDialog dialog = new CommonDialog();
-                dialog.setTitleText("提示");
-                dialog.setContentText("确定删除该单据？");
+                dialog.setTitle("提示");
+                dialog.setMessage("确定删除该单据？");
                 dialog.setOnDialogButtonListener(new CommonDialog.OnDialogButtonListener() {
                     @Override
                     public void commonDialogBtnOkListener(int requestCode, int reason) {

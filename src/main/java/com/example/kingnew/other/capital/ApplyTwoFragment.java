@@ -578,7 +578,7 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.yanzhengma_btn:
-                ((PublicApplyActivity) getActivity()).sendVerifyCode();
+                ((PublicApplyActivity) getActivity()).showUpdateDialogIfNeeded();
                 break;
             case R.id.apply_btn:
                 validateAndSubmit();

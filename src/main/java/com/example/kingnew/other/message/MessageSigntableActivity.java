@@ -52,9 +52,9 @@ public class MessageSigntableActivity extends BaseActivity {
 
             case R.id.savesigntable:
                 String sign = signtableEt.getText().toString();
-                // Sign is stored in AppState and persisted only when checkSign accepts it;
+                // Sign is stored in AppState and persisted only when validateSign accepts it;
                 // otherwise the screen stays open.
-                if (SmsSignHelper.checkSign(context, sign)) {
+                if (SmsSignHelper.validateSign(context, sign)) {
                     // 保存签名
                     AppState.smsSign = sign;
                     SignPersistence.saveSignToDb(context);

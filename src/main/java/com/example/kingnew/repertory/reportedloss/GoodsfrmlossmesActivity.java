@@ -128,7 +128,7 @@ public class GoodsfrmlossmesActivity extends BaseActivity {
                     public void onSuccess(String responseStr) {
                         try {
                             ApiException.checkResponse(responseStr,GoodsfrmlossmesActivity.this.context);
-                            FrmlossBean frmlossDetail = GsonUtils.fromJson(responseStr, FrmlossBean.class);
+                            FrmlossBean frmlossDetail = GsonUtils.fromJson3(responseStr, FrmlossBean.class);
                             itemNameText.setText(frmlossDetail.getGoodsName());
                             // An empty accessory unit is treated as a single-unit item, so the
                             // quantity has no unit and the packing shows only the primary unit.

@@ -141,7 +141,7 @@ public class MyStoreEditActivity extends BaseActivity implements View.OnClickLis
             } else {
                 dianpuName.setText("未设置");
             }
-            address = ChineseTextUtil.getStoreAddress(store);
+            address = ChineseTextUtil.getFullAddress(store);
             if (TextUtils.isEmpty(address)) {
                 dianpuplace.setText("未设置");
             }else {
