@@ -32,7 +32,8 @@ import me.torravel.dian.DaoSession;
  */
 public class DaggerApplication extends MultiDexApplication {
 
-    private static final String DATABASE_NAME = "kingnew.db";
+    /** The local database the screens also open by name (city import, region and customer lookups). */
+    private static final String DATABASE_NAME = "torravelTest";
 
     private static DaggerApplication instance;
 
