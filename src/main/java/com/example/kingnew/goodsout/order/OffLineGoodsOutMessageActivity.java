@@ -287,7 +287,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
         // Coarse location is requested before any Bluetooth work; printing starts only after it is
         // granted.
         String[] permissionArray = new String[]{"android.permission.ACCESS_COARSE_LOCATION"};
-        checkAndRequestPermissions(permissionArray, new PermissionCallback() {
+        requestPermissionsWithCallback(permissionArray, new PermissionCallback() {
             @Override
             public void onGranted() {
                 checkBluetoothAndPrint();
