@@ -499,10 +499,10 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             showUpdateDialogIfNeeded();
         } else if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
-            BluetoothPrinter.openPrinterSetting(CustomerReturnaccountAddActivity.this, true);
+            BluetoothPrinter.openPrinterSettings(CustomerReturnaccountAddActivity.this, true);
         } else if (TextUtils.isEmpty(AppState.deviceId)) {
             ToastUtil.showToast(context, "请先在设置中连接打印机");
-            BluetoothPrinter.openPrinterSetting(CustomerReturnaccountAddActivity.this, true);
+            BluetoothPrinter.openPrinterSettings(CustomerReturnaccountAddActivity.this, true);
         } else {
             showUpdateDialogIfNeeded();
         }

@@ -532,7 +532,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
             if (AppState.printSize != 1) {
                 receiptBuilder.appendTitle(printBill.getStorename() + "记账单", false, printContent);
                 printer.sendCommand(4);
-                printer.printText(printContent.toString());
+                printer.print(printContent.toString());
                 printer.sendCommand(0);
                 // The buffer is reset after the title has been sent, so the title is not printed a
                 // second time with the body.
@@ -541,7 +541,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
                 receiptBuilder.appendLargeTitle(printBill.getStorename() + "记账单", false, printContent);
                 printer.sendCommand(14);
                 printer.sendCommand(15);
-                printer.printText(printContent.toString());
+                printer.print(printContent.toString());
                 printContent = new StringBuffer();
                 printer.sendCommand(0);
             }
@@ -586,8 +586,8 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
             receiptBuilder.appendLine("地址:" + AppState.storeAddress, printContent);
             receiptBuilder.appendTitle("谢谢惠顾！", false, printContent);
             receiptBuilder.appendTitle(getString(R.string.print_tips), false, printContent);
-            receiptBuilder.appendFeedLines(4, printContent);
-            printer.printText(printContent.toString());
+            receiptBuilder.appendEmptyLines(4, printContent);
+            printer.print(printContent.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

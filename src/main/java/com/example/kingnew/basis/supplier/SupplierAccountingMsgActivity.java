@@ -518,7 +518,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
             // Printer type 1 gets the large centered title with commands 14 and 15. Other types
             // get the normal title with command 4. Both reset with command 0.
             if (AppState.printSize != 1) {
-                builder.appendCentered(printBean.getStorename() + "记账单", false, printBuffer);
+                builder.appendTitle(printBean.getStorename() + "记账单", false, printBuffer);
                 printer.sendCommand(4);
                 printer.print(printBuffer.toString());
                 printer.sendCommand(0);
@@ -526,7 +526,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                 // A new buffer is started so the title is not sent again with the body.
                 printBuffer = new StringBuffer();
             } else {
-                builder.appendCenteredLarge(printBean.getStorename() + "记账单", false, printBuffer);
+                builder.appendLargeTitle(printBean.getStorename() + "记账单", false, printBuffer);
                 printer.sendCommand(14);
                 printer.sendCommand(15);
                 printer.print(printBuffer.toString());
@@ -534,15 +534,15 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                 printBuffer = new StringBuffer();
                 printer.sendCommand(0);
             }
-            builder.appendSeparator(1, printBuffer);
+            builder.appendEmptyLines(1, printBuffer);
 
             builder.appendLine("开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(printBean.getOrderbillDatelong()), printBuffer);
             builder.appendLine("开单人:" + printBean.getFirstName(), printBuffer);
 
-            builder.appendCentered("供应商信息", true, printBuffer);
+            builder.appendTitle("供应商信息", true, printBuffer);
             builder.appendLine("供应商名称:" + printBean.getSupplierName(), printBuffer);
 
-            builder.appendCentered("交易信息", true, printBuffer);
+            builder.appendTitle("交易信息", true, printBuffer);
             switch (accountType) {
                 case 1:
                     break;
@@ -570,21 +570,21 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
 
             //备注
             if (!TextUtils.isEmpty(printBean.getDescription())) {
-                builder.appendCentered("备注", true, printBuffer);
+                builder.appendTitle("备注", true, printBuffer);
                 builder.appendLine(printBean.getDescription(), printBuffer);
             }
 
-            builder.appendCentered("店铺信息", true, printBuffer);
+            builder.appendTitle("店铺信息", true, printBuffer);
             builder.appendLine("店名:" + AppState.storeName, printBuffer);
             builder.appendLine("联系方式:" + AppState.shopKeeperNumber, printBuffer);
             builder.appendLine("地址:" + AppState.storeAddress, printBuffer);
 
-            builder.appendCentered("谢谢惠顾！", false, printBuffer);
+            builder.appendTitle("谢谢惠顾！", false, printBuffer);
 
-            builder.appendCentered(getString(R.string.print_tips), false, printBuffer);
+            builder.appendTitle(getString(R.string.print_tips), false, printBuffer);
 
             // Blank lines are fed at the end so the printed text clears the tear-off edge.
-            builder.appendNewLines(4, printBuffer);
+            builder.appendEmptyLines(4, printBuffer);
 
             printer.print(printBuffer.toString());
         } catch (Exception e) {

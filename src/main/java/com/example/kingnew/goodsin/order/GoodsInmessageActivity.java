@@ -758,39 +758,39 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             // The title line uses a different command sequence per printer type. The buffer is
             // reset after each title so the body does not print the title a second time.
             if (AppState.printSize != 1) {
-                builder.appendCenterText(head, false, printBuffer);
+                builder.appendTitle(head, false, printBuffer);
                 printer.sendCommand(4);
-                printer.printText(printBuffer.toString());
+                printer.print(printBuffer.toString());
                 printer.sendCommand(0);
                 printBuffer = new StringBuffer();
             } else {
-                builder.appendLargeCenterText(head, false, printBuffer);
+                builder.appendLargeTitle(head, false, printBuffer);
                 printer.sendCommand(14);
                 printer.sendCommand(15);
-                printer.printText(printBuffer.toString());
+                printer.print(printBuffer.toString());
                 printBuffer = new StringBuffer();
                 printer.sendCommand(0);
             }
 
-            builder.appendBlankLines(1, printBuffer);
+            builder.appendEmptyLines(1, printBuffer);
             // orderJson is filled only by a successful bindOrder. If it is missing, the exception
             // is only logged.
             Date orderDate = new Date(orderJson.getLong("billDate"));
             builder.appendLine("开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(orderDate),
                     printBuffer);
             builder.appendLine("开单人:" + AppState.firstName, printBuffer);
-            builder.appendCenterText("供应商信息", true, printBuffer);
+            builder.appendTitle("供应商信息", true, printBuffer);
             builder.appendLine("供应商名称:"
                     + orderJson.getString("supplierName"), printBuffer);
 
             //打印 商品信息
-            builder.appendCenterText("商品信息", true, printBuffer);
+            builder.appendTitle("商品信息", true, printBuffer);
             builder.appendGoodsHeader(false, printBuffer);
             builder.appendDivider(true, printBuffer);
-            builder.appendGoodsList(printBuffer, orderJson.get("printgoods").toString(), false);
+            builder.appendGoods(printBuffer, orderJson.get("printgoods").toString(), false);
             builder.appendDivider(true, printBuffer);
 
-            builder.appendRightText("总金额:"
+            builder.appendBoldLine("总金额:"
                     + MoneyFormatter.formatAmount(orderJson.getString("totalAmount")) + " 元", printBuffer);
 
             //需要根据进货单的情况来确定是否要显示 结账信息
@@ -798,7 +798,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
                     || orderJson.has("creditAmount") || orderJson.has("debt");
 
             if (isShowBill) {
-                builder.appendCenterText("结账信息", true, printBuffer);
+                builder.appendTitle("结账信息", true, printBuffer);
                 if (orderJson.has("imprestOffset")) {
                     builder.appendLine("预付款冲抵:"
                             + MoneyFormatter.formatAmount(orderJson.optString("imprestOffset")) + " 元", printBuffer);
@@ -829,19 +829,19 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
 
             // The remarks section is printed only for a non-empty description.
             if (!orderJson.getString("description").equals("")) {
-                builder.appendCenterText("备注", true, printBuffer);
+                builder.appendTitle("备注", true, printBuffer);
                 builder.appendLine(orderJson.getString("description"), printBuffer);
             }
 
             //底部多余信息
-            builder.appendCenterText("店铺信息", true, printBuffer);
+            builder.appendTitle("店铺信息", true, printBuffer);
             builder.appendLine("店名:" + AppState.storeName, printBuffer);
             builder.appendLine("联系方式:" + AppState.shopKeeperNumber, printBuffer);
             builder.appendLine("地址:" + AppState.storeAddress, printBuffer);
-            builder.appendCenterText(getString(R.string.print_tips), false, printBuffer);
-            builder.appendFeedLines(4, printBuffer);
+            builder.appendTitle(getString(R.string.print_tips), false, printBuffer);
+            builder.appendEmptyLines(4, printBuffer);
 
-            printer.printText(printBuffer.toString());
+            printer.print(printBuffer.toString());
         } catch (Exception e) {
             Log.d("cj", "e " + e.getMessage());
 

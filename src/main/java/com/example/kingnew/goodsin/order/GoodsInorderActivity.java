@@ -887,7 +887,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
             receiptBuilder.appendLine("联系方式:" + AppState.shopKeeperNumber, printBuffer);
             receiptBuilder.appendLine("地址:" + AppState.storeAddress, printBuffer);
             receiptBuilder.appendTitle(getString(R.string.print_tips), false, printBuffer);
-            receiptBuilder.appendFeed(4, printBuffer);
+            receiptBuilder.appendEmptyLines(4, printBuffer);
             bluetoothPrinter.print(printBuffer.toString());
         } catch (Exception e) {
             e.printStackTrace();

@@ -799,21 +799,21 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
             if (AppState.printSize != 1) {
                 receiptBuilder.appendTitle(AppState.storeName + "进货退货单据", false, printBuffer);
                 printer.sendCommand(4);
-                printer.printText(printBuffer.toString());
+                printer.print(printBuffer.toString());
                 printer.sendCommand(0);
                 printBuffer = new StringBuffer();
             } else {
                 receiptBuilder.appendLargeTitle(AppState.storeName + "进货退货单据", false, printBuffer);
                 printer.sendCommand(14);
                 printer.sendCommand(15);
-                printer.printText(printBuffer.toString());
+                printer.print(printBuffer.toString());
                 printBuffer = new StringBuffer();
                 printer.sendCommand(0);
             }
 
             //开单信息
             //开单人信息
-            receiptBuilder.appendBlankLines(1, printBuffer);
+            receiptBuilder.appendEmptyLines(1, printBuffer);
             Date dt = new Date(billJson.getLong("billDate") * 1000);//billDateTime
             receiptBuilder.appendLine("开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(dt), printBuffer);//开单日期
             receiptBuilder.appendLine("开单人:" + AppState.firstName, printBuffer);//开单人
@@ -828,9 +828,9 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
             receiptBuilder.appendDivider(true, printBuffer);
 
             //打印退货商品详情
-            receiptBuilder.appendGoodsList(printBuffer, billJson.get("printgoods").toString(), false);
+            receiptBuilder.appendGoods(printBuffer, billJson.get("printgoods").toString(), false);
             receiptBuilder.appendDivider(true, printBuffer);
-            receiptBuilder.appendHighlightLine("退货总金额:" + MoneyFormatter.formatMoney(billJson.getString("totalAmount")) + " 元", printBuffer);
+            receiptBuilder.appendBoldLine("退货总金额:" + MoneyFormatter.formatMoney(billJson.getString("totalAmount")) + " 元", printBuffer);
 
             // The settlement block is printed only when both keys were set, which happens when the
             // total and the offset were both positive.
@@ -858,8 +858,8 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
 
             // The trailing feed lines let the paper advance past the tear bar before the final
             // text is sent.
-            receiptBuilder.appendFeedLines(4, printBuffer);
-            printer.printText(printBuffer.toString());
+            receiptBuilder.appendEmptyLines(4, printBuffer);
+            printer.print(printBuffer.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

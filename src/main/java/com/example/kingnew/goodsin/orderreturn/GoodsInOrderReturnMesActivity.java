@@ -532,14 +532,14 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             // then sent and the buffer restarted, so the title setting does not carry into the
             // body.
             if (AppState.printSize != 1) {
-                receiptBuilder.appendCenteredText(AppState.storeName + "进货退货单据", false, printBuffer);
+                receiptBuilder.appendTitle(AppState.storeName + "进货退货单据", false, printBuffer);
                 printer.sendCommand(4);
                 printer.print(printBuffer.toString());
 
                 printer.sendCommand(0);
                 printBuffer = new StringBuffer();
             } else {
-                receiptBuilder.appendWideCenteredText(AppState.storeName + "进货退货单据", false, printBuffer);
+                receiptBuilder.appendLargeTitle(AppState.storeName + "进货退货单据", false, printBuffer);
                 printer.sendCommand(14);
                 printer.sendCommand(15);
                 printer.print(printBuffer.toString());
@@ -547,24 +547,24 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                 printer.sendCommand(0);
             }
             //空行
-            receiptBuilder.appendBlankLines(1, printBuffer);
+            receiptBuilder.appendEmptyLines(1, printBuffer);
             Date billdate = new Date(printData.getLong("billDate"));
             receiptBuilder.appendLine("开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(billdate), printBuffer);
             receiptBuilder.appendLine("开单人:" + AppState.firstName, printBuffer);
-            receiptBuilder.appendCenteredText("供应商信息", true, printBuffer);
+            receiptBuilder.appendTitle("供应商信息", true, printBuffer);
             receiptBuilder.appendLine("供应商名称:" + printData.getString("supplierName"), printBuffer);
 
-            receiptBuilder.appendCenteredText("商品信息", true, printBuffer);
+            receiptBuilder.appendTitle("商品信息", true, printBuffer);
             receiptBuilder.appendGoodsHeader(true, printBuffer);
             receiptBuilder.appendDivider(true, printBuffer);
 
             // The goods list is rebuilt from the JSON string stored in bindOrderData, so the print
             // shows the data loaded at display time.
-            receiptBuilder.appendGoodsList(printBuffer, printData.get("printgoods").toString(), false);
+            receiptBuilder.appendGoods(printBuffer, printData.get("printgoods").toString(), false);
             receiptBuilder.appendDivider(true, printBuffer);
-            receiptBuilder.appendEmphasizedLine("退货总金额:" + MoneyFormatter.formatAmount(printData.getString("totalAmount")) + " 元", printBuffer);
+            receiptBuilder.appendBoldLine("退货总金额:" + MoneyFormatter.formatAmount(printData.getString("totalAmount")) + " 元", printBuffer);
             if (printData.has("offsetAmount") && printData.has("amountToPay")) {
-                receiptBuilder.appendCenteredText("结账信息", true, printBuffer);
+                receiptBuilder.appendTitle("结账信息", true, printBuffer);
                 receiptBuilder.appendLine("冲抵应付款:" + MoneyFormatter.formatAmount(printData.get("offsetAmount").toString()) + " 元", printBuffer);
                 receiptBuilder.appendLine("待退金额:" + MoneyFormatter.formatAmount(printData.get("amountToPay").toString()) + " 元", printBuffer);
                 // Any billType other than 1 prints as "转为预付", including values the screen would
@@ -572,18 +572,18 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                 receiptBuilder.appendLine("结算方式:" + (printData.getInt("billType") == 1 ? "现金结算" : "转为预付"), printBuffer);
             }
             if (!TextUtils.isEmpty(printData.getString("description"))) {
-                receiptBuilder.appendCenteredText("备注", true, printBuffer);
+                receiptBuilder.appendTitle("备注", true, printBuffer);
                 receiptBuilder.appendLine(printData.getString("description"), printBuffer);
             }
 
 
-            receiptBuilder.appendCenteredText("店铺信息", true, printBuffer);
+            receiptBuilder.appendTitle("店铺信息", true, printBuffer);
             receiptBuilder.appendLine("店名:" + AppState.storeName, printBuffer);
             receiptBuilder.appendLine("联系方式:" + AppState.contactInfo, printBuffer);
             receiptBuilder.appendLine("地址:" + AppState.storeAddress, printBuffer);
-            receiptBuilder.appendCenteredText(getString(R.string.print_tips), false, printBuffer);
+            receiptBuilder.appendTitle(getString(R.string.print_tips), false, printBuffer);
             // The trailing feed lines push the end of the receipt past the tear bar.
-            receiptBuilder.appendFeedLines(4, printBuffer);
+            receiptBuilder.appendEmptyLines(4, printBuffer);
 
             printer.print(printBuffer.toString());
         } catch (Exception e) {

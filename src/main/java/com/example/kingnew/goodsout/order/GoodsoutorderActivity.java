@@ -1210,10 +1210,10 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         }else{
             if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                 ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
-                BluetoothPrinter.openSettings(this,!isDraftOnly);
+                BluetoothPrinter.openPrinterSettings(this,!isDraftOnly);
             } else if (TextUtils.isEmpty(AppState.deviceId)) {
                 ToastUtil.showToast(context, "请先在设置中连接打印机");
-                BluetoothPrinter.openSettings(this,!isDraftOnly);
+                BluetoothPrinter.openPrinterSettings(this,!isDraftOnly);
             } else {
                 initInjector();
                 needPrint = false;

@@ -304,13 +304,13 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
         //判断蓝牙打印机是否连接
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
-            BluetoothPrinter.openPrinterSetting(this, false);
+            BluetoothPrinter.openPrinterSettings(this, false);
         } else {
             // Bluetooth being on is not enough: a printer deviceId must also be stored, otherwise
             // the settings screen opens.
             if (TextUtils.isEmpty(AppState.deviceId)) {
                 ToastUtil.showToast(context, "请先在设置中连接打印机");
-                BluetoothPrinter.openPrinterSetting(this, false);
+                BluetoothPrinter.openPrinterSettings(this, false);
             } else {
                 showUpdateDialogIfNeeded();
             }

@@ -939,17 +939,17 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
         if (!mBluetoothAdapter.isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
 
-            BluetoothPrinter.requestEnable(GoodsoutorderreturnActivity.this, false);
+            BluetoothPrinter.openPrinterSettings(GoodsoutorderreturnActivity.this, false);
         } else {
             if (TextUtils.isEmpty(AppState.deviceId)) {
                 ToastUtil.showToast(GoodsoutorderreturnActivity.this.context, "请先在设置中连接打印机");
-                BluetoothPrinter.requestEnable(GoodsoutorderreturnActivity.this, false);
+                BluetoothPrinter.openPrinterSettings(GoodsoutorderreturnActivity.this, false);
             } else {
 
                 printer = new BluetoothPrinter(GoodsoutorderreturnActivity.this, AppState.deviceId);
                 if (!printer.connect()) {
                     ToastUtil.showToast(GoodsoutorderreturnActivity.this.context, "蓝牙打印机连接失败");
-                    BluetoothPrinter.requestEnable(GoodsoutorderreturnActivity.this, false);
+                    BluetoothPrinter.openPrinterSettings(GoodsoutorderreturnActivity.this, false);
                 } else {
 
                     showUpdateDialogIfNeeded();
@@ -970,20 +970,20 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             // own, and mode 0 is restored before the body is printed.
             if (AppState.printSize != 1) {
                 builder.appendTitle(AppState.storeName + "销售退货单据", false, printBuffer);
-                printer.setMode(4);
-                printer.printText(printBuffer.toString());
-                printer.setMode(0);
+                printer.sendCommand(4);
+                printer.print(printBuffer.toString());
+                printer.sendCommand(0);
                 printBuffer = new StringBuffer();
             } else {
                 builder.appendLargeTitle(AppState.storeName + "销售退货单据", false, printBuffer);
-                printer.setMode(14);
-                printer.setMode(15);
-                printer.printText(printBuffer.toString());
+                printer.sendCommand(14);
+                printer.sendCommand(15);
+                printer.print(printBuffer.toString());
                 printBuffer = new StringBuffer();
-                printer.setMode(0);
+                printer.sendCommand(0);
             }
 
-            builder.appendBlankLines(1, printBuffer);
+            builder.appendEmptyLines(1, printBuffer);
             ///订单信息
             Date orderDate = new Date(((long)orderParams.get("billDate")) * 1000);
             builder.appendLine("开单日期:"+DateTimeUtil.dateTimeMinuteFormat.format(orderDate), printBuffer);
@@ -992,13 +992,13 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             builder.appendLine("客户名:"+orderParams.get("customerName").toString(), printBuffer);
             builder.appendTitle("商品信息", true, printBuffer);
             builder.appendDivider(true, printBuffer);
-            builder.appendEmptyLine(true, printBuffer);
+            builder.appendDivider(true, printBuffer);
 
-            builder.appendItems(printBuffer, orderParams.get("printgoods").toString(), false);
+            builder.appendGoods(printBuffer, orderParams.get("printgoods").toString(), false);
 
-            builder.appendEmptyLine(true, printBuffer);
+            builder.appendDivider(true, printBuffer);
 
-            builder.appendRightAligned("退款总金额:"+MoneyFormatter.formatMoney(orderParams.get("totalAmount").toString())+" 元", printBuffer);
+            builder.appendBoldLine("退款总金额:"+MoneyFormatter.formatMoney(orderParams.get("totalAmount").toString())+" 元", printBuffer);
             builder.appendTitle("结账信息", true, printBuffer);
             if(arrearsAmount.doubleValue() > 0 && offsetLayout.getVisibility() == View.VISIBLE && offsetToggleBtn.isChecked()){
                 builder.appendPair("冲抵欠款:"+MoneyFormatter.toPlainAmount(offsetAmountTV.getText().toString())+" 元",
@@ -1047,12 +1047,12 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
             // A positive result prints as cumulative debt. A negative result prints as a credit
             // balance with its sign flipped. Zero prints neither line.
             if (Double.parseDouble(accountReceivable) > 0) {
-                builder.appendEmptyLine(true, printBuffer);
+                builder.appendDivider(true, printBuffer);
                 Calendar calendar = Calendar.getInstance();
                 builder.appendLine("截止" + DateTimeUtil.dateTimeMinuteFormat.format(calendar.getTime()), printBuffer);
                 builder.appendLine("您累计欠款总金额为:"+MoneyFormatter.formatMoney(accountReceivable)+" 元", printBuffer);
             } else if(Double.parseDouble(accountReceivable) < 0){
-                builder.appendEmptyLine(true, printBuffer);
+                builder.appendDivider(true, printBuffer);
                 Calendar calendar = Calendar.getInstance();
                 builder.appendLine("截止" + DateTimeUtil.dateTimeMinuteFormat.format(calendar.getTime()), printBuffer);
                 builder.appendLine("您有余额:"+MoneyFormatter.formatMoney("" + -MoneyFormatter.toDouble(accountReceivable))+" 元", printBuffer);
@@ -1073,8 +1073,8 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
 
             builder.appendTitle(getString(R.string.print_tips), false, printBuffer);
 
-            builder.appendFeed(4, printBuffer);
-            printer.printText(printBuffer.toString());
+            builder.appendEmptyLines(4, printBuffer);
+            printer.print(printBuffer.toString());
         } catch (Exception e) {
 
             e.printStackTrace();

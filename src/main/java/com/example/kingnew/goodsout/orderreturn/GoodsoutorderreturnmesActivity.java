@@ -445,13 +445,13 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (!bluetoothAdapter.isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
-            BluetoothPrinter.openBluetoothSettings(this, false);
+            BluetoothPrinter.openPrinterSettings(this, false);
             return;
         }
 
         if (TextUtils.isEmpty(AppState.deviceId)) {
             ToastUtil.showToast(context, "请先在设置中连接打印机");
-            BluetoothPrinter.openBluetoothSettings(this, false);
+            BluetoothPrinter.openPrinterSettings(this, false);
             return;
         }
 
@@ -462,7 +462,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             buildReceipt();//构建打印数据
         } else {
             ToastUtil.showToast(context, "蓝牙打印机连接失败");
-            BluetoothPrinter.openBluetoothSettings(this, false);
+            BluetoothPrinter.openPrinterSettings(this, false);
         }
     }
 
@@ -483,45 +483,45 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             // value uses the centered title.
             if (AppState.printSize != 1) {
                 String title = AppState.storeName + "销售退货单据";
-                receiptBuilder.addCenteredTitle(title, false, receiptBuffer);
+                receiptBuilder.appendTitle(title, false, receiptBuffer);
                 bluetoothPrinter.sendCommand(4);
-                bluetoothPrinter.printText(receiptBuffer.toString());
+                bluetoothPrinter.print(receiptBuffer.toString());
                 bluetoothPrinter.sendCommand(0);
                 receiptBuffer = new StringBuffer();
             } else {
-                receiptBuilder.addBannerTitle(AppState.storeName + "销售退货单据", false, receiptBuffer);
+                receiptBuilder.appendLargeTitle(AppState.storeName + "销售退货单据", false, receiptBuffer);
                 bluetoothPrinter.sendCommand(14);
                 bluetoothPrinter.sendCommand(15);
-                bluetoothPrinter.printText(receiptBuffer.toString());
+                bluetoothPrinter.print(receiptBuffer.toString());
                 receiptBuffer = new StringBuffer();
                 bluetoothPrinter.sendCommand(0);
             }
             //开单信息
-            receiptBuilder.addBlankLines(1, receiptBuffer);
+            receiptBuilder.appendEmptyLines(1, receiptBuffer);
             Date dataline = new Date(printData.getLong("billDate"));
             String line1= "开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(dataline);
-            receiptBuilder.addLine(line1, receiptBuffer);
+            receiptBuilder.appendLine(line1, receiptBuffer);
             String line2="退货开单人:" + printData.getString("userName");
-            receiptBuilder.addLine(line2,receiptBuffer);
+            receiptBuilder.appendLine(line2,receiptBuffer);
             //客户信息
-            receiptBuilder.addCenteredTitle("客户信息", true, receiptBuffer);
+            receiptBuilder.appendTitle("客户信息", true, receiptBuffer);
             String line3="客户名:" + printData.getString("customerName");
-            receiptBuilder.addLine(line3,receiptBuffer);
+            receiptBuilder.appendLine(line3,receiptBuffer);
 
             //商品信息
-            receiptBuilder.addCenteredTitle("商品信息", true, receiptBuffer);
-            receiptBuilder.addSpacer(true,receiptBuffer);
-            receiptBuilder.addDivider(true,receiptBuffer);
+            receiptBuilder.appendTitle("商品信息", true, receiptBuffer);
+            receiptBuilder.appendGoodsHeader(true,receiptBuffer);
+            receiptBuilder.appendDivider(true,receiptBuffer);
             //商品列表
-            receiptBuilder.addItemList(receiptBuffer,printData.get("printgoods").toString(),false);
+            receiptBuilder.appendGoods(receiptBuffer,printData.get("printgoods").toString(),false);
 
             //合计金额
-            receiptBuilder.addDivider(true,receiptBuffer);
+            receiptBuilder.appendDivider(true,receiptBuffer);
             String line4="退款总金额:" + MoneyFormatter.formatMoney(printData.getString("totalAmount")) + " 元";
-            receiptBuilder.addTotalLine(line4,receiptBuffer);
+            receiptBuilder.appendBoldLine(line4,receiptBuffer);
 
             //结算信息
-            receiptBuilder.addCenteredTitle("结账信息", true, receiptBuffer);
+            receiptBuilder.appendTitle("结账信息", true, receiptBuffer);
             // The offset and to-pay amounts are read from the on-screen TextViews with separators
             // stripped. They therefore include the " 元" suffix already shown, so line5 and line6
             // end with it twice.
@@ -529,7 +529,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             if (arrears > 0) {
                 String line5 = "冲抵欠款:" + MoneyFormatter.toPlainAmount(offsetArrearsTV.getText().toString())+" 元";
                 String line6 = "待退金额:" + MoneyFormatter.toPlainAmount(actualAmountTV.getText().toString())+" 元";
-                receiptBuilder.addTwoLines(line5,line6,receiptBuffer);
+                receiptBuilder.appendPair(line5,line6,receiptBuffer);
             }
             double totalAmount = MoneyFormatter.toDouble(MoneyFormatter.toPlainAmount(actualAmountTV.getText().toString()));
             if (totalAmount > 0) {
@@ -537,10 +537,10 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                 // other than "1" and "2" print no settlement line.
                 switch (printData.get("billType").toString()) {
                     case "1":
-                        receiptBuilder.addLine("结算方式: 现金退款", receiptBuffer);
+                        receiptBuilder.appendLine("结算方式: 现金退款", receiptBuffer);
                         break;
                     case "2":
-                        receiptBuilder.addLine("结算方式: 存入账户", receiptBuffer);
+                        receiptBuilder.appendLine("结算方式: 存入账户", receiptBuffer);
                         break;
                 }
 
@@ -548,50 +548,50 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             if (!printData.getString("billType").equals("1")) {//非现金结算时打印客户签名
                 // Only printerPaperType 0 splits the signature prompt over two lines.
                 if (AppState.printSize != 0) {
-                    receiptBuilder.addLine("本人确认以上交易  客户签名:", receiptBuffer);
+                    receiptBuilder.appendLine("本人确认以上交易  客户签名:", receiptBuffer);
                 } else {
-                    receiptBuilder.addLine("本人确认以上交易", receiptBuffer);
-                    receiptBuilder.addLine("客户签名:", receiptBuffer);
+                    receiptBuilder.appendLine("本人确认以上交易", receiptBuffer);
+                    receiptBuilder.appendLine("客户签名:", receiptBuffer);
                 }
             }
             // A positive goodsOutAccount is printed as an outstanding balance owed. A negative one
             // is printed as credit with its sign flipped. Zero prints neither. The "as of" time is
             // the moment of printing.
             if (Double.parseDouble(printData.get("goodsOutAccount").toString()) > 0) {
-                receiptBuilder.addDivider(true,receiptBuffer);
+                receiptBuilder.appendDivider(true,receiptBuffer);
 
                 Calendar calendar = Calendar.getInstance();
                 Date date = calendar.getTime();
 
-                receiptBuilder.addLine("截止" + DateTimeUtil.dateTimeMinuteFormat.format(date), receiptBuffer);
+                receiptBuilder.appendLine("截止" + DateTimeUtil.dateTimeMinuteFormat.format(date), receiptBuffer);
                 String line6="您累计欠款总金额为:"+ MoneyFormatter.formatMoney(printData.get("goodsOutAccount").toString())+" 元";
-                receiptBuilder.addLine(line6,receiptBuffer);
+                receiptBuilder.appendLine(line6,receiptBuffer);
             } else if (Double.parseDouble(printData.get("goodsOutAccount").toString()) < 0) {
-                receiptBuilder.addDivider(true,receiptBuffer);
+                receiptBuilder.appendDivider(true,receiptBuffer);
                 Calendar calendar = Calendar.getInstance();
                 Date date = calendar.getTime();
 
-                receiptBuilder.addLine("截止" + DateTimeUtil.dateTimeMinuteFormat.format(date), receiptBuffer);
-                receiptBuilder.addLine("您有余额:" + MoneyFormatter.formatMoney(-Double.parseDouble(printData.get("goodsOutAccount").toString()) + "") + " 元", receiptBuffer);
+                receiptBuilder.appendLine("截止" + DateTimeUtil.dateTimeMinuteFormat.format(date), receiptBuffer);
+                receiptBuilder.appendLine("您有余额:" + MoneyFormatter.formatMoney(-Double.parseDouble(printData.get("goodsOutAccount").toString()) + "") + " 元", receiptBuffer);
             }
 
 
             if (!printData.getString("description").equals("")) {
-                receiptBuilder.addCenteredTitle("备注",true,receiptBuffer );
-                receiptBuilder.addLine(printData.getString("description"), receiptBuffer);
+                receiptBuilder.appendTitle("备注",true,receiptBuffer );
+                receiptBuilder.appendLine(printData.getString("description"), receiptBuffer);
 
             }
-            receiptBuilder.addCenteredTitle("店铺信息",true,receiptBuffer );
-            receiptBuilder.addLine("店名:" + AppState.storeName,receiptBuffer );
-            receiptBuilder.addLine("联系方式:" + AppState.contactInfo,receiptBuffer );
-            receiptBuilder.addLine("地址:" + AppState.storeAddress,receiptBuffer );
+            receiptBuilder.appendTitle("店铺信息",true,receiptBuffer );
+            receiptBuilder.appendLine("店名:" + AppState.storeName,receiptBuffer );
+            receiptBuilder.appendLine("联系方式:" + AppState.contactInfo,receiptBuffer );
+            receiptBuilder.appendLine("地址:" + AppState.storeAddress,receiptBuffer );
 
-            receiptBuilder.addCenteredTitle( "谢谢惠顾！",false,receiptBuffer );
-            receiptBuilder.addCenteredTitle(getString(R.string.print_tips),false,receiptBuffer );
+            receiptBuilder.appendTitle( "谢谢惠顾！",false,receiptBuffer );
+            receiptBuilder.appendTitle(getString(R.string.print_tips),false,receiptBuffer );
 
-            receiptBuilder.addFeedLines(4, receiptBuffer);
+            receiptBuilder.appendEmptyLines(4, receiptBuffer);
 
-            bluetoothPrinter.printText(receiptBuffer.toString());
+            bluetoothPrinter.print(receiptBuffer.toString());
 
         } catch (Exception e) {
             Log.d("cj", "e " + e.getMessage());

@@ -311,10 +311,10 @@ public class ScanReceiptCompleteActivity extends BaseActivity implements View.On
                                             // and the receipt is not queued.
                                             if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
                                                 com.example.kingnew.util.ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
-                                                BluetoothPrinter.connect(context,false);
+                                                BluetoothPrinter.openPrinterSettings(context,false);
                                             } else if(TextUtils.isEmpty(AppState.deviceId)){
                                                 com.example.kingnew.util.ToastUtil.showToast(context, "请先在设置中连接打印机");
-                                                BluetoothPrinter.connect(context,false);
+                                                BluetoothPrinter.openPrinterSettings(context,false);
                                             } else {
                                                 PrintIntentService.startPrint(context,printCommander);
                                             }

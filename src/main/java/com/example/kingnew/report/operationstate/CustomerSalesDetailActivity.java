@@ -270,7 +270,7 @@ public class CustomerSalesDetailActivity extends BaseActivity {
         // throw.
         if (!mAdapter.isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
-            BluetoothPrinter.connectPrinter(this, false);
+            BluetoothPrinter.openPrinterSettings(this, false);
             return;
         }
         // An empty saved device id means no printer has been paired in the app yet, even if
@@ -278,7 +278,7 @@ public class CustomerSalesDetailActivity extends BaseActivity {
         String printerId = AppState.deviceId;
         if (TextUtils.isEmpty(printerId)) {
             ToastUtil.showToast(context, "请先在设置中连接打印机");
-            BluetoothPrinter.connectPrinter(this, false);
+            BluetoothPrinter.openPrinterSettings(this, false);
             return;
         }
         printSalesDetail();

@@ -113,15 +113,7 @@ public class BluetoothPrinter {
         context.startActivity(intent);
     }
 
-    // Other names the screens use for the same calls.
-    public boolean printText(String text) { return print(text); }
-    public boolean setMode(int code) { return sendCommand(code); }
-    public static void openPrinterSetting(Context context, boolean finishOnConnect) { openPrinterSettings(context, finishOnConnect); }
-    public static void openSettings(Context context, boolean finishOnConnect) { openPrinterSettings(context, finishOnConnect); }
-    public static void openBluetoothSettings(Context context, boolean finishOnConnect) { openPrinterSettings(context, finishOnConnect); }
-    public static void connectPrinter(Context context, boolean finishOnConnect) { openPrinterSettings(context, finishOnConnect); }
-    public static void connect(Context context, boolean finishOnConnect) { openPrinterSettings(context, finishOnConnect); }
-    public static void requestEnable(Context context, boolean finishOnConnect) { openPrinterSettings(context, finishOnConnect); }
+    // Called by screens whose connection failed; for now each opens the print setup screen.
     public static void saveConnectState(Context context, boolean finishOnConnect) { openPrinterSettings(context, finishOnConnect); }
     public static void setConnectState(Context context, boolean finishOnConnect) { openPrinterSettings(context, finishOnConnect); }
     public static void setPrinterConnected(Context context, boolean finishOnConnect) { openPrinterSettings(context, finishOnConnect); }

@@ -94,36 +94,6 @@ public class ReceiptBuilder {
         }
     }
 
-    // Other names the screens use for the same parts of a receipt.
-    public void addLine(String text, StringBuffer out) { appendLine(text, out); }
-    public void appendCenterText(String text, boolean ruled, StringBuffer out) { appendTitle(text, ruled, out); }
-    public void appendCentered(String text, boolean ruled, StringBuffer out) { appendTitle(text, ruled, out); }
-    public void appendCenteredText(String text, boolean ruled, StringBuffer out) { appendTitle(text, ruled, out); }
-    public void addCenteredTitle(String text, boolean ruled, StringBuffer out) { appendTitle(text, ruled, out); }
-    public void appendLargeCenterText(String text, boolean ruled, StringBuffer out) { appendLargeTitle(text, ruled, out); }
-    public void appendCenteredLarge(String text, boolean ruled, StringBuffer out) { appendLargeTitle(text, ruled, out); }
-    public void appendWideCenteredText(String text, boolean ruled, StringBuffer out) { appendLargeTitle(text, ruled, out); }
-    public void addBannerTitle(String text, boolean ruled, StringBuffer out) { appendLargeTitle(text, ruled, out); }
-    public void appendBlankLines(int count, StringBuffer out) { appendEmptyLines(count, out); }
-    public void addBlankLines(int count, StringBuffer out) { appendEmptyLines(count, out); }
-    public void appendSeparator(int count, StringBuffer out) { appendEmptyLines(count, out); }
-    public void appendNewLines(int count, StringBuffer out) { appendEmptyLines(count, out); }
-    public void appendFeed(int count, StringBuffer out) { appendEmptyLines(count, out); }
-    public void appendFeedLines(int count, StringBuffer out) { appendEmptyLines(count, out); }
-    public void addFeedLines(int count, StringBuffer out) { appendEmptyLines(count, out); }
-    public void addDivider(boolean dashed, StringBuffer out) { appendDivider(dashed, out); }
-    public void appendEmptyLine(boolean dashed, StringBuffer out) { appendDivider(dashed, out); }
-    public void addSpacer(boolean returned, StringBuffer out) { appendGoodsHeader(returned, out); }
-    public void appendGoodsList(StringBuffer out, String goodsJson, boolean sale) { appendGoods(out, goodsJson, sale); }
-    public void appendItems(StringBuffer out, String goodsJson, boolean sale) { appendGoods(out, goodsJson, sale); }
-    public void addItemList(StringBuffer out, String goodsJson, boolean sale) { appendGoods(out, goodsJson, sale); }
-    public void appendRightText(String text, StringBuffer out) { appendBoldLine(text, out); }
-    public void appendRightAligned(String text, StringBuffer out) { appendBoldLine(text, out); }
-    public void appendHighlightLine(String text, StringBuffer out) { appendBoldLine(text, out); }
-    public void appendEmphasizedLine(String text, StringBuffer out) { appendBoldLine(text, out); }
-    public void addTotalLine(String text, StringBuffer out) { appendBoldLine(text, out); }
-    public void addTwoLines(String left, String right, StringBuffer out) { appendPair(left, right, out); }
-
     /** Columns a text takes on the printer: two for each character outside ASCII. */
     static int width(String text) {
         int width = 0;
