@@ -278,7 +278,7 @@ class ShopData {
         account.firstName = phone;
         accountsByPhone.put(phone, account);
         accountsById.put(account.userId, account);
-        newStore(account, phone + "的店铺");
+        newStore(account, "我的店铺");
         return account;
     }
 

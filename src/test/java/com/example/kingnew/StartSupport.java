@@ -12,11 +12,14 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.example.kingnew.dao.DatabaseManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Starts screens as Android would and follows the intents they start, with no network. */
@@ -49,6 +52,16 @@ final class StartSupport {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /**
+     * DatabaseManager keeps the first application's database for the whole run; each test has a
+     * new application, so the next test must get a helper of its own.
+     */
+    static void forgetDatabase() throws Exception {
+        Field instance = DatabaseManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     static <T extends Activity> T launch(Class<T> cls, Intent intent) {

@@ -28,7 +28,8 @@ import java.io.InputStreamReader;
 public class StartTest {
 
     @Before
-    public void noNetwork() {
+    public void noNetwork() throws Exception {
+        StartSupport.forgetDatabase();
         StartSupport.offline();
     }
 

@@ -107,7 +107,7 @@ public class  MainPresenterImpl implements PresenterMain {
                     AppState.vipLevel = jsonObject.getInt("vipAuditStatus");
                     // The view is notified only after vipLevel is stored, so it can read the new
                     // level.
-                    view.onStoreCreated();
+                    view.onStoreSelected();
                 } catch (ApiException e1) {
                     view.showError(e1.getMessage());
                 } catch (Exception e) {
@@ -236,7 +236,7 @@ public class  MainPresenterImpl implements PresenterMain {
                         AppState.currentStore.setAddressId("0");
 
                         onGetSMSQuantity();
-                        view.onStoreSelected();
+                        view.onStoreCreated();
                         IntegralTasks.loadIntegral(context);
                     } else {
                         view.showWarning("创建失败");

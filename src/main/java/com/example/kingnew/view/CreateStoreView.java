@@ -3,7 +3,7 @@ package com.example.kingnew.view;
 import com.example.kingnew.network.MessageHost;
 
 /**
- * Callbacks for store creation; onStoreCreated also follows a VIP status refresh.
+ * Callbacks for store creation (onStoreCreated) and for a VIP status refresh (onStoreSelected).
  */
 public interface CreateStoreView extends MessageHost {
 
