@@ -278,7 +278,7 @@ class ShopData {
         account.firstName = phone;
         accountsByPhone.put(phone, account);
         accountsById.put(account.userId, account);
-        newStore(account, "我的店铺");
+        newStore(account, phone.substring(phone.length() - 4) + "店");
         return account;
     }
 

@@ -68,7 +68,7 @@ public class SignInTest {
         login.findViewById(R.id.login_btn).performClick();
         Activity home = follow(login, null);
         assertEquals(MainActivity.class, home.getClass());
-        assertEquals("我的店铺", ((TextView) home.findViewById(R.id.actionbar_title)).getText().toString());
+        assertEquals("5678店", ((TextView) home.findViewById(R.id.actionbar_title)).getText().toString());
     }
 
     @Test
@@ -85,7 +85,7 @@ public class SignInTest {
         AppState.storeName = "";
         Activity home = follow(StartSupport.launch(SplashActivity.class, new Intent()), null);
         assertEquals(MainActivity.class, home.getClass());
-        assertEquals("我的店铺", AppState.storeName);
+        assertEquals("5678店", AppState.storeName);
     }
 
     /** From the sign-in screen's "forgot password": the code the stand-in logged, then the new password. */

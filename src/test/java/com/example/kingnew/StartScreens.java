@@ -4,6 +4,12 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import com.example.kingnew.network.request.NetConfig;
+import com.example.kingnew.stubserver.StubServer;
+import com.example.kingnew.user.aboutuser.UserLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +46,36 @@ public class StartScreens {
             next = StartSupport.awaitStarted(3000);
         }
         assertNotNull(splash);
+    }
+
+    /**
+     * The account jobs against the server stand-in (StubServer on a free local port): sign-up's two
+     * steps and the home screen, sign-in with the password, a password reset, and the next start's
+     * own sign-in; PNGs under target/screens/ named account-N-Screen.
+     */
+    @Test
+    public void accountJobs() throws Exception {
+        StubServer server = new StubServer();
+        server.start(0);
+        NetConfig.setServerUrl(server.baseUrl());
+        try {
+            PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
+                    .putBoolean("isFirstIn", false).commit();
+            SignInTest.Shots shots = new SignInTest.Shots("account-");
+            SignInTest.signUp(server, SignInTest.PHONE, "secret1", shots);
+
+            UserLoginActivity login = StartSupport.launch(UserLoginActivity.class, new Intent());
+            ((EditText) login.findViewById(R.id.user_name_et)).setText(SignInTest.PHONE);
+            ((EditText) login.findViewById(R.id.password_et)).setText("secret1");
+            shots.take(login);
+            login.findViewById(R.id.login_btn).performClick();
+            SignInTest.follow(login, shots);
+
+            SignInTest.resetPassword(server, SignInTest.PHONE, "secret2", shots);
+            SignInTest.follow(StartSupport.launch(SplashActivity.class, new Intent()), shots);
+        } finally {
+            server.stop();
+            StartSupport.forgetDatabase();
+        }
     }
 }
