@@ -60,7 +60,7 @@ public class SignInTest {
         ((EditText) login.findViewById(R.id.user_name_et)).setText(PHONE);
         ((EditText) login.findViewById(R.id.password_et)).setText("wrong12");
         login.findViewById(R.id.login_btn).performClick();
-        assertNull(StartSupport.awaitStarted(2000));
+        assertNull(awaitToast("密码错误"));
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
 
@@ -101,9 +101,7 @@ public class SignInTest {
         }
         ((EditText) reset.findViewById(R.id.verify_code_et)).setText(server.lastCode(phone));
         reset.findViewById(R.id.reset_btn).performClick();
-        for (int i = 0; i < 100 && !"验证成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            StartSupport.awaitStarted(50);
-        }
+        assertNull(awaitToast("验证成功"));
         ((EditText) reset.findViewById(R.id.password_et)).setText(password);
         if (shots != null) {
             shots.take(reset);
@@ -134,6 +132,15 @@ public class SignInTest {
         }
         step2.findViewById(R.id.confirm_btn).performClick();
         return follow(step2, shots);
+    }
+
+    /** Waits up to 5 s for the toast; returns a screen started meanwhile, or null. */
+    static Intent awaitToast(String text) throws Exception {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            started = StartSupport.awaitStarted(50);
+        }
+        return started;
     }
 
     /** Waits for the screen that {@code from} opens, launches it and returns it. */
