@@ -131,26 +131,6 @@ public class BaseActivity extends FragmentActivity implements MessageHost {
         hideLoading2();
     }
 
-    public void showLoadingDialog() {
-        showLoading2();
-    }
-
-    public void hideLoadingDialog() {
-        hideLoading2();
-    }
-
-    public void dismissLoadingDialog() {
-        hideLoading2();
-    }
-
-    public void showProgressDialog() {
-        showLoading2();
-    }
-
-    public void hideProgressDialog() {
-        hideLoading2();
-    }
-
     /** Called from onCreate; screens that want another status bar override it. */
     protected void initStatusBar() {
         setTranslucentFlags();

@@ -97,17 +97,9 @@ public class PrintIntentService extends IntentService {
             return this;
         }
 
-        public PrintCommander appendSize(int lines) {
-            return appendAlign(lines);
-        }
-
         public PrintCommander appendPair(String left, String right) {
             BUILDER.appendPair(left, right, text);
             return this;
-        }
-
-        public PrintCommander appendPairSpaced(String left, String right) {
-            return appendPair(left, right);
         }
 
         public PrintCommander appendBool(boolean returned) {

@@ -22,14 +22,6 @@ public class SMSSendService extends Service {
         context.startService(new Intent(context, SMSSendService.class).putExtra(EXTRA_SMS, params));
     }
 
-    public static void send(SmsSignHelper.SmsSendParams params, Context context) {
-        startSend(params, context);
-    }
-
-    public static void sendSms(SmsSignHelper.SmsSendParams params, Context context) {
-        startSend(params, context);
-    }
-
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
         SmsSignHelper.SmsSendParams params = (SmsSignHelper.SmsSendParams) intent.getSerializableExtra(EXTRA_SMS);

@@ -141,7 +141,7 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
         }
 
         if(showLoading) {
-            showLoadingDialog();
+            showLoading2();
         }
 
         requestAccountList();
@@ -300,7 +300,7 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
             @Override
             public void onError(String error) {
                 ToastUtil.showToast(context, error);
-                hideLoadingDialog();
+                hideLoading2();
             }
         },false);
     }
@@ -323,7 +323,7 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
     }
 
     private void finishLoading() {
-        hideLoadingDialog();
+        hideLoading2();
         ptrFrameLayout.refreshComplete();
     }
 

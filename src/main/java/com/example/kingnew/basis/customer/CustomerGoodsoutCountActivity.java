@@ -395,7 +395,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
             if (!TextUtils.isEmpty(accountDetail.getNote())) {
                 printBuilder.appendFlagged("备注", true).appendLeft(accountDetail.getNote());
             }
-            printBuilder.appendFlagged("店铺信息", true).appendLeft("店名:" + AppState.storeName).appendLeft("联系方式:" + AppState.shopKeeperNumber).appendLeft("地址:" + AppState.storeAddress).appendFlagged("谢谢惠顾", false).appendFlagged(getString(R.string.print_tips), false).appendSize(4).flushText();
+            printBuilder.appendFlagged("店铺信息", true).appendLeft("店名:" + AppState.storeName).appendLeft("联系方式:" + AppState.shopKeeperNumber).appendLeft("地址:" + AppState.storeAddress).appendFlagged("谢谢惠顾", false).appendFlagged(getString(R.string.print_tips), false).appendAlign(4).flushText();
             PrintIntentService.startPrint(context, printBuilder);
         } catch (Exception e) {
             e.printStackTrace();

@@ -345,12 +345,12 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                     break;
             }
         } else {
-            showLoadingDialog();
+            showLoading2();
             ApiClient.sendRequest("goodsoutaccount", "add-goods-out-account-with-discount", paramsMap,
                     new CommonOkhttpReqListener() {
                         @Override
                         public void onSuccess(String json) {
-                            dismissLoadingDialog();
+                            hideLoading2();
                             customerreturnadd.setEnabled(true);
                             try {
                                 ApiException.checkResponse(json, context);
@@ -377,7 +377,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
 
                         @Override
                         public void onError(String requestError) {
-                            dismissLoadingDialog();
+                            hideLoading2();
                             customerreturnadd.setEnabled(true);
                             ToastUtil.showToast(context, ToastUtil.getErrorMessage(requestError, context, getErrorMessage()));
                         }
@@ -633,7 +633,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                     .appendFlagged("谢谢惠顾", false)
                     .appendFlagged(getString(R.string.print_tips),
                             false)
-                    .appendSize(4).flushText();
+                    .appendAlign(4).flushText();
             if (!isSelectReceiptMode) {
                 PrintIntentService.startPrint(context, printCommander);
             }
@@ -839,7 +839,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
      */
     private void checkFundsAndRoute() {
         if (isScanPayment) {
-            showLoadingDialog();
+            showLoading2();
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("groupId", AppState.groupId);
             map.put("userId", AppState.userId);
@@ -848,7 +848,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
 
                         @Override
                         public void onSuccess(String json) {
-                            dismissLoadingDialog();
+                            hideLoading2();
                             try {
                                 ApiException.checkResponse(json, context);
                                 ApplyHomeBean homeBean = GsonUtils.fromJson3(json, ApplyHomeBean.class);
@@ -896,7 +896,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
 
                         @Override
                         public void onError(String requestError) {
-                            dismissLoadingDialog();
+                            hideLoading2();
                             ToastUtil.showToast(context, ToastUtil.getErrorMessage(requestError, context, ToastUtil.requestFailed));
                         }
                     });

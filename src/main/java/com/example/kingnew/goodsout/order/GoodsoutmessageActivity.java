@@ -736,7 +736,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 						.appendLeft("地址:" + AppState.storeAddress)
 						.appendFlagged("谢谢惠顾！", false)
 						.appendFlagged(getString(R.string.print_tips), false)
-						.appendSize(4)
+						.appendAlign(4)
 						.flushText();
 			PrintIntentService.startPrint(context, printBuilder);
 

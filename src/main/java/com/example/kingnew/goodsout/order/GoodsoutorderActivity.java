@@ -1354,7 +1354,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                     appendLeft("店名:" + AppState.storeName).
                     appendLeft("联系方式:" + AppState.shopKeeperNumber).
                     appendLeft("地址:" + AppState.storeAddress).
-                     appendFlagged("谢谢惠顾！",false).appendFlagged(getString(R.string.print_tips),false).appendSize(4)
+                     appendFlagged("谢谢惠顾！",false).appendFlagged(getString(R.string.print_tips),false).appendAlign(4)
                     .flushText();
 
             // For scan payment the commander is kept so the payment screens can print after

@@ -119,7 +119,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
     }
 
     private void loadOrderData() {
-        showLoadingDialog();
+        showLoading2();
         try {
             // When the extra is absent, every field stays empty and the delete and print actions
             // work with a null order.
@@ -245,7 +245,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
         } catch (Exception e) {
             ToastUtil.showToast(context, "获取离线开单详情失败");
         } finally {
-            dismissLoadingDialog();
+            hideLoading2();
         }
     }
 
@@ -422,7 +422,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                     .appendLeft("地址:" + AppState.storeAddress)
                     .appendFlagged("谢谢惠顾！", false)
                     .appendFlagged(getString(R.string.print_tips), false)
-                    .appendSize(4)
+                    .appendAlign(4)
                     .flushText()
             ;
             // The print job is handed to the service only after the whole receipt is built, so any

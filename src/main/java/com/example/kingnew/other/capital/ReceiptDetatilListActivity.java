@@ -297,7 +297,7 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
         ApiClient.sendRequest("fundsaccount", "get-funds-account-overview", params, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String result) {
-                hideProgressDialog();
+                hideLoading2();
                 try {
                     ApiException.checkResponse(result, context);
                     ApplyHomeBean bean = GsonUtils.fromJson3(result, ApplyHomeBean.class);
@@ -320,7 +320,7 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onError(String err) {
-                hideProgressDialog();
+                hideLoading2();
                 ToastUtil.showToast(context, ToastUtil.getErrorMessage(err, context, ToastUtil.requestFailed));
             }
         });
@@ -334,7 +334,7 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
         }
         try {
             if (showLoading)
-                showProgressDialog();
+                showLoading2();
             // The offset changes before the request is sent and is not rolled back on failure, so
             // a failed next page is skipped on the next scroll.
             if (isRefresh) {
@@ -437,7 +437,7 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
     }
 
     private void finishRefresh() {
-        hideProgressDialog();
+        hideLoading2();
         refreshLayout.refreshComplete();
     }
 

@@ -292,7 +292,7 @@ public class ScanReceiptCompleteActivity extends BaseActivity implements View.On
 
                                         //发送短信
                                         if (smsPackage != null) {
-                                            SMSSendService.send(smsPackage,context);
+                                            SMSSendService.startSend(smsPackage,context);
                                         }
                                         //打印
                                         if (printCommander != null){

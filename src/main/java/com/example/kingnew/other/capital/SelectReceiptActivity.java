@@ -228,7 +228,7 @@ public class SelectReceiptActivity extends BaseActivity implements View.OnClickL
                         } else {
                             JSONObject data = json.optJSONObject("data");
                             if (smsPackage != null) {
-                                SMSSendService.sendSms(smsPackage, context);
+                                SMSSendService.startSend(smsPackage, context);
                             }
                             // 开单后去打印
                             if (commander != null) {

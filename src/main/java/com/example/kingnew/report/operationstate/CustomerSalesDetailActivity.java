@@ -347,7 +347,7 @@ public class CustomerSalesDetailActivity extends BaseActivity {
         // The goods are handed to the printer as one serialized JSON array, not as text lines.
         commander.appendStyled(list.toString(), true, false, true);
         commander.appendBoolAligned(true);
-        commander.appendPairSpaced("共" + salesInfo.getSalesNum() + "笔", "合计金额:" + MoneyFormatter.formatMoney(salesInfo.getSalesTotal()) + " 元");
+        commander.appendPair("共" + salesInfo.getSalesNum() + "笔", "合计金额:" + MoneyFormatter.formatMoney(salesInfo.getSalesTotal()) + " 元");
 
 
         commander.appendBoolAligned(true);
@@ -364,7 +364,7 @@ public class CustomerSalesDetailActivity extends BaseActivity {
         commander.appendLeft("地址:" + AppState.storeAddress);
         commander.appendFlagged("谢谢惠顾！", false);
         commander.appendFlagged(getString(R.string.print_tips), false)
-                .appendSize(4)
+                .appendAlign(4)
                 .flushText();
 
         // Printing runs in the service. The loading view hides as soon as the job is handed off,
