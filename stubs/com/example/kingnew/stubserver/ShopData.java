@@ -38,6 +38,17 @@ class ShopData {
     static final long CODE_LIFETIME_MS = 30 * 60 * 1000L;
     static final String[] OWNER_ROLES = {"Organization Administrator", "Organization Owner"};
 
+    /** The methods of one area of the app (customers, goods, sales...); NOT_MINE for a method it has not. */
+    interface Area {
+        Object call(ShopData data, String module, String method, Map<String, String> p, String[] user) throws ApiError;
+    }
+
+    static final Object NOT_MINE = new Object();
+
+    private final List<Area> areas = Arrays.<Area>asList(new CustomerArea(), new SupplierArea(), new GoodsArea(),
+            new SalesArea(), new StockArea(), new ReportArea(), new MoneyArea(), new MessageArea(), new StoreArea(),
+            new UserArea());
+
     static class ApiError extends Exception {
         final int code;
 
@@ -76,6 +87,17 @@ class ShopData {
         final List<Map<String, Object>> customers = new ArrayList<>();
         final List<Map<String, Object>> goodsItems = new ArrayList<>();
         final List<Map<String, Object>> categories = new ArrayList<>();
+        /** The other areas' records, by table name (suppliers, orders, ...). */
+        final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+
+        List<Map<String, Object>> table(String name) {
+            List<Map<String, Object>> list = tables.get(name);
+            if (list == null) {
+                list = new ArrayList<>();
+                tables.put(name, list);
+            }
+            return list;
+        }
     }
 
     static class Code {
@@ -86,9 +108,9 @@ class ShopData {
     private final AtomicLong ids = new AtomicLong(20100);
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Company> companies = new LinkedHashMap<>();
-    private final Map<String, Account> accountsByPhone = new HashMap<>();
-    private final Map<String, Account> accountsById = new HashMap<>();
-    private final Map<String, Store> stores = new LinkedHashMap<>();
+    final Map<String, Account> accountsByPhone = new HashMap<>();
+    final Map<String, Account> accountsById = new HashMap<>();
+    final Map<String, Store> stores = new LinkedHashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
     /** BannerBean fields (imageUrl, webUrl, shareUrl, shareTitle, shareContent); none are set here. */
     private final List<Map<String, Object>> banners = new ArrayList<>();
@@ -136,6 +158,12 @@ class ShopData {
             case "systemoperationlog/add-system-operation-log-with-counts":
                 return operationLog(p);
             default:
+                for (Area area : areas) {
+                    Object reply = area.call(this, module, method, p, user);
+                    if (reply != NOT_MINE) {
+                        return reply;
+                    }
+                }
                 throw new ApiError(UNKNOWN_METHOD, "No JSON web service action " + module + "/" + method);
         }
     }
@@ -189,7 +217,7 @@ class ShopData {
 
     // ---- verification codes (type 0 sign-up, 1 password reset, 9 sign-in)
 
-    private Map<String, Object> makeCode(String phone, int type, String how) throws ApiError {
+    Map<String, Object> makeCode(String phone, int type, String how) throws ApiError {
         if (phone == null || !phone.matches("1\\d{10}")) {
             throw new ApiError(BAD_REQUEST, "bad phone number " + phone);
         }
@@ -207,7 +235,7 @@ class ShopData {
         return reply;
     }
 
-    private void checkCode(String phone, String given, boolean use) throws ApiError {
+    void checkCode(String phone, String given, boolean use) throws ApiError {
         Code code = phone == null ? null : codes.get(phone);
         if (code == null || System.currentTimeMillis() - code.madeAt > CODE_LIFETIME_MS) {
             throw new ApiError(NO_CODE, "no code for " + phone);
@@ -270,7 +298,7 @@ class ShopData {
         return true;
     }
 
-    private Account newAccount(String phone, String companyId) {
+    Account newAccount(String phone, String companyId) {
         Account account = new Account();
         account.userId = newId();
         account.companyId = companyFor(companyId);
@@ -311,7 +339,7 @@ class ShopData {
     }
 
     /** The account named by the request's authorization, with its password checked. */
-    private Account signedIn(String[] user) throws ApiError {
+    Account signedIn(String[] user) throws ApiError {
         Account account = user == null ? null : accountsByPhone.get(user[0]);
         if (account == null) {
             throw new ApiError(NO_ACCOUNT, "no account");
@@ -325,7 +353,7 @@ class ShopData {
         return account;
     }
 
-    private Account account(String userId) throws ApiError {
+    Account account(String userId) throws ApiError {
         Account account = userId == null ? null : accountsById.get(userId);
         if (account == null) {
             throw new ApiError(NO_USER, "no user " + userId);
@@ -335,7 +363,7 @@ class ShopData {
 
     // ---- stores
 
-    private Store newStore(Account owner, String name) {
+    Store newStore(Account owner, String name) {
         Store store = new Store();
         store.storeId = newId();
         store.groupId = Long.parseLong(newId());
@@ -358,7 +386,7 @@ class ShopData {
         return reply;
     }
 
-    private Store store(String storeId) throws ApiError {
+    Store store(String storeId) throws ApiError {
         Store store = storeId == null ? null : stores.get(storeId);
         if (store == null) {
             throw new ApiError(NO_STORE, "no store " + storeId);
@@ -366,7 +394,7 @@ class ShopData {
         return store;
     }
 
-    private Store storeOfGroup(String groupId) throws ApiError {
+    Store storeOfGroup(String groupId) throws ApiError {
         for (Store store : stores.values()) {
             if (String.valueOf(store.groupId).equals(groupId)) {
                 return store;
@@ -391,7 +419,7 @@ class ShopData {
         return list;
     }
 
-    private List<Map<String, Object>> page(List<Map<String, Object>> all, Map<String, String> p) throws ApiError {
+    List<Map<String, Object>> page(List<Map<String, Object>> all, Map<String, String> p) throws ApiError {
         int start = Math.min(Math.max(intParam(p, "start"), 0), all.size());
         long end = Math.min((long) start + Math.max(intParam(p, "pageSize"), 0), all.size());
         return new ArrayList<>(all.subList(start, (int) end));
@@ -489,11 +517,11 @@ class ShopData {
 
     // ---- helpers
 
-    private String newId() {
+    String newId() {
         return String.valueOf(ids.incrementAndGet());
     }
 
-    private static String require(Map<String, String> p, String key) throws ApiError {
+    static String require(Map<String, String> p, String key) throws ApiError {
         String value = p.get(key);
         if (value == null || value.isEmpty()) {
             throw new ApiError(BAD_REQUEST, "missing parameter " + key);
@@ -501,7 +529,7 @@ class ShopData {
         return value;
     }
 
-    private static int intParam(Map<String, String> p, String key) throws ApiError {
+    static int intParam(Map<String, String> p, String key) throws ApiError {
         try {
             return Integer.parseInt(require(p, key).trim());
         } catch (NumberFormatException e) {

@@ -1,0 +1,19 @@
+/*
+ * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of the capital account, scan receipts and the balance of payments (issue 21),
+ * kept in ShopData's stores.
+ */
+package com.example.kingnew.stubserver;
+
+import java.util.Map;
+
+class MoneyArea implements ShopData.Area {
+
+    @Override
+    public Object call(ShopData data, String module, String method, Map<String, String> p, String[] user)
+            throws ShopData.ApiError {
+        switch (module + "/" + method) {
+            default:
+                return ShopData.NOT_MINE;
+        }
+    }
+}
