@@ -1,5 +1,7 @@
 package app.resource;
 
+import com.example.kingnew.R;
+
 /**
  * The resource ids used in the App.
  * 

@@ -73,6 +73,7 @@ public class DaggerApplication extends MultiDexApplication {
                 .applicationModule(new AppModule(this)).build();
         applicationComponent.inject(this);
         registerActivityLifecycleCallbacks(new OpenActivities());
+        Constants.fillMenus(this);
     }
 
     public ApplicationComponent getApplicationComponent() {

@@ -55,7 +55,8 @@ final class HomeSupport {
         return find(home.findViewById(R.id.buttongroup), number);
     }
 
-    private static View find(View view, int number) {
+    /** The view under this one whose tag is the catalogue item of this number, or null. */
+    static View find(View view, int number) {
         if (view.getTag() instanceof TubiaoMes && ((TubiaoMes) view.getTag()).getNumber() == number) {
             return view;
         }

@@ -1,0 +1,209 @@
+package com.example.kingnew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.kingnew.basis.customer.CustomerAddActivity;
+import com.example.kingnew.basis.customer.CustomerListActivity;
+import com.example.kingnew.dao.DatabaseManager;
+import com.example.kingnew.goodsout.order.OffLineGoodsoutOrderListActivity;
+import com.example.kingnew.model.Constants;
+import com.example.kingnew.model.OneTubiao;
+import com.example.kingnew.myview.OptionsActivity;
+import com.example.kingnew.network.request.NetConfig;
+import com.example.kingnew.other.capital.CapitalAccountActivity;
+import com.example.kingnew.other.news.NewMessageActivity;
+import com.example.kingnew.stubserver.StubServer;
+import com.example.kingnew.user.KingnewSetting;
+import com.example.kingnew.user.about.TorraVelAbout;
+import com.example.kingnew.user.about.UserFeedbackActivity;
+import com.example.kingnew.user.aboutuser.MyInfoActivity;
+import com.example.kingnew.user.assistant.InsiderManager;
+import com.example.kingnew.user.print.PrintSetupActivity;
+import com.example.kingnew.user.store.MyStoreActivity;
+import com.example.kingnew.user.store.MyStoreVipActivity;
+import com.example.kingnew.util.AppState;
+import com.example.kingnew.util.ChineseTextUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The home screen's menu: quick buttons, the menu editor, the options drop-down and the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMenuTest {
+
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(0);
+        NetConfig.setServerUrl(server.baseUrl());
+        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
+                .putBoolean("isFirstIn", false).commit();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        StartSupport.forgetDatabase();
+        ChineseTextUtil.clearUserSession();
+    }
+
+    @Test
+    public void menuEditorAddsAQuickButtonThatOpensItsScreenAndRemovesIt() throws Exception {
+        MainActivity home = HomeSupport.signedInHome(server);
+        assertNull(HomeSupport.quickButton(home, 1051));
+        Activity editor = toggleInEditor(home, 1051);
+        assertNotNull(HomeSupport.quickButton(home, 1051));
+
+        HomeSupport.quickButton(home, 1051).performClick();
+        Intent opened = StartSupport.awaitStarted(2000);
+        assertEquals(CustomerAddActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1051, opened.getIntExtra("flag", 0));
+        StartSupport.launch(opened);
+
+        toggleInEditor(home, 1051);
+        assertNull(HomeSupport.quickButton(home, 1051));
+        assertNotNull(editor);
+    }
+
+    @Test
+    public void optionsDropDownOpensAScreen() throws Exception {
+        MainActivity home = HomeSupport.signedInHome(server);
+        home.findViewById(R.id.more_btn_id).performClick();
+        Activity options = SignInTest.follow(home, null);
+        assertEquals(OptionsActivity.class, options.getClass());
+        View item = HomeSupport.find(options.getWindow().getDecorView(), 1054);
+        assertNotNull(item);
+        item.performClick();
+        Intent opened = StartSupport.awaitStarted(2000);
+        assertEquals(CustomerListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1054, opened.getIntExtra("flag", 0));
+    }
+
+    @Test
+    public void withNoNetworkOnlyOfflineSalesOpens() throws Exception {
+        HomeSupport.signedInHome(server);
+        DatabaseManager.getInstance(StartSupport.app()).saveTubiaoChose("kaidan", false);
+        DatabaseManager.getInstance(StartSupport.app()).saveTubiaoChose("lixianxiaoshou", false);
+        MainActivity home = StartSupport.launch(MainActivity.class, new Intent());
+        StartSupport.awaitStarted(200);
+        StartSupport.offline();
+        HomeSupport.quickButton(home, 1011).performClick();
+        assertEquals("当前无网络，只能使用离线销售功能", ShadowToast.getTextOfLatestToast());
+        assertNull(StartSupport.awaitStarted(300));
+
+        passRepeatGuard();
+        HomeSupport.quickButton(home, 1017).performClick();
+        Intent opened = StartSupport.awaitStarted(2000);
+        assertEquals(OffLineGoodsoutOrderListActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aShopAssistantsHomeLeavesOutTheOwnerOnlyButtons() throws Exception {
+        HomeSupport.signedInHome(server);
+        DatabaseManager store = DatabaseManager.getInstance(StartSupport.app());
+        for (String tag : new String[]{"jinhuo", "kehuguanli", "shangjiaguanli"}) {
+            store.saveTubiaoChose(tag, true);
+            store.saveTubiaoChose(tag, false);
+        }
+        MainActivity owner = StartSupport.launch(MainActivity.class, new Intent());
+        assertNotNull(HomeSupport.quickButton(owner, 1021));
+        assertNotNull(HomeSupport.quickButton(owner, 1056));
+
+        AppState.isStoreOwner = false;
+        MainActivity assistant = StartSupport.launch(MainActivity.class, new Intent());
+        assertNull(HomeSupport.quickButton(assistant, 1021));
+        assertNull(HomeSupport.quickButton(assistant, 1056));
+        assertNotNull(HomeSupport.quickButton(assistant, 1054));
+    }
+
+    @Test
+    public void eachDrawerItemOpensItsScreen() throws Exception {
+        MainActivity home = HomeSupport.signedInHome(server);
+        Object[][] items = {
+                {R.id.msg_iv, NewMessageActivity.class}, {R.id.usermesll, MyInfoActivity.class},
+                {R.id.funds_account_ll, CapitalAccountActivity.class}, {R.id.myshopvip, MyStoreVipActivity.class},
+                {R.id.mynongzill, MyStoreActivity.class}, {R.id.managerinsiders, InsiderManager.class},
+                {R.id.shezhill, KingnewSetting.class}, {R.id.printll, PrintSetupActivity.class},
+                {R.id.aboutll, TorraVelAbout.class}, {R.id.feedback, UserFeedbackActivity.class}};
+        for (Object[] item : items) {
+            passRepeatGuard();
+            home.findViewById((Integer) item[0]).performClick();
+            Intent opened = StartSupport.awaitStarted(2000);
+            assertNotNull("nothing opened by " + item[1], opened);
+            assertEquals(((Class<?>) item[1]).getName(), opened.getComponent().getClassName());
+            assertNotNull(StartSupport.launch(opened));
+        }
+    }
+
+    /** Opens the menu editor from the home screen's add button, taps the item and goes back. */
+    private static Activity toggleInEditor(MainActivity home, int number) throws Exception {
+        passRepeatGuard();
+        findText(home.findViewById(R.id.buttongroup), "添加快捷键").performClick();
+        Intent intent = StartSupport.awaitStarted(2000);
+        Activity editor = StartSupport.launch(intent);
+        StartSupport.awaitStarted(500);
+        for (OneTubiao group : Constants.ONLIST) {
+            if (group.getTwolist().contains(HomeSupport.item(number))) {
+                findTag(editor.getWindow().getDecorView(), group).performClick();
+            }
+        }
+        StartSupport.awaitStarted(500);
+        HomeSupport.find(editor.getWindow().getDecorView(), number).performClick();
+        editor.onBackPressed();
+        shadowOf(home).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        return editor;
+    }
+
+    /** Taps closer together than RepeatCallGuard's second are dropped. */
+    private static void passRepeatGuard() throws InterruptedException {
+        Thread.sleep(1100);
+    }
+
+    private static View findTag(View view, Object tag) {
+        if (view.getTag() == tag) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findTag(((ViewGroup) view).getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
