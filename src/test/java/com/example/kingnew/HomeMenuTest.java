@@ -154,7 +154,11 @@ public class HomeMenuTest {
     }
 
     /** Opens the menu editor from the home screen's add button, taps the item and goes back. */
-    private static Activity toggleInEditor(MainActivity home, int number) throws Exception {
+    static Activity toggleInEditor(MainActivity home, int number) throws Exception {
+        return toggleInEditor(home, number, null);
+    }
+
+    static Activity toggleInEditor(MainActivity home, int number, SignInTest.Shots shots) throws Exception {
         passRepeatGuard();
         findText(home.findViewById(R.id.buttongroup), "添加快捷键").performClick();
         Intent intent = StartSupport.awaitStarted(2000);
@@ -167,6 +171,9 @@ public class HomeMenuTest {
         }
         StartSupport.awaitStarted(500);
         HomeSupport.find(editor.getWindow().getDecorView(), number).performClick();
+        if (shots != null) {
+            shots.take(editor);
+        }
         editor.onBackPressed();
         shadowOf(home).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         return editor;

@@ -72,7 +72,14 @@ public class StartScreens {
             SignInTest.follow(login, shots);
 
             SignInTest.resetPassword(server, SignInTest.PHONE, "secret2", shots);
-            SignInTest.follow(StartSupport.launch(SplashActivity.class, new Intent()), shots);
+            MainActivity home = (MainActivity) SignInTest.follow(StartSupport.launch(SplashActivity.class, new Intent()), shots);
+
+            // The menu editor adds the "new customer" quick button; the home screen shows it and opens its screen.
+            HomeMenuTest.toggleInEditor(home, 1051, shots);
+            shots.take(home);
+            Thread.sleep(1100);
+            HomeSupport.quickButton(home, 1051).performClick();
+            SignInTest.follow(home, shots);
         } finally {
             server.stop();
             StartSupport.forgetDatabase();
