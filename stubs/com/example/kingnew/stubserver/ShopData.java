@@ -45,8 +45,9 @@ class ShopData {
 
     static final Object NOT_MINE = new Object();
 
+    private final MessageArea messages = new MessageArea();
     private final List<Area> areas = Arrays.<Area>asList(new CustomerArea(), new SupplierArea(), new GoodsArea(),
-            new SalesArea(), new StockArea(), new ReportArea(), new MoneyArea(), new MessageArea(), new StoreArea(),
+            new SalesArea(), new StockArea(), new ReportArea(), new MoneyArea(), messages, new StoreArea(),
             new UserArea());
 
     static class ApiError extends Exception {
@@ -171,6 +172,10 @@ class ShopData {
     synchronized String lastCode(String phone) {
         Code code = codes.get(phone);
         return code == null ? null : code.code;
+    }
+
+    synchronized boolean paySmsOrder(String storeId) throws ApiError {
+        return messages.payOrder(this, storeId);
     }
 
     synchronized void setVipAuditStatus(String storeId, int status) {

@@ -77,6 +77,11 @@ public class StubServer {
         data.setVipAuditStatus(storeId, status);
     }
 
+    /** A test's own payment of the store's last unpaid SMS order, which adds its messages; false if none. */
+    public boolean paySmsOrder(String storeId) throws Exception {
+        return data.paySmsOrder(storeId);
+    }
+
     public static void main(String[] args) throws Exception {
         int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Server stand-in at http://127.0.0.1:" + port);
@@ -119,6 +124,13 @@ public class StubServer {
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(body, params);
+        if (jsonws < 0 && path.size() > 2) {
+            // A path outside /api/jsonws that carries its values: <module>/<method>/<name>/<value>...
+            for (int i = 2; i + 1 < path.size(); i += 2) {
+                params.put(path.get(i), path.get(i + 1));
+            }
+            path = path.subList(0, 2);
+        }
         if (path.size() < 2) {
             return errorJson(ShopData.UNKNOWN_METHOD, "no module/method in " + exchange.getRequestURI());
         }

@@ -1,11 +1,12 @@
 package com.example.kingnew.javabean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One sent text message with its receivers.
  */
-public class SMSHistoryBean {
+public class SMSHistoryBean implements Serializable {
     private String content;
     private String note;
     private long createDate;

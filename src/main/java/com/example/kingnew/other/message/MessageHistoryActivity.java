@@ -1,5 +1,6 @@
 package com.example.kingnew.other.message;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.example.kingnew.network.request.ApiClient;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.GsonUtils;
 import com.example.kingnew.util.ToastUtil;
+import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -25,7 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 短信发送历史: the text messages sent from the current store, opened from MessageSendActivity.
+ * 短信发送历史: the text messages sent from the current store, opened from MessageSendActivity; a
+ * tap on one opens its details (MessageDetailActivity).
  */
 public class MessageHistoryActivity extends BaseActivity implements View.OnClickListener {
     private TextView noDataTv;
@@ -40,6 +43,12 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
         RecyclerView historyRv = (RecyclerView) findViewById(R.id.msg_history_rv);
         historyRv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SMSHistoryAdapter(this);
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<SMSHistoryBean>() {
+            @Override
+            public void onItemClick(int position, SMSHistoryBean item) {
+                startActivity(new Intent(context, MessageDetailActivity.class).putExtra("smsHistoryBean", item));
+            }
+        });
         historyRv.setAdapter(adapter);
         loadHistory();
     }
