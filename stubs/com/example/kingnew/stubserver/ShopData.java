@@ -80,6 +80,9 @@ class ShopData {
         String name;
         String ownerId;
         String ownNumber;
+        String contactInfo;
+        /** The store's address (StoresBean's addressId, province, provinceCode, ... street1), as user/update-store sets it. */
+        final Map<String, Object> address = new HashMap<>();
         long createDate;
         int vipAuditStatus = NOT_VIP;
         final List<Map<String, Object>> operationLogs = new ArrayList<>();
@@ -489,13 +492,13 @@ class ShopData {
             bean.put("storeId", store.storeId);
             bean.put("groupId", store.groupId);
             bean.put("name", store.name);
-            bean.put("contactInfo", store.ownNumber);
+            bean.put("contactInfo", store.contactInfo != null ? store.contactInfo : store.ownNumber);
             bean.put("ownNumber", store.ownNumber);
             bean.put("createDate", String.valueOf(store.createDate));
             bean.put("vipId", 0);
             bean.put("vipAuditStatus", store.vipAuditStatus);
             bean.put("vipEndDate", "");
-            bean.put("viewOwn", owner ? 100 : 1);
+            bean.put("viewOwn", owner ? 100 : StoreArea.viewOwn(store, account.userId));
             bean.put("addressId", "0");
             for (String key : new String[]{"province", "city", "county", "town", "street1"}) {
                 bean.put(key, "");
@@ -503,6 +506,7 @@ class ShopData {
             for (String key : new String[]{"provinceCode", "cityCode", "countyCode", "townCode"}) {
                 bean.put(key, 0);
             }
+            bean.putAll(store.address);
             List<Map<String, Object>> roles = new ArrayList<>();
             for (String role : owner ? Arrays.asList(OWNER_ROLES) : new ArrayList<String>()) {
                 Map<String, Object> r = new LinkedHashMap<>();

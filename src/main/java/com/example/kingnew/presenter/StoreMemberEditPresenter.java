@@ -73,7 +73,7 @@ public class StoreMemberEditPresenter implements PresenterStoreMemberEdit {
         map.put("userId",memberBean.getUserId());
         map.put("name",memberBean.getName());
         map.put("note",memberBean.getNote());
-        map.put("viewoOwn",memberBean.getViewOwn());
+        map.put("viewOwn",memberBean.getViewOwn());
         map.put("status","0");
         ApiClient.sendRequest("user", "update-store-user",
                 map, new CommonOkhttpReqListener() {

@@ -147,7 +147,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				startActivityForResult(new Intent(context3,MyStoreNameActivity.class), REQUEST_STORE_NAME);
 				break;
 			case R.id.dianpuplacell:
-				startActivityForResult(new Intent(context3,MyStorePlaceActivity.class), REQUEST_STORE_PLACE);
+				startActivityForResult(new Intent(context3,MyStorePlaceActivity.class).putExtra("isEdit", true).putExtra("selectBean", AppState.currentStore), REQUEST_STORE_PLACE);
 				break;
 			case R.id.conactinfo_ll:
 				startActivityForResult(new Intent(context3,MyStoreConactActivity.class), REQUEST_CONTACT);
