@@ -332,7 +332,7 @@ class ShopData {
         return first;
     }
 
-    private void setPassword(Account account, String password) {
+    void setPassword(Account account, String password) {
         if (password == null || password.isEmpty()) {
             account.passwordHash = null;
             return;

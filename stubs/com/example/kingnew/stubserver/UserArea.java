@@ -4,6 +4,7 @@
  */
 package com.example.kingnew.stubserver;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 class UserArea implements ShopData.Area {
@@ -12,8 +13,33 @@ class UserArea implements ShopData.Area {
     public Object call(ShopData data, String module, String method, Map<String, String> p, String[] user)
             throws ShopData.ApiError {
         switch (module + "/" + method) {
+            case "user/update-tian-user-name-with-app":
+                return rename(data.account(p.get("userId")), ShopData.require(p, "name"));
+            case "user/update-password":
+                return newPassword(data, data.account(p.get("userId")), p);
             default:
                 return ShopData.NOT_MINE;
         }
+    }
+
+    /** The account's name (UserLoginBean's firstName). */
+    private Object rename(ShopData.Account account, String name) {
+        account.firstName = name;
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("userId", account.userId);
+        reply.put("firstName", account.firstName);
+        return reply;
+    }
+
+    /** password1 and password2 must match; the old password stops working. */
+    private Object newPassword(ShopData data, ShopData.Account account, Map<String, String> p) throws ShopData.ApiError {
+        String password = ShopData.require(p, "password1");
+        if (!password.equals(p.get("password2"))) {
+            throw new ShopData.ApiError(ShopData.BAD_REQUEST, "the two passwords differ");
+        }
+        data.setPassword(account, password);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("userId", account.userId);
+        return reply;
     }
 }

@@ -41,10 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 public class StoreTest {
 
     static final SignInTest.Shots SHOTS = new SignInTest.Shots("store-");
+    /** Where drawer() saves the screens it opens (UserTest sets its own). */
+    static SignInTest.Shots drawerShots = SHOTS;
     private final StubServer server = new StubServer();
 
     @Before
     public void startServer() throws Exception {
+        drawerShots = SHOTS;
         server.start(0);
         NetConfig.setServerUrl(server.baseUrl());
         PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
@@ -238,10 +241,10 @@ public class StoreTest {
         Intent next = StartSupport.awaitStarted(1500);
         if (next == null) {  // a tap within a second of the last one is dropped (RepeatCallGuard)
             home.findViewById(id).performClick();
-            return SignInTest.follow(home, SHOTS);
+            return SignInTest.follow(home, drawerShots);
         }
         Activity screen = StartSupport.launch(next);
-        SHOTS.take(screen);
+        drawerShots.take(screen);
         return screen;
     }
 

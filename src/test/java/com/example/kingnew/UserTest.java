@@ -1,0 +1,101 @@
+package com.example.kingnew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.kingnew.network.request.NetConfig;
+import com.example.kingnew.stubserver.StubServer;
+import com.example.kingnew.user.aboutuser.ModifyPasswordActivity;
+import com.example.kingnew.user.aboutuser.UserLoginActivity;
+import com.example.kingnew.util.AppState;
+import com.example.kingnew.util.ChineseTextUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The user jobs (issue 24) through the app's screens against the server stand-in; saves user-N-Screen.png. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UserTest {
+
+    static final SignInTest.Shots SHOTS = new SignInTest.Shots("user-");
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void startServer() throws Exception {
+        StoreTest.drawerShots = SHOTS;
+        server.start(0);
+        NetConfig.setServerUrl(server.baseUrl());
+        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
+                .putBoolean("isFirstIn", false).commit();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        StartSupport.forgetDatabase();
+        ChineseTextUtil.clearUserSession();
+    }
+
+    @Test
+    public void theNewUserNameShowsInTheDrawer() throws Exception {
+        MainActivity home = StoreTest.ownerHome(server);
+        Activity info = StoreTest.drawer(home, R.id.usermesll);
+        info.findViewById(R.id.namell).performClick();
+        Activity name = SignInTest.follow(info, SHOTS);
+        ((EditText) name.findViewById(R.id.dianpuname)).setText("张三");
+        name.findViewById(R.id.savenongziname).performClick();
+        for (int i = 0; i < 100 && !name.isFinishing(); i++) {
+            StartSupport.awaitStarted(50);
+        }
+        home = StartSupport.launch(MainActivity.class, new Intent());
+        assertEquals("张三", ((TextView) home.findViewById(R.id.left_storename)).getText().toString());
+    }
+
+    @Test
+    public void theNewPasswordSignsInAndTheOldIsRefused() throws Exception {
+        StoreTest.ownerHome(server);
+        // Nothing in the app opens this screen; it is started as the manifest allows.
+        ModifyPasswordActivity modify = StartSupport.launch(ModifyPasswordActivity.class, new Intent());
+        SHOTS.take(modify);
+        ((EditText) modify.findViewById(R.id.old_passwordtext)).setText("secret1");
+        modify.findViewById(R.id.savedata).performClick();
+        assertEquals("请输入6-16位新密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
+        ((EditText) modify.findViewById(R.id.new_passwordtext)).setText("secret9");
+        modify.findViewById(R.id.savedata).performClick();
+        assertNull(SignInTest.awaitToast("重置密码成功"));
+
+        UserLoginActivity login = StartSupport.launch(UserLoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.user_name_et)).setText(SignInTest.PHONE);
+        ((EditText) login.findViewById(R.id.password_et)).setText("secret1");
+        login.findViewById(R.id.login_btn).performClick();
+        assertNull(SignInTest.awaitToast("密码错误"));
+        ((EditText) login.findViewById(R.id.password_et)).setText("secret9");
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(MainActivity.class, SignInTest.follow(login, null).getClass());
+    }
+
+    @Test
+    public void signingOutInTheSettingsOpensTheSignInScreen() throws Exception {
+        MainActivity home = StoreTest.ownerHome(server);
+        Activity settings = StoreTest.drawer(home, R.id.shezhill);
+        settings.findViewById(R.id.loginout_btn).performClick();
+        shadowOf(home).receiveResult(settings.getIntent(), Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        assertEquals(UserLoginActivity.class, SignInTest.follow(home, SHOTS).getClass());
+        assertEquals("", AppState.password);
+    }
+}
