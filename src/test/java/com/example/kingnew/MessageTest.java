@@ -179,8 +179,8 @@ public class MessageTest {
 
     @Test
     public void lookUpAPesticideByNameAndOpenItsDetails() throws Exception {
-        // TODO menu: HomeSupport.openFromMenu(1073) once the menu catalogue is in main.
-        Activity cha = StartSupport.launch(new Intent(StartSupport.app(), ChaActivity.class).putExtra("flag", 1073));
+        Activity cha = HomeSupport.openFromMenu(1073);
+        assertEquals(ChaActivity.class, cha.getClass());
         SHOTS.take(cha);
         Activity search = click(cha, R.id.bar_search_agricultural);
         ((EditText) search.findViewById(R.id.et_search_agricultural)).setText("示例植保");
@@ -203,9 +203,7 @@ public class MessageTest {
 
     /** The send screen as the menu opens it, with the stand-in's credit shown. */
     private MessageSendActivity sendScreen() throws Exception {
-        // TODO menu: HomeSupport.openFromMenu(1071) once the menu catalogue is in main.
-        MessageSendActivity send = StartSupport.launch(MessageSendActivity.class,
-                new Intent(StartSupport.app(), MessageSendActivity.class).putExtra("flag", 1071));
+        MessageSendActivity send = (MessageSendActivity) HomeSupport.openFromMenu(1071);
         awaitText(send, R.id.msg_left, null);
         SHOTS.take(send);
         return send;

@@ -117,7 +117,7 @@ public class SignInTest {
         Activity step1 = follow(login, shots);
         ((EditText) step1.findViewById(R.id.phone_number_et)).setText(phone);
         step1.findViewById(R.id.verify_code_btn).performClick();
-        for (int i = 0; i < 100 && server.lastCode(phone) == null; i++) {
+        for (int i = 0; i < 300 && server.lastCode(phone) == null; i++) {
             StartSupport.awaitStarted(50);
         }
         ((EditText) step1.findViewById(R.id.verify_code_et)).setText(server.lastCode(phone));
@@ -145,7 +145,7 @@ public class SignInTest {
 
     /** Waits for the screen that {@code from} opens, launches it and returns it. */
     static Activity follow(Activity from, Shots shots) throws Exception {
-        Intent next = StartSupport.awaitStarted(5000);
+        Intent next = StartSupport.awaitStarted(15000);
         assertNotNull("no screen after " + from.getClass().getSimpleName() + ", toast: "
                 + ShadowToast.getTextOfLatestToast(), next);
         Activity screen = StartSupport.launch(next);

@@ -7,7 +7,6 @@ import com.example.kingnew.basis.customer.CustomerListActivity;
 import com.example.kingnew.basis.goodsitem.GoodsitemAddActivity;
 import com.example.kingnew.basis.goodsitem.GoodsitemListActivity;
 import com.example.kingnew.basis.supplier.SupplierAddActivity;
-import com.example.kingnew.basis.supplier.SupplierArrearsActivity;
 import com.example.kingnew.basis.supplier.SupplierListActivity;
 import com.example.kingnew.goodsin.order.GoodsInListActivity;
 import com.example.kingnew.goodsin.order.GoodsInorderActivity;
@@ -17,6 +16,7 @@ import com.example.kingnew.goodsout.order.OffLineGoodsoutOrderListActivity;
 import com.example.kingnew.other.balance.BalanceOfPaymentsActivity;
 import com.example.kingnew.other.barcode.GenerateBarcodeActivity;
 import com.example.kingnew.other.capital.FastScanReceiptActivity;
+import com.example.kingnew.other.cha.ChaActivity;
 import com.example.kingnew.other.message.MessageChargeActivity;
 import com.example.kingnew.other.message.MessageSendActivity;
 import com.example.kingnew.repertory.reportedloss.GoodsfrmlossListActivity;
@@ -81,7 +81,7 @@ public class Constants {
         jinhuo.getTwolist().add(new TubiaoMes("进货", "jinhuo", DrawableIds.s1021, goodsIn, GoodsInorderActivity.class, 1021));
         jinhuo.getTwolist().add(new TubiaoMes("进货流水", "jinhuoliushui", DrawableIds.s1024, goodsIn, GoodsInListActivity.class, 1024));
         jinhuo.getTwolist().add(new TubiaoMes("进货退货", "jinhuotuihuo", DrawableIds.s1025, goodsIn, GoodsInOrderReturnActivity.class, 1025));
-        jinhuo.getTwolist().add(new TubiaoMes("供应商欠款", "gongyingshangqiankuan", DrawableIds.s1026, goodsIn, SupplierArrearsActivity.class, 1026));
+        jinhuo.getTwolist().add(new TubiaoMes("供应商账款", "gongyingshangzhangkuan", DrawableIds.s1026, goodsIn, SupplierListActivity.class, 1026));
 
         OneTubiao kucun = new OneTubiao("库存", "kucun", DrawableIds.add_more_kucun);
         kucun.getTwolist().add(new TubiaoMes("查库存", "chakucun", DrawableIds.s1031, stock, GoodsitemListActivity.class, 1031));
@@ -104,6 +104,7 @@ public class Constants {
 
         OneTubiao gongju = new OneTubiao("工具", "gongju", DrawableIds.add_more_gongju);
         gongju.getTwolist().add(new TubiaoMes("发短信", "faduanxin", DrawableIds.s1071, tools, MessageSendActivity.class, 1071));
+        gongju.getTwolist().add(new TubiaoMes("查农资", "chanongzi", DrawableIds.s1073, tools, ChaActivity.class, 1073));
         gongju.getTwolist().add(new TubiaoMes("快速充值", "kuaisuchongzhi", DrawableIds.s1072, tools, MessageChargeActivity.class, 1072));
         gongju.getTwolist().add(new TubiaoMes("收支管理", "shouzhiguanli", DrawableIds.s1074, tools, BalanceOfPaymentsActivity.class, 1074));
         gongju.getTwolist().add(new TubiaoMes("快速收款", "fastscancode", DrawableIds.s1075, tools, FastScanReceiptActivity.class, 1075));
