@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.example.kingnew.basis.supplier.SupplierAddActivity;
 import com.example.kingnew.basis.supplier.SupplierListActivity;
+import com.example.kingnew.goodsin.order.GoodsInListActivity;
 import com.example.kingnew.goodsin.order.GoodsInorderActivity;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.request.ApiClient;
@@ -70,7 +71,7 @@ public class SupplierTest {
     }
 
     @Test
-    public void purchaseOfTwoGoodsPartlyPaid() throws Exception {
+    public void purchaseOfTwoGoodsPartlyPaidThenRevoked() throws Exception {
         addSupplier("绿丰农资", "王五", "13800001111");
         String urea = addGoods("尿素");
         String seed = addGoods("玉米种子");
@@ -79,6 +80,25 @@ public class SupplierTest {
         assertTrue(order.isFinishing());
         assertEquals("5", stock(urea));
         assertEquals("2", stock(seed));
+        assertEquals("供应商数量：1 个", text(suppliers(), R.id.supplier_account_tv));
+        assertEquals("应付款: 30.00 元", text(row(suppliers(), R.id.list_rv, 0), R.id.payable_num_tv));
+
+        // TODO menu: HomeSupport.openFromMenu(1024) once the menu catalogue has landed
+        Activity list = StartSupport.launch(GoodsInListActivity.class, new Intent().putExtra("flag", 1024));
+        until(() -> text(list, R.id.account_num_tv).contains("90.00"));
+        shot(list);
+        row(list, R.id.goods_in_rv, 0).performClick();
+        Activity details = started(list);
+        until(() -> text(details, R.id.payable_amount_tv).startsWith("30.00"));
+        assertTrue(text(details, R.id.totalAmount).startsWith("90.00"));
+        details.findViewById(R.id.goodsitemchexiao).performClick();
+        confirmDialog(details);
+        until(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "复制并进货开单".equals(text(details, R.id.goodsitemchexiao)));
+        shot(details);
+        assertEquals("0", stock(urea));
+        assertEquals("0", stock(seed));
+        assertEquals("应付款: 0.00 元", text(row(suppliers(), R.id.list_rv, 0), R.id.payable_num_tv));
     }
 
     @Test
@@ -152,7 +172,26 @@ public class SupplierTest {
         return order;
     }
 
+    /** Menu 1056: the supplier list, loaded. */
+    SupplierListActivity suppliers() throws Exception {
+        // TODO menu: HomeSupport.openFromMenu(1056) once the menu catalogue has landed
+        SupplierListActivity list = StartSupport.launch(SupplierListActivity.class, new Intent().putExtra("flag", 1056));
+        until(() -> text(list, R.id.supplier_account_tv).startsWith("供应商数量"));
+        return list;
+    }
+
     // ---- helpers
+
+    /** Taps OK in the confirmation dialog that the screen shows. */
+    static void confirmDialog(Activity screen) throws Exception {
+        idle();
+        until(() -> ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag(com.example.kingnew.util.dialog.CommonDialog.TAG) != null);
+        ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag(com.example.kingnew.util.dialog.CommonDialog.TAG).getView()
+                .findViewById(R.id.common_dialog_ok).performClick();
+        idle();
+    }
 
     /** Adds a goods item as the goods-add screen does (GoodsitemAddActivity's call); returns its id. */
     String addGoods(String name) throws Exception {
