@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,12 +41,17 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** The suppliers and purchases jobs (issue 16), through the app's screens, against the server stand-in. */
+/**
+ * The suppliers and purchases jobs (issue 16), through the app's screens, against the server stand-in; the area's
+ * README command, which also saves the screens reached.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SupplierTest {
 
+    /** PNGs of the screens the jobs reach, numbered across the class: target/screens/supplier-N-Screen.png. */
+    static final SignInTest.Shots shots = new SignInTest.Shots("supplier-");
     final StubServer server = new StubServer();
-    SignInTest.Shots shots;
 
     @Before
     public void startServer() throws Exception {
