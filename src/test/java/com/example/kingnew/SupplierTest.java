@@ -16,9 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.kingnew.basis.supplier.SupplierAddActivity;
 import com.example.kingnew.basis.supplier.SupplierListActivity;
-import com.example.kingnew.goodsin.order.GoodsInListActivity;
 import com.example.kingnew.goodsin.order.GoodsInorderActivity;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.request.ApiClient;
@@ -86,11 +84,11 @@ public class SupplierTest {
         assertTrue(order.isFinishing());
         assertEquals("5", stock(urea));
         assertEquals("2", stock(seed));
-        assertEquals("供应商数量：1 个", text(suppliers(), R.id.supplier_account_tv));
-        assertEquals("应付款: 30.00 元", text(row(suppliers(), R.id.list_rv, 0), R.id.payable_num_tv));
+        SupplierListActivity suppliers = suppliers();
+        assertEquals("供应商数量：1 个", text(suppliers, R.id.supplier_account_tv));
+        assertEquals("应付款: 30.00 元", text(row(suppliers, R.id.list_rv, 0), R.id.payable_num_tv));
 
-        // TODO menu: HomeSupport.openFromMenu(1024) once the menu catalogue has landed
-        Activity list = StartSupport.launch(GoodsInListActivity.class, new Intent().putExtra("flag", 1024));
+        Activity list = menu(1024);
         until(() -> text(list, R.id.account_num_tv).contains("90.00"));
         shot(list);
         row(list, R.id.goods_in_rv, 0).performClick();
@@ -121,8 +119,7 @@ public class SupplierTest {
 
     /** Menu 1053: the new supplier screen; saving opens the supplier list. */
     SupplierListActivity addSupplier(String name, String contact, String phone) throws Exception {
-        // TODO menu: HomeSupport.openFromMenu(1053) once the menu catalogue has landed
-        Activity add = StartSupport.launch(SupplierAddActivity.class, new Intent().putExtra("flag", 1053));
+        Activity add = menu(1053);
         shot(add);
         ((EditText) add.findViewById(R.id.name_tv)).setText(name);
         ((EditText) add.findViewById(R.id.contact_name)).setText(contact);
@@ -136,8 +133,7 @@ public class SupplierTest {
 
     /** Menu 1021: the purchase screen. */
     GoodsInorderActivity openPurchase() throws Exception {
-        // TODO menu: HomeSupport.openFromMenu(1021) once the menu catalogue has landed
-        return StartSupport.launch(GoodsInorderActivity.class, new Intent().putExtra("flag", 1021));
+        return (GoodsInorderActivity) menu(1021);
     }
 
     /** Picks the supplier in the list that the purchase screen opens. */
@@ -180,13 +176,25 @@ public class SupplierTest {
 
     /** Menu 1056: the supplier list, loaded. */
     SupplierListActivity suppliers() throws Exception {
-        // TODO menu: HomeSupport.openFromMenu(1056) once the menu catalogue has landed
-        SupplierListActivity list = StartSupport.launch(SupplierListActivity.class, new Intent().putExtra("flag", 1056));
+        SupplierListActivity list = (SupplierListActivity) menu(1056);
         until(() -> text(list, R.id.supplier_account_tv).startsWith("供应商数量"));
         return list;
     }
 
     // ---- helpers
+
+    private long lastMenuTap;
+
+    /** HomeSupport.openFromMenu, once RepeatCallGuard's 1 s since the last tap has passed (it drops quicker taps). */
+    Activity menu(int number) throws Exception {
+        long wait = lastMenuTap + 1100 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        Activity screen = HomeSupport.openFromMenu(number);
+        lastMenuTap = System.currentTimeMillis();
+        return screen;
+    }
 
     /** Taps OK in the confirmation dialog that the screen shows. */
     static void confirmDialog(Activity screen) throws Exception {
