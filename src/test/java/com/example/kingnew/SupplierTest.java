@@ -13,11 +13,13 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.kingnew.basis.supplier.SupplierListActivity;
 import com.example.kingnew.goodsin.order.GoodsInorderActivity;
+import com.example.kingnew.myview.CustomSearchEditTextNew;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.request.ApiClient;
 import com.example.kingnew.network.request.NetConfig;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -72,6 +75,51 @@ public class SupplierTest {
         SupplierListActivity list = addSupplier("绿丰农资", "王五", "13800001111");
         assertEquals("供应商数量：1 个", text(list, R.id.supplier_account_tv));
         assertEquals("绿丰农资", text(row(list, R.id.list_rv, 0), R.id.user_name_tv));
+    }
+
+    @Test
+    public void editSupplierRenamesItInTheList() throws Exception {
+        SupplierListActivity list = addSupplier("绿丰农资", "王五", "13800001111");
+        Activity edit = editScreen(list);
+        ((EditText) edit.findViewById(R.id.name_tv)).setText("丰收农资");
+        edit.findViewById(R.id.save_btn).performClick();
+        until(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        backToList(edit, list);
+        until(() -> "丰收农资".equals(text(row(list, R.id.list_rv, 0), R.id.user_name_tv)));
+    }
+
+    @Test
+    public void findSupplierByName() throws Exception {
+        addSupplier("绿丰农资", "王五", "13800001111");
+        SupplierListActivity list = addSupplier("金穗种业", "赵六", "13800002222");
+        assertEquals("供应商数量：2 个", text(list, R.id.supplier_account_tv));
+        ((CustomSearchEditTextNew) list.findViewById(R.id.search_et)).setText("金穗");
+        keyboardOpensAndCloses(list);  // the list searches when the soft keyboard closes
+        until(() -> "供应商数量：1 个".equals(text(list, R.id.supplier_account_tv)));
+        assertEquals("金穗种业", text(row(list, R.id.list_rv, 0), R.id.user_name_tv));
+        shot(list);
+    }
+
+    @Test
+    public void disableSupplierTakesItOffTheList() throws Exception {
+        SupplierListActivity list = addSupplier("绿丰农资", "王五", "13800001111");
+        row(list, R.id.list_rv, 0).findViewById(R.id.enable_btn).performClick();
+        confirmDialog(list);
+        until(() -> "已停用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("供应商数量：0 个", text(list, R.id.supplier_account_tv));
+        assertEquals("供应商数量：0 个", text(suppliers(), R.id.supplier_account_tv));
+    }
+
+    @Test
+    public void deleteSupplier() throws Exception {
+        SupplierListActivity list = addSupplier("绿丰农资", "王五", "13800001111");
+        Activity edit = editScreen(list);
+        edit.findViewById(R.id.delete_btn).performClick();
+        confirmDialog(edit);
+        until(() -> "供应商已删除".equals(ShadowToast.getTextOfLatestToast()));
+        backToList(edit, list);
+        until(() -> "供应商数量：0 个".equals(text(list, R.id.supplier_account_tv)));
     }
 
     @Test
@@ -129,6 +177,25 @@ public class SupplierTest {
         until(() -> text(list, R.id.supplier_account_tv).startsWith("供应商数量"));
         shot(list);
         return list;
+    }
+
+    /** The supplier's details from the list's first row, then its edit screen, loaded. */
+    Activity editScreen(SupplierListActivity list) throws Exception {
+        row(list, R.id.list_rv, 0).findViewById(R.id.whole_ll).performClick();
+        details = started(list);
+        until(() -> text(details, R.id.supplier_status_tv).equals("已启用"));
+        details.findViewById(R.id.edit_btn).performClick();
+        Activity edit = started(details);
+        until(() -> text(edit, R.id.contact_name).length() > 0);
+        return edit;
+    }
+
+    private Activity details;
+
+    /** Hands the edit screen's result through the supplier's details back to the list. */
+    void backToList(Activity edit, SupplierListActivity list) {
+        returnResult(edit, details);
+        returnResult(details, list);
     }
 
     /** Menu 1021: the purchase screen. */
@@ -194,6 +261,16 @@ public class SupplierTest {
         Activity screen = HomeSupport.openFromMenu(number);
         lastMenuTap = System.currentTimeMillis();
         return screen;
+    }
+
+    /** The soft keyboard opens over the screen and closes: the window's visible frame shrinks, then is whole again. */
+    static void keyboardOpensAndCloses(Activity screen) {
+        int height = ShadowDisplay.getDefaultDisplay().getHeight();
+        ViewTreeObserver observer = screen.getWindow().getDecorView().getViewTreeObserver();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(height / 2);
+        observer.dispatchOnGlobalLayout();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(height);
+        observer.dispatchOnGlobalLayout();
     }
 
     /** Taps OK in the confirmation dialog that the screen shows. */
