@@ -123,6 +123,41 @@ public class SupplierTest {
     }
 
     @Test
+    public void supplierAccountAndRepaymentThenRevoked() throws Exception {
+        SupplierListActivity list = addSupplier("绿丰农资", "王五", "13800001111");
+        Activity accounting = accounting(list, "初始应付款");
+        ((EditText) accounting.findViewById(R.id.discount_amount_et)).setText("100");
+        saveAccounting(accounting, list, "应付款: 100.00 元");
+
+        accounting = accounting(list, "支付应付款");
+        accounting.findViewById(R.id.select_arrears_bills_ll).performClick();
+        Activity bills = started(accounting);
+        until(() -> rows(bills, R.id.supplier_rv) == 1);
+        row(bills, R.id.supplier_rv, 0).findViewById(R.id.all_ll).performClick();
+        bills.findViewById(R.id.determine_btn).performClick();
+        returnResult(bills, accounting);
+        assertEquals("100.00", text(accounting, R.id.account_amount2_tv));
+        ((EditText) accounting.findViewById(R.id.account_amount2_tv)).setText("40");
+        assertEquals("40.00 元", text(accounting, R.id.realpay_amount_tv));
+        saveAccounting(accounting, list, "应付款: 60.00 元");
+
+        row(list, R.id.list_rv, 0).findViewById(R.id.contacts_tv).performClick();
+        Activity contacts = started(list);
+        until(() -> text(contacts, R.id.accounts_payment_tv).equals("应付款 60.00 元"));
+        shot(contacts);
+        rowWith(contacts, R.id.list_rv, R.id.account_name_tv, "支付应付款").performClick();
+        Activity entry = started(contacts);
+        until(() -> text(entry, R.id.realpay_amount_tv).equals("40.00 元"));
+        entry.findViewById(R.id.revocation_btn).performClick();
+        confirmDialog(entry);
+        until(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
+        shot(entry);
+        entry.findViewById(R.id.back_btn).performClick();
+        returnResult(entry, contacts);
+        until(() -> text(contacts, R.id.accounts_payment_tv).equals("应付款 100.00 元"));
+    }
+
+    @Test
     public void purchaseOfTwoGoodsPartlyPaidThenRevoked() throws Exception {
         addSupplier("绿丰农资", "王五", "13800001111");
         String urea = addGoods("尿素");
@@ -196,6 +231,23 @@ public class SupplierTest {
     void backToList(Activity edit, SupplierListActivity list) {
         returnResult(edit, details);
         returnResult(details, list);
+    }
+
+    /** The first supplier's accounting screen from the list's row, with the type of entry chosen. */
+    Activity accounting(SupplierListActivity list, String type) throws Exception {
+        row(list, R.id.list_rv, 0).findViewById(R.id.accounting_tv).performClick();
+        Activity accounting = started(list);
+        rowWith(accounting, R.id.billType_rv, R.id.type_tv, type).findViewById(R.id.content_ll).performClick();
+        return accounting;
+    }
+
+    /** Saves the entry; back on the list, the first supplier's payable reads as given. */
+    void saveAccounting(Activity accounting, SupplierListActivity list, String payable) throws Exception {
+        shot(accounting);
+        accounting.findViewById(R.id.save_btn).performClick();
+        until(accounting::isFinishing);
+        returnResult(accounting, list);
+        until(() -> payable.equals(text(row(list, R.id.list_rv, 0), R.id.payable_num_tv)));
     }
 
     /** Menu 1021: the purchase screen. */
@@ -354,6 +406,17 @@ public class SupplierTest {
     static View row(Activity screen, int listId, int index) {
         assertTrue("no row " + index, rows(screen, listId) > index);
         return ((ViewGroup) screen.findViewById(listId)).getChildAt(index);
+    }
+
+    /** The list's first row whose view of this id shows the text. */
+    static View rowWith(Activity screen, int listId, int textId, String text) {
+        for (int i = 0; i < rows(screen, listId); i++) {
+            View row = ((ViewGroup) screen.findViewById(listId)).getChildAt(i);
+            if (row.findViewById(textId) != null && text.equals(text(row, textId))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     static String text(Activity screen, int id) {
