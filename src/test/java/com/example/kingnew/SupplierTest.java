@@ -189,6 +189,56 @@ public class SupplierTest {
     }
 
     @Test
+    public void purchaseReturnOffsetsThePayableThenRevoked() throws Exception {
+        addSupplier("绿丰农资", "王五", "13800001111");
+        String urea = addGoods("尿素");
+        purchase(0, new String[][]{{"10", "5"}}, "20");
+        Activity back = menu(1025);
+        back.findViewById(R.id.goodsoutorderll).performClick();
+        Activity chooser = started(back);
+        until(() -> rows(chooser, R.id.list_rv) > 0);
+        row(chooser, R.id.list_rv, 0).findViewById(R.id.whole_ll).performClick();
+        returnResult(chooser, back);
+        assertEquals("应付款 30.00 元", text(back, R.id.due_tv));
+        pickGoods(back, new String[][]{{"10", "2"}});
+        back.findViewById(R.id.offset_tb).performClick();
+        assertEquals("20.00 元", text(back, R.id.offset_value_tv));
+        assertEquals("0.00 元", text(back, R.id.payment_tv));
+        shot(back);
+        back.findViewById(R.id.goodsinorderreturnbtn).performClick();
+        until(back::isFinishing);
+        assertEquals("开单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", stock(urea));
+        assertEquals("应付款: 10.00 元", text(row(suppliers(), R.id.list_rv, 0), R.id.payable_num_tv));
+
+        Activity list = menu(1024);
+        until(() -> rows(list, R.id.goods_in_rv) > 0);
+        row(list, R.id.goods_in_rv, 0).performClick();
+        Activity details = started(list);
+        until(() -> text(details, R.id.this_order_paid_tv).equals("20.00 元"));
+        details.findViewById(R.id.this_order_paid_ll).performClick();
+        Activity funds = started(details);
+        until(() -> rows(funds, R.id.fund_detail_rv) > 0);
+        shot(funds);
+        assertEquals("进货退货", text(row(funds, R.id.fund_detail_rv, 0), R.id.fund_type));
+        assertEquals("冲抵应付款20.00", text(row(funds, R.id.fund_detail_rv, 0), R.id.fund_value));
+
+        SupplierListActivity suppliers = suppliers();
+        row(suppliers, R.id.list_rv, 0).findViewById(R.id.contacts_tv).performClick();
+        Activity contacts = started(suppliers);
+        until(() -> text(contacts, R.id.accounts_payment_tv).equals("应付款 10.00 元"));
+        rowWith(contacts, R.id.list_rv, R.id.account_name_tv, "进货退货").performClick();
+        Activity returned = started(contacts);
+        until(() -> text(returned, R.id.offset_tv).equals("20.00 元"));
+        returned.findViewById(R.id.cancel_btn).performClick();
+        confirmDialog(returned);
+        until(() -> returned.findViewById(R.id.revoke_iv).getVisibility() == View.VISIBLE);
+        shot(returned);
+        assertEquals("5", stock(urea));
+        assertEquals("应付款: 30.00 元", text(row(suppliers(), R.id.list_rv, 0), R.id.payable_num_tv));
+    }
+
+    @Test
     public void savingAPurchaseWithNoGoodsStays() throws Exception {
         addSupplier("绿丰农资", "王五", "13800001111");
         GoodsInorderActivity order = openPurchase();
@@ -271,9 +321,20 @@ public class SupplierTest {
     Activity purchase(int supplier, String[][] lines, String paid) throws Exception {
         GoodsInorderActivity order = openPurchase();
         chooseSupplier(order, supplier);
+        pickGoods(order, lines);
+        ((EditText) order.findViewById(R.id.actual_payment_et)).setText(paid);
+        shot(order);
+        order.findViewById(R.id.goodsitemsave).performClick();
+        until(() -> order.isFinishing() || "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        return order;
+    }
+
+    /** Through the goods picker that the screen's add button opens: its first goods, each with its price and quantity. */
+    void pickGoods(Activity order, String[][] lines) throws Exception {
         order.findViewById(R.id.add_goods).performClick();
         Activity picker = started(order);
-        until(() -> rows(picker, R.id.goodsitem_list_recyclerview) >= lines.length);
+        until(() -> rows(picker, R.id.goodsitem_list_recyclerview) >= lines.length
+                && row(picker, R.id.goodsitem_list_recyclerview, lines.length - 1).findViewById(R.id.name) != null);
         shot(picker);
         for (int i = 0; i < lines.length; i++) {
             row(picker, R.id.goodsitem_list_recyclerview, i).performClick();
@@ -286,11 +347,6 @@ public class SupplierTest {
         }
         picker.findViewById(R.id.addgoodsarrbtn).performClick();
         returnResult(picker, order);
-        ((EditText) order.findViewById(R.id.actual_payment_et)).setText(paid);
-        shot(order);
-        order.findViewById(R.id.goodsitemsave).performClick();
-        until(() -> order.isFinishing() || "保存失败".equals(ShadowToast.getTextOfLatestToast()));
-        return order;
     }
 
     /** Menu 1056: the supplier list, loaded. */
