@@ -12,8 +12,23 @@ class GoodsArea implements ShopData.Area {
     public Object call(ShopData data, String module, String method, Map<String, String> p, String[] user)
             throws ShopData.ApiError {
         switch (module + "/" + method) {
+            case "goodsitem/add-item-with-register-code":
+                return addItem(data, p, user);
             default:
                 return ShopData.NOT_MINE;
         }
+    }
+
+    /** Minimal (written for the sales tests, issue 18): a goods item with the fields GoodsitemAddActivity sends and no stock; {"itemId"}. */
+    private Map<String, Object> addItem(ShopData data, Map<String, String> p, String[] user) throws ShopData.ApiError {
+        data.signedIn(user);
+        ShopData.Store store = data.storeOfGroup(p.get("groupId"));
+        Map<String, Object> item = new java.util.LinkedHashMap<String, Object>(p);
+        item.put("itemId", data.newId());
+        item.put("goodsName", ShopData.require(p, "name"));
+        item.put("storeId", store.storeId);
+        item.put("repertoryQuantity", "0");
+        store.goodsItems.add(item);
+        return java.util.Collections.singletonMap("itemId", item.get("itemId"));
     }
 }
