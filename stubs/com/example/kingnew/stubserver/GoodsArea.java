@@ -14,6 +14,8 @@ class GoodsArea implements ShopData.Area {
         switch (module + "/" + method) {
             case "goodsitem/add-item-with-register-code":
                 return addItem(data, p, user);
+            case "goodsitem/get-all-items":
+                return new java.util.ArrayList<>(data.storeOfGroup(p.get("groupId")).goodsItems);
             default:
                 return ShopData.NOT_MINE;
         }
