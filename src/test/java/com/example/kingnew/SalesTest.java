@@ -70,7 +70,7 @@ public class SalesTest {
         payPartly(order, "100");
         save(order);
 
-        GoodsoutListActivity list = (GoodsoutListActivity) screen(new Intent(StartSupport.app(), GoodsoutListActivity.class).putExtra("flag", 1014)); // TODO menu
+        GoodsoutListActivity list = (GoodsoutListActivity) HomeSupport.openFromMenu(1014);
         awaitText(list, R.id.account_num_tv, "开单总金额：130.00 元");
         ListView rows = (ListView) list.findViewById(R.id.goods_out_lv);
         assertEquals("张三", ((java.util.Map<?, ?>) rows.getAdapter().getItem(1)).get("Name"));
@@ -94,7 +94,7 @@ public class SalesTest {
     // ---- steps
 
     GoodsoutorderActivity openOrder() throws Exception {
-        return (GoodsoutorderActivity) screen(new Intent(StartSupport.app(), GoodsoutorderActivity.class).putExtra("flag", 1011)); // TODO menu
+        return (GoodsoutorderActivity) HomeSupport.openFromMenu(1011);
     }
 
     /** Opens the customer choice and hands back the customer as CustomerSelectActivity does (the customers issue's screen). */
