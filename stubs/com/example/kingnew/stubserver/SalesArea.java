@@ -218,7 +218,7 @@ class SalesArea implements ShopData.Area {
         changeStock(store, goodsOf(ret), "outQuantity", BigDecimal.ONE.negate());
         addToAccount(customer(store, (String) ret.get("customerId")), returned(ret));
         revoke(data, user, ret, REVOKED);
-        return Collections.singletonMap("result", "SUCCESS");
+        return Collections.singletonMap("orderStatus", REVOKED);
     }
 
     private Map<String, Object> returnBean(ShopData data, Map<String, Object> ret) throws ShopData.ApiError {

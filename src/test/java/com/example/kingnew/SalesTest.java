@@ -22,6 +22,7 @@ import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ChineseTextUtil;
+import com.example.kingnew.util.dialog.CommonDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,11 +71,11 @@ public class SalesTest {
         payPartly(order, "100");
         save(order);
 
-        GoodsoutListActivity list = (GoodsoutListActivity) HomeSupport.openFromMenu(1014);
+        Activity list = HomeSupport.openFromMenu(1014);
+        awaitRows(list);
         awaitText(list, R.id.account_num_tv, "开单总金额：130.00 元");
-        ListView rows = (ListView) list.findViewById(R.id.goods_out_lv);
-        assertEquals("张三", ((java.util.Map<?, ?>) rows.getAdapter().getItem(1)).get("Name"));
-        Activity details = open(list, clickRow(rows, 1));
+        assertEquals("张三", ((java.util.Map<?, ?>) awaitRows(list).getAdapter().getItem(1)).get("Name"));
+        Activity details = firstOfList(list);
         awaitText(details, R.id.creditAmount, "30.00 元");
         assertEquals("130.00 元", text(details, R.id.totalAmount));
         assertEquals("-2", goodsItem(urea).getString("repertoryQuantity"));
@@ -89,6 +90,64 @@ public class SalesTest {
         order.findViewById(R.id.goodsitemsave).performClick();
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
         assertFalse(order.isFinishing());
+    }
+
+    @Test
+    public void revokingASaleUndoesItsStockAndArrears() throws Exception {
+        HomeSupport.signedInHome(server);
+        String customerId = addCustomer("张三");
+        String urea = addGoods("尿素");
+        sell(customerId, "张三", "60", new String[]{"尿素", "2", "50"});
+        assertEquals("40.00", customer(customerId).getString("account"));
+
+        Activity details = firstOfList(HomeSupport.openFromMenu(1014));
+        awaitText(details, R.id.totalAmount, "100.00 元");
+        details.findViewById(R.id.goodsitemchexiao).performClick();
+        confirm(details);
+        SignInTest.awaitToast("撤销成功");
+        assertEquals(View.VISIBLE, details.findViewById(R.id.revoke_user_ll).getVisibility());
+        assertEquals("0", goodsItem(urea).getString("repertoryQuantity"));
+        assertEquals("0.00", customer(customerId).getString("account"));
+    }
+
+    @Test
+    public void goodsOfASaleAreReturnedAndTheReturnRevoked() throws Exception {
+        HomeSupport.signedInHome(server);
+        String customerId = addCustomer("张三");
+        String urea = addGoods("尿素");
+        sell(customerId, "张三", "60", new String[]{"尿素", "2", "50"});
+
+        Activity ret = HomeSupport.openFromMenu(1015);
+        ret.findViewById(R.id.goodsoutorderll).performClick();
+        Activity choice = open(ret, null);
+        assertEquals(GoodsoutListActivity.class, choice.getClass());
+        awaitRows(choice).performItemClick(null, 1, 1);
+        awaitFinished(choice);
+        back(ret, choice);
+        assertEquals("张三", text(ret, R.id.goodsoutordername));
+        ListView lines = (ListView) ret.findViewById(R.id.goodsitemlistview);
+        Activity line = open(ret, lines.getAdapter().getView(0, null, lines).findViewById(R.id.goodsoutbtn));
+        ((EditText) line.findViewById(R.id.quantity)).setText("1");
+        line.findViewById(R.id.goodsoutreturnbtn).performClick();
+        back(ret, line);
+        assertEquals("50.00 元", text(ret, R.id.totalAmount));
+        RecyclerView types = (RecyclerView) ret.findViewById(R.id.billType_list);
+        layout(types);
+        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ret.findViewById(R.id.goodsoutorderreturnbtn).performClick();
+        awaitFinished(ret);
+        assertEquals("-1", goodsItem(urea).getString("repertoryQuantity"));
+        assertEquals("40.00", customer(customerId).getString("account"));
+
+        Activity details = firstOfList(HomeSupport.openFromMenu(1016));
+        awaitText(details, R.id.totalAmount, "50.00 元");
+        details.findViewById(R.id.revoke_btn).performClick();
+        confirm(details);
+        for (int i = 0; i < 100 && details.findViewById(R.id.revoke_btn).getVisibility() != View.GONE; i++) {
+            StartSupport.awaitStarted(50);
+        }
+        assertEquals(View.GONE, details.findViewById(R.id.revoke_btn).getVisibility());
+        assertEquals("-2", goodsItem(urea).getString("repertoryQuantity"));
     }
 
     // ---- steps
@@ -136,10 +195,46 @@ public class SalesTest {
 
     void save(Activity order) throws Exception {
         order.findViewById(R.id.goodsitemsave).performClick();
-        for (int i = 0; i < 100 && !order.isFinishing(); i++) {
+        awaitFinished(order);
+    }
+
+    /** A sale of these {name, quantity, price} lines on part credit, paid this much. */
+    void sell(String customerId, String name, String paid, String[]... lines) throws Exception {
+        GoodsoutorderActivity order = openOrder();
+        chooseCustomer(order, customerId, name);
+        addGoods(order, lines);
+        payPartly(order, paid);
+        save(order);
+    }
+
+    /** Opens the details of the list's first order. */
+    static Activity firstOfList(Activity list) throws Exception {
+        awaitRows(list).performItemClick(null, 1, 1);
+        return open(list, null);
+    }
+
+    static ListView awaitRows(Activity list) throws Exception {
+        ListView rows = (ListView) list.findViewById(R.id.goods_out_lv);
+        for (int i = 0; i < 100 && rows.getAdapter().getCount() == 0; i++) {
             StartSupport.awaitStarted(50);
         }
-        assertTrue("sale not saved, toast: " + ShadowToast.getTextOfLatestToast(), order.isFinishing());
+        assertTrue("empty list", rows.getAdapter().getCount() > 0);
+        return rows;
+    }
+
+    static void awaitFinished(Activity screen) throws Exception {
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            StartSupport.awaitStarted(50);
+        }
+        assertTrue(screen.getClass().getSimpleName() + " stays, toast: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+    }
+
+    /** Taps the OK button of the confirmation the screen shows. */
+    static void confirm(Activity screen) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(CommonDialog.TAG);
+        dialog.getDialog().findViewById(R.id.common_dialog_ok).performClick();
     }
 
     // ---- helpers
@@ -195,11 +290,6 @@ public class SalesTest {
             }
         }
         return false;
-    }
-
-    static View clickRow(ListView list, int position) {
-        list.performItemClick(null, position, position);
-        return null;
     }
 
     static String text(Activity screen, int id) {
