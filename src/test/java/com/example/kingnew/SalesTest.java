@@ -150,6 +150,46 @@ public class SalesTest {
         assertEquals("-2", goodsItem(urea).getString("repertoryQuantity"));
     }
 
+    @Test
+    public void anOfflineSaleIsKeptOnThePhoneAndSentWhenTheNetworkIsBack() throws Exception {
+        HomeSupport.signedInHome(server);
+        addCustomer("张三");
+        String urea = addGoods("尿素");
+        syncToPhone();
+        StartSupport.offline();
+
+        Activity offList = HomeSupport.openFromMenu(1017);
+        offList.findViewById(R.id.add_btn).performClick();
+        Activity select = open(offList, null);
+        Activity line = open(select, itemNamed((RecyclerView) select.findViewById(R.id.goodsitem_list_recyclerview), "尿素"));
+        ((EditText) line.findViewById(R.id.quantity_et)).setText("3");
+        ((EditText) line.findViewById(R.id.price_et)).setText("20");
+        line.findViewById(R.id.confirm_btn).performClick();
+        back(select, line);
+        Activity customers = open(select, select.findViewById(R.id.addgoodsarrbtn));
+        Activity order = open(customers, itemNamed((RecyclerView) customers.findViewById(R.id.customer_rv), "张三"));
+        assertEquals("离线开单保存", text(order, R.id.goodsitemsave));
+        RecyclerView types = (RecyclerView) order.findViewById(R.id.billType_list);
+        layout(types);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        save(order);
+
+        offList = HomeSupport.openFromMenu(1017);
+        RecyclerView kept = (RecyclerView) offList.findViewById(R.id.order_rv);
+        Activity details = open(offList, itemNamed(kept, "张三"));
+        assertEquals("60.00 元", text(details, R.id.totalAmount));
+        assertEquals("0", goodsItem(urea).getString("repertoryQuantity"));
+
+        shadowOf((android.net.ConnectivityManager) StartSupport.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        offList.findViewById(R.id.progress_btn).performClick();
+        SignInTest.awaitToast("上传完成");
+        assertEquals("上传完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("-3", goodsItem(urea).getString("repertoryQuantity"));
+        assertEquals(0, com.example.kingnew.dao.DatabaseManager.getInstance(StartSupport.app()).getOffLineGoodsOutOrders().size());
+    }
+
     // ---- steps
 
     GoodsoutorderActivity openOrder() throws Exception {
@@ -301,6 +341,23 @@ public class SalesTest {
             StartSupport.awaitStarted(50);
         }
         assertEquals(expected, text(screen, id));
+    }
+
+    /** The goods and customers kept on the phone for offline sales, synced as the app does. */
+    static void syncToPhone() throws Exception {
+        final boolean[] done = new boolean[2];
+        com.example.kingnew.basis.goodsitem.GoodsItemSync.syncGoodsItems(StartSupport.app(), new com.example.kingnew.basis.goodsitem.GoodsItemSync.SyncCallback() {
+            public void onComplete() { done[0] = true; }
+            public void onFailure(String message) { throw new AssertionError(message); }
+        });
+        com.example.kingnew.basis.customer.CustomerSync.fetchStoreCustomers(StartSupport.app(), new com.example.kingnew.basis.customer.CustomerSync.SyncCallback() {
+            public void onSuccess() { done[1] = true; }
+            public void onFailure(String message) { throw new AssertionError(message); }
+        });
+        for (int i = 0; i < 100 && !(done[0] && done[1]); i++) {
+            StartSupport.awaitStarted(50);
+        }
+        assertTrue("not synced", done[0] && done[1]);
     }
 
     // ---- the app's own calls, as its add screens and syncs make them

@@ -203,8 +203,8 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
                 customerViewHolder.accountView.setText(accountStr);
             }
 
-            // 条目点击
-            customerViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            // 条目点击; without a listener the row keeps the item click set by BaseRecyclerAdapter
+            if (listener != null) customerViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
