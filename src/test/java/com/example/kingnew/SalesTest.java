@@ -93,6 +93,49 @@ public class SalesTest {
     }
 
     @Test
+    public void saveAndNewSavesTheSaleAndStartsACleanOrder() throws Exception {
+        HomeSupport.signedInHome(server);
+        String customerId = addCustomer("张三");
+        String urea = addGoods("尿素");
+        GoodsoutorderActivity order = openOrder();
+        chooseCustomer(order, customerId, "张三");
+        addGoods(order, new String[]{"尿素", "2", "50"});
+        payPartly(order, "60");
+        order.findViewById(R.id.goodsitemsaveandadd).performClick();
+        awaitText(order, R.id.customeruser, "");
+        assertFalse(order.isFinishing());
+        assertEquals("0.00 元", text(order, R.id.totalAmount));
+        assertEquals(View.GONE, order.findViewById(R.id.goodsitemll).getVisibility());
+        assertEquals("-2", goodsItem(urea).getString("repertoryQuantity"));
+    }
+
+    @Test
+    public void aLinesQuantityAndPriceAreEditedBeforeSaving() throws Exception {
+        HomeSupport.signedInHome(server);
+        String customerId = addCustomer("张三");
+        String urea = addGoods("尿素");
+        GoodsoutorderActivity order = openOrder();
+        chooseCustomer(order, customerId, "张三");
+        addGoods(order, new String[]{"尿素", "2", "50"});
+        ListView lines = (ListView) order.findViewById(R.id.goodsitemlistview);
+        Activity select = open(order, lines.getAdapter().getView(0, null, lines).findViewById(R.id.item_view));
+        Activity list = open(select, null);
+        Activity edit = open(list, itemNamed((RecyclerView) list.findViewById(R.id.addgoodslist_rv), "尿素").findViewById(R.id.btn_edit));
+        ((EditText) edit.findViewById(R.id.quantity_et)).setText("3");
+        ((EditText) edit.findViewById(R.id.price_et)).setText("40");
+        edit.findViewById(R.id.confirm_btn).performClick();
+        back(list, edit);
+        list.findViewById(R.id.commit_btn).performClick();
+        back(select, list);
+        back(order, select);
+        assertEquals("120.00 元", text(order, R.id.totalAmount));
+        payPartly(order, "100");
+        save(order);
+        assertEquals("-3", goodsItem(urea).getString("repertoryQuantity"));
+        assertEquals("20.00", customer(customerId).getString("account"));
+    }
+
+    @Test
     public void revokingASaleUndoesItsStockAndArrears() throws Exception {
         HomeSupport.signedInHome(server);
         String customerId = addCustomer("张三");

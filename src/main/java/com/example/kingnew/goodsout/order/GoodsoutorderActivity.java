@@ -409,6 +409,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         mgoodsSelectll.setOnClickListener(this);
         linkToReceiptBtn.setOnClickListener(this);
         goodsitemsaveBtn.setOnClickListener(this);
+        goodsitemsaveandaddBtn.setOnClickListener(this);
         offsetToggleButton.setOnClickListener(this);
         offsetAmountIc.setOnClickListener(this);
         billTypeIc.setOnClickListener(this);
@@ -739,6 +740,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 });
             }
         } else {
+            hideLoading2();
             clearOrder();
         }
     }
@@ -1430,6 +1432,12 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                     saveOrder(false);
                 }else{ // 表单有误 恢复保存按钮
                     goodsitemsaveBtn.setEnabled(true);
+                }
+                break;
+            case R.id.goodsitemsaveandadd://保存并新增: the saved order is cleared for the next one
+                if (!hasInvalidInput()) {
+                    isDraftOnly = true;
+                    saveOrder(false);
                 }
                 break;
             case R.id.collection_remind_date_tv://收账时间提醒
