@@ -54,6 +54,7 @@ public class SalesTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        AppState.deviceId = null;
         StartSupport.forgetDatabase();
         ChineseTextUtil.clearUserSession();
     }
@@ -133,6 +134,39 @@ public class SalesTest {
         save(order);
         assertEquals("-3", goodsItem(urea).getString("repertoryQuantity"));
         assertEquals("20.00", customer(customerId).getString("account"));
+    }
+
+    @Test
+    public void withPrintingOnASalesReceiptReachesThePairedPrinter() throws Exception {
+        HomeSupport.signedInHome(server);
+        String customerId = addCustomer("张三");
+        addGoods("尿素");
+        android.bluetooth.BluetoothAdapter bluetooth = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        AppState.deviceId = "00:11:22:33:44:55";
+        shadowOf(StartSupport.app()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
+        GoodsoutorderActivity order = openOrder();
+        ((ToggleButton) order.findViewById(R.id.printtogglebtn)).setChecked(true);
+        chooseCustomer(order, customerId, "张三");
+        addGoods(order, new String[]{"尿素", "2", "50"});
+        payPartly(order, "60");
+        save(order);
+
+        Intent print = shadowOf(StartSupport.app()).getNextStartedService();
+        while (!print.getComponent().getClassName().equals(com.example.kingnew.service.PrintIntentService.class.getName())) {
+            print = shadowOf(StartSupport.app()).getNextStartedService();
+        }
+        org.robolectric.Robolectric.buildService(com.example.kingnew.service.PrintIntentService.class, print).create().startCommand(0, 1);
+        java.io.InputStream sink = null;
+        for (int i = 0; i < 100 && (sink == null || sink.available() == 0); i++) {
+            StartSupport.awaitStarted(50);
+            sink = shadowOf(bluetooth.getRemoteDevice(AppState.deviceId)
+                    .createRfcommSocketToServiceRecord(com.example.kingnew.user.printer.BluetoothPrinter.SERIAL_PORT)).getOutputStreamSink();
+        }
+        byte[] sent = new byte[sink.available()];
+        String receipt = new String(java.util.Arrays.copyOf(sent, sink.read(sent)), "GBK");
+        assertTrue(receipt + ShadowToast.getTextOfLatestToast(), receipt.contains("销售单据") && receipt.contains("尿素") && receipt.contains("合计金额:100.00 元")
+                && receipt.contains("您累计欠款总金额为:40.00 元"));
     }
 
     @Test
