@@ -39,9 +39,9 @@ import android.preference.PreferenceManager;
 @RunWith(RobolectricTestRunner.class)
 public class SalesTest {
 
-    private final StubServer server = new StubServer();
-    /** Screenshots of the screens reached, when a test takes them. */
-    SignInTest.Shots shots;
+    final StubServer server = new StubServer();
+    /** PNGs of the screens reached, for SalesScreens; null in the tests. */
+    static SignInTest.Shots shots;
 
     @Before
     public void startServer() throws Exception {
@@ -194,25 +194,7 @@ public class SalesTest {
         String urea = addGoods("尿素");
         sell(customerId, "张三", "60", new String[]{"尿素", "2", "50"});
 
-        Activity ret = HomeSupport.openFromMenu(1015);
-        ret.findViewById(R.id.goodsoutorderll).performClick();
-        Activity choice = open(ret, null);
-        assertEquals(GoodsoutListActivity.class, choice.getClass());
-        awaitRows(choice).performItemClick(null, 1, 1);
-        awaitFinished(choice);
-        back(ret, choice);
-        assertEquals("张三", text(ret, R.id.goodsoutordername));
-        ListView lines = (ListView) ret.findViewById(R.id.goodsitemlistview);
-        Activity line = open(ret, lines.getAdapter().getView(0, null, lines).findViewById(R.id.goodsoutbtn));
-        ((EditText) line.findViewById(R.id.quantity)).setText("1");
-        line.findViewById(R.id.goodsoutreturnbtn).performClick();
-        back(ret, line);
-        assertEquals("50.00 元", text(ret, R.id.totalAmount));
-        RecyclerView types = (RecyclerView) ret.findViewById(R.id.billType_list);
-        layout(types);
-        types.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ret.findViewById(R.id.goodsoutorderreturnbtn).performClick();
-        awaitFinished(ret);
+        returnOne("张三");
         assertEquals("-1", goodsItem(urea).getString("repertoryQuantity"));
         assertEquals("40.00", customer(customerId).getString("account"));
 
@@ -294,20 +276,23 @@ public class SalesTest {
             Activity edit = open(select, itemNamed(goods, line[0]));
             ((EditText) edit.findViewById(R.id.quantity_et)).setText(line[1]);
             ((EditText) edit.findViewById(R.id.price_et)).setText(line[2]);
+            shot(edit);
             edit.findViewById(R.id.confirm_btn).performClick();
             back(select, edit);
         }
+        shot(select);
         select.findViewById(R.id.addgoodsarrbtn).performClick();
         back(order, select);
     }
 
     /** Partial credit, paid this much now; no SMS reminder. */
-    void payPartly(Activity order, String paid) {
+    void payPartly(Activity order, String paid) throws Exception {
         ((ToggleButton) order.findViewById(R.id.sendtogglebtn)).setChecked(false);
         RecyclerView types = (RecyclerView) order.findViewById(R.id.billType_list);
         layout(types);
         types.findViewHolderForAdapterPosition(3).itemView.performClick();
         ((EditText) order.findViewById(R.id.actualAmount)).setText(paid);
+        shot(order);
     }
 
     void save(Activity order) throws Exception {
@@ -324,9 +309,44 @@ public class SalesTest {
         save(order);
     }
 
+    /** Returns one of the first line of the customer's sale (chosen in the sales list) as a cash refund. */
+    static void returnOne(String customer) throws Exception {
+        Activity ret = HomeSupport.openFromMenu(1015);
+        ret.findViewById(R.id.goodsoutorderll).performClick();
+        Activity choice = open(ret, null);
+        assertEquals(GoodsoutListActivity.class, choice.getClass());
+        ListView orders = awaitRows(choice);
+        shot(choice);
+        orders.performItemClick(null, 1, 1);
+        awaitFinished(choice);
+        back(ret, choice);
+        assertEquals(customer, text(ret, R.id.goodsoutordername));
+        ListView lines = (ListView) ret.findViewById(R.id.goodsitemlistview);
+        Activity line = open(ret, lines.getAdapter().getView(0, null, lines).findViewById(R.id.goodsoutbtn));
+        ((EditText) line.findViewById(R.id.quantity)).setText("1");
+        shot(line);
+        line.findViewById(R.id.goodsoutreturnbtn).performClick();
+        back(ret, line);
+        assertEquals("50.00 元", text(ret, R.id.totalAmount));
+        RecyclerView types = (RecyclerView) ret.findViewById(R.id.billType_list);
+        layout(types);
+        types.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shot(ret);
+        ret.findViewById(R.id.goodsoutorderreturnbtn).performClick();
+        awaitFinished(ret);
+    }
+
+    static void shot(Activity screen) throws Exception {
+        if (shots != null) {
+            shots.take(screen);
+        }
+    }
+
     /** Opens the details of the list's first order. */
     static Activity firstOfList(Activity list) throws Exception {
-        awaitRows(list).performItemClick(null, 1, 1);
+        ListView rows = awaitRows(list);
+        shot(list);
+        rows.performItemClick(null, 1, 1);
         return open(list, null);
     }
 
