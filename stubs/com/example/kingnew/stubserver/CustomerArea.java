@@ -40,6 +40,7 @@ class CustomerArea implements ShopData.Area {
         customer.put("account", "0");
         customer.put("status", p.containsKey("status") ? ShopData.intParam(p, "status") : 1);
         customer.put("comments", p.get("comments"));
+        customer.put("address", ""); // as the server sends it: a sale's receipt prints it (issue 18)
         store.customers.add(customer);
         return customer;
     }
