@@ -157,15 +157,17 @@ public class SalesTest {
             print = shadowOf(StartSupport.app()).getNextStartedService();
         }
         org.robolectric.Robolectric.buildService(com.example.kingnew.service.PrintIntentService.class, print).create().startCommand(0, 1);
-        java.io.InputStream sink = null;
-        for (int i = 0; i < 100 && (sink == null || sink.available() == 0); i++) {
+        java.io.ByteArrayOutputStream sent = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i < 200 && !new String(sent.toByteArray(), "GBK").contains("谢谢惠顾"); i++) {
             StartSupport.awaitStarted(50);
-            sink = shadowOf(bluetooth.getRemoteDevice(AppState.deviceId)
+            java.io.InputStream sink = shadowOf(bluetooth.getRemoteDevice(AppState.deviceId)
                     .createRfcommSocketToServiceRecord(com.example.kingnew.user.printer.BluetoothPrinter.SERIAL_PORT)).getOutputStreamSink();
+            while (sink.available() > 0) {
+                sent.write(sink.read());
+            }
         }
-        byte[] sent = new byte[sink.available()];
-        String receipt = new String(java.util.Arrays.copyOf(sent, sink.read(sent)), "GBK");
-        assertTrue(receipt + ShadowToast.getTextOfLatestToast(), receipt.contains("销售单据") && receipt.contains("尿素") && receipt.contains("合计金额:100.00 元")
+        String receipt = new String(sent.toByteArray(), "GBK");
+        assertTrue(receipt, receipt.contains("销售单据") && receipt.contains("尿素") && receipt.contains("合计金额:100.00 元")
                 && receipt.contains("您累计欠款总金额为:40.00 元"));
     }
 
