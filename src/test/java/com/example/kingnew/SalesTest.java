@@ -2,12 +2,12 @@ package com.example.kingnew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,8 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import android.preference.PreferenceManager;
 
 /** The sales jobs (issue 18) through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -377,10 +375,6 @@ public class SalesTest {
     }
 
     // ---- helpers
-
-    static Activity screen(Intent intent) throws Exception {
-        return StartSupport.launch(intent);
-    }
 
     /** Clicks the view (if any), then launches and returns the screen that {@code from} starts. */
     static Activity open(Activity from, View click) throws Exception {
