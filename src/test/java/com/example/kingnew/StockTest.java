@@ -1,0 +1,280 @@
+package com.example.kingnew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.kingnew.basis.goodsitem.GoodsItemSync;
+import com.example.kingnew.network.request.NetConfig;
+import com.example.kingnew.repertory.reportedloss.GoodsfrmlossListActivity;
+import com.example.kingnew.repertory.stocktake.GoodsInStockDeatailActivity;
+import com.example.kingnew.repertory.stocktake.GoodsstocktakeListActivity;
+import com.example.kingnew.stubserver.StubServer;
+import com.example.kingnew.util.AppState;
+import com.example.kingnew.util.ChineseTextUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The stock jobs through the app's screens against the server stand-in: stocktakes (count, list,
+ * details, delete), a good's stock history and its adjustments (revoke), reported losses (report,
+ * list, details, revoke). PNGs of the screens reached go to target/screens/stock-N-Screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StockTest {
+
+    private static final SignInTest.Shots SHOTS = new SignInTest.Shots("stock-");
+    private static final java.util.Set<Class<?>> SHOT = new java.util.HashSet<>();
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(0);
+        NetConfig.setServerUrl(server.baseUrl());
+        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
+                .putBoolean("isFirstIn", false).commit();
+        HomeSupport.signedInHome(server);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        StartSupport.forgetDatabase();
+        ChineseTextUtil.clearUserSession();
+    }
+
+    @Test
+    public void stocktakeOfTwoGoodsSetsTheirStockAndDeletingItBringsItBack() throws Exception {
+        long seed = addGoods("稻种");
+        addGoods("化肥");
+        count("稻种", "12", "5");
+        count("化肥", "5", "3");
+        assertEquals("总库存: 12 瓶", stockText(seed));
+        Activity list = stocktakeList();
+        await(() -> texts(list).contains("盘点：5.00 瓶"));
+
+        clickRow(list, R.id.goods_stock_take_rv, "稻种");
+        Activity details = shot(SignInTest.follow(list, null));
+        assertEquals("12 瓶", ((TextView) details.findViewById(R.id.checkQuantity)).getText().toString());
+        assertEquals("0 瓶", ((TextView) details.findViewById(R.id.originallyQuantity)).getText().toString());
+        details.findViewById(R.id.stocktakechexiao).performClick();
+        confirm(R.id.common_dialog_ok);
+        assertNull(SignInTest.awaitToast("撤销成功"));
+        assertEquals("总库存: 0 瓶", stockText(seed));
+    }
+
+    @Test
+    public void stockHistoryListsTheCountAndItsAdjustmentWhoseRevokeUndoesIt() throws Exception {
+        long seed = addGoods("稻种");
+        count("稻种", "8", "5");
+        Activity history = shot(history(seed));
+        assertTrue(texts(history).containsAll(java.util.Arrays.asList("盘盈", "调整库存", "+8 瓶")));
+
+        clickRow(history, R.id.goods_in_stock_rv, "调整库存");
+        Activity adjustment = shot(SignInTest.follow(history, null));
+        await(() -> texts(adjustment).contains("8.00瓶"));
+        assertTrue(texts(adjustment).contains("0.00瓶"));
+        adjustment.findViewById(R.id.revert_btn).performClick();
+        confirm(R.id.common_dialog_ok);
+        assertNull(SignInTest.awaitToast("撤单成功"));
+        assertEquals("总库存: 0 瓶", stockText(seed));
+    }
+
+    @Test
+    public void reportedLossLowersStockAndItsRevokeRaisesItAgain() throws Exception {
+        long seed = addGoods("稻种");
+        count("稻种", "10", "5");
+        Activity list = lossList();
+        list.findViewById(R.id.add_btn).performClick();
+        Activity add = pick(shot(SignInTest.follow(list, null)), "稻种");
+        ((EditText) add.findViewById(R.id.quantity)).setText("3");
+        shot(add);
+        add.findViewById(R.id.goodsfrmlosssave).performClick();
+        assertNull(SignInTest.awaitToast("报损成功"));
+        assertEquals("总库存: 7 瓶", stockText(seed));
+
+        Activity losses = lossList();
+        await(() -> texts(losses).contains("报损：3.00 瓶"));
+        clickRow(losses, R.id.goods_rv, "稻种");
+        Activity details = shot(SignInTest.follow(losses, null));
+        details.findViewById(R.id.baosunchexiao).performClick();
+        confirm(R.id.common_dialog_ok);
+        assertNull(SignInTest.awaitToast("撤销成功"));
+        assertEquals("总库存: 10 瓶", stockText(seed));
+    }
+
+    @Test
+    public void savingACountOrALossWithNoQuantityShowsTheMessageAndStays() throws Exception {
+        addGoods("稻种");
+        Activity list = stocktakeList();
+        list.findViewById(R.id.actionbar_add_stocktake).performClick();
+        Activity add = pick(SignInTest.follow(list, null), "稻种");
+        add.findViewById(R.id.goodsstocktakesave).performClick();
+        assertEquals("请输入盘点数量", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        list = lossList();
+        list.findViewById(R.id.add_btn).performClick();
+        add = pick(SignInTest.follow(list, null), "稻种");
+        add.findViewById(R.id.goodsfrmlosssave).performClick();
+        assertEquals("请输入报损数量", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    // ---- steps
+
+    /** A goods item added on the stand-in as the goods-add screen sends it, then synced into the app. */
+    private static long addGoods(String name) throws Exception {
+        JSONObject params = new JSONObject().put("groupId", AppState.groupId).put("name", name)
+                .put("packingQuantity", "10").put("primaryUnit", "瓶").put("accessoryUnit", "箱")
+                .put("salesGuidancePrice", "20.00").put("status", 1);
+        long itemId = new JSONObject(AppState.apiClient.call("goodsitem", "add-item-with-register-code", params)
+                .toString()).getLong("itemId");
+        final boolean[] synced = {false};
+        GoodsItemSync.syncGoodsItems(StartSupport.app(), new GoodsItemSync.SyncCallback() {
+            @Override
+            public void onComplete() {
+                synced[0] = true;
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        await(() -> synced[0]);
+        return itemId;
+    }
+
+    /** From the stocktake list: add, pick the goods, type the count and price, confirm them twice. */
+    private static void count(String goods, String quantity, String price) throws Exception {
+        Activity list = stocktakeList();
+        list.findViewById(R.id.actionbar_add_stocktake).performClick();
+        Activity add = pick(shot(SignInTest.follow(list, null)), goods);
+        ((EditText) add.findViewById(R.id.checkquantity)).setText(quantity);
+        ((EditText) add.findViewById(R.id.inprice)).setText(price);
+        shot(add);
+        add.findViewById(R.id.goodsstocktakesave).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_quantity)).setText(quantity);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_price)).setText(price);
+        confirm(R.id.positiveButton);
+        confirm(R.id.common_dialog_ok);
+        assertNull(SignInTest.awaitToast("添加成功"));
+        ShadowToast.reset();
+    }
+
+    private static Activity stocktakeList() throws Exception {
+        // TODO menu: HomeSupport.openFromMenu(1034) once the menu catalogue lands.
+        return shot(StartSupport.launch(GoodsstocktakeListActivity.class, new Intent().putExtra("flag", 1034)));
+    }
+
+    private static Activity lossList() throws Exception {
+        // TODO menu: HomeSupport.openFromMenu(1033) once the menu catalogue lands.
+        return shot(StartSupport.launch(GoodsfrmlossListActivity.class, new Intent().putExtra("flag", 1033)));
+    }
+
+    /** A good's stock history; no screen of the app opens it yet, so it starts with the extras it reads. */
+    private static Activity history(long itemId) throws Exception {
+        Activity history = StartSupport.launch(GoodsInStockDeatailActivity.class, new Intent()
+                .putExtra("itemId", itemId).putExtra("itemUnit", "瓶"));
+        await(() -> ((TextView) history.findViewById(R.id.instock_total)).getText().length() > 0);
+        return history;
+    }
+
+    private static String stockText(long itemId) throws Exception {
+        return ((TextView) history(itemId).findViewById(R.id.instock_total)).getText().toString();
+    }
+
+    /** In the goods picker, taps the goods; returns the screen the picker opens or returns to. */
+    private static Activity pick(Activity picker, String goods) throws Exception {
+        clickRow(picker, R.id.goodsitem_list_recyclerview, goods);
+        return shot(SignInTest.follow(picker, null));
+    }
+
+    private static void confirm(int button) {
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        idle();
+    }
+
+    /** Waits for the list's row that shows the text, scrolling down to it, and taps it. */
+    private static void clickRow(Activity screen, int list, String text) throws Exception {
+        RecyclerView rows = screen.findViewById(list);
+        await(() -> {
+            rows.scrollBy(0, row(rows, text) == null ? rows.getHeight() / 2 : 0);
+            return row(rows, text) != null;
+        });
+        row(rows, text).performClick();
+    }
+
+    private static View row(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<String> texts(Activity screen) {
+        idle();
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            found.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    /** Saves the screen's PNG the first time the class reaches it. */
+    private static Activity shot(Activity screen) throws Exception {
+        idle();
+        if (SHOT.add(screen.getClass())) {
+            SHOTS.take(screen);
+        }
+        return screen;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Runs the main looper until the condition holds (5 s at most). */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        assertTrue("waited 5 s", condition.getAsBoolean());
+    }
+}
