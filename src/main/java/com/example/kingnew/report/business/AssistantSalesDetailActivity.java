@@ -172,7 +172,7 @@ public class AssistantSalesDetailActivity extends BaseActivity implements View.O
      * status is passed as is.
      */
     private void loadSalesDetail(String userId, long startTime, long endTIme) {
-        Map<String, String> params = new HashMap();
+        Map<String, Object> params = new HashMap();
         params.put("groupId", AppState.groupId);
         params.put("customerId", "-1");
         params.put("userId", userId);

@@ -168,7 +168,7 @@ public class AssistantSalesTotalActivity extends BaseActivity implements View.On
      * keys that differ from the detail request.
      */
     private void loadData() {
-        Map<String, String> params = new HashMap();
+        Map<String, Object> params = new HashMap();
         params.put("operationUserId", userId);
         params.put("startTime", "" + startTime / 1000);
         params.put("endTime", "" + endTime / 1000);

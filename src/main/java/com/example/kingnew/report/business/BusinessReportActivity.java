@@ -411,12 +411,12 @@ public class BusinessReportActivity extends TimeAboutActivity implements UserSal
     }
 
     @Override
-    public void hideLoading() {
+    public void showEmpty() {
         hideLoading2();
     }
 
     @Override
-    public void showBusinessReport(List<UserSalesInfoBean> list, String totalSales, String totalProfit) {
+    public void showUserSalesInfo(List<UserSalesInfoBean> list, String totalSales, String totalProfit) {
         // 比值进行排序
         Collections.sort(list, new Comparator() {
             public int compare(Object object1, Object object2) {// 实现接口中的方法
@@ -439,7 +439,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements UserSal
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
         ToastUtil.showToast(getHostContext(), message);
     }
 
