@@ -4,6 +4,7 @@
  */
 package com.example.kingnew.stubserver;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,25 +14,26 @@ class GoodsArea implements ShopData.Area {
     public Object call(ShopData data, String module, String method, Map<String, String> p, String[] user)
             throws ShopData.ApiError {
         switch (module + "/" + method) {
+            // Minimal, for the purchases of issue 16: the goods screens' helper writes the goods methods.
             case "goodsitem/add-item-with-register-code":
-                return addItem(data, p);
+                return addItem(data, data.storeOfGroup(p.get("groupId")), p);
+            case "goodsitem/get-all-items":
+                return new ArrayList<>(data.storeOfGroup(p.get("groupId")).goodsItems);
             default:
                 return ShopData.NOT_MINE;
         }
     }
 
-    /**
-     * A new goods item as GoodsitemAddActivity sends it (minimal, for the stock tests until the goods
-     * area's own lands): GoodsItemBean fields, no stock yet; replies {"itemId": id}.
-     */
-    private Object addItem(ShopData data, Map<String, String> p) throws ShopData.ApiError {
-        ShopData.Store store = data.storeOfGroup(p.get("groupId"));
+    /** A goods item (GoodsItemBean fields) from GoodsitemAddActivity's fields, with no stock yet: {"itemId"}. */
+    private Map<String, Object> addItem(ShopData data, ShopData.Store store, Map<String, String> p) throws ShopData.ApiError {
         Map<String, Object> item = new LinkedHashMap<>(p);
+        String name = ShopData.require(p, "name");
         item.put("itemId", data.newId());
-        item.put("name", ShopData.require(p, "name"));
-        item.put("goodsName", p.get("name"));
+        item.put("goodsName", name);
         item.put("groupId", String.valueOf(store.groupId));
         item.put("storeId", store.storeId);
+        item.put("price", p.get("salesGuidancePrice"));
+        item.put("status", p.get("status") == null ? "1" : p.get("status"));
         item.put("beginningOfPeriod", "false");
         item.put("repertoryQuantity", "0");
         store.goodsItems.add(item);
