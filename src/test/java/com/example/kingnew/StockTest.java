@@ -18,9 +18,7 @@ import android.widget.TextView;
 
 import com.example.kingnew.basis.goodsitem.GoodsItemSync;
 import com.example.kingnew.network.request.NetConfig;
-import com.example.kingnew.repertory.reportedloss.GoodsfrmlossListActivity;
 import com.example.kingnew.repertory.stocktake.GoodsInStockDeatailActivity;
-import com.example.kingnew.repertory.stocktake.GoodsstocktakeListActivity;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ChineseTextUtil;
@@ -187,13 +185,11 @@ public class StockTest {
     }
 
     private static Activity stocktakeList() throws Exception {
-        // TODO menu: HomeSupport.openFromMenu(1034) once the menu catalogue lands.
-        return shot(StartSupport.launch(GoodsstocktakeListActivity.class, new Intent().putExtra("flag", 1034)));
+        return shot(HomeSupport.openFromMenu(1034));
     }
 
     private static Activity lossList() throws Exception {
-        // TODO menu: HomeSupport.openFromMenu(1033) once the menu catalogue lands.
-        return shot(StartSupport.launch(GoodsfrmlossListActivity.class, new Intent().putExtra("flag", 1033)));
+        return shot(HomeSupport.openFromMenu(1033));
     }
 
     /** A good's stock history; no screen of the app opens it yet, so it starts with the extras it reads. */
