@@ -1,5 +1,6 @@
 package com.example.kingnew;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -48,9 +49,9 @@ public class ReportTest {
 
     @Test
     public void businessReportOfADayWithNoSalesShowsNoError() throws Exception {
-        // TODO menu: HomeSupport.openFromMenu(1046) once the menu catalogue lands.
         ShadowToast.reset();
-        Activity report = StartSupport.launch(BusinessReportActivity.class, new Intent().putExtra("flag", 1046));
+        Activity report = HomeSupport.openFromMenu(1046);
+        assertEquals(BusinessReportActivity.class, report.getClass());
         StartSupport.awaitStarted(1000);
         SHOTS.take(report);
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -19,6 +19,8 @@ import com.example.kingnew.other.capital.FastScanReceiptActivity;
 import com.example.kingnew.other.cha.ChaActivity;
 import com.example.kingnew.other.message.MessageChargeActivity;
 import com.example.kingnew.other.message.MessageSendActivity;
+import com.example.kingnew.report.business.BusinessReportActivity;
+import com.example.kingnew.report.status.ProfileAndProfitActivity;
 import com.example.kingnew.repertory.reportedloss.GoodsfrmlossListActivity;
 import com.example.kingnew.repertory.stocktake.GoodsstocktakeAddActivity;
 import com.example.kingnew.repertory.stocktake.GoodsstocktakeListActivity;
@@ -90,6 +92,8 @@ public class Constants {
         kucun.getTwolist().add(new TubiaoMes("盘点记录", "pandianliushui", DrawableIds.s1034, stock, GoodsstocktakeListActivity.class, 1034));
 
         OneTubiao baobiao = new OneTubiao("报表", "baobiao", DrawableIds.add_more_baobiao);
+        baobiao.getTwolist().add(new TubiaoMes("经营概况", "jingyinggaikuang", DrawableIds.s1046, report, BusinessReportActivity.class, 1046));
+        baobiao.getTwolist().add(new TubiaoMes("利润状况", "lirunzhuangkuang", DrawableIds.s1047, report, ProfileAndProfitActivity.class, 1047));
 
         OneTubiao jichuguanli = new OneTubiao("基础管理", "jichuguanli", DrawableIds.add_more_jichuguanli);
         String customer = context.getString(StringIds.color_add_more_kehu);
