@@ -34,6 +34,7 @@ class GoodsArea implements ShopData.Area {
         item.put("storeId", store.storeId);
         item.put("price", p.get("salesGuidancePrice"));
         item.put("status", p.get("status") == null ? "1" : p.get("status"));
+        item.put("beginningOfPeriod", "false");
         item.put("repertoryQuantity", "0");
         store.goodsItems.add(item);
         Map<String, Object> reply = new LinkedHashMap<>();

@@ -18,7 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sales orders (table "goodsOutOrders", GoodsOutMesBean fields) and sales returns (table
+ * Sales orders (table "goodsOutOrders", GoodsOutMesBean fields, with the seller's "userId" and
+ * "isRevoked" that ReportArea reads) and sales returns (table
  * "goodsOutOrderReturns", the fields GoodsoutorderreturnmesActivity reads). A sale lowers each
  * line's goods item "repertoryQuantity" (the stock of the app's AllStockBean) and adds what is
  * unpaid to the customer's "account"; a return raises the stock and takes its offset (and what it
@@ -92,6 +93,8 @@ class SalesArea implements ShopData.Area {
         order.put("customerId", p.get("customerId"));
         order.put("customerName", text(customer.get("customerName")));
         order.put("userName", account.firstName);
+        order.put("userId", account.userId);
+        order.put("isRevoked", false);
         order.put("orderStatus", String.valueOf(NORMAL));
         order.put("billType", ShopData.intParam(p, "billType"));
         order.put("billDate", Long.parseLong(ShopData.require(p, "billDate")) * 1000);
@@ -138,6 +141,7 @@ class SalesArea implements ShopData.Area {
         changeStock(store, goodsOf(order), "quantity", BigDecimal.ONE);
         addToAccount(customer(store, (String) order.get("customerId")), unpaid(order).negate());
         revoke(data, user, order, String.valueOf(REVOKED));
+        order.put("isRevoked", true);
         return Collections.singletonMap("result", "SUCCESS");
     }
 
