@@ -65,9 +65,8 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
   private int flag;
   private boolean finishAfterChoose;
   private OrderListAdapter adapter;
-  /** The orders shown, in the adapter's order. */
+  /** The orders shown; each row holds its order's index here. */
   private List<JSONObject> orders = new ArrayList<>();
-  private List<Object> rows = new ArrayList<>();
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -84,7 +83,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object row = adapter.getItem(position);
         if (row instanceof Map) {
-          openOrder(orders.get(rows.indexOf(row)));
+          openOrder(orders.get((Integer) ((Map<?, ?>) row).get("index")));
         }
       }
     });
@@ -155,7 +154,6 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
     JSONArray list = array.getJSONArray(1);
     ArrayList<TableData> sections = new ArrayList<>();
     orders.clear();
-    rows.clear();
     TableData section = null;
     for (int i = 0; i < list.length(); i++) {
       JSONObject order = list.getJSONObject(i);
@@ -171,13 +169,13 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
       row.put("totalAmount", MoneyFormatter.formatAmount(order.getString("totalAmount")) + " 元");
       row.put("goodsInfo", goodsInfo);
       row.put("show_pic", order.optInt("orderStatus") == 2 ? R.drawable.yichexiao : R.drawable.kongbai);
+      row.put("index", i);
       if (section == null || !section.getTitle().equals(dateTime.substring(0, 10))) {
         section = new TableData(dateTime.substring(0, 10));
         sections.add(section);
       }
       section.addRow(row);
       orders.add(order);
-      rows.add(row);
     }
     noDataTv.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
     adapter.setItems(sections);
