@@ -373,6 +373,7 @@ class ShopData {
         store.createDate = System.currentTimeMillis();
         stores.put(store.storeId, store);
         owner.storeIds.add(store.storeId);
+        GoodsArea.newStoreCategories(this, store);
         return store;
     }
 

@@ -155,7 +155,10 @@ public class StubServer {
         reply.add("id", request.get("id"));
         reply.addProperty("jsonrpc", "2.0");
         try {
-            reply.add("result", gson.toJsonTree(data.call(module, method, params, user)));
+            Object result = data.call(module, method, params, user);
+            if (result != null) {  // a void method's reply has no result
+                reply.add("result", gson.toJsonTree(result));
+            }
         } catch (ShopData.ApiError e) {
             JsonObject error = new JsonObject();
             error.addProperty("code", e.code);

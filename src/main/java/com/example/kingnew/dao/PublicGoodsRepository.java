@@ -72,9 +72,7 @@ public class PublicGoodsRepository {
                     instance = new PublicGoodsRepository();
                     // Path of the app's private databases folder, ending in a separator so file
                     // names can be appended directly.
-                    dbDirectory = File.separator + "data"
-                            + Environment.getDataDirectory().getAbsolutePath() + File.separator
-                            + context.getPackageName() + File.separator + "databases" + File.separator;
+                    dbDirectory = context.getDatabasePath("publicgoodslocal.db").getParent() + File.separator;
                     // The asset copy must run before initDatabase, so the helper opens the newly
                     // copied file instead of creating an empty one.
                     copyDatabaseIfNeeded(context);
