@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The goods jobs (goods list, adding and editing goods, categories, public goods, barcodes), through the app's screens, against the server stand-in. */
@@ -37,6 +38,7 @@ public class GoodsTest {
     private final StubServer server = new StubServer();
     /** Set by a test that saves the screens it reaches (GoodsScreens). */
     SignInTest.Shots shots;
+    private int goodsAdded;
 
     @Before
     public void startServer() throws Exception {
@@ -56,12 +58,190 @@ public class GoodsTest {
     @Test
     public void addTwoGoodsAndFindThemInTheListAndBySearch() throws Exception {
         GoodsitemListActivity list = goodsList();
-        addGoods(list, "杀虫王", 0, "25");
-        addGoods(list, "吡虫啉", 0, "12.5");
+        addGoods(list, "杀虫王", 0, "25", null);
+        addGoods(list, "吡虫啉", 0, "12.5", null);
         await(list, R.id.total_account_tv, "商品数量：2 种");
         ((com.example.kingnew.myview.CustomSearchEditTextNew) list.findViewById(R.id.search_et)).setText("吡虫");
         await(list, R.id.total_account_tv, "商品数量：1 种");
         assertEquals("吡虫啉", text(row(list.findViewById(R.id.myrecylerview), 0), R.id.name));
+    }
+
+
+    @Test
+    public void savingGoodsWithNoNameShowsTheMessageAndStays() throws Exception {
+        GoodsitemListActivity list = goodsList();
+        list.findViewById(R.id.add_goods_btn).performClick();
+        Activity add = follow(list);
+        ((EditText) add.findViewById(R.id.salesGuidancePrice)).setText("25");
+        add.findViewById(R.id.goodsitemsave).performClick();
+        assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void editGoodsChangesItsPrice() throws Exception {
+        GoodsitemListActivity list = goodsList();
+        addGoods(list, "杀虫王", 0, "25", null);
+        Activity details = details(list, 0);
+        details.findViewById(R.id.editgoodsitem).performClick();
+        Activity edit = follow(details);
+        await(edit, R.id.goodsname, "杀虫王");
+        ((EditText) edit.findViewById(R.id.salesGuidancePrice)).setText("30");
+        save(edit);
+        giveResult(edit, details);
+        assertTrue(details.isFinishing());
+        resume(list);
+        awaitRow(list, R.id.salesGuidancePrice, "售价：30.00 元");
+    }
+
+    @Test
+    public void takeGoodsOffSaleAndBack() throws Exception {
+        GoodsitemListActivity list = goodsList();
+        addGoods(list, "杀虫王", 0, "25", null);
+        row(list.findViewById(R.id.myrecylerview), 0).findViewById(R.id.btnenable).performClick();
+        confirm(list);
+        assertNull(SignInTest.awaitToast("已停用"));
+        list.findViewById(R.id.select_ll).performClick();
+        ((android.widget.ToggleButton) list.findViewById(R.id.show_disable_tb)).setChecked(true);
+        list.findViewById(R.id.confirm_btn).performClick();
+        awaitRow(list, R.id.btnenable, "启用");
+        row(list.findViewById(R.id.myrecylerview), 0).findViewById(R.id.btnenable).performClick();
+        assertNull(SignInTest.awaitToast("已启用"));
+        awaitRow(list, R.id.btnenable, "停用");
+    }
+
+    @Test
+    public void deleteGoodsFromItsEditScreen() throws Exception {
+        GoodsitemListActivity list = goodsList();
+        addGoods(list, "杀虫王", 0, "25", null);
+        Activity details = details(list, 0);
+        details.findViewById(R.id.editgoodsitem).performClick();
+        Activity edit = follow(details);
+        await(edit, R.id.goodsname, "杀虫王");
+        edit.findViewById(R.id.delete_btn).performClick();
+        confirm(edit);
+        assertNull(SignInTest.awaitToast("商品已删除"));
+        giveResult(edit, details);
+        resume(list);
+        await(list, R.id.total_account_tv, "商品数量：0 种");
+    }
+
+    @Test
+    public void addTwoCategoriesAndDeleteOne() throws Exception {
+        GoodsitemListActivity list = goodsList();
+        list.findViewById(R.id.add_goods_btn).performClick();
+        Activity add = follow(list);
+        add.findViewById(R.id.categoryidll).performClick();
+        Activity select = follow(add);
+        select.findViewById(R.id.edit_categories).performClick();
+        Activity edit = follow(select);
+        row(edit.findViewById(R.id.categories_list_first), 0).performClick();
+        RecyclerView thirds = edit.findViewById(R.id.categories_list_second);
+        for (int i : new int[]{0, 1, 0}) {  // add 杀虫剂 and 杀菌剂, then cancel 杀虫剂
+            String before = text(row(thirds, i), R.id.addcategory_or_cancel);
+            row(thirds, i).findViewById(R.id.addcategory_or_cancel).performClick();
+            for (int n = 0; n < 100 && before.equals(text(row(thirds, i), R.id.addcategory_or_cancel)); n++) {
+                StartSupport.awaitStarted(50);
+            }
+        }
+        assertEquals("添加", text(row(thirds, 0), R.id.addcategory_or_cancel));
+        assertEquals("取消", text(row(thirds, 1), R.id.addcategory_or_cancel));
+        edit.findViewById(R.id.btn_back).performClick();
+        resume(select);
+        ListView seconds = select.findViewById(R.id.secondcategories);
+        for (int i = 0; i < 100 && (seconds.getAdapter() == null || seconds.getAdapter().getCount() != 1); i++) {
+            StartSupport.awaitStarted(50);
+        }
+        assertEquals("杀菌剂", ((java.util.Map<?, ?>) seconds.getAdapter().getItem(0)).get("description"));
+    }
+
+    @Test
+    public void addGoodsFromThePublicGoodsList() throws Exception {
+        GoodsitemListActivity list = goodsList();
+        list.findViewById(R.id.add_goods_btn).performClick();
+        Activity add = follow(list);
+        add.findViewById(R.id.btn_add_publicgoods).performClick();
+        Activity publicGoods = follow(add);
+        row(publicGoods.findViewById(R.id.goods_list), 0).performClick();
+        giveResult(publicGoods, add);
+        assertEquals("10%吡虫啉可湿性粉剂", text(add, R.id.goodsname));
+        assertEquals("农药-杀虫剂", text(add, R.id.categoryid));
+        ((EditText) add.findViewById(R.id.packingQuantity)).setText("100");
+        ((EditText) add.findViewById(R.id.salesGuidancePrice)).setText("15");
+        save(add);
+        resume(list);
+        awaitRow(list, R.id.name, "10%吡虫啉可湿性粉剂");
+        assertEquals("规格：100 g/袋", text(row(list.findViewById(R.id.myrecylerview), 0), R.id.packingQuantity));
+    }
+
+    @Test
+    public void lookUpGoodsByRegistrationCode() throws Exception {
+        GoodsitemListActivity list = goodsList();
+        list.findViewById(R.id.add_goods_btn).performClick();
+        Activity add = follow(list);
+        EditText code = add.findViewById(R.id.register_code_et);
+        code.setText("PD20080001");
+        code.getOnFocusChangeListener().onFocusChange(code, false);
+        await(add, R.id.goodsname, "10%吡虫啉可湿性粉剂");
+        assertEquals("示例农化有限公司", text(add, R.id.manufacturer));
+    }
+
+    @Test
+    public void findGoodsByCategoryAndSeeTheBarcodePicture() throws Exception {
+        barcodePicture();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the scanner decodes real pixels
+    public void scanningTheBarcodePictureFindsTheGoods() throws Exception {
+        Activity picture = barcodePicture();
+        // The camera's frame: the barcode picture as the screen shows it.
+        View image = picture.findViewById(R.id.goods_image_large);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(image.getWidth(), image.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.drawColor(android.graphics.Color.WHITE);
+        image.draw(canvas);
+        GoodsitemListActivity list = (GoodsitemListActivity) StartSupport.launch(new Intent(StartSupport.app(), GoodsitemListActivity.class).putExtra("flag", 1055));
+        list.findViewById(R.id.add_goods_btn).performClick();
+        Activity add = follow(list);
+        add.findViewById(R.id.barcode_iv).performClick();
+        FragmentActivity scan = (FragmentActivity) follow(add);
+        StartSupport.awaitStarted(100);
+        assertTrue(((com.uuzuche.lib_zxing.activity.CaptureFragment) scan.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_my_container)).analyze(bitmap));
+        giveResult(scan, add);
+        assertEquals(CODE, text(add, R.id.barcode_name_et));
+        await(add, R.id.goodsname, "杀菌灵");
+    }
+
+    static final String CODE = "6901234567892";
+
+    /** Two goods of two sub-categories; the barcode screen's category filter finds the second, whose picture it opens. */
+    Activity barcodePicture() throws Exception {
+        GoodsitemListActivity list = goodsList();
+        addGoods(list, "杀虫王", 0, "25", null);
+        addGoods(list, "杀菌灵", 1, "18", CODE);
+        // TODO menu: HomeSupport.openFromMenu(1076) once Constants.ONLIST has landed in main
+        Activity barcodes = take(StartSupport.launch(new Intent(StartSupport.app(), com.example.kingnew.other.barcode.GenerateBarcodeActivity.class).putExtra("flag", 1076)));
+        RecyclerView goods = barcodes.findViewById(R.id.goodsitem_list_recyclerview);
+        row(goods, 1);
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {  // the button opens the picker once the categories have come
+            barcodes.findViewById(R.id.category_select_btn).performClick();
+            next = StartSupport.awaitStarted(100);
+        }
+        Activity dialog = take(StartSupport.launch(next));
+        row(dialog.findViewById(R.id.categories_list_first), 1).performClick();  // 农药: 全部农药, 杀虫剂, 杀菌剂
+        row(dialog.findViewById(R.id.categories_list_second), 2).performClick();
+        giveResult(dialog, barcodes);
+        for (int i = 0; i < 100 && goods.getAdapter().getItemCount() != 1; i++) {
+            StartSupport.awaitStarted(50);
+        }
+        assertEquals("杀菌灵", text(row(goods, 0), R.id.name));
+        row(goods, 0).findViewById(R.id.goodsimage).performClick();
+        Activity picture = follow(barcodes);
+        assertEquals(CODE, text(picture, R.id.goods_barcode_tv));
+        return picture;
     }
 
     // ---- steps
@@ -77,27 +257,47 @@ public class GoodsTest {
      * From the list's add button: name, a sub-category of the first kind (added from the category
      * editor first when the kind has none), the default units, packing 1 and the price; saved.
      */
-    void addGoods(GoodsitemListActivity list, String name, int category, String price) throws Exception {
+    void addGoods(GoodsitemListActivity list, String name, int category, String price, String code) throws Exception {
         list.findViewById(R.id.add_goods_btn).performClick();
         Activity add = follow(list);
         ((EditText) add.findViewById(R.id.goodsname)).setText(name);
+        if (code != null) {
+            ((EditText) add.findViewById(R.id.barcode_name_et)).setText(code);
+        }
         pickCategory(add, category);
         ((EditText) add.findViewById(R.id.packingQuantity)).setText("1");
         ((EditText) add.findViewById(R.id.salesGuidancePrice)).setText(price);
+        save(add);
+        resume(list);
+        await(list, R.id.total_account_tv, "商品数量：" + (++goodsAdded) + " 种");
+    }
+
+    /** Taps save on the goods form and waits for it to close. */
+    void save(Activity add) throws Exception {
         take(add);
         add.findViewById(R.id.goodsitemsave).performClick();
         for (int i = 0; i < 100 && !add.isFinishing(); i++) {
             StartSupport.awaitStarted(50);
         }
         assertTrue("not saved, toast: " + ShadowToast.getTextOfLatestToast(), add.isFinishing());
-        resume(list);
-        StartSupport.awaitStarted(300);
+    }
+
+    /** The details screen of the list's goods at this row. */
+    Activity details(GoodsitemListActivity list, int position) throws Exception {
+        row(list.findViewById(R.id.myrecylerview), position).findViewById(R.id.customerstylellid).performClick();
+        Activity details = follow(list);
+        StartSupport.awaitStarted(200);
+        return details;
     }
 
     /** The category field opens the category list; with no sub-category there, its editor adds the template's first. */
     void pickCategory(Activity add, int row) throws Exception {
         add.findViewById(R.id.categoryidll).performClick();
         Activity select = follow(add);
+        ListView kinds = select.findViewById(R.id.firstcategories);
+        for (int i = 0; i < 100 && kinds.getAdapter() == null; i++) {
+            StartSupport.awaitStarted(50);
+        }
         ListView seconds = select.findViewById(R.id.secondcategories);
         if (seconds.getAdapter() == null || seconds.getAdapter().getCount() <= row) {
             select.findViewById(R.id.edit_categories).performClick();
@@ -155,7 +355,17 @@ public class GoodsTest {
     }
 
     static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        TextView text = view.findViewById(id);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Waits until the list's first row shows this text. */
+    static void awaitRow(GoodsitemListActivity list, int id, String expected) throws Exception {
+        RecyclerView rows = list.findViewById(R.id.myrecylerview);
+        for (int i = 0; i < 100 && !expected.equals(text(row(rows, 0), id)); i++) {
+            StartSupport.awaitStarted(50);
+        }
+        assertEquals(expected, text(row(rows, 0), id));
     }
 
     static void await(Activity screen, int id, String expected) throws Exception {
