@@ -102,6 +102,7 @@ class GoodsArea implements ShopData.Area {
             }
         }
         item.put("goodsName", item.get("name"));
+        item.put("price", item.get("salesGuidancePrice"));
     }
 
     private Map<String, Object> item(ShopData.Store store, String itemId) throws ShopData.ApiError {

@@ -1,7 +1,6 @@
 package com.example.kingnew;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.example.kingnew.basis.goodsitem.GoodsitemListActivity;
 
@@ -26,8 +25,7 @@ public class GoodsScreens {
             jobs.shots = new SignInTest.Shots("goods-");
             // list, goods form, categories and their editor, barcode screen, its category picker, barcode picture
             jobs.barcodePicture();
-            GoodsitemListActivity list = (GoodsitemListActivity) jobs.take(StartSupport.launch(
-                    new Intent(StartSupport.app(), GoodsitemListActivity.class).putExtra("flag", 1055)));
+            GoodsitemListActivity list = (GoodsitemListActivity) jobs.take(HomeSupport.openFromMenu(1055));
             Activity details = jobs.details(list, 0);
             details.findViewById(R.id.oneImage).performClick();
             jobs.follow(details);

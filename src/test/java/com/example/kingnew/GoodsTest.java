@@ -201,7 +201,7 @@ public class GoodsTest {
         android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
         canvas.drawColor(android.graphics.Color.WHITE);
         image.draw(canvas);
-        GoodsitemListActivity list = (GoodsitemListActivity) StartSupport.launch(new Intent(StartSupport.app(), GoodsitemListActivity.class).putExtra("flag", 1055));
+        GoodsitemListActivity list = (GoodsitemListActivity) HomeSupport.openFromMenu(1055);
         list.findViewById(R.id.add_goods_btn).performClick();
         Activity add = follow(list);
         add.findViewById(R.id.barcode_iv).performClick();
@@ -221,8 +221,7 @@ public class GoodsTest {
         GoodsitemListActivity list = goodsList();
         addGoods(list, "杀虫王", 0, "25", null);
         addGoods(list, "杀菌灵", 1, "18", CODE);
-        // TODO menu: HomeSupport.openFromMenu(1076) once Constants.ONLIST has landed in main
-        Activity barcodes = take(StartSupport.launch(new Intent(StartSupport.app(), com.example.kingnew.other.barcode.GenerateBarcodeActivity.class).putExtra("flag", 1076)));
+        Activity barcodes = take(HomeSupport.openFromMenu(1076));
         RecyclerView goods = barcodes.findViewById(R.id.goodsitem_list_recyclerview);
         row(goods, 1);
         Intent next = null;
@@ -249,8 +248,7 @@ public class GoodsTest {
     /** The goods list, as the home menu opens it. */
     GoodsitemListActivity goodsList() throws Exception {
         HomeSupport.signedInHome(server);
-        // TODO menu: HomeSupport.openFromMenu(1055) once Constants.ONLIST has landed in main
-        return (GoodsitemListActivity) take(StartSupport.launch(new Intent(StartSupport.app(), GoodsitemListActivity.class).putExtra("flag", 1055)));
+        return (GoodsitemListActivity) take(HomeSupport.openFromMenu(1055));
     }
 
     /**

@@ -46,6 +46,7 @@ final class HomeSupport {
         StartSupport.awaitStarted(200);
         View button = quickButton(home, number);
         assertNotNull("no quick button " + number, button);
+        Thread.sleep(1100); // RepeatCallGuard drops taps less than a second apart
         button.performClick();
         return SignInTest.follow(home, null);
     }
@@ -55,7 +56,8 @@ final class HomeSupport {
         return find(home.findViewById(R.id.buttongroup), number);
     }
 
-    private static View find(View view, int number) {
+    /** The view under this one whose tag is the catalogue item of this number, or null. */
+    static View find(View view, int number) {
         if (view.getTag() instanceof TubiaoMes && ((TubiaoMes) view.getTag()).getNumber() == number) {
             return view;
         }
