@@ -52,8 +52,6 @@ class SalesArea implements ShopData.Area {
                 return revokeReturn(data, p, user);
             case "goodsoutorderreturn/get-goods-out-order-return-with-filter-search-by-page":
                 return list(data, p, RETURNS);
-            case "goodsitem/update-status":
-                return updateStatus(data, p, user);
             case "fundsaccount/get-funds-account-overview":
                 return fundsOverview(data.storeOfGroup(p.get("groupId")));
             case "notification/create-notification":
@@ -260,20 +258,6 @@ class SalesArea implements ShopData.Area {
     }
 
     // ---- others the sales screens call
-
-    /** Turns a goods item on (1) or off (0), as the goods choice does for a stopped item. */
-    private Object updateStatus(ShopData data, Map<String, String> p, String[] user) throws ShopData.ApiError {
-        ShopData.Account account = data.signedIn(user);
-        for (String storeId : account.storeIds) {
-            for (Map<String, Object> item : data.stores.get(storeId).goodsItems) {
-                if (text(item.get("itemId")).equals(p.get("itemId"))) {
-                    item.put("status", String.valueOf(ShopData.intParam(p, "status")));
-                    return Collections.singletonMap("result", "SUCCESS");
-                }
-            }
-        }
-        throw new ShopData.ApiError(ShopData.BAD_REQUEST, "no goods item " + p.get("itemId"));
-    }
 
     /** ApplyHomeBean: no store here has applied for mobile payment, so the apply status is 0 (not applied). */
     private Map<String, Object> fundsOverview(ShopData.Store store) {
