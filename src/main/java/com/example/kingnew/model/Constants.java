@@ -11,14 +11,18 @@ import com.example.kingnew.basis.supplier.SupplierListActivity;
 import com.example.kingnew.goodsin.order.GoodsInListActivity;
 import com.example.kingnew.goodsin.order.GoodsInorderActivity;
 import com.example.kingnew.goodsin.orderreturn.GoodsInOrderReturnActivity;
+import com.example.kingnew.goodsout.order.GoodsoutListActivity;
 import com.example.kingnew.goodsout.order.GoodsoutorderActivity;
 import com.example.kingnew.goodsout.order.OffLineGoodsoutOrderListActivity;
+import com.example.kingnew.goodsout.orderreturn.GoodsoutorderreturnActivity;
 import com.example.kingnew.other.balance.BalanceOfPaymentsActivity;
 import com.example.kingnew.other.barcode.GenerateBarcodeActivity;
 import com.example.kingnew.other.capital.FastScanReceiptActivity;
 import com.example.kingnew.other.cha.ChaActivity;
 import com.example.kingnew.other.message.MessageChargeActivity;
 import com.example.kingnew.other.message.MessageSendActivity;
+import com.example.kingnew.report.business.BusinessReportActivity;
+import com.example.kingnew.report.status.ProfileAndProfitActivity;
 import com.example.kingnew.repertory.reportedloss.GoodsfrmlossListActivity;
 import com.example.kingnew.repertory.stocktake.GoodsstocktakeAddActivity;
 import com.example.kingnew.repertory.stocktake.GoodsstocktakeListActivity;
@@ -75,6 +79,9 @@ public class Constants {
 
         OneTubiao xiaoshou = new OneTubiao("销售", "xiaoshou", DrawableIds.add_more_xiaoshou);
         xiaoshou.getTwolist().add(new TubiaoMes("开单", "kaidan", DrawableIds.s1011, sales, GoodsoutorderActivity.class, 1011));
+        xiaoshou.getTwolist().add(new TubiaoMes("销售流水", "xiaoshouliushui", DrawableIds.s1014, sales, GoodsoutListActivity.class, 1014));
+        xiaoshou.getTwolist().add(new TubiaoMes("销售退货", "xiaoshoutuihuo", DrawableIds.s1015, sales, GoodsoutorderreturnActivity.class, 1015));
+        xiaoshou.getTwolist().add(new TubiaoMes("销售退货流水", "xiaoshoutuihuoliushui", DrawableIds.s1016, sales, GoodsoutListActivity.class, 1016));
         xiaoshou.getTwolist().add(new TubiaoMes("离线销售", "lixianxiaoshou", DrawableIds.s1017, sales, OffLineGoodsoutOrderListActivity.class, 1017));
 
         OneTubiao jinhuo = new OneTubiao("进货", "jinhuo", DrawableIds.add_more_jinhuo);
@@ -90,6 +97,8 @@ public class Constants {
         kucun.getTwolist().add(new TubiaoMes("盘点记录", "pandianliushui", DrawableIds.s1034, stock, GoodsstocktakeListActivity.class, 1034));
 
         OneTubiao baobiao = new OneTubiao("报表", "baobiao", DrawableIds.add_more_baobiao);
+        baobiao.getTwolist().add(new TubiaoMes("经营概况", "jingyinggaikuang", DrawableIds.s1046, report, BusinessReportActivity.class, 1046));
+        baobiao.getTwolist().add(new TubiaoMes("利润状况", "lirunzhuangkuang", DrawableIds.s1047, report, ProfileAndProfitActivity.class, 1047));
 
         OneTubiao jichuguanli = new OneTubiao("基础管理", "jichuguanli", DrawableIds.add_more_jichuguanli);
         String customer = context.getString(StringIds.color_add_more_kehu);
