@@ -123,6 +123,19 @@ public class SupplierTest {
     }
 
     @Test
+    public void aSupplierThatIsOwedIsNotDeleted() throws Exception {
+        SupplierListActivity list = addSupplier("绿丰农资", "王五", "13800001111");
+        Activity accounting = accounting(list, "初始应付款");
+        ((EditText) accounting.findViewById(R.id.discount_amount_et)).setText("100");
+        saveAccounting(accounting, list, "应付款: 100.00 元");
+        Activity edit = editScreen(list);
+        edit.findViewById(R.id.delete_btn).performClick();
+        confirmDialog(edit);
+        until(() -> "用户账款不为0，无法删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void supplierAccountAndRepaymentThenRevoked() throws Exception {
         SupplierListActivity list = addSupplier("绿丰农资", "王五", "13800001111");
         Activity accounting = accounting(list, "初始应付款");
@@ -148,6 +161,7 @@ public class SupplierTest {
         rowWith(contacts, R.id.list_rv, R.id.account_name_tv, "支付应付款").performClick();
         Activity entry = started(contacts);
         until(() -> text(entry, R.id.realpay_amount_tv).equals("40.00 元"));
+        assertEquals("40.00 元", paidBill(entry, R.id.select_arrears_bills_ll));
         entry.findViewById(R.id.revocation_btn).performClick();
         confirmDialog(entry);
         until(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -230,6 +244,7 @@ public class SupplierTest {
         rowWith(contacts, R.id.list_rv, R.id.account_name_tv, "进货退货").performClick();
         Activity returned = started(contacts);
         until(() -> text(returned, R.id.offset_tv).equals("20.00 元"));
+        assertEquals("20.00 元", paidBill(returned, R.id.offset_ll));
         returned.findViewById(R.id.cancel_btn).performClick();
         confirmDialog(returned);
         until(() -> returned.findViewById(R.id.revoke_iv).getVisibility() == View.VISIBLE);
@@ -298,6 +313,14 @@ public class SupplierTest {
         until(accounting::isFinishing);
         returnResult(accounting, list);
         until(() -> payable.equals(text(row(list, R.id.list_rv, 0), R.id.payable_num_tv)));
+    }
+
+    /** What the bill that the entry paid off shows as paid this time (SupplierArrearsActivity, opened from the row). */
+    String paidBill(Activity entry, int rowId) throws Exception {
+        entry.findViewById(rowId).performClick();
+        Activity bills = started(entry);
+        until(() -> rows(bills, R.id.supplier_rv) == 1);
+        return text(row(bills, R.id.supplier_rv, 0), R.id.this_repayments_tv);
     }
 
     /** Menu 1021: the purchase screen. */
@@ -446,7 +469,10 @@ public class SupplierTest {
     /** Hands the finished screen's result to the screen that started it for one. */
     static void returnResult(Activity finished, Activity caller) {
         assertTrue(finished.getClass().getSimpleName() + " did not finish", finished.isFinishing());
-        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Intent started;
+        do {  // the starts for a result of all screens, in turn, up to the finished one's
+            started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        } while (!started.getComponent().getClassName().equals(finished.getClass().getName()));
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
     }
