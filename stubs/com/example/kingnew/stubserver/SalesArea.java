@@ -273,14 +273,22 @@ class SalesArea implements ShopData.Area {
         return bean;
     }
 
-    /** A collection reminder of a sale on credit: sets or clears the order's isNotify and notifyDate. */
+    /**
+     * A collection reminder of a sale on credit: sets or clears the order's isNotify and notifyDate,
+     * then leaves the notice itself to the message area (NOT_MINE).
+     */
     private Object notification(ShopData data, Map<String, String> p, String[] user, boolean create) throws ShopData.ApiError {
-        Map<String, Object> order = find(data, user, ORDERS, p.get("orderId"));
-        order.put("isNotify", create ? 1 : 0);
-        if (create) {
-            order.put("notifyDate", Long.parseLong(ShopData.require(p, "notifyDate")));
+        for (String storeId : data.signedIn(user).storeIds) {
+            for (Map<String, Object> order : data.stores.get(storeId).table(ORDERS)) {
+                if (String.valueOf(order.get("orderId")).equals(p.get("orderId"))) {
+                    order.put("isNotify", create ? 1 : 0);
+                    if (create) {
+                        order.put("notifyDate", Long.parseLong(ShopData.require(p, "notifyDate")));
+                    }
+                }
+            }
         }
-        return Collections.singletonMap("result", "SUCCESS");
+        return ShopData.NOT_MINE;
     }
 
     // ---- helpers

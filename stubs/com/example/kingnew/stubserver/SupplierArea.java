@@ -324,10 +324,9 @@ class SupplierArea implements ShopData.Area {
                 if (set) {
                     o.put("notifyDate", num(p.get("notifyDate")).longValue());
                 }
-                return success();
             }
         }
-        return ShopData.NOT_MINE;  // a sales order's, which the sales area keeps
+        return ShopData.NOT_MINE;  // the notice itself is the message area's
     }
 
     // ---- the supplier's account
