@@ -2,7 +2,6 @@ package com.example.kingnew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -381,17 +380,8 @@ public class SupplierTest {
 
     // ---- helpers
 
-    private long lastMenuTap;
-
-    /** HomeSupport.openFromMenu, once RepeatCallGuard's 1 s since the last tap has passed (it drops quicker taps). */
     Activity menu(int number) throws Exception {
-        long wait = lastMenuTap + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        Activity screen = HomeSupport.openFromMenu(number);
-        lastMenuTap = System.currentTimeMillis();
-        return screen;
+        return HomeSupport.openFromMenu(number);
     }
 
     /** The soft keyboard opens over the screen and closes: the window's visible frame shrinks, then is whole again. */
