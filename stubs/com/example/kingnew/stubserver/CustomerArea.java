@@ -1,9 +1,23 @@
 /*
  * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of customers (issue 15),
- * kept in ShopData's stores.
+ * kept in ShopData's stores. A customer is a map under CustomerListBean's and CustomerMessageBean's field names
+ * ("account": arrears positive, balance negative); its unpaid bills are kept in table "goodsOutAccounts" (accountId,
+ * customerId, orderId, orderType, accountDate, accountAmount, balanceAmount, status, goods), its payments in
+ * "payments", its points records in "pointDetails".
  */
 package com.example.kingnew.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class CustomerArea implements ShopData.Area {
@@ -12,8 +26,238 @@ class CustomerArea implements ShopData.Area {
     public Object call(ShopData data, String module, String method, Map<String, String> p, String[] user)
             throws ShopData.ApiError {
         switch (module + "/" + method) {
+            case "user/get-store-customers-with-app-new":
+                return customers(data.store(p.get("storeId")), p);
+            case "user/add-customer-with-app":
+                return added(addCustomer(data, data.store(p.get("storeId")), p.get("name"), p.get("screenName"), p));
+            case "user/update-customer-with-app":
+                setFields(customer(data.store(p.get("storeId")), p.get("customerId")), p);
+                return true;
+            case "user/get-store-customer-with-app":
+                return customer(data.store(p.get("storeId")), p.get("customerId"));
+            case "user/add-customers-with-app":
+                return addCustomers(data, data.store(p.get("storeId")), p);
+            case "user/delete-customer-supplier":
+                return delete(data.store(p.get("storeId")), p.get("operandId"));
+            case "organization/update-status":
+                return setStatus(data, p);
+            case "goodsitem/upload-image":
+                return uploadImage(data, p, user);
             default:
                 return ShopData.NOT_MINE;
         }
+    }
+
+    // ---- customers
+
+    /** Without paging: the CustomerListBean list; with it: {jsonArray, count, hasls, sumYE, sumQK} of the filtered page. */
+    private Object customers(ShopData.Store store, Map<String, String> p) throws ShopData.ApiError {
+        if (!p.containsKey("pageSize")) {
+            return new ArrayList<>(store.customers);
+        }
+        String keyword = text(p.get("keyword")).toLowerCase();
+        String address = text(p.get("addressStr"));
+        int status = ShopData.intParam(p, "status");
+        int showAccount = ShopData.intParam(p, "showAccount");
+        List<Map<String, Object>> found = new ArrayList<>();
+        double balance = 0;
+        double arrears = 0;
+        boolean hasls = false;
+        for (Map<String, Object> c : store.customers) {
+            hasls |= text(c.get("screenName")).startsWith("ls");
+            double account = amount(c.get("account"));
+            boolean match = (status == 2 || num(c.get("status")) == 1)
+                    && (keyword.isEmpty() || text(c.get("customerName")).toLowerCase().contains(keyword)
+                    || text(c.get("customerNameSpell")).toLowerCase().contains(keyword)
+                    || text(c.get("screenName")).contains(keyword))
+                    && text(c.get("address")).contains(address)
+                    && (showAccount == 0 || showAccount * account > 0);
+            if (match) {
+                found.add(c);
+                balance += Math.min(account, 0);
+                arrears += Math.max(account, 0);
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("jsonArray", data(found, p));
+        reply.put("count", found.size());
+        reply.put("hasls", String.valueOf(hasls));
+        reply.put("sumYE", balance);
+        reply.put("sumQK", arrears);
+        return reply;
+    }
+
+    private static List<Map<String, Object>> data(List<Map<String, Object>> all, Map<String, String> p) throws ShopData.ApiError {
+        int start = Math.min(Math.max(ShopData.intParam(p, "start"), 0), all.size());
+        int end = (int) Math.min((long) start + Math.max(ShopData.intParam(p, "pageSize"), 0), all.size());
+        return new ArrayList<>(all.subList(start, end));
+    }
+
+    private Map<String, Object> addCustomer(ShopData data, ShopData.Store store, String name, String phone,
+                                            Map<String, String> p) throws ShopData.ApiError {
+        if (name == null || name.trim().isEmpty()) {
+            throw new ShopData.ApiError(ShopData.BAD_REQUEST, "missing parameter name");
+        }
+        if (phone != null && !phone.isEmpty() && find(store, "screenName", phone) != null) {
+            // CustomerAddActivity shows this exception's name as "the customer exists".
+            throw new ShopData.ApiError(ShopData.BAD_REQUEST, "me.torravel.portal.GroupFriendlyURLException " + phone);
+        }
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("customerId", data.newId());
+        c.put("userId", Integer.parseInt(data.newId()));
+        c.put("account", 0.0);
+        c.put("remainPoint", 0L);
+        c.put("totalPoint", 0L);
+        c.put("usedPoint", 0L);
+        c.put("isAccountCSQK", 0);
+        c.put("isAccountCSYE", 0);
+        c.put("portraitImgId", 0L);
+        c.put("portraitImgURL", "");
+        c.put("addressId", 0L);
+        p.put("name", name);
+        p.put("screenName", phone == null ? "" : phone);
+        setFields(c, p);
+        store.customers.add(c);
+        return c;
+    }
+
+    /** The form fields of add- and update-customer-with-app, under the beans' names. */
+    private void setFields(Map<String, Object> c, Map<String, String> p) throws ShopData.ApiError {
+        String name = ShopData.require(p, "name");
+        c.put("customerName", name);
+        c.put("storeUserName", name);
+        c.put("customerNameSpell", spell(name));
+        c.put("firstLatter", spell(name).isEmpty() ? "#" : spell(name).substring(0, 1).toUpperCase());
+        c.put("screenName", text(p.get("screenName")));
+        c.put("userName", text(p.get("screenName")));
+        c.put("note", text(p.get("comments")));
+        c.put("idCardNo", text(p.get("idCardNo")));
+        c.put("status", p.containsKey("status") ? ShopData.intParam(p, "status") : 1);
+        String image = text(p.get("portraitImgId"));
+        if (!image.isEmpty()) {
+            c.put("portraitImgId", Long.parseLong(image));
+            c.put("portraitImgURL", "0".equals(image) ? "" : "/image/" + image);
+        }
+        JsonElement addresses = p.get("addresses") == null ? null : JsonParser.parseString(p.get("addresses"));
+        if (addresses != null && addresses.isJsonPrimitive()) {
+            addresses = JsonParser.parseString(addresses.getAsString());
+        }
+        JsonObject a = addresses instanceof JsonArray && ((JsonArray) addresses).size() > 0
+                ? ((JsonArray) addresses).get(0).getAsJsonObject() : new JsonObject();
+        StringBuilder address = new StringBuilder();
+        for (String key : new String[]{"province", "city", "county", "town", "street1"}) {
+            String value = a.has(key) ? a.get(key).getAsString() : "";
+            c.put(key, value);
+            address.append(key.equals("town") && value.equals("无") ? "" : value);
+        }
+        for (String key : new String[]{"provinceCode", "cityCode", "countyCode", "townCode"}) {
+            c.put(key, a.has(key) ? a.get(key).getAsInt() : 0);
+        }
+        c.put("address", address.toString());
+        if (a.size() > 0 && num(c.get("addressId")) == 0) {
+            c.put("addressId", c.get("userId"));
+        }
+    }
+
+    private static Map<String, Object> added(Map<String, Object> c) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("customerId", c.get("customerId"));
+        reply.put("userId", c.get("userId"));
+        return reply;
+    }
+
+    /** {"customers": [{name, phone}...]}: each one whose phone is not yet a customer's; {"importResult": "true"}. */
+    private Object addCustomers(ShopData data, ShopData.Store store, Map<String, String> p) throws ShopData.ApiError {
+        int added = 0;
+        for (JsonElement e : JsonParser.parseString(ShopData.require(p, "customers")).getAsJsonArray()) {
+            JsonObject one = e.getAsJsonObject();
+            String phone = one.get("phone").getAsString();
+            if (find(store, "screenName", phone) == null) {
+                addCustomer(data, store, one.get("name").getAsString(), phone, new HashMap<String, String>());
+                added++;
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("importResult", String.valueOf(added > 0));
+        reply.put("count", added);
+        return reply;
+    }
+
+    /** Not a customer's id: NOT_MINE, so that the suppliers' area may take it. */
+    private Object delete(ShopData.Store store, String id) {
+        Map<String, Object> c = find(store, "customerId", id);
+        if (c == null) {
+            return ShopData.NOT_MINE;
+        }
+        store.customers.remove(c);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("result", "SUCCESS");
+        return reply;
+    }
+
+    /** A customer's status (the app sends the customer's id as "storeId"); any other id is not mine. */
+    private Object setStatus(ShopData data, Map<String, String> p) throws ShopData.ApiError {
+        for (ShopData.Store store : data.stores.values()) {
+            Map<String, Object> c = find(store, "customerId", p.get("storeId"));
+            if (c != null) {
+                c.put("status", ShopData.intParam(p, "status"));
+                return true;
+            }
+        }
+        return ShopData.NOT_MINE;
+    }
+
+    /** Keeps the picture's bytes in table "images" of the signed-in account's first store; the reply is its id. */
+    private Object uploadImage(ShopData data, Map<String, String> p, String[] user) throws ShopData.ApiError {
+        String id = data.newId();
+        Map<String, Object> image = new LinkedHashMap<>();
+        image.put("imageId", id);
+        image.put("imageBytes", ShopData.require(p, "imageBytes"));
+        data.store(data.signedIn(user).storeIds.get(0)).table("images").add(image);
+        return Long.parseLong(id);
+    }
+
+    static Map<String, Object> customer(ShopData.Store store, String customerId) throws ShopData.ApiError {
+        Map<String, Object> c = find(store, "customerId", customerId);
+        if (c == null) {
+            throw new ShopData.ApiError(ShopData.BAD_REQUEST, "no customer " + customerId);
+        }
+        return c;
+    }
+
+    static Map<String, Object> find(ShopData.Store store, String key, Object value) {
+        for (Map<String, Object> c : store.customers) {
+            if (value != null && text(c.get(key)).equals(value.toString())) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    // ---- helpers
+
+    private static String spell(String name) {
+        StringBuilder spell = new StringBuilder();
+        for (char ch : name.toCharArray()) {
+            String[] py = PinyinHelper.toHanyuPinyinStringArray(ch);
+            spell.append(py != null && py.length > 0 ? py[0].replaceAll("\\d", "") : String.valueOf(ch).toLowerCase());
+        }
+        return spell.toString();
+    }
+
+    static String text(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    static double amount(Object value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static long num(Object value) {
+        return (long) amount(value);
     }
 }

@@ -147,8 +147,6 @@ class ShopData {
                 return createStore(p);
             case "user/get-arrears-customers-by-store":
                 return arrearsCustomers(store(p.get("storeId")));
-            case "user/get-store-customers-with-app-new":
-                return new ArrayList<>(store(p.get("storeId")).customers);
             case "goodsitem/get-all-items-with-page":
                 return page(storeOfGroup(p.get("groupId")).goodsItems, p);
             case "goodscategory/get-categories-with-app":
