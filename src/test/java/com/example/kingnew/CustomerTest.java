@@ -72,6 +72,63 @@ public class CustomerTest {
         assertFalse(add.isFinishing());
     }
 
+    @Test
+    public void detailsShowThePhoneAndAddressAndAnEditIsSaved() throws Exception {
+        Activity list = addCustomer("张三", "13800000001", null);
+        await(() -> texts(list).contains("张三"));
+        row(list, R.id.list_rv, "张三").findViewById(R.id.whole_ll).performClick();
+        Activity details = SignInTest.follow(list, null);
+        await(() -> texts(details).contains("13800000001"));
+        String address = ((TextView) details.findViewById(R.id.customer_address_tv)).getText().toString();
+        assertFalse(address.isEmpty());
+
+        details.findViewById(R.id.edit_btn).performClick();
+        Activity edit = SignInTest.follow(details, null);
+        await(() -> "张三".equals(((TextView) edit.findViewById(R.id.user_name_tv)).getText().toString()));
+        ((EditText) edit.findViewById(R.id.user_name_tv)).setText("张三丰");
+        edit.findViewById(R.id.customersave).performClick();
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        giveResult(edit, details);
+        await(() -> texts(details).contains("张三丰"));
+        assertTrue(texts(details).contains(address));
+    }
+
+    @Test
+    public void aDeletedCustomerLeavesTheList() throws Exception {
+        Activity list = addCustomer("李四", "13800000003", null);
+        await(() -> texts(list).contains("李四"));
+        row(list, R.id.list_rv, "李四").findViewById(R.id.whole_ll).performClick();
+        Activity details = SignInTest.follow(list, null);
+        details.findViewById(R.id.edit_btn).performClick();
+        Activity edit = SignInTest.follow(details, null);
+        edit.findViewById(R.id.delete_btn).performClick();
+        okDialog(edit);
+        await(() -> "客户已删除".equals(ShadowToast.getTextOfLatestToast()));
+        giveResult(edit, details);
+        details.findViewById(R.id.id_btnback).performClick();
+        giveResult(details, list);
+        await(() -> texts(list).contains("客户数量：0 个"));
+    }
+
+    @Test
+    public void aStoppedCustomerHidesUntilStoppedOnesAreShownAndStartsAgain() throws Exception {
+        Activity list = addCustomer("王五", "13800000004", null);
+        await(() -> texts(list).contains("王五"));
+        row(list, R.id.list_rv, "王五").findViewById(R.id.enable_btn).performClick();
+        okDialog(list);
+        await(() -> "已停用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(texts(list).contains("王五"));
+
+        ((android.widget.ToggleButton) list.findViewById(R.id.showstop)).setChecked(true);
+        list.findViewById(R.id.btn_confirm).performClick();
+        await(() -> texts(list).contains("王五"));
+        row(list, R.id.list_rv, "王五").findViewById(R.id.enable_btn).performClick();
+        await(() -> "已启用".equals(ShadowToast.getTextOfLatestToast()));
+        ((android.widget.ToggleButton) list.findViewById(R.id.showstop)).setChecked(false);
+        list.findViewById(R.id.btn_confirm).performClick();
+        await(() -> texts(list).contains("王五"));
+    }
+
     /** From the menu's "new customer": name, phone and the city picker's first region; returns the list it opens. */
     static Activity addCustomer(String name, String phone, SignInTest.Shots shots) throws Exception {
         Activity add = StartSupport.launch(new Intent(StartSupport.app(), CustomerAddActivity.class).putExtra("flag", 1051)); // TODO menu
@@ -92,6 +149,27 @@ public class CustomerTest {
     static void giveResult(Activity child, Activity parent) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
+    }
+
+    /** Taps OK on the confirmation dialog the screen shows. */
+    static void okDialog(Activity screen) {
+        idle();
+        android.support.v4.app.Fragment dialog = ((android.support.v4.app.FragmentActivity) screen)
+                .getSupportFragmentManager().findFragmentByTag(com.example.kingnew.util.dialog.CommonDialog.TAG);
+        dialog.getView().findViewById(R.id.common_dialog_ok).performClick();
+    }
+
+    /** The row of the list that shows this text. */
+    static View row(Activity screen, int listId, String text) {
+        ViewGroup list = (ViewGroup) screen.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder all = new StringBuilder();
+            collect(list.getChildAt(i), all);
+            if (all.toString().contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(screen));
     }
 
     static void await(BooleanSupplier done) throws Exception {
