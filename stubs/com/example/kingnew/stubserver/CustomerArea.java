@@ -43,6 +43,26 @@ class CustomerArea implements ShopData.Area {
                 return setStatus(data, p);
             case "goodsitem/upload-image":
                 return uploadImage(data, p, user);
+            case "goodsoutaccount/add-goods-out-account-with-discount":
+                return addAccount(data, data.storeOfGroup(p.get("groupId")), p, user);
+            case "goodsoutaccount/get-order-account-by-customer":
+                return accounts(data.store(p.get("storeId")), p);
+            case "goodsoutaccount/get-goods-by-store-account-group":
+                return account(data.store(p.get("storeId")), p.get("accountId"));
+            case "goodsoutaccount/update-goods-out-account-status":
+                return revokeAccount(data, p);
+            case "fundsaccount/get-funds-account-overview":
+                return fundsOverview(data.storeOfGroup(p.get("groupId")));
+            case "point/get-point-overview":
+                return pointOverview(data.storeOfGroup(p.get("groupId")), p.get("customerId"));
+            case "pointdetail/add-point-record":
+                return addPoints(data, data.storeOfGroup(p.get("groupId")), p, user);
+            case "pointdetail/get-point-detail-list":
+                return pointList(data.storeOfGroup(p.get("groupId")), p);
+            case "pointdetail/get-point-detail":
+                return pointRecord(data, p.get("pointDetailId"));
+            case "pointdetail/revoke-point-record":
+                return revokePoints(data, p, user);
             default:
                 return ShopData.NOT_MINE;
         }
@@ -215,6 +235,200 @@ class CustomerArea implements ShopData.Area {
         image.put("imageBytes", ShopData.require(p, "imageBytes"));
         data.store(data.signedIn(user).storeIds.get(0)).table("images").add(image);
         return Long.parseLong(id);
+    }
+
+    // ---- accounts: accountType 2 collected, 3 initial arrears, 7 initial balance, 8 refunded
+
+    /**
+     * Keeps an account entry (CollecDetailBean and CustomerDetailBean fields, orderType 2) and moves the customer's
+     * account by it: arrears and refunds raise it, a collection (by its whole amount, discount included) and a balance
+     * lower it.
+     */
+    private Object addAccount(ShopData data, ShopData.Store store, Map<String, String> p, String[] user)
+            throws ShopData.ApiError {
+        Map<String, Object> c = customer(store, p.get("customerId"));
+        int type = ShopData.intParam(p, "accountType");
+        double amount = amount(ShopData.require(p, "accountAmount"));
+        double signed = type == 3 || type == 8 ? amount : -amount;
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("accountId", Long.parseLong(data.newId()));
+        a.put("orderId", text(p.get("orderId")));
+        a.put("orderType", 2);
+        a.put("customerId", c.get("customerId"));
+        a.put("customerName", c.get("customerName"));
+        a.put("screenName", c.get("screenName"));
+        a.put("address", c.get("address"));
+        a.put("idCardNo", c.get("idCardNo"));
+        a.put("applicantName", data.signedIn(user).firstName);
+        a.put("accountType", type);
+        a.put("type", type);
+        a.put("accountAmount", signed);
+        a.put("totalAmount", signed);
+        a.put("billAmount", signed);
+        a.put("discountAmount", text(p.get("discountAmount")).isEmpty() ? "0" : p.get("discountAmount"));
+        a.put("accountDate", ShopData.intParam(p, "accountDate") * 1000L);
+        a.put("billDate", a.get("accountDate"));
+        a.put("billType", p.containsKey("billType") ? ShopData.intParam(p, "billType") : 1);
+        a.put("note", text(p.get("note")));
+        a.put("status", 1);
+        a.put("orderStatus", 1);
+        a.put("payList", new ArrayList<>());
+        store.table("goodsOutAccounts").add(a);
+        c.put("account", amount(c.get("account")) + signed);
+        if (type == 3) {
+            c.put("isAccountCSQK", 1);
+        } else if (type == 7) {
+            c.put("isAccountCSYE", 1);
+        }
+        return a;
+    }
+
+    /** {totalAccount, customerName, orders}: the customer's account entries, newest first, a page of them. */
+    private Object accounts(ShopData.Store store, Map<String, String> p) throws ShopData.ApiError {
+        Map<String, Object> c = customer(store, p.get("customerId"));
+        List<Map<String, Object>> orders = new ArrayList<>();
+        for (Map<String, Object> a : store.table("goodsOutAccounts")) {
+            if (text(a.get("customerId")).equals(c.get("customerId"))) {
+                orders.add(0, a);
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("totalAccount", text(c.get("account")));
+        reply.put("customerName", c.get("customerName"));
+        reply.put("orders", data(orders, p));
+        return reply;
+    }
+
+    private static Map<String, Object> account(ShopData.Store store, String accountId) throws ShopData.ApiError {
+        for (Map<String, Object> a : store.table("goodsOutAccounts")) {
+            if (text(a.get("accountId")).equals(accountId)) {
+                return a;
+            }
+        }
+        throw new ShopData.ApiError(ShopData.BAD_REQUEST, "no account " + accountId);
+    }
+
+    /** Status 0 revokes an entry once, taking its amount back off the customer's account. */
+    private Object revokeAccount(ShopData data, Map<String, String> p) throws ShopData.ApiError {
+        ShopData.Store store = holding(data, "goodsOutAccounts", "accountId", p.get("accountId"));
+        Map<String, Object> a = account(store, p.get("accountId"));
+        if (ShopData.intParam(p, "status") == 0 && num(a.get("status")) == 1) {
+            Map<String, Object> c = customer(store, text(a.get("customerId")));
+            c.put("account", amount(c.get("account")) - amount(a.get("accountAmount")));
+            a.put("status", 0);
+        }
+        return a;
+    }
+
+    /** The store whose table holds the record with this key. */
+    private static ShopData.Store holding(ShopData data, String table, String key, String id) throws ShopData.ApiError {
+        for (ShopData.Store store : data.stores.values()) {
+            for (Map<String, Object> r : store.table(table)) {
+                if (text(r.get(key)).equals(id)) {
+                    return store;
+                }
+            }
+        }
+        throw new ShopData.ApiError(ShopData.BAD_REQUEST, "no " + table + " " + key + " " + id);
+    }
+
+    /** ApplyHomeBean of the store's funds account; applyStatus 0 (never applied) until one is kept in table "fundsAccount". */
+    private Object fundsOverview(ShopData.Store store) {
+        List<Map<String, Object>> kept = store.table("fundsAccount");
+        if (!kept.isEmpty()) {
+            return kept.get(0);
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        for (String key : new String[]{"applyStatus", "applyId", "accountType", "applayType", "fundsAccountId",
+                "todayDealCount", "todayCustomerCount", "todaySum", "totalSum", "monthSum"}) {
+            reply.put(key, 0);
+        }
+        reply.put("bankAccountNo", "");
+        return reply;
+    }
+
+    // ---- points: type 1 from an order, 2 added, 3 exchanged (a negative amount)
+
+    private Object pointOverview(ShopData.Store store, String customerId) throws ShopData.ApiError {
+        Map<String, Object> c = customer(store, customerId);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("customerName", c.get("customerName"));
+        for (String key : new String[]{"totalPoint", "usedPoint", "remainPoint"}) {
+            reply.put(key, num(c.get(key)));
+        }
+        return reply;
+    }
+
+    private Object addPoints(ShopData data, ShopData.Store store, Map<String, String> p, String[] user)
+            throws ShopData.ApiError {
+        Map<String, Object> c = customer(store, p.get("customerId"));
+        long amount = ShopData.intParam(p, "pointAmount");
+        if (amount == 0 || num(c.get("remainPoint")) + amount < 0) {
+            throw new ShopData.ApiError(ShopData.BAD_REQUEST, "bad pointAmount " + amount);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("pointDetailId", Long.parseLong(data.newId()));
+        r.put("customerId", c.get("customerId"));
+        r.put("customerName", c.get("customerName"));
+        r.put("orderId", Long.parseLong(p.containsKey("orderId") ? p.get("orderId") : "0"));
+        r.put("type", ShopData.intParam(p, "type"));
+        r.put("status", 1);
+        r.put("pointAmount", amount);
+        r.put("note", text(p.get("note")));
+        r.put("userName", data.signedIn(user).firstName);
+        r.put("createDate", System.currentTimeMillis());
+        movePoints(c, amount);
+        r.put("remainPointThisTime", num(c.get("remainPoint")));
+        store.table("pointDetails").add(r);
+        return r;
+    }
+
+    /** Adding raises the total, exchanging the used points; both move the remaining points. */
+    private static void movePoints(Map<String, Object> c, long amount) {
+        c.put("remainPoint", num(c.get("remainPoint")) + amount);
+        String key = amount > 0 ? "totalPoint" : "usedPoint";
+        c.put(key, num(c.get(key)) + Math.abs(amount));
+    }
+
+    private Object pointList(ShopData.Store store, Map<String, String> p) throws ShopData.ApiError {
+        Map<String, Object> c = customer(store, p.get("customerId"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> r : store.table("pointDetails")) {
+            if (text(r.get("customerId")).equals(c.get("customerId"))) {
+                list.add(0, r);
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("customerName", c.get("customerName"));
+        reply.put("remainPoint", text(num(c.get("remainPoint"))));
+        reply.put("list", data(list, p));
+        return reply;
+    }
+
+    private static Map<String, Object> pointRecord(ShopData data, String id) throws ShopData.ApiError {
+        for (Map<String, Object> r : holding(data, "pointDetails", "pointDetailId", id).table("pointDetails")) {
+            if (text(r.get("pointDetailId")).equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Revokes a points record once: its amount comes back off the customer's points. */
+    private Object revokePoints(ShopData data, Map<String, String> p, String[] user) throws ShopData.ApiError {
+        String id = p.get("pointDetailId");
+        Map<String, Object> r = pointRecord(data, id);
+        Map<String, Object> c = customer(holding(data, "pointDetails", "pointDetailId", id), text(r.get("customerId")));
+        if (num(r.get("status")) == 1) {
+            long amount = num(r.get("pointAmount"));
+            c.put("remainPoint", num(c.get("remainPoint")) - amount);
+            String key = amount > 0 ? "totalPoint" : "usedPoint";
+            c.put(key, num(c.get(key)) - Math.abs(amount));
+            r.put("status", 0);
+            r.put("revokeDate", System.currentTimeMillis());
+            r.put("revokeUser", data.signedIn(user).firstName);
+        }
+        return r;
     }
 
     static Map<String, Object> customer(ShopData.Store store, String customerId) throws ShopData.ApiError {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.example.kingnew.basis.customer.CustomerAddActivity;
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
@@ -119,14 +120,48 @@ public class CustomerTest {
         await(() -> "已停用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(texts(list).contains("王五"));
 
-        ((android.widget.ToggleButton) list.findViewById(R.id.showstop)).setChecked(true);
+        ((ToggleButton) list.findViewById(R.id.showstop)).setChecked(true);
         list.findViewById(R.id.btn_confirm).performClick();
         await(() -> texts(list).contains("王五"));
         row(list, R.id.list_rv, "王五").findViewById(R.id.enable_btn).performClick();
         await(() -> "已启用".equals(ShadowToast.getTextOfLatestToast()));
-        ((android.widget.ToggleButton) list.findViewById(R.id.showstop)).setChecked(false);
+        ((ToggleButton) list.findViewById(R.id.showstop)).setChecked(false);
         list.findViewById(R.id.btn_confirm).performClick();
         await(() -> texts(list).contains("王五"));
+    }
+
+    @Test
+    public void anInitialDebtShowsInTheDetailsAndACollectionLowersTheArrears() throws Exception {
+        Activity list = addCustomer("赵六", "13800000005", null);
+        await(() -> texts(list).contains("赵六"));
+        account(list, "赵六", "初始欠款", null, "300");
+        await(() -> texts(list).contains("欠款: 300.00 元"));
+
+        row(list, R.id.list_rv, "赵六").findViewById(R.id.detail_btn).performClick();
+        Activity unpaid = SignInTest.follow(list, null);
+        await(() -> texts(unpaid).contains("300"));
+        row(unpaid, R.id.list_rv, "300").findViewById(R.id.all_ll).performClick();
+        Activity entry = SignInTest.follow(unpaid, null);
+        await(() -> texts(entry).contains("300.00 元"));
+
+        account(list, "赵六", "客户还款", "现金结算", "120");
+        await(() -> texts(list).contains("欠款: 180.00 元"));
+    }
+
+    /** The list row's "记账": picks the bill type and payment means, types the amount and saves. */
+    static void account(Activity list, String name, String billType, String means, String amount) throws Exception {
+        row(list, R.id.list_rv, name).findViewById(R.id.add_account_btn).performClick();
+        Activity pay = SignInTest.follow(list, null);
+        row(pay, R.id.billType_list, billType).findViewById(R.id.content_ll).performClick();
+        if (means != null) {
+            row(pay, R.id.payment_means_list, means).findViewById(R.id.content_ll).performClick();
+        }
+        ((EditText) pay.findViewById(R.id.accountAmount)).setText(amount);
+        ((ToggleButton) pay.findViewById(R.id.printtogglebtn)).setChecked(false);
+        ((ToggleButton) pay.findViewById(R.id.sendtogglebtn)).setChecked(false);
+        pay.findViewById(R.id.customerreturnadd).performClick();
+        await(pay::isFinishing);
+        giveResult(pay, list);
     }
 
     /** From the menu's "new customer": name, phone and the city picker's first region; returns the list it opens. */
@@ -177,7 +212,7 @@ public class CustomerTest {
             idle();
             Thread.sleep(50);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out, toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     static void idle() {
