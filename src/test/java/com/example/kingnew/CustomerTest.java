@@ -148,6 +148,39 @@ public class CustomerTest {
         await(() -> texts(list).contains("欠款: 180.00 元"));
     }
 
+    @Test
+    public void addedAndExchangedPointsMoveTheOverviewAndARevokedRecordIsUndone() throws Exception {
+        Activity list = addCustomer("孙七", "13800000006", null);
+        await(() -> texts(list).contains("孙七"));
+        row(list, R.id.list_rv, "孙七").findViewById(R.id.points_manage_btn).performClick();
+        Activity points = SignInTest.follow(list, null);
+        TextView remain = (TextView) points.findViewById(R.id.available_points_num_tv);
+        await(() -> "0".equals(remain.getText().toString()));
+        points.findViewById(R.id.exchange_tb).findViewById(R.id.right_rb).performClick();
+        ((EditText) points.findViewById(R.id.add_points_tv)).setText("50");
+        points.findViewById(R.id.save_btn).performClick();
+        await(() -> "50".equals(remain.getText().toString()));
+        points.findViewById(R.id.exchange_tb).findViewById(R.id.left_rb).performClick();
+        ((EditText) points.findViewById(R.id.exchange_points_tv)).setText("20");
+        points.findViewById(R.id.save_btn).performClick();
+        await(() -> "30".equals(remain.getText().toString()));
+        assertEquals("20", ((TextView) points.findViewById(R.id.exchanged_amount_tv)).getText().toString());
+
+        points.findViewById(R.id.points_details_btn).performClick();
+        Activity records = SignInTest.follow(points, null);
+        await(() -> ((ViewGroup) records.findViewById(R.id.list_rv)).getChildCount() == 2);
+        ((ViewGroup) records.findViewById(R.id.list_rv)).getChildAt(0).performClick();
+        Activity record = SignInTest.follow(records, null);
+        await(() -> texts(record).contains("20 分"));
+        record.findViewById(R.id.revoke_btn).performClick();
+        await(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
+        giveResult(record, records);
+        records.onBackPressed();
+        giveResult(records, points);
+        await(() -> "50".equals(remain.getText().toString()));
+        assertEquals("0", ((TextView) points.findViewById(R.id.exchanged_amount_tv)).getText().toString());
+    }
+
     /** The list row's "记账": picks the bill type and payment means, types the amount and saves. */
     static void account(Activity list, String name, String billType, String means, String amount) throws Exception {
         row(list, R.id.list_rv, name).findViewById(R.id.add_account_btn).performClick();
