@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.example.kingnew.basis.customer.CustomerAddActivity;
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
@@ -66,7 +65,7 @@ public class CustomerTest {
 
     @Test
     public void savingWithAnEmptyNameShowsTheMessageAndStays() throws Exception {
-        Activity add = StartSupport.launch(new Intent(StartSupport.app(), CustomerAddActivity.class).putExtra("flag", 1051)); // TODO menu
+        Activity add = HomeSupport.openFromMenu(1051);
         ((EditText) add.findViewById(R.id.telphone_tv)).setText("13800000002");
         add.findViewById(R.id.customersave).performClick();
         await(() -> "请输入客户姓名".equals(ShadowToast.getTextOfLatestToast()));
@@ -199,7 +198,7 @@ public class CustomerTest {
 
     /** From the menu's "new customer": name, phone and the city picker's first region; returns the list it opens. */
     static Activity addCustomer(String name, String phone, SignInTest.Shots shots) throws Exception {
-        Activity add = StartSupport.launch(new Intent(StartSupport.app(), CustomerAddActivity.class).putExtra("flag", 1051)); // TODO menu
+        Activity add = HomeSupport.openFromMenu(1051);
         ((EditText) add.findViewById(R.id.user_name_tv)).setText(name);
         ((EditText) add.findViewById(R.id.telphone_tv)).setText(phone);
         add.findViewById(R.id.city_select_ll).performClick();
