@@ -5,7 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -24,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +186,59 @@ public class CustomerTest {
         giveResult(records, points);
         await(() -> "50".equals(remain.getText().toString()));
         assertEquals("0", ((TextView) points.findViewById(R.id.exchanged_amount_tv)).getText().toString());
+    }
+
+    @Test
+    public void twoContactsImportedFromThePhoneShowInTheList() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(StartSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Activity add = HomeSupport.openFromMenu(1051);
+        add.findViewById(R.id.add_bygroup_btn).performClick();
+        Activity contacts = SignInTest.follow(add, null);
+        await(() -> texts(contacts).contains("13800000008"));
+        contacts.findViewById(R.id.groupselectall).performClick();
+        contacts.findViewById(R.id.confirm_btn).performClick();
+        await(contacts::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        Activity list = HomeSupport.openFromMenu(1054);
+        await(() -> texts(list).contains("周八") && texts(list).contains("吴九"));
+    }
+
+    /** The phone's contacts: two people with mobile numbers. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, "138 0000 0007", "周八"});
+            cursor.addRow(new Object[]{2, "+8613800000008", "吴九"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The list row's "记账": picks the bill type and payment means, types the amount and saves. */
