@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
+import com.example.kingnew.basis.customer.OffLineCustomerSelectActivity;
 import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.ChineseTextUtil;
@@ -203,6 +204,19 @@ public class CustomerTest {
 
         Activity list = HomeSupport.openFromMenu(1054);
         await(() -> texts(list).contains("周八") && texts(list).contains("吴九"));
+    }
+
+    @Test
+    public void offlineTheOrderPicksACustomerFromTheLocalCopy() throws Exception {
+        Activity list = addCustomer("郑十", "13800000009", null);
+        await(() -> texts(list).contains("郑十"));
+        StartSupport.offline();
+        Activity picker = StartSupport.launch(new Intent(StartSupport.app(), OffLineCustomerSelectActivity.class)
+                .putExtra("isFromOrder", "true").putExtra("finishAfterChoose", true));
+        await(() -> texts(picker).contains("郑十"));
+        row(picker, R.id.customer_rv, "郑十").performClick();
+        await(picker::isFinishing);
+        assertEquals("13800000009", shadowOf(picker).getResultIntent().getStringExtra("screenName"));
     }
 
     /** The phone's contacts: two people with mobile numbers. */

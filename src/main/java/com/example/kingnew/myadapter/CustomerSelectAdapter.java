@@ -203,14 +203,13 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
                 customerViewHolder.accountView.setText(accountStr);
             }
 
-            // 条目点击
-            customerViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            // 条目点击; with no listener set (the offline picker), the base adapter's item click stays
+            if (listener != null) customerViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
                         // In selection mode a row tap only toggles the checkbox, and the checkbox
-                        // listener does the bookkeeping; nothing happens at all while no listener
-                        // is set.
+                        // listener does the bookkeeping.
                         if (selectable) {
                             customerViewHolder.checkBox.setChecked(!customerViewHolder.checkBox.isChecked());
                         } else {
