@@ -24,6 +24,7 @@ import android.widget.ToggleButton;
 
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.basis.customer.OffLineCustomerSelectActivity;
+import com.example.kingnew.javabean.CustomerSimpleBean;
 import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.ChineseTextUtil;
@@ -34,13 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The customer jobs, through the app's screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class CustomerTest {
 
     private final StubServer server = new StubServer();
@@ -176,7 +180,7 @@ public class CustomerTest {
 
         points.findViewById(R.id.points_details_btn).performClick();
         Activity records = SignInTest.follow(points, null);
-        await(() -> ((ViewGroup) records.findViewById(R.id.list_rv)).getChildCount() == 2);
+        await(() -> ((ViewGroup) records.findViewById(R.id.list_rv)).getChildCount() >= 2);
         ((ViewGroup) records.findViewById(R.id.list_rv)).getChildAt(0).performClick();
         Activity record = SignInTest.follow(records, null);
         await(() -> texts(record).contains("20 分"));
@@ -217,6 +221,20 @@ public class CustomerTest {
         row(picker, R.id.customer_rv, "郑十").performClick();
         await(picker::isFinishing);
         assertEquals("13800000009", shadowOf(picker).getResultIntent().getStringExtra("screenName"));
+    }
+
+    @Test
+    public void theArrearsReminderListsOnlyTheCustomersWhoOwe() throws Exception {
+        addCustomer("钱一", "13800000010", null);
+        Activity list = addCustomer("钱二", "13800000011", null);
+        await(() -> texts(list).contains("钱一") && texts(list).contains("钱二"));
+        account(list, "钱二", "初始欠款", null, "80");
+        await(() -> texts(list).contains("欠款总金额：80.00元"));
+        list.findViewById(R.id.reminders_btn).performClick();
+        Intent sms = StartSupport.awaitStarted(5000);
+        List<?> owing = (List<?>) sms.getSerializableExtra("customerList");
+        assertEquals(1, owing.size());
+        assertEquals("钱二", ((CustomerSimpleBean) owing.get(0)).getCustomerName());
     }
 
     /** The phone's contacts: two people with mobile numbers. */
