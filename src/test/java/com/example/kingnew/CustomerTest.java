@@ -24,6 +24,7 @@ import android.widget.ToggleButton;
 
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.basis.customer.OffLineCustomerSelectActivity;
+import com.example.kingnew.dao.DatabaseManager;
 import com.example.kingnew.javabean.CustomerSimpleBean;
 import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
@@ -48,6 +49,7 @@ import java.util.function.BooleanSupplier;
 public class CustomerTest {
 
     private final StubServer server = new StubServer();
+    private Activity home;
 
     @Before
     public void startServer() throws Exception {
@@ -55,7 +57,7 @@ public class CustomerTest {
         NetConfig.setServerUrl(server.baseUrl());
         PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
                 .putBoolean("isFirstIn", false).commit();
-        HomeSupport.signedInHome(server);
+        home = HomeSupport.signedInHome(server);
     }
 
     @After
@@ -235,6 +237,21 @@ public class CustomerTest {
         List<?> owing = (List<?>) sms.getSerializableExtra("customerList");
         assertEquals(1, owing.size());
         assertEquals("钱二", ((CustomerSimpleBean) owing.get(0)).getCustomerName());
+    }
+
+    @Test
+    public void thePointsRuleSetInTheSettingsIsKept() throws Exception {
+        home.findViewById(R.id.shezhill).performClick();
+        Activity settings = SignInTest.follow(home, null);
+        settings.findViewById(R.id.integral_set_ll).performClick();
+        Activity rule = SignInTest.follow(settings, null);
+        ((EditText) rule.findViewById(R.id.input_consume_et)).setText("10");
+        ((EditText) rule.findViewById(R.id.input_integral_et)).setText("2");
+        rule.findViewById(R.id.determine_btn).performClick();
+        assertTrue(rule.isFinishing());
+        DatabaseManager db = DatabaseManager.getInstance(StartSupport.app());
+        await(() -> db.getIntegral() != null && db.getIntegral().getConsume() == 10);
+        assertEquals(2L, (long) db.getIntegral().getIntegral());
     }
 
     /** The phone's contacts: two people with mobile numbers. */

@@ -7,11 +7,12 @@ import android.view.View;
 
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.R;
+import com.example.kingnew.user.about.CustomerIntegralSetActivity;
 import com.example.kingnew.user.lock.SetLockAcitivity;
 import com.example.kingnew.util.AppState;
 
 /**
- * System settings, opened from the main screen's drawer. Signing out returns "loginout" to the
+ * System settings, opened from the main screen's drawer: lock password, the customers' points rule. Signing out returns "loginout" to the
  * main screen, which then opens the sign-in screen.
  */
 public class KingnewSetting extends BaseActivity implements View.OnClickListener {
@@ -23,6 +24,7 @@ public class KingnewSetting extends BaseActivity implements View.OnClickListener
         findViewById(R.id.id_btnback).setOnClickListener(this);
         findViewById(R.id.lock_password_ll).setOnClickListener(this);
         findViewById(R.id.loginout_btn).setOnClickListener(this);
+        findViewById(R.id.integral_set_ll).setOnClickListener(this);
     }
 
     @Override
@@ -36,6 +38,9 @@ public class KingnewSetting extends BaseActivity implements View.OnClickListener
                 Intent intent = new Intent(context, SetLockAcitivity.class);
                 intent.putExtra("locktype", TextUtils.isEmpty(AppState.lockPassword) ? 1 : 2);
                 startActivity(intent);
+                break;
+            case R.id.integral_set_ll:
+                startActivity(new Intent(context, CustomerIntegralSetActivity.class));
                 break;
             case R.id.loginout_btn:
                 AppState.password = "";
