@@ -145,21 +145,28 @@ public class CustomerTest {
     }
 
     @Test
-    public void anInitialDebtShowsInTheDetailsAndACollectionLowersTheArrears() throws Exception {
+    public void aCollectionLowersTheArrearsAndItsRevokeRaisesThemAgain() throws Exception {
         Activity list = addCustomer("赵六", "13800000005", null);
         await(() -> texts(list).contains("赵六"));
-        account(list, "赵六", "初始欠款", null, "300");
+        account(list, "赵六", "初始欠款", null, "300", null);
         await(() -> texts(list).contains("欠款: 300.00 元"));
+        account(list, "赵六", "客户还款", "现金结算", "120", null);
+        await(() -> texts(list).contains("欠款: 180.00 元"));
 
         row(list, R.id.list_rv, "赵六").findViewById(R.id.detail_btn).performClick();
-        Activity unpaid = SignInTest.follow(list, null);
-        await(() -> texts(unpaid).contains("300"));
-        row(unpaid, R.id.list_rv, "300").findViewById(R.id.all_ll).performClick();
-        Activity entry = SignInTest.follow(unpaid, null);
-        await(() -> texts(entry).contains("300.00 元"));
-
-        account(list, "赵六", "客户还款", "现金结算", "120");
-        await(() -> texts(list).contains("欠款: 180.00 元"));
+        Activity entries = SignInTest.follow(list, null);
+        await(() -> texts(entries).contains("120"));
+        row(entries, R.id.list_rv, "120").findViewById(R.id.all_ll).performClick();
+        Activity entry = SignInTest.follow(entries, null);
+        await(() -> texts(entry).contains("120.00 元"));
+        entry.findViewById(R.id.revert_btn).performClick();
+        okDialog(entry);
+        await(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
+        entry.onBackPressed();
+        giveResult(entry, entries);
+        entries.onBackPressed();
+        giveResult(entries, list);
+        await(() -> texts(list).contains("欠款: 300.00 元"));
     }
 
     @Test
@@ -230,7 +237,7 @@ public class CustomerTest {
         addCustomer("钱一", "13800000010", null);
         Activity list = addCustomer("钱二", "13800000011", null);
         await(() -> texts(list).contains("钱一") && texts(list).contains("钱二"));
-        account(list, "钱二", "初始欠款", null, "80");
+        account(list, "钱二", "初始欠款", null, "80", null);
         await(() -> texts(list).contains("欠款总金额：80.00元"));
         list.findViewById(R.id.reminders_btn).performClick();
         Intent sms = StartSupport.awaitStarted(5000);
@@ -291,9 +298,10 @@ public class CustomerTest {
     }
 
     /** The list row's "记账": picks the bill type and payment means, types the amount and saves. */
-    static void account(Activity list, String name, String billType, String means, String amount) throws Exception {
+    static void account(Activity list, String name, String billType, String means, String amount,
+                        SignInTest.Shots shots) throws Exception {
         row(list, R.id.list_rv, name).findViewById(R.id.add_account_btn).performClick();
-        Activity pay = SignInTest.follow(list, null);
+        Activity pay = SignInTest.follow(list, shots);
         row(pay, R.id.billType_list, billType).findViewById(R.id.content_ll).performClick();
         if (means != null) {
             row(pay, R.id.payment_means_list, means).findViewById(R.id.content_ll).performClick();
