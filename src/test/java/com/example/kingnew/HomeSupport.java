@@ -46,6 +46,7 @@ final class HomeSupport {
         StartSupport.awaitStarted(200);
         View button = quickButton(home, number);
         assertNotNull("no quick button " + number, button);
+        Thread.sleep(1100); // RepeatCallGuard drops taps less than a second apart
         button.performClick();
         return SignInTest.follow(home, null);
     }
