@@ -415,7 +415,7 @@ class ShopData {
         for (Map<String, Object> customer : store.customers) {
             Object owed = customer.get("account");
             try {
-                if (owed != null && Double.parseDouble(owed.toString()) != 0) {
+                if (owed != null && Double.parseDouble(owed.toString()) > 0) {
                     list.add(customer);
                 }
             } catch (NumberFormatException e) {
