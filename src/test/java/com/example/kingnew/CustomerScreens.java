@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.basis.customer.OffLineCustomerSelectActivity;
@@ -79,7 +80,7 @@ public class CustomerScreens {
             points.findViewById(R.id.exchange_tb).findViewById(R.id.right_rb).performClick();
             ((EditText) points.findViewById(R.id.add_points_tv)).setText("50");
             points.findViewById(R.id.save_btn).performClick();
-            await(() -> texts(points).contains("50"));
+            await(() -> "50".equals(((TextView) points.findViewById(R.id.available_points_num_tv)).getText().toString()));
             shots.take(points);
             points.findViewById(R.id.points_details_btn).performClick();
             Activity records = SignInTest.follow(points, null);
