@@ -18,6 +18,7 @@ import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.basis.customer.OffLineCustomerSelectActivity;
 import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
+import com.example.kingnew.util.ChineseTextUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +111,7 @@ public class CustomerScreens {
         } finally {
             server.stop();
             StartSupport.forgetDatabase();
+            ChineseTextUtil.clearUserSession();
         }
     }
 }
