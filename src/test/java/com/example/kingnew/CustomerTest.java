@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** The customer jobs, through the app's screens, against the server stand-in. */
@@ -319,6 +321,8 @@ public class CustomerTest {
         Activity add = HomeSupport.openFromMenu(1051);
         ((EditText) add.findViewById(R.id.user_name_tv)).setText(name);
         ((EditText) add.findViewById(R.id.telphone_tv)).setText(phone);
+        // The home screen's syncs write the database that the city picker fills on its first start.
+        await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         add.findViewById(R.id.city_select_ll).performClick();
         Activity city = SignInTest.follow(add, shots);
         city.findViewById(R.id.btn_confirm).performClick();
