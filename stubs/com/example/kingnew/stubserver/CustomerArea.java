@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of customers (issue 15),
  * kept in ShopData's stores. A customer is a map under CustomerListBean's and CustomerMessageBean's field names
- * ("account": arrears positive, balance negative); its unpaid bills are kept in table "goodsOutAccounts" (accountId,
- * customerId, orderId, orderType, accountDate, accountAmount, balanceAmount, status, goods), its payments in
- * "payments", its points records in "pointDetails".
+ * ("account": arrears positive, balance negative; points in totalPoint, usedPoint, remainPoint). Its account entries
+ * (CollecDetailBean and CustomerDetailBean fields: accountId, customerId, orderType, accountType, signed accountAmount,
+ * discountAmount, accountDate, status) are kept in table "goodsOutAccounts", its points records in "pointDetails".
+ * A portrait is uploaded through the goods area's goodsitem/upload-image.
  */
 package com.example.kingnew.stubserver;
 
@@ -41,8 +42,6 @@ class CustomerArea implements ShopData.Area {
                 return delete(data.store(p.get("storeId")), p.get("operandId"));
             case "organization/update-status":
                 return setStatus(data, p);
-            case "goodsitem/upload-image":
-                return uploadImage(data, p, user);
             case "goodsoutaccount/add-goods-out-account-with-discount":
                 return addAccount(data, data.storeOfGroup(p.get("groupId")), p, user);
             case "goodsoutaccount/get-order-account-by-customer":
@@ -225,16 +224,6 @@ class CustomerArea implements ShopData.Area {
             }
         }
         return ShopData.NOT_MINE;
-    }
-
-    /** Keeps the picture's bytes in table "images" of the signed-in account's first store; the reply is its id. */
-    private Object uploadImage(ShopData data, Map<String, String> p, String[] user) throws ShopData.ApiError {
-        String id = data.newId();
-        Map<String, Object> image = new LinkedHashMap<>();
-        image.put("imageId", id);
-        image.put("imageBytes", ShopData.require(p, "imageBytes"));
-        data.store(data.signedIn(user).storeIds.get(0)).table("images").add(image);
-        return Long.parseLong(id);
     }
 
     // ---- accounts: accountType 2 collected, 3 initial arrears, 7 initial balance, 8 refunded
