@@ -151,8 +151,6 @@ class ShopData {
                 return createStore(p);
             case "user/get-arrears-customers-by-store":
                 return arrearsCustomers(store(p.get("storeId")));
-            case "user/get-store-customers-with-app-new":
-                return new ArrayList<>(store(p.get("storeId")).customers);
             case "goodsitem/get-all-items-with-page":
                 return page(storeOfGroup(p.get("groupId")).goodsItems, p);
             case "goodscategory/get-categories-with-app":
@@ -418,7 +416,7 @@ class ShopData {
         for (Map<String, Object> customer : store.customers) {
             Object owed = customer.get("account");
             try {
-                if (owed != null && Double.parseDouble(owed.toString()) != 0) {
+                if (owed != null && Double.parseDouble(owed.toString()) > 0) {
                     list.add(customer);
                 }
             } catch (NumberFormatException e) {
