@@ -1,0 +1,217 @@
+package com.example.kingnew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.kingnew.enums.VipHelper;
+import com.example.kingnew.network.request.NetConfig;
+import com.example.kingnew.other.balance.BalanceOfPaymentsActivity;
+import com.example.kingnew.stubserver.StubServer;
+import com.example.kingnew.util.AppState;
+import com.example.kingnew.util.ChineseTextUtil;
+import com.example.kingnew.util.dialog.CommonDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The money jobs: the balance of payments and its categories, the capital account, collecting by scan and receipts. */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTest {
+
+    private final StubServer server = new StubServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(0);
+        NetConfig.setServerUrl(server.baseUrl());
+        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
+                .putBoolean("isFirstIn", false).commit();
+        HomeSupport.signedInHome(server);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        StartSupport.forgetDatabase();
+        ChineseTextUtil.clearUserSession();
+    }
+
+    @Test
+    public void anIncomeAndAnExpenseShowWithTheTotals() throws Exception {
+        Activity list = balanceOfPayments();
+        record(list, "1", "12", "");
+        record(list, "0", "30", "卖废品");
+        list = balanceOfPayments();
+        awaitText(list, R.id.total_expenses_tv, "12.00");
+        assertEquals("30.00", text(list, R.id.total_income_tv));
+        List<String> rows = texts(laidOut(list));
+        assertTrue(rows.toString(), rows.contains("房租 12.00 元") && rows.contains("30.00 元 ") && rows.contains("卖废品"));
+    }
+
+    @Test
+    public void anEntryOpensIsEditedAndDeleted() throws Exception {
+        Activity list = balanceOfPayments();
+        record(list, "1", "12", "");
+        list = balanceOfPayments();
+        awaitText(list, R.id.total_expenses_tv, "12.00");
+        Activity detail = open(list, "房租 12.00 元");
+        awaitText(detail, R.id.account_money_tv, "12.00 元");
+        detail.findViewById(R.id.edit_btn).performClick();
+        Activity edit = SignInTest.follow(detail, null);
+        awaitText(edit, R.id.account_type_name_tv, "房租");
+        edit.findViewById(R.id.btn_clean).performClick();
+        edit.findViewById(R.id.btn_2).performClick();
+        edit.findViewById(R.id.btn_0).performClick();
+        edit.findViewById(R.id.btn_ok).performClick();
+        awaitFinished(edit);
+
+        list = balanceOfPayments();
+        awaitText(list, R.id.total_expenses_tv, "20.00");
+        detail = open(list, "房租 20.00 元");
+        detail.findViewById(R.id.delete_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag(CommonDialog.TAG))
+                .getView().findViewById(R.id.common_dialog_ok).performClick();
+        awaitFinished(detail);
+        list = balanceOfPayments();
+        awaitText(list, R.id.total_expenses_tv, "0.00");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_data_iv).getVisibility());
+    }
+
+    @Test
+    public void anEntryWithNoAmountShowsTheMessageAndStays() throws Exception {
+        Activity list = balanceOfPayments();
+        list.findViewById(R.id.account_btn).performClick();
+        Activity add = SignInTest.follow(list, null);
+        awaitText(add, R.id.account_type_name_tv, "房租");
+        add.findViewById(R.id.btn_ok).performClick();
+        assertEquals("金额不能为0", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    // ---- steps
+
+    /** The balance of payments as the home menu opens it, for a store at the VIP level that recording needs. */
+    private Activity balanceOfPayments() throws Exception {
+        if (AppState.vipLevel != VipHelper.OPEN) {
+            server.setVipAuditStatus(AppState.storeId, VipHelper.OPEN);
+            StartSupport.launch(MainActivity.class, new Intent());
+            for (int i = 0; i < 100 && AppState.vipLevel != VipHelper.OPEN; i++) {
+                StartSupport.awaitStarted(50);
+            }
+        }
+        // TODO menu: HomeSupport.openFromMenu(1074) once the menu catalogue has landed
+        Activity list = StartSupport.launch(BalanceOfPaymentsActivity.class,
+                new Intent(StartSupport.app(), BalanceOfPaymentsActivity.class).putExtra("flag", 1074));
+        return list;
+    }
+
+    /** Adds an entry from the list's add button: income (page 0) or expense (page 1), an amount typed on the calculator and a comment. */
+    private void record(Activity list, String page, String amount, String note) throws Exception {
+        list.findViewById(R.id.account_btn).performClick();
+        Activity add = SignInTest.follow(list, null);
+        awaitText(add, R.id.account_type_name_tv, "房租");
+        if ("0".equals(page)) {
+            add.findViewById(R.id.title_left_radio).performClick();
+        }
+        if (!note.isEmpty()) {
+            add.findViewById(R.id.btn_add_comment).performClick();
+            Activity comment = SignInTest.follow(add, null);
+            ((EditText) comment.findViewById(R.id.et_comment)).setText(note);
+            comment.findViewById(R.id.ic_confirm).performClick();
+            shadowOf(add).receiveResult(comment.getIntent(), shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+            assertEquals(note, text(add, R.id.btn_add_comment));
+        }
+        for (char c : amount.toCharArray()) {
+            add.findViewById(add.getResources().getIdentifier("btn_" + c, "id", add.getPackageName())).performClick();
+        }
+        add.findViewById(R.id.btn_ok).performClick();
+        awaitFinished(add);
+    }
+
+    /** The screen laid out tall enough for every row of its lists. */
+    static Activity laidOut(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 4000);
+        return screen;
+    }
+
+    private static Activity open(Activity list, String row) throws Exception {
+        TextView found = findText(laidOut(list).getWindow().getDecorView(), row);
+        assertTrue(row + " not in " + texts(list), found != null);
+        found.performClick();
+        return SignInTest.follow(list, null);
+    }
+
+    static void awaitFinished(Activity screen) throws Exception {
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            StartSupport.awaitStarted(50);
+        }
+        assertTrue("still open, toast: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+    }
+
+    static void awaitText(Activity screen, int id, String expected) throws Exception {
+        for (int i = 0; i < 100 && !expected.equals(text(screen, id)); i++) {
+            assertNull(StartSupport.awaitStarted(50));
+        }
+        assertEquals(expected, text(screen, id));
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static List<String> texts(Activity screen) {
+        List<String> all = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), all);
+        return all;
+    }
+
+    private static void collect(View view, List<String> into) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
