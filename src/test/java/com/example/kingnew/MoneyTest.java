@@ -110,7 +110,48 @@ public class MoneyTest {
         assertFalse(add.isFinishing());
     }
 
+    @Test
+    public void aCategoryIsAddedRenamedAndDeleted() throws Exception {
+        Activity list = balanceOfPayments();
+        list.findViewById(R.id.account_btn).performClick();
+        Activity add = SignInTest.follow(list, null);
+        awaitText(add, R.id.account_type_name_tv, "房租");
+        ((View) findText(laidOut(add).getWindow().getDecorView(), "类别设置").getParent()).performClick();
+        Activity settings = SignInTest.follow(add, null);
+        awaitRow(settings, "水电");
+
+        settings.findViewById(R.id.add_category_btn).performClick();
+        saveCategory(settings, "运费");
+        ((View) awaitRow(settings, "运费").getParent()).performClick();
+        saveCategory(settings, "快递费");
+        TextView row = awaitRow(settings, "快递费");
+        ((View) row.getParent().getParent()).findViewById(R.id.enable_btn).performClick();
+        for (int i = 0; i < 100 && findText(laidOut(settings).getWindow().getDecorView(), "快递费") != null; i++) {
+            StartSupport.awaitStarted(50);
+        }
+        assertNull(findText(laidOut(settings).getWindow().getDecorView(), "快递费"));
+        assertTrue(findText(settings.getWindow().getDecorView(), "水电") != null);
+    }
+
     // ---- steps
+
+    /** Names the category on the screen the settings opened, saves it and returns its result to the settings. */
+    private static void saveCategory(Activity settings, String name) throws Exception {
+        Activity category = SignInTest.follow(settings, null);
+        ((EditText) category.findViewById(R.id.category_type_name_et)).setText(name);
+        category.findViewById(R.id.add_finish).performClick();
+        awaitFinished(category);
+        shadowOf(settings).receiveResult(category.getIntent(), shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
+    }
+
+    private static TextView awaitRow(Activity screen, String text) throws Exception {
+        for (int i = 0; i < 100 && findText(laidOut(screen).getWindow().getDecorView(), text) == null; i++) {
+            assertNull(StartSupport.awaitStarted(50));
+        }
+        TextView row = findText(screen.getWindow().getDecorView(), text);
+        assertTrue(text + " not in " + texts(screen), row != null);
+        return row;
+    }
 
     /** The balance of payments as the home menu opens it, for a store at the VIP level that recording needs. */
     private Activity balanceOfPayments() throws Exception {
