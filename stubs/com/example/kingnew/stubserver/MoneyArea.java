@@ -36,6 +36,28 @@ class MoneyArea implements ShopData.Area {
                 return true;
             case "accounting/search-accountings-new":
                 return searchAccountings(data, data.storeOfGroup(p.get("groupId")), p);
+            case "fundsaccount/get-funds-account-overview":
+                return overview(data.storeOfGroup(p.get("groupId")));
+            case "fundsaccount/get-bank-account-info":
+                return bankAccount(data.storeOfGroup(p.get("groupId")));
+            case "fundsaccountapply/get-funds-account-apply":
+                return record(data, user, "fundsAccountApply", "applyId", p);
+            case "fundsaccountapply/update-funds-account-apply":
+                return apply(data, data.storeOfGroup(p.get("groupId")), p);
+            case "fundsaccountstream/he-ma-yun-pay":
+                return collect(data, data.signedIn(user), data.storeOfGroup(p.get("groupId")), p, 3, 0);
+            case "fundsaccountstream/get-he-ma-yun-pay-detail":
+                return record(data, user, "fundsAccountStreams", "streamId", p);
+            case "fundsaccountstream/get-he-ma-yun-pay-list":
+                return streamPage(data, data.storeOfGroup(p.get("groupId")), p, true, 0, Long.MAX_VALUE);
+            case "fundsaccountstream/get-funds-account-stream-month-list":
+                return streamPage(data, data.storeOfGroup(p.get("groupId")), p, false, longParam(p, "startDate"), longParam(p, "endDate"));
+            case "fundsaccountstream/get-funds-account-stream-list":
+                return data.page(months(data.storeOfGroup(p.get("groupId"))), p);
+            case "fundsaccountstream/get-stream-list-to-bind":
+                return unbound(data.storeOfGroup(p.get("groupId")));
+            case "jisuapi/bankcard":
+                return bankOfCard(ShopData.require(p, "bankcard"));
             default:
                 return ShopData.NOT_MINE;
         }
@@ -126,7 +148,8 @@ class MoneyArea implements ShopData.Area {
     }
 
     /**
-     * BalanceOfPaymentsBean: the totals of the entries in the range and with the keyword, and a
+     * BalanceOfPaymentsBean: the totals of the entries (and the collections by scan, as income) in
+     * the range and with the keyword, and a
      * page of rows, newest first: each day's total row (isIn 2) before its entries, and after the
      * last entry the closing row (isIn 3) with the first entry's date.
      */
@@ -137,7 +160,21 @@ class MoneyArea implements ShopData.Area {
         List<Map<String, Object>> found = new ArrayList<>();
         double in = 0;
         double out = 0;
-        for (Map<String, Object> entry : store.table("accountings")) {
+        List<Map<String, Object>> entries = new ArrayList<>(store.table("accountings"));
+        for (Map<String, Object> stream : store.table("fundsAccountStreams")) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("accountingId", 0L);
+            entry.put("streamId", stream.get("streamId"));
+            entry.put("accountingCategoryId", 0L);
+            entry.put("name", "扫码收款");
+            entry.put("imageId", 1);
+            entry.put("isIn", 1);
+            entry.put("amount", stream.get("totalAmount"));
+            entry.put("note", stream.get("note"));
+            entry.put("accountingDate", stream.get("createDate"));
+            entries.add(entry);
+        }
+        for (Map<String, Object> entry : entries) {
             long date = ((Number) entry.get("accountingDate")).longValue();
             String text = entry.get("name") + " " + entry.get("note");
             if ((from == 0 || date >= from) && (to == 0 || date <= to) && text.contains(keyword)) {
@@ -191,6 +228,232 @@ class MoneyArea implements ShopData.Area {
         }
         bean.put("categoryStatus", category != null ? 1 : 0);
         return bean;
+    }
+
+    // ---- capital account: the application, collections by scan (streams) and their lists
+
+    /** Applications stay under review (0) until a test's call: 1 open, 2 refused; 3 means none made. */
+    static final int APPLY_NONE = 3;
+    static final int APPLY_REVIEW = 0;
+
+    /** Bank card number prefixes (BIN) and their banks, for the card look-up. */
+    private static final String[][] CARD_BINS = {{"622202", "中国工商银行"}, {"622848", "中国农业银行"},
+            {"621700", "中国建设银行"}, {"621661", "中国银行"}, {"622588", "招商银行"}, {"622262", "交通银行"}};
+
+    /**
+     * A test's decision on the store's application (see StubServer.setApplyStatus); with none sent
+     * from the app, it stands for a personal application made elsewhere.
+     */
+    static void setApplyStatus(ShopData data, ShopData.Store store, int status) {
+        if (application(store) == null) {
+            Map<String, Object> apply = new LinkedHashMap<>();
+            apply.put("applyId", Long.parseLong(data.newId()));
+            apply.put("applyType", 1);
+            apply.put("accountType", 1);
+            apply.put("bankAccountNo", "");
+            store.table("fundsAccountApply").add(apply);
+        }
+        application(store).put("applyStatus", status);
+    }
+
+    private static Map<String, Object> application(ShopData.Store store) {
+        List<Map<String, Object>> list = store.table("fundsAccountApply");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    private static int applyStatus(ShopData.Store store) {
+        Map<String, Object> apply = application(store);
+        return apply == null ? APPLY_NONE : ((Number) apply.get("applyStatus")).intValue();
+    }
+
+    /** ApplyHomeBean: the application's state and, once open, the collections of today, this month and in all. */
+    private Map<String, Object> overview(ShopData.Store store) {
+        Map<String, Object> apply = application(store);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("applyStatus", applyStatus(store));
+        bean.put("applyId", apply == null ? 0 : apply.get("applyId"));
+        bean.put("applayType", apply == null ? 0 : apply.get("applyType"));
+        bean.put("accountType", apply == null ? 0 : apply.get("accountType"));
+        bean.put("bankAccountNo", apply == null ? "" : apply.get("bankAccountNo"));
+        bean.put("fundsAccountId", apply == null ? 0 : apply.get("applyId"));
+        long today = dayStart(System.currentTimeMillis());
+        Calendar month = Calendar.getInstance();
+        month.setTimeInMillis(today);
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        double todaySum = 0, monthSum = 0, totalSum = 0;
+        int todayCount = 0;
+        java.util.Set<Object> customers = new java.util.HashSet<>();
+        Map<Integer, Double> byPayway = new java.util.TreeMap<>();
+        for (Map<String, Object> stream : store.table("fundsAccountStreams")) {
+            double amount = ((Number) stream.get("totalAmount")).doubleValue();
+            long date = ((Number) stream.get("createDate")).longValue();
+            totalSum += amount;
+            monthSum += date >= month.getTimeInMillis() ? amount : 0;
+            if (date >= today) {
+                todaySum += amount;
+                todayCount++;
+                customers.add(stream.get("customerName"));
+            }
+            int payway = ((Number) stream.get("payway")).intValue();
+            byPayway.put(payway, byPayway.getOrDefault(payway, 0.0) + amount);
+        }
+        List<Map<String, Object>> paywaySum = new ArrayList<>();
+        for (Map.Entry<Integer, Double> e : byPayway.entrySet()) {
+            Map<String, Object> sum = new LinkedHashMap<>();
+            sum.put("payway", e.getKey());
+            sum.put("sum", e.getValue());
+            paywaySum.add(sum);
+        }
+        bean.put("todaySum", todaySum);
+        bean.put("todayDealCount", todayCount);
+        bean.put("todayCustomerCount", customers.size());
+        bean.put("monthSum", monthSum);
+        bean.put("totalSum", totalSum);
+        bean.put("paywaySum", paywaySum);
+        return bean;
+    }
+
+    /** The settlement account of an open capital account: the bank card of the application. */
+    private Map<String, Object> bankAccount(ShopData.Store store) throws ShopData.ApiError {
+        Map<String, Object> apply = application(store);
+        if (apply == null || applyStatus(store) != 1) {
+            throw new ShopData.ApiError(ShopData.BAD_REQUEST, "no open capital account");
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        for (String key : new String[]{"bankName", "bankAccountNo", "bankAccountName", "bankAccountPhoneNo", "accountType", "corpName"}) {
+            bean.put(key, apply.get(key));
+        }
+        return bean;
+    }
+
+    /** Sends (or sends again after a refusal) the application to open the account; it goes under review. */
+    private Map<String, Object> apply(ShopData data, ShopData.Store store, Map<String, String> p) throws ShopData.ApiError {
+        ShopData.require(p, "bankAccountNo");
+        ShopData.require(p, "verifyCode");
+        if (applyStatus(store) == 1) {
+            throw new ShopData.ApiError(ShopData.BAD_REQUEST, "the account is open");
+        }
+        Map<String, Object> apply = application(store);
+        if (apply == null) {
+            apply = new LinkedHashMap<>();
+            apply.put("applyId", Long.parseLong(data.newId()));
+            store.table("fundsAccountApply").add(apply);
+        }
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (!e.getKey().equals("applyId") && !e.getKey().equals("verifyCode") && !e.getKey().equals("className")) {
+                apply.put(e.getKey(), e.getValue());
+            }
+        }
+        apply.put("applyStatus", APPLY_REVIEW);
+        return overview(store);
+    }
+
+    /**
+     * Collects the amount from the pay code scanned. No payment service is here: the payment came
+     * in only if a test recorded it for this code (StubServer.recordPayment); then a stream is kept
+     * and the reply carries its trade, else the reply says that no payment came in.
+     */
+    Map<String, Object> collect(ShopData data, ShopData.Account user, ShopData.Store store, Map<String, String> p, int orderType, long orderId)
+            throws ShopData.ApiError {
+        if (applyStatus(store) != 1) {
+            throw new ShopData.ApiError(ShopData.BAD_REQUEST, "the capital account is not open");
+        }
+        double amount = doubleParam(p, orderType == 3 ? "amount" : "heMaYunAmount");
+        String code = ShopData.require(p, "qrCode");
+        Map<String, Object> reply = new LinkedHashMap<>();
+        if (!data.paidCodes.remove(code)) {
+            reply.put("heMaYunResultCode", "FAIL");
+            reply.put("error_message", "未收到付款");
+            return reply;
+        }
+        Map<String, Object> stream = new LinkedHashMap<>();
+        stream.put("streamId", Long.parseLong(data.newId()));
+        stream.put("orderId", orderId);
+        stream.put("orderType", orderType);
+        stream.put("storeName", store.name);
+        stream.put("customerName", p.containsKey("customerName") ? p.get("customerName") : "");
+        stream.put("payway", code.matches("1[0-5].*") ? 3 : code.matches("(2[5-9]|30).*") ? 1 : 4);
+        stream.put("status", 1);
+        stream.put("createDate", System.currentTimeMillis());
+        stream.put("totalAmount", amount);
+        stream.put("note", p.containsKey("note") ? p.get("note") : "");
+        stream.put("operator", user.firstName);
+        stream.put("tradeNo", "T" + stream.get("streamId"));
+        store.table("fundsAccountStreams").add(stream);
+        Map<String, Object> trade = new LinkedHashMap<>();
+        trade.put("finish_time", String.valueOf(stream.get("createDate")));
+        trade.put("trade_no", stream.get("tradeNo"));
+        trade.put("payway", String.valueOf(stream.get("payway")));
+        reply.put("heMaYunResultCode", "SUCCESS");
+        reply.put("streamId", stream.get("streamId"));
+        reply.put("error_code", "");
+        reply.put("data", trade);
+        reply.put("heMaYunResult", java.util.Collections.singletonMap("data", trade));
+        return reply;
+    }
+
+    /** {sum, count, list}: the fast scan receipts, or all collections between two times; newest first. */
+    private Map<String, Object> streamPage(ShopData data, ShopData.Store store, Map<String, String> p, boolean fastOnly, long from, long to)
+            throws ShopData.ApiError {
+        List<Map<String, Object>> list = new ArrayList<>();
+        double sum = 0;
+        for (Map<String, Object> stream : store.table("fundsAccountStreams")) {
+            long date = ((Number) stream.get("createDate")).longValue();
+            if ((!fastOnly || ((Number) stream.get("orderType")).intValue() == 3) && date >= from && date <= to) {
+                list.add(0, stream);
+                sum += ((Number) stream.get("totalAmount")).doubleValue();
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("sum", sum);
+        reply.put("count", list.size());
+        reply.put("list", data.page(list, p));
+        return reply;
+    }
+
+    /** AccountDetailBean list: each month's collections ("yyyy-MM", count, sum), newest first. */
+    private List<Map<String, Object>> months(ShopData.Store store) {
+        Map<String, Map<String, Object>> months = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (Map<String, Object> stream : store.table("fundsAccountStreams")) {
+            String key = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date(((Number) stream.get("createDate")).longValue()));
+            Map<String, Object> month = months.get(key);
+            if (month == null) {
+                month = new LinkedHashMap<>();
+                month.put("date", key);
+                month.put("count", 0);
+                month.put("sum", 0.0);
+                months.put(key, month);
+            }
+            month.put("count", (Integer) month.get("count") + 1);
+            month.put("sum", (Double) month.get("sum") + ((Number) stream.get("totalAmount")).doubleValue());
+        }
+        return new ArrayList<>(months.values());
+    }
+
+    /** StreamBean list: the fast scan receipts not yet bound to an order or a customer's payment. */
+    private List<Map<String, Object>> unbound(ShopData.Store store) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> stream : store.table("fundsAccountStreams")) {
+            if (((Number) stream.get("orderType")).intValue() == 3) {
+                list.add(0, stream);
+            }
+        }
+        return list;
+    }
+
+    /** BankCardBean: {"result": {"result": {"bank": ...}}} for a known card prefix, else no result. */
+    private Map<String, Object> bankOfCard(String card) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        for (String[] bin : CARD_BINS) {
+            if (card.replace(" ", "").startsWith(bin[0])) {
+                Map<String, Object> found = new LinkedHashMap<>();
+                found.put("bank", bin[1]);
+                reply.put("result", java.util.Collections.singletonMap("result", found));
+                return reply;
+            }
+        }
+        reply.put("result", null);
+        return reply;
     }
 
     // ---- helpers

@@ -13,9 +13,11 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -175,6 +177,17 @@ class ShopData {
 
     synchronized void setVipAuditStatus(String storeId, int status) {
         stores.get(storeId).vipAuditStatus = status;
+    }
+
+    /** Pay codes whose holder's payment came in (a test's call); MoneyArea's collections use them up. */
+    final Set<String> paidCodes = new HashSet<>();
+
+    synchronized void recordPayment(String payCode) {
+        paidCodes.add(payCode);
+    }
+
+    synchronized void setApplyStatus(String storeId, int status) {
+        MoneyArea.setApplyStatus(this, stores.get(storeId), status);
     }
 
     // ---- start

@@ -77,6 +77,16 @@ public class StubServer {
         data.setVipAuditStatus(storeId, status);
     }
 
+    /** A test's own record that the customer showing this pay code pays the next collection; no payment service answers here otherwise. */
+    public void recordPayment(String payCode) {
+        data.recordPayment(payCode);
+    }
+
+    /** A test's own decision on a store's application to open the capital account (1 open, 2 refused); it stays under review otherwise. */
+    public void setApplyStatus(String storeId, int status) {
+        data.setApplyStatus(storeId, status);
+    }
+
     public static void main(String[] args) throws Exception {
         int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Server stand-in at http://127.0.0.1:" + port);

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
@@ -20,16 +23,22 @@ import android.widget.TextView;
 import com.example.kingnew.enums.VipHelper;
 import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.other.balance.BalanceOfPaymentsActivity;
+import com.example.kingnew.other.capital.FastScanReceiptActivity;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ChineseTextUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,6 +46,7 @@ import java.util.List;
 
 /** The money jobs: the balance of payments and its categories, the capital account, collecting by scan and receipts. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoneyTest {
 
     private final StubServer server = new StubServer();
@@ -133,7 +143,65 @@ public class MoneyTest {
         assertTrue(findText(settings.getWindow().getDecorView(), "水电") != null);
     }
 
+    @Test
+    public void aScanWithNoPaymentShowsTheFailure() throws Exception {
+        server.setApplyStatus(AppState.storeId, 1);
+        Activity done = collect(fastScan(), "25", WECHAT_CODE);
+        assertEquals("支付错误: 未收到付款", ShadowToast.getTextOfLatestToast());
+        awaitText(done, R.id.result_tv, "刷新");
+        assertEquals("重试", text(done, R.id.complete_btn));
+    }
+
+    @Test
+    public void aPaidScanShowsItsDetailAndTheReceiptList() throws Exception {
+        server.setApplyStatus(AppState.storeId, 1);
+        server.recordPayment(WECHAT_CODE);
+        Activity scan = fastScan();
+        Activity done = collect(scan, "25", WECHAT_CODE);
+        awaitText(done, R.id.result_tv, "收款成功");
+        assertTrue(text(done, R.id.msg_tv).startsWith("交易流水号："));
+        done.findViewById(R.id.complete_btn).performClick();
+        Activity detail = SignInTest.follow(done, null);
+        awaitText(detail, R.id.total_amount_tv, "25.00 元");
+
+        scan.findViewById(R.id.details_btn).performClick();
+        Activity receipts = SignInTest.follow(scan, null);
+        awaitText(receipts, R.id.pay_num_tv, "25.00 元");
+        assertEquals("共计 1 笔", text(receipts, R.id.pay_counts_tv));
+        assertTrue(texts(laidOut(receipts)).contains("快速扫码收款"));
+    }
+
     // ---- steps
+
+    /** A customer's WeChat pay code, as the scanner reads it from the customer's phone. */
+    private static final String WECHAT_CODE = "134567890123456789";
+
+    private static Activity fastScan() throws Exception {
+        // TODO menu: HomeSupport.openFromMenu(1075) once the menu catalogue has landed
+        return StartSupport.launch(FastScanReceiptActivity.class,
+                new Intent(StartSupport.app(), FastScanReceiptActivity.class).putExtra("flag", 1075));
+    }
+
+    /** Types the amount on the fast scan screen, lets the scanner read the pay code and returns the outcome screen. */
+    private static Activity collect(Activity scan, String amount, String payCode) throws Exception {
+        shadowOf(StartSupport.app()).grantPermissions(Manifest.permission.CAMERA);
+        for (char c : amount.toCharArray()) {
+            scan.findViewById(scan.getResources().getIdentifier("btn_" + c, "id", scan.getPackageName())).performClick();
+        }
+        scan.findViewById(R.id.btn_ok).performClick();
+        Activity scanner = SignInTest.follow(scan, null);
+        CaptureFragment camera = (CaptureFragment) ((FragmentActivity) scanner).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_my_container);
+        BitMatrix matrix = new QRCodeWriter().encode(payCode, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap frame = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                frame.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        assertTrue(camera.analyze(frame));
+        return SignInTest.follow(scanner, null);
+    }
 
     /** Names the category on the screen the settings opened, saves it and returns its result to the settings. */
     private static void saveCategory(Activity settings, String name) throws Exception {
