@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -41,8 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /** The money jobs: the balance of payments and its categories, the capital account, collecting by scan and receipts. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,7 +175,37 @@ public class MoneyTest {
         assertTrue(texts(laidOut(receipts)).contains("快速扫码收款"));
     }
 
+    @Test
+    public void theCapitalAccountShowsTodaysCollectionsAndTheMonthList() throws Exception {
+        server.setApplyStatus(AppState.storeId, 1);
+        server.recordPayment(WECHAT_CODE);
+        awaitText(collect(fastScan(), "25", WECHAT_CODE), R.id.result_tv, "收款成功");
+
+        MainActivity home = StartSupport.launch(MainActivity.class, new Intent());
+        home.findViewById(R.id.funds_account_ll).performClick();
+        Activity account = SignInTest.follow(home, null);
+        awaitText(account, R.id.today_collection_tv, "25.00");
+        assertEquals("1笔", text(account, R.id.today_number_tv));
+        assertEquals("25.00", text(account, R.id.cumulative_total_amount_tv));
+
+        account.findViewById(R.id.account_detail_btn).performClick();
+        Activity months = SignInTest.follow(account, null);
+        String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
+        rowOf(awaitRow(months, month)).performClick();
+        Activity trades = SignInTest.follow(months, null);
+        awaitText(trades, R.id.pay_num_tv, "25.00 元");
+        assertEquals("共计 1 笔", text(trades, R.id.pay_counts_tv));
+    }
+
     // ---- steps
+
+    /** The list row that holds this view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
 
     /** A customer's WeChat pay code, as the scanner reads it from the customer's phone. */
     private static final String WECHAT_CODE = "134567890123456789";
