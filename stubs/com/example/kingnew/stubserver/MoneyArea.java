@@ -329,10 +329,10 @@ class MoneyArea implements ShopData.Area {
     /** Sends (or sends again after a refusal) the application to open the account; it goes under review. */
     private Map<String, Object> apply(ShopData data, ShopData.Store store, Map<String, String> p) throws ShopData.ApiError {
         ShopData.require(p, "bankAccountNo");
-        ShopData.require(p, "verifyCode");
         if (applyStatus(store) == 1) {
             throw new ShopData.ApiError(ShopData.BAD_REQUEST, "the account is open");
         }
+        data.checkCode(p.get("bankAccountPhoneNo"), p.get("verifyCode"), true);
         Map<String, Object> apply = application(store);
         if (apply == null) {
             apply = new LinkedHashMap<>();

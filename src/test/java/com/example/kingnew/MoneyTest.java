@@ -11,19 +11,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.kingnew.enums.VipHelper;
 import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.other.balance.BalanceOfPaymentsActivity;
+import com.example.kingnew.other.capital.ApplyOneFragment;
+import com.example.kingnew.other.capital.CapitalAccountActivity;
 import com.example.kingnew.other.capital.FastScanReceiptActivity;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.AppState;
@@ -39,9 +44,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,7 +56,6 @@ import java.util.Locale;
 
 /** The money jobs: the balance of payments and its categories, the capital account, collecting by scan and receipts. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoneyTest {
 
     private final StubServer server = new StubServer();
@@ -197,7 +202,72 @@ public class MoneyTest {
         assertEquals("共计 1 笔", text(trades, R.id.pay_counts_tv));
     }
 
+    @Test
+    public void theApplicationIsSentWithItsPicturesAndBankAndStaysUnderReview() throws Exception {
+        MainActivity home = StartSupport.launch(MainActivity.class, new Intent());
+        home.findViewById(R.id.funds_account_ll).performClick();
+        Activity account = SignInTest.follow(home, null);
+        awaitText(account, R.id.balance_account_btn, "开通移动支付收款功能");
+        account.findViewById(R.id.balance_account_btn).performClick();
+        Activity agreement = SignInTest.follow(account, null);
+        ((CheckBox) agreement.findViewById(R.id.checkbox)).setChecked(true);
+        agreement.findViewById(R.id.next_step_btn).performClick();
+        Activity apply = SignInTest.follow(agreement, null);
+        apply.findViewById(R.id.title_left_radio).performClick();
+        View form = null;
+        for (Fragment page : ((FragmentActivity) apply).getSupportFragmentManager().getFragments()) {
+            form = page instanceof ApplyOneFragment ? page.getView() : form;
+        }
+
+        File photo = new File(StartSupport.app().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (int slot : new int[]{R.id.card_front_img, R.id.card_back_img, R.id.image1_iv, R.id.image2_iv,
+                R.id.image3_iv, R.id.image4_iv, R.id.image5_iv}) {
+            pickPhoto(apply, form.findViewById(slot), photo);
+        }
+        ((EditText) form.findViewById(R.id.store_name_et)).setText("5678店");
+        ((EditText) form.findViewById(R.id.store_address_et)).setText("城关镇农资街1号");
+        ((EditText) form.findViewById(R.id.Idcard_number_et)).setText("11010519491231002X");
+        form.findViewById(R.id.bankcard_number_et).requestFocus();
+        ((EditText) form.findViewById(R.id.bankcard_number_et)).setText("6222021234567890123");
+        form.findViewById(R.id.cardholder_name_et).requestFocus();
+        awaitText(form, R.id.bank_name_et, "中国工商银行");
+        ((EditText) form.findViewById(R.id.cardholder_name_et)).setText("张三");
+        ((EditText) form.findViewById(R.id.shoujihao_et)).setText(SignInTest.PHONE);
+        form.findViewById(R.id.yanzhengma_btn).performClick();
+        assertNull(SignInTest.awaitToast("获取验证码成功"));
+        ((EditText) form.findViewById(R.id.yanzhengma_et)).setText(server.lastCode(SignInTest.PHONE));
+        for (int i = 0; i < 100 && ((FragmentActivity) apply).getSupportFragmentManager().findFragmentByTag(CommonDialog.TAG) == null; i++) {
+            form.findViewById(R.id.apply_btn).performClick();
+            StartSupport.awaitStarted(50);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ((FragmentActivity) apply).getSupportFragmentManager().findFragmentByTag(CommonDialog.TAG) != null);
+        ((DialogFragment) ((FragmentActivity) apply).getSupportFragmentManager().findFragmentByTag(CommonDialog.TAG))
+                .getView().findViewById(R.id.common_dialog_ok).performClick();
+        for (int i = 0; i < 100 && form.findViewById(R.id.ic_seal_review).getVisibility() != View.VISIBLE; i++) {
+            StartSupport.awaitStarted(50);
+        }
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ic_seal_review).getVisibility());
+
+        account = StartSupport.launch(CapitalAccountActivity.class, new Intent());
+        awaitText(account, R.id.balance_account_btn, "申请开通资料审核中...");
+    }
+
     // ---- steps
+
+    /** Taps a picture slot of the form, picks the photo from the album on the screen it opens and hands it back. */
+    private static void pickPhoto(Activity apply, View slot, File photo) throws Exception {
+        slot.performClick();
+        Activity photos = SignInTest.follow(apply, null);
+        shadowOf(StartSupport.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photos.findViewById(R.id.select_photo).performClick();
+        Intent album = shadowOf(photos).getNextStartedActivityForResult().intent;
+        shadowOf(photos).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        awaitFinished(photos);
+        shadowOf(apply).receiveResult(photos.getIntent(), shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+    }
 
     /** The list row that holds this view. */
     private static View rowOf(View view) {
@@ -316,6 +386,10 @@ public class MoneyTest {
     }
 
     static void awaitText(Activity screen, int id, String expected) throws Exception {
+        awaitText(screen.getWindow().getDecorView(), id, expected);
+    }
+
+    static void awaitText(View screen, int id, String expected) throws Exception {
         for (int i = 0; i < 100 && !expected.equals(text(screen, id)); i++) {
             assertNull(StartSupport.awaitStarted(50));
         }
@@ -323,6 +397,10 @@ public class MoneyTest {
     }
 
     static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static String text(View screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 

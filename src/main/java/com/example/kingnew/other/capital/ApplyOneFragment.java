@@ -762,7 +762,7 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Acts only while the tip is showing. When checkIdCard is true, closing the tip also validates
-     * the ID number.
+     * the ID number; closing the bank card's tip looks up its bank.
      */
     private void hideKeyboard(boolean checkIdCard) {
         if (keyboardHelper.isTipShowing()) {
@@ -773,6 +773,8 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
                     if (!IdCardValidator.isValidIdCard(IdcardNumberEt.getText().toString())) {
                         ToastUtil.showToast(activity, "输入的身份证号码有误");
                     }
+                } else {
+                    queryBankName();
                 }
             }
         }

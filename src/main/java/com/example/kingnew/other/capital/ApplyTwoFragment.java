@@ -1699,7 +1699,9 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
             if (IdcardNumberEt != null && validateId && !IdCardValidator.isValidIdCard(IdcardNumberEt.getText().toString())) {
                 ToastUtil.showToast(activity, "输入的身份证号码有误");
             }
-
+            if (!validateId) {
+                queryBankCardInfo();
+            }
         }
     }
 

@@ -84,6 +84,8 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
 
     private void initView() {
         backBtn.setOnClickListener(this);
+        // The form's mode (0 read-only review, 2 refused and editable, 3 new) follows the status.
+        AppState.applyPageState = AppState.applyStatus;
         initViewPager();
         // Status 0 loads the apply details. Status 2 loads them and creates the presenter. Status
         // 3 only creates the presenter. Any other status does neither, so presenter stays null and
