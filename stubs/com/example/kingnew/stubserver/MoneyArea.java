@@ -39,7 +39,7 @@ class MoneyArea implements ShopData.Area {
             case "fundsaccount/get-funds-account-overview":
                 return overview(data.storeOfGroup(p.get("groupId")));
             case "fundsaccount/get-bank-account-info":
-                return bankAccount(data.storeOfGroup(p.get("groupId")));
+                return bankAccount(record(data, user, "fundsAccountApply", "applyId", p));
             case "fundsaccountapply/get-funds-account-apply":
                 return record(data, user, "fundsAccountApply", "applyId", p);
             case "fundsaccountapply/update-funds-account-apply":
@@ -313,15 +313,14 @@ class MoneyArea implements ShopData.Area {
         return bean;
     }
 
-    /** The settlement account of an open capital account: the bank card of the application. */
-    private Map<String, Object> bankAccount(ShopData.Store store) throws ShopData.ApiError {
-        Map<String, Object> apply = application(store);
-        if (apply == null || applyStatus(store) != 1) {
-            throw new ShopData.ApiError(ShopData.BAD_REQUEST, "no open capital account");
+    /** BankDetailBean: the settlement account of an open capital account, the bank card of its application. */
+    private Map<String, Object> bankAccount(Map<String, Object> apply) throws ShopData.ApiError {
+        if (((Number) apply.get("applyStatus")).intValue() != 1) {
+            throw new ShopData.ApiError(ShopData.BAD_REQUEST, "the capital account is not open");
         }
         Map<String, Object> bean = new LinkedHashMap<>();
-        for (String key : new String[]{"bankName", "bankAccountNo", "bankAccountName", "bankAccountPhoneNo", "accountType", "corpName"}) {
-            bean.put(key, apply.get(key));
+        for (String key : new String[]{"bankName", "bankAccountNo", "bankAccountName"}) {
+            bean.put(key, apply.containsKey(key) ? apply.get(key) : "");
         }
         return bean;
     }

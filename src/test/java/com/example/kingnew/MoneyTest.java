@@ -253,6 +253,14 @@ public class MoneyTest {
 
         account = StartSupport.launch(CapitalAccountActivity.class, new Intent());
         awaitText(account, R.id.balance_account_btn, "申请开通资料审核中...");
+
+        server.setApplyStatus(AppState.storeId, 1);
+        account = StartSupport.launch(CapitalAccountActivity.class, new Intent());
+        awaitText(account, R.id.today_collection_tv, "0.00");
+        account.findViewById(R.id.balance_account_ll).performClick();
+        Activity bank = SignInTest.follow(account, null);
+        awaitText(bank, R.id.bank_name_tv, "中国工商银行");
+        assertEquals("张三", text(bank, R.id.opening_name_tv));
     }
 
     // ---- steps
