@@ -49,9 +49,11 @@ class MoneyArea implements ShopData.Area {
             case "fundsaccountstream/get-he-ma-yun-pay-detail":
                 return record(data, user, "fundsAccountStreams", "streamId", p);
             case "fundsaccountstream/get-he-ma-yun-pay-list":
-                return streamPage(data, data.storeOfGroup(p.get("groupId")), p, true, 0, Long.MAX_VALUE);
+                return streamPage(data, data.storeOfGroup(p.get("groupId")), p, 0, Long.MAX_VALUE);
             case "fundsaccountstream/get-funds-account-stream-month-list":
-                return streamPage(data, data.storeOfGroup(p.get("groupId")), p, false, longParam(p, "startDate"), longParam(p, "endDate"));
+                return streamPage(data, data.storeOfGroup(p.get("groupId")), p, longParam(p, "startDate"), longParam(p, "endDate"));
+            case "goodsoutaccount/add-goods-out-account":
+                return customerPayment(data, data.signedIn(user), data.storeOfGroup(p.get("groupId")), p);
             case "fundsaccountstream/get-funds-account-stream-list":
                 return data.page(months(data.storeOfGroup(p.get("groupId"))), p);
             case "fundsaccountstream/get-stream-list-to-bind":
@@ -391,14 +393,14 @@ class MoneyArea implements ShopData.Area {
         return reply;
     }
 
-    /** {sum, count, list}: the fast scan receipts, or all collections between two times; newest first. */
-    private Map<String, Object> streamPage(ShopData data, ShopData.Store store, Map<String, String> p, boolean fastOnly, long from, long to)
+    /** {sum, count, list}: the collections between two times, newest first. */
+    private Map<String, Object> streamPage(ShopData data, ShopData.Store store, Map<String, String> p, long from, long to)
             throws ShopData.ApiError {
         List<Map<String, Object>> list = new ArrayList<>();
         double sum = 0;
         for (Map<String, Object> stream : store.table("fundsAccountStreams")) {
             long date = ((Number) stream.get("createDate")).longValue();
-            if ((!fastOnly || ((Number) stream.get("orderType")).intValue() == 3) && date >= from && date <= to) {
+            if (date >= from && date <= to) {
                 list.add(0, stream);
                 sum += ((Number) stream.get("totalAmount")).doubleValue();
             }
@@ -438,6 +440,53 @@ class MoneyArea implements ShopData.Area {
             }
         }
         return list;
+    }
+
+    /**
+     * A customer's payment of what they owe, paid by scan now (qrCode, heMaYunAmount) or with fast
+     * scan receipts taken before (streamIds), which become this payment's. The payment is kept
+     * and lowers the customer's arrears ("account") by the amount and the discount.
+     */
+    private Map<String, Object> customerPayment(ShopData data, ShopData.Account user, ShopData.Store store, Map<String, String> p)
+            throws ShopData.ApiError {
+        long accountId = Long.parseLong(data.newId());
+        List<Map<String, Object>> bound = new ArrayList<>();
+        for (String id : (p.containsKey("streamIds") ? p.get("streamIds") : "").split("[^0-9]+")) {
+            Map<String, Object> stream = id.isEmpty() ? null : find(unbound(store), "streamId", Long.parseLong(id));
+            if (!id.isEmpty() && stream == null) {
+                throw new ShopData.ApiError(ShopData.BAD_REQUEST, "no receipt to bind " + id);
+            }
+            if (stream != null) {
+                bound.add(stream);
+            }
+        }
+        Map<String, Object> reply;
+        if (bound.isEmpty()) {
+            reply = collect(data, user, store, p, 2, accountId);
+            if (!"SUCCESS".equals(reply.get("heMaYunResultCode"))) {
+                return reply;
+            }
+        } else {
+            reply = new LinkedHashMap<>();
+            reply.put("heMaYunResultCode", "SUCCESS");
+            reply.put("data", java.util.Collections.singletonMap("payway", String.valueOf(bound.get(0).get("payway"))));
+            for (Map<String, Object> stream : bound) {
+                stream.put("orderType", 2);
+                stream.put("orderId", accountId);
+                stream.put("customerName", p.get("customerName"));
+            }
+        }
+        Map<String, Object> payment = new LinkedHashMap<>(p);
+        payment.put("accountId", accountId);
+        store.table("goodsOutAccounts").add(payment);
+        for (Map<String, Object> customer : store.customers) {
+            if (String.valueOf(customer.get("customerId")).equals(p.get("customerId")) && customer.get("account") != null) {
+                double paid = doubleParam(p, "accountAmount") + (p.containsKey("discountAmount") ? doubleParam(p, "discountAmount") : 0);
+                customer.put("account", Double.parseDouble(customer.get("account").toString()) - paid);
+            }
+        }
+        reply.put("accountId", accountId);
+        return reply;
     }
 
     /** BankCardBean: {"result": {"result": {"bank": ...}}} for a known card prefix, else no result. */
@@ -500,7 +549,7 @@ class MoneyArea implements ShopData.Area {
 
     static double doubleParam(Map<String, String> p, String key) throws ShopData.ApiError {
         try {
-            return Double.parseDouble(ShopData.require(p, key).trim());
+            return Double.parseDouble(ShopData.require(p, key).trim().replace(",", ""));
         } catch (NumberFormatException e) {
             throw new ShopData.ApiError(ShopData.BAD_REQUEST, "bad parameter " + key);
         }

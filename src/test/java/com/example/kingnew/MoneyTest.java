@@ -30,6 +30,7 @@ import com.example.kingnew.other.balance.BalanceOfPaymentsActivity;
 import com.example.kingnew.other.capital.ApplyOneFragment;
 import com.example.kingnew.other.capital.CapitalAccountActivity;
 import com.example.kingnew.other.capital.FastScanReceiptActivity;
+import com.example.kingnew.other.capital.SelectReceiptActivity;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ChineseTextUtil;
@@ -51,6 +52,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -261,6 +263,38 @@ public class MoneyTest {
         Activity bank = SignInTest.follow(account, null);
         awaitText(bank, R.id.bank_name_tv, "中国工商银行");
         assertEquals("张三", text(bank, R.id.opening_name_tv));
+    }
+
+    @Test
+    public void aReceiptIsBoundToACustomersPayment() throws Exception {
+        server.setApplyStatus(AppState.storeId, 1);
+        server.recordPayment(WECHAT_CODE);
+        Activity scan = fastScan();
+        awaitText(collect(scan, "25", WECHAT_CODE), R.id.result_tv, "收款成功");
+
+        // As the customer's payment screen opens it when paying with receipts taken before (CustomerReturnaccountAddActivity)
+        HashMap<String, Object> payment = new HashMap<>();
+        payment.put("groupId", AppState.groupId);
+        payment.put("orderId", 0);
+        payment.put("customerId", 0);
+        payment.put("customerName", "李四");
+        payment.put("accountAmount", "25.00");
+        payment.put("discountAmount", 0.0);
+        payment.put("accountType", 2);
+        payment.put("status", 1);
+        payment.put("accountDate", System.currentTimeMillis() / 1000);
+        payment.put("note", "");
+        payment.put("billType", 2);
+        Activity select = StartSupport.launch(SelectReceiptActivity.class, new Intent(StartSupport.app(), SelectReceiptActivity.class)
+                .putExtra("paramsMap", payment).putExtra("paymentType", 2));
+        rowOf(awaitRow(select, "快速扫码收款")).performClick();
+        select.findViewById(R.id.complete_btn).performClick();
+        awaitFinished(select);
+        assertEquals("开单成功", ShadowToast.getTextOfLatestToast());
+
+        scan.findViewById(R.id.details_btn).performClick();
+        Activity receipts = SignInTest.follow(scan, null);
+        awaitRow(receipts, "李四-客户还款");
     }
 
     // ---- steps
