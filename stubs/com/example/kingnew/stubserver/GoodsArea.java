@@ -4,7 +4,10 @@
  */
 package com.example.kingnew.stubserver;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class GoodsArea implements ShopData.Area {
@@ -13,6 +16,8 @@ class GoodsArea implements ShopData.Area {
     public Object call(ShopData data, String module, String method, Map<String, String> p, String[] user)
             throws ShopData.ApiError {
         switch (module + "/" + method) {
+            case "goodsitem/copy-store-items":
+                return copyItems(data, data.signedIn(user), p);
             case "goodsitem/upload-image":
                 return uploadImage(data, data.signedIn(user), p);
             default:
@@ -28,5 +33,29 @@ class GoodsArea implements ShopData.Area {
         image.put("fileName", p.get("fileName"));
         data.store(user.storeIds.get(0)).table("images").add(image);
         return image.get("imageId");
+    }
+
+    /** Copies the chosen goods items of one of the user's stores into another as new items: {"result": "true", "copyNum": n}. (Written for issue 21's goods import.) */
+    private Object copyItems(ShopData data, ShopData.Account user, Map<String, String> p) throws ShopData.ApiError {
+        ShopData.Store from = data.storeOfGroup(p.get("fromGroupId"));
+        ShopData.Store to = data.storeOfGroup(p.get("toGroupId"));
+        if (!user.storeIds.contains(from.storeId) || !user.storeIds.contains(to.storeId)) {
+            throw new ShopData.ApiError(ShopData.NO_STORE, "not the user's store");
+        }
+        List<String> ids = Arrays.asList(ShopData.require(p, "itemIds").split("[^0-9]+"));
+        int copied = 0;
+        for (Map<String, Object> item : new ArrayList<>(from.goodsItems)) {
+            if (ids.contains(String.valueOf(item.get("itemId")))) {
+                Map<String, Object> copy = new LinkedHashMap<>(item);
+                copy.put("itemId", Long.parseLong(data.newId()));
+                copy.put("groupId", to.groupId);
+                to.goodsItems.add(copy);
+                copied++;
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("result", "true");
+        reply.put("copyNum", copied);
+        return reply;
     }
 }

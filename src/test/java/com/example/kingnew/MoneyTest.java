@@ -30,6 +30,8 @@ import com.example.kingnew.other.balance.BalanceOfPaymentsActivity;
 import com.example.kingnew.other.capital.ApplyOneFragment;
 import com.example.kingnew.other.capital.CapitalAccountActivity;
 import com.example.kingnew.other.capital.FastScanReceiptActivity;
+import com.example.kingnew.other.capital.GoodsSelectImportActivity;
+import com.example.kingnew.other.capital.PaymentActivity;
 import com.example.kingnew.other.capital.SelectReceiptActivity;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.AppState;
@@ -45,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -297,6 +300,74 @@ public class MoneyTest {
         awaitRow(receipts, "李四-客户还款");
     }
 
+    /** The pictures of the money screens (target/screens/money-N-Screen.png), reached as the jobs above reach them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savesAPictureOfEachScreen() throws Exception {
+        SignInTest.Shots shots = new SignInTest.Shots("money-");
+        Activity list = balanceOfPayments();
+        list.findViewById(R.id.account_btn).performClick();
+        Activity add = SignInTest.follow(list, shots);
+        awaitText(add, R.id.account_type_name_tv, "房租");
+        ((View) findText(laidOut(add).getWindow().getDecorView(), "类别设置").getParent()).performClick();
+        Activity settings = SignInTest.follow(add, null);
+        awaitRow(settings, "水电");
+        shots.take(settings);
+        settings.findViewById(R.id.add_category_btn).performClick();
+        SignInTest.follow(settings, shots);
+        add.findViewById(R.id.btn_add_comment).performClick();
+        SignInTest.follow(add, shots);
+        record(list, "1", "12", "");
+        list = balanceOfPayments();
+        awaitText(list, R.id.total_expenses_tv, "12.00");
+        shots.take(list);
+        shots.take(open(list, "房租 12.00 元"));
+
+        MainActivity home = StartSupport.launch(MainActivity.class, new Intent());
+        home.findViewById(R.id.funds_account_ll).performClick();
+        Activity account = SignInTest.follow(home, null);
+        awaitText(account, R.id.balance_account_btn, "开通移动支付收款功能");
+        shots.take(account);
+        account.findViewById(R.id.balance_account_btn).performClick();
+        Activity agreement = SignInTest.follow(account, shots);
+        ((CheckBox) agreement.findViewById(R.id.checkbox)).setChecked(true);
+        agreement.findViewById(R.id.next_step_btn).performClick();
+        SignInTest.follow(agreement, shots);
+
+        server.setApplyStatus(AppState.storeId, 1);
+        server.recordPayment(WECHAT_CODE);
+        Activity scan = fastScan();
+        shots.take(scan);
+        Activity done = collect(scan, "25", WECHAT_CODE, shots);
+        awaitText(done, R.id.result_tv, "收款成功");
+        shots.take(done);
+        done.findViewById(R.id.complete_btn).performClick();
+        Activity detail = SignInTest.follow(done, null);
+        awaitText(detail, R.id.total_amount_tv, "25.00 元");
+        shots.take(detail);
+        scan.findViewById(R.id.details_btn).performClick();
+        Activity receipts = SignInTest.follow(scan, null);
+        awaitText(receipts, R.id.pay_num_tv, "25.00 元");
+        shots.take(receipts);
+
+        account = StartSupport.launch(CapitalAccountActivity.class, new Intent());
+        awaitText(account, R.id.today_collection_tv, "25.00");
+        shots.take(account);
+        account.findViewById(R.id.account_detail_btn).performClick();
+        Activity months = SignInTest.follow(account, null);
+        awaitRow(months, new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date()));
+        shots.take(months);
+        account.findViewById(R.id.history_balance_ll).performClick();
+        SignInTest.follow(account, shots);
+        account.findViewById(R.id.balance_account_ll).performClick();
+        SignInTest.follow(account, shots);
+        shots.take(StartSupport.launch(SelectReceiptActivity.class, new Intent(StartSupport.app(), SelectReceiptActivity.class)
+                .putExtra("paramsMap", new HashMap<String, Object>()).putExtra("paymentType", 2)));
+        shots.take(StartSupport.launch(GoodsSelectImportActivity.class, new Intent(StartSupport.app(), GoodsSelectImportActivity.class)
+                .putExtra("fromGroupId", Long.parseLong(AppState.groupId))));
+        shots.take(StartSupport.launch(PaymentActivity.class, new Intent()));
+    }
+
     // ---- steps
 
     /** Taps a picture slot of the form, picks the photo from the album on the screen it opens and hands it back. */
@@ -330,12 +401,16 @@ public class MoneyTest {
 
     /** Types the amount on the fast scan screen, lets the scanner read the pay code and returns the outcome screen. */
     private static Activity collect(Activity scan, String amount, String payCode) throws Exception {
+        return collect(scan, amount, payCode, null);
+    }
+
+    private static Activity collect(Activity scan, String amount, String payCode, SignInTest.Shots shots) throws Exception {
         shadowOf(StartSupport.app()).grantPermissions(Manifest.permission.CAMERA);
         for (char c : amount.toCharArray()) {
             scan.findViewById(scan.getResources().getIdentifier("btn_" + c, "id", scan.getPackageName())).performClick();
         }
         scan.findViewById(R.id.btn_ok).performClick();
-        Activity scanner = SignInTest.follow(scan, null);
+        Activity scanner = SignInTest.follow(scan, shots);
         CaptureFragment camera = (CaptureFragment) ((FragmentActivity) scanner).getSupportFragmentManager()
                 .findFragmentById(R.id.fl_my_container);
         BitMatrix matrix = new QRCodeWriter().encode(payCode, BarcodeFormat.QR_CODE, 240, 240);
