@@ -20,6 +20,11 @@ class GoodsArea implements ShopData.Area {
                 return copyItems(data, data.signedIn(user), p);
             case "goodsitem/upload-image":
                 return uploadImage(data, data.signedIn(user), p);
+            // Minimal, for the purchases of issue 16: the goods screens' helper writes the goods methods.
+            case "goodsitem/add-item-with-register-code":
+                return addItem(data, data.storeOfGroup(p.get("groupId")), p);
+            case "goodsitem/get-all-items":
+                return new ArrayList<>(data.storeOfGroup(p.get("groupId")).goodsItems);
             default:
                 return ShopData.NOT_MINE;
         }
@@ -47,8 +52,9 @@ class GoodsArea implements ShopData.Area {
         for (Map<String, Object> item : new ArrayList<>(from.goodsItems)) {
             if (ids.contains(String.valueOf(item.get("itemId")))) {
                 Map<String, Object> copy = new LinkedHashMap<>(item);
-                copy.put("itemId", Long.parseLong(data.newId()));
-                copy.put("groupId", to.groupId);
+                copy.put("itemId", data.newId());
+                copy.put("groupId", String.valueOf(to.groupId));
+                copy.put("storeId", to.storeId);
                 to.goodsItems.add(copy);
                 copied++;
             }
@@ -56,6 +62,24 @@ class GoodsArea implements ShopData.Area {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("result", "true");
         reply.put("copyNum", copied);
+        return reply;
+    }
+
+    /** A goods item (GoodsItemBean fields) from GoodsitemAddActivity's fields, with no stock yet: {"itemId"}. */
+    private Map<String, Object> addItem(ShopData data, ShopData.Store store, Map<String, String> p) throws ShopData.ApiError {
+        Map<String, Object> item = new LinkedHashMap<>(p);
+        String name = ShopData.require(p, "name");
+        item.put("itemId", data.newId());
+        item.put("goodsName", name);
+        item.put("groupId", String.valueOf(store.groupId));
+        item.put("storeId", store.storeId);
+        item.put("price", p.get("salesGuidancePrice"));
+        item.put("status", p.get("status") == null ? "1" : p.get("status"));
+        item.put("beginningOfPeriod", "false");
+        item.put("repertoryQuantity", "0");
+        store.goodsItems.add(item);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("itemId", item.get("itemId"));
         return reply;
     }
 }

@@ -26,10 +26,8 @@ import android.widget.TextView;
 
 import com.example.kingnew.enums.VipHelper;
 import com.example.kingnew.network.request.NetConfig;
-import com.example.kingnew.other.balance.BalanceOfPaymentsActivity;
 import com.example.kingnew.other.capital.ApplyOneFragment;
 import com.example.kingnew.other.capital.CapitalAccountActivity;
-import com.example.kingnew.other.capital.FastScanReceiptActivity;
 import com.example.kingnew.other.capital.GoodsSelectImportActivity;
 import com.example.kingnew.other.capital.PaymentActivity;
 import com.example.kingnew.other.capital.SelectReceiptActivity;
@@ -191,9 +189,7 @@ public class MoneyTest {
         server.recordPayment(WECHAT_CODE);
         awaitText(collect(fastScan(), "25", WECHAT_CODE), R.id.result_tv, "收款成功");
 
-        MainActivity home = StartSupport.launch(MainActivity.class, new Intent());
-        home.findViewById(R.id.funds_account_ll).performClick();
-        Activity account = SignInTest.follow(home, null);
+        Activity account = capitalAccount();
         awaitText(account, R.id.today_collection_tv, "25.00");
         assertEquals("1笔", text(account, R.id.today_number_tv));
         assertEquals("25.00", text(account, R.id.cumulative_total_amount_tv));
@@ -209,9 +205,7 @@ public class MoneyTest {
 
     @Test
     public void theApplicationIsSentWithItsPicturesAndBankAndStaysUnderReview() throws Exception {
-        MainActivity home = StartSupport.launch(MainActivity.class, new Intent());
-        home.findViewById(R.id.funds_account_ll).performClick();
-        Activity account = SignInTest.follow(home, null);
+        Activity account = capitalAccount();
         awaitText(account, R.id.balance_account_btn, "开通移动支付收款功能");
         account.findViewById(R.id.balance_account_btn).performClick();
         Activity agreement = SignInTest.follow(account, null);
@@ -323,9 +317,7 @@ public class MoneyTest {
         shots.take(list);
         shots.take(open(list, "房租 12.00 元"));
 
-        MainActivity home = StartSupport.launch(MainActivity.class, new Intent());
-        home.findViewById(R.id.funds_account_ll).performClick();
-        Activity account = SignInTest.follow(home, null);
+        Activity account = capitalAccount();
         awaitText(account, R.id.balance_account_btn, "开通移动支付收款功能");
         shots.take(account);
         account.findViewById(R.id.balance_account_btn).performClick();
@@ -370,6 +362,14 @@ public class MoneyTest {
 
     // ---- steps
 
+    /** The capital account from the home screen's drawer. */
+    private static Activity capitalAccount() throws Exception {
+        MainActivity home = StartSupport.launch(MainActivity.class, new Intent());
+        Thread.sleep(1100); // RepeatCallGuard drops taps less than a second apart
+        home.findViewById(R.id.funds_account_ll).performClick();
+        return SignInTest.follow(home, null);
+    }
+
     /** Taps a picture slot of the form, picks the photo from the album on the screen it opens and hands it back. */
     private static void pickPhoto(Activity apply, View slot, File photo) throws Exception {
         slot.performClick();
@@ -394,9 +394,7 @@ public class MoneyTest {
     private static final String WECHAT_CODE = "134567890123456789";
 
     private static Activity fastScan() throws Exception {
-        // TODO menu: HomeSupport.openFromMenu(1075) once the menu catalogue has landed
-        return StartSupport.launch(FastScanReceiptActivity.class,
-                new Intent(StartSupport.app(), FastScanReceiptActivity.class).putExtra("flag", 1075));
+        return HomeSupport.openFromMenu(1075);
     }
 
     /** Types the amount on the fast scan screen, lets the scanner read the pay code and returns the outcome screen. */
@@ -451,10 +449,7 @@ public class MoneyTest {
                 StartSupport.awaitStarted(50);
             }
         }
-        // TODO menu: HomeSupport.openFromMenu(1074) once the menu catalogue has landed
-        Activity list = StartSupport.launch(BalanceOfPaymentsActivity.class,
-                new Intent(StartSupport.app(), BalanceOfPaymentsActivity.class).putExtra("flag", 1074));
-        return list;
+        return HomeSupport.openFromMenu(1074);
     }
 
     /** Adds an entry from the list's add button: income (page 0) or expense (page 1), an amount typed on the calculator and a comment. */
