@@ -40,6 +40,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +57,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /** The money jobs: the balance of payments and its categories, the capital account, collecting by scan and receipts. */
 @RunWith(RobolectricTestRunner.class)
@@ -294,6 +296,35 @@ public class MoneyTest {
         awaitRow(receipts, "李四-客户还款");
     }
 
+    @Test
+    public void goodsAreImportedFromTheUsersOtherStore() throws Exception {
+        vipStore();
+        Map<String, Object> store = new HashMap<>();  // as the store screens add a store (MyStorePlaceActivity)
+        store.put("companyId", AppState.token);
+        store.put("userId", AppState.userId);
+        store.put("storeName", "二店");
+        Map<String, Object> goods = new HashMap<>();  // as the goods-add screen adds goods, in the other store
+        goods.put("groupId", new JSONObject(SupplierTest.request("user", "create-store", store)).getString("groupId"));
+        goods.put("name", "尿素");
+        goods.put("primaryUnit", "袋");
+        goods.put("salesGuidancePrice", "30.00");
+        SupplierTest.request("goodsitem", "add-item-with-register-code", goods);
+
+        Activity goodsList = HomeSupport.openFromMenu(1055);
+        goodsList.findViewById(R.id.import_btn).performClick();
+        Activity stores = SignInTest.follow(goodsList, null);
+        rowOf(awaitRow(stores, "二店(店主)")).findViewById(R.id.select_store_ll).performClick();
+        stores.findViewById(R.id.next_step_btn).performClick();
+        Activity importer = SignInTest.follow(stores, null);
+        awaitRow(importer, "尿素");
+        importer.findViewById(R.id.select_all_tv).performClick();
+        importer.findViewById(R.id.import_btn).performClick();
+        awaitFinished(importer);
+        Map<String, Object> mine = new HashMap<>();
+        mine.put("groupId", AppState.groupId);
+        assertTrue(SupplierTest.request("goodsitem", "get-all-items", mine).contains("尿素"));
+    }
+
     /** The pictures of the money screens (target/screens/money-N-Screen.png), reached as the jobs above reach them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -442,6 +473,12 @@ public class MoneyTest {
 
     /** The balance of payments as the home menu opens it, for a store at the VIP level that recording needs. */
     private Activity balanceOfPayments() throws Exception {
+        vipStore();
+        return HomeSupport.openFromMenu(1074);
+    }
+
+    /** The test's call raises the store to the VIP level that recording and importing need; the home screen reads it. */
+    private void vipStore() throws Exception {
         if (AppState.vipLevel != VipHelper.OPEN) {
             server.setVipAuditStatus(AppState.storeId, VipHelper.OPEN);
             StartSupport.launch(MainActivity.class, new Intent());
@@ -449,7 +486,6 @@ public class MoneyTest {
                 StartSupport.awaitStarted(50);
             }
         }
-        return HomeSupport.openFromMenu(1074);
     }
 
     /** Adds an entry from the list's add button: income (page 0) or expense (page 1), an amount typed on the calculator and a comment. */
