@@ -60,6 +60,8 @@ class MoneyArea implements ShopData.Area {
                 return unbound(data.storeOfGroup(p.get("groupId")));
             case "jisuapi/bankcard":
                 return bankOfCard(ShopData.require(p, "bankcard"));
+            case "ECIV4/Search":
+                return companies(data, ShopData.require(p, "keyword"));
             default:
                 return ShopData.NOT_MINE;
         }
@@ -440,6 +442,25 @@ class MoneyArea implements ShopData.Area {
             }
         }
         return list;
+    }
+
+    /** CommerceVagueBean: the companies named in the applications kept whose name holds the keyword. */
+    private Map<String, Object> companies(ShopData data, String keyword) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (ShopData.Store store : data.stores.values()) {
+            Map<String, Object> apply = application(store);
+            Object name = apply == null ? null : apply.get("corpName");
+            if (name != null && !name.toString().isEmpty() && name.toString().contains(keyword)) {
+                Map<String, Object> company = new LinkedHashMap<>();
+                company.put("name", name);
+                company.put("operName", apply.get("representativeName"));
+                company.put("creditCode", apply.get("corpNo"));
+                found.add(company);
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("result", found);
+        return reply;
     }
 
     /**
