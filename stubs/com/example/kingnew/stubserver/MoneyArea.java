@@ -277,7 +277,8 @@ class MoneyArea implements ShopData.Area {
         bean.put("applyStatus", applyStatus(store));
         bean.put("applyId", apply == null ? 0 : apply.get("applyId"));
         bean.put("applayType", apply == null ? 0 : apply.get("applyType"));
-        bean.put("accountType", apply == null ? 0 : apply.get("accountType"));
+        // The kind of account applied for (1 personal, 2 company), by which the app reopens its form.
+        bean.put("accountType", apply == null ? 0 : apply.get("applyType"));
         bean.put("bankAccountNo", apply == null ? "" : apply.get("bankAccountNo"));
         bean.put("fundsAccountId", apply == null ? 0 : apply.get("applyId"));
         long today = dayStart(System.currentTimeMillis());

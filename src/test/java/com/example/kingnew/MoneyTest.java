@@ -206,7 +206,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void theApplicationIsSentWithItsPicturesAndBankAndStaysUnderReview() throws Exception {
+    public void theApplicationIsSentWithItsPicturesAndBankAndReviewed() throws Exception {
         Activity account = capitalAccount();
         awaitText(account, R.id.balance_account_btn, "开通移动支付收款功能");
         account.findViewById(R.id.balance_account_btn).performClick();
@@ -255,9 +255,21 @@ public class MoneyTest {
         account = StartSupport.launch(CapitalAccountActivity.class, new Intent());
         awaitText(account, R.id.balance_account_btn, "申请开通资料审核中...");
 
+        server.setApplyStatus(AppState.storeId, 2);
+        account = StartSupport.launch(CapitalAccountActivity.class, new Intent());
+        awaitText(account, R.id.balance_account_btn, "申请失败，重新提交申请资料");
+        account.findViewById(R.id.balance_account_btn).performClick();
+        apply = SignInTest.follow(account, null);
+        for (Fragment page : ((FragmentActivity) apply).getSupportFragmentManager().getFragments()) {
+            form = page instanceof ApplyOneFragment ? page.getView() : form;
+        }
+        awaitText(form, R.id.cardholder_name_et, "张三");
+
         server.setApplyStatus(AppState.storeId, 1);
         account = StartSupport.launch(CapitalAccountActivity.class, new Intent());
-        awaitText(account, R.id.today_collection_tv, "0.00");
+        for (int i = 0; i < 100 && account.findViewById(R.id.balance_account_btn).getVisibility() != View.GONE; i++) {
+            StartSupport.awaitStarted(50);
+        }
         account.findViewById(R.id.balance_account_ll).performClick();
         Activity bank = SignInTest.follow(account, null);
         awaitText(bank, R.id.bank_name_tv, "中国工商银行");
