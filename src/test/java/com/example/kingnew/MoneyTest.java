@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -28,6 +29,7 @@ import com.example.kingnew.enums.VipHelper;
 import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.other.capital.ApplyOneFragment;
 import com.example.kingnew.other.capital.CapitalAccountActivity;
+import com.example.kingnew.other.capital.CollectionServiceAgreementActivity;
 import com.example.kingnew.other.capital.GoodsSelectImportActivity;
 import com.example.kingnew.other.capital.PaymentActivity;
 import com.example.kingnew.other.capital.SelectReceiptActivity;
@@ -164,6 +166,22 @@ public class MoneyTest {
         assertEquals("支付错误: 未收到付款", ShadowToast.getTextOfLatestToast());
         awaitText(done, R.id.result_tv, "刷新");
         assertEquals("重试", text(done, R.id.complete_btn));
+    }
+
+    @Test
+    public void collectingBeforeTheAccountIsOpenOffersToApply() throws Exception {
+        Activity scan = fastScan();
+        scan.findViewById(R.id.btn_1).performClick();
+        scan.findViewById(R.id.btn_0).performClick();
+        scan.findViewById(R.id.btn_ok).performClick();
+        FragmentManager fragments = ((FragmentActivity) scan).getSupportFragmentManager();
+        for (int i = 0; i < 100 && fragments.findFragmentByTag(CommonDialog.TAG) == null; i++) {
+            assertNull(StartSupport.awaitStarted(50));
+        }
+        View dialog = fragments.findFragmentByTag(CommonDialog.TAG).getView();
+        assertEquals("申请开通", text(dialog, R.id.common_dialog_ok));
+        dialog.findViewById(R.id.common_dialog_ok).performClick();
+        assertEquals(CollectionServiceAgreementActivity.class, SignInTest.follow(scan, null).getClass());
     }
 
     @Test

@@ -120,6 +120,7 @@ public class SignInTest {
         for (int i = 0; i < 300 && server.lastCode(phone) == null; i++) {
             StartSupport.awaitStarted(50);
         }
+        awaitToast("获取验证码成功");  // the app keeps the code's token only when the reply reaches it
         ((EditText) step1.findViewById(R.id.verify_code_et)).setText(server.lastCode(phone));
         if (shots != null) {
             shots.take(step1);
