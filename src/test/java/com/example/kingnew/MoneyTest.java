@@ -185,7 +185,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void aPaidScanShowsItsDetailAndTheReceiptList() throws Exception {
+    public void aPaidScanShowsItsDetailTheReceiptListAndTheIncome() throws Exception {
         server.setApplyStatus(AppState.storeId, 1);
         server.recordPayment(WECHAT_CODE);
         Activity scan = fastScan();
@@ -201,6 +201,7 @@ public class MoneyTest {
         awaitText(receipts, R.id.pay_num_tv, "25.00 元");
         assertEquals("共计 1 笔", text(receipts, R.id.pay_counts_tv));
         assertTrue(texts(laidOut(receipts)).contains("快速扫码收款"));
+        awaitText(balanceOfPayments(), R.id.total_income_tv, "25.00");
     }
 
     @Test
