@@ -52,8 +52,6 @@ class SalesArea implements ShopData.Area {
                 return revokeReturn(data, p, user);
             case "goodsoutorderreturn/get-goods-out-order-return-with-filter-search-by-page":
                 return list(data, p, RETURNS);
-            case "fundsaccount/get-funds-account-overview":
-                return fundsOverview(data.storeOfGroup(p.get("groupId")));
             case "notification/create-notification":
             case "notification/delete-notification-by-order-id":
                 return notification(data, p, user, method.startsWith("create"));
@@ -258,20 +256,6 @@ class SalesArea implements ShopData.Area {
     }
 
     // ---- others the sales screens call
-
-    /** ApplyHomeBean: no store here has applied for mobile payment, so the apply status is 0 (not applied). */
-    private Map<String, Object> fundsOverview(ShopData.Store store) {
-        Map<String, Object> bean = new LinkedHashMap<>();
-        bean.put("applyId", 0);
-        bean.put("applyStatus", 0);
-        bean.put("accountType", 0);
-        bean.put("applayType", 0);
-        bean.put("todaySum", 0);
-        bean.put("totalSum", 0);
-        bean.put("monthSum", 0);
-        bean.put("paywaySum", new ArrayList<>());
-        return bean;
-    }
 
     /**
      * A collection reminder of a sale on credit: sets or clears the order's isNotify and notifyDate,

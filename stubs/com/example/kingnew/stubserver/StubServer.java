@@ -77,6 +77,16 @@ public class StubServer {
         data.setVipAuditStatus(storeId, status);
     }
 
+    /** A test's own record that the customer showing this pay code pays the next collection; no payment service answers here otherwise. */
+    public void recordPayment(String payCode) {
+        data.recordPayment(payCode);
+    }
+
+    /** A test's own decision on a store's application to open the capital account (1 open, 2 refused); it stays under review otherwise. */
+    public void setApplyStatus(String storeId, int status) {
+        data.setApplyStatus(storeId, status);
+    }
+
     /** A test's own payment of the store's last unpaid SMS order, which adds its messages; false if none. */
     public boolean paySmsOrder(String storeId) throws Exception {
         return data.paySmsOrder(storeId);
