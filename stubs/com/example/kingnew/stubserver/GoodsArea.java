@@ -34,6 +34,8 @@ class GoodsArea implements ShopData.Area {
                 return updateStatus(data, p);
             case "goodsitem/get-all-items":
                 return new ArrayList<>(data.storeOfGroup(p.get("groupId")).goodsItems);
+            case "goodsitem/copy-store-items":
+                return copyItems(data, data.signedIn(user), p);
             case "goodsitem/check-goods-info-by-code":
                 return goodsInfo(data, p.get("inputCode"));
             case "goodsitem/get-register-info":
@@ -223,5 +225,30 @@ class GoodsArea implements ShopData.Area {
             }
         }
         throw new ShopData.ApiError(ShopData.BAD_REQUEST, "no category " + categoryId);
+    }
+
+    /** Copies the chosen goods items of one of the user's stores into another as new items: {"result": "true", "copyNum": n}. (Written for issue 21's goods import.) */
+    private Object copyItems(ShopData data, ShopData.Account user, Map<String, String> p) throws ShopData.ApiError {
+        ShopData.Store from = data.storeOfGroup(p.get("fromGroupId"));
+        ShopData.Store to = data.storeOfGroup(p.get("toGroupId"));
+        if (!user.storeIds.contains(from.storeId) || !user.storeIds.contains(to.storeId)) {
+            throw new ShopData.ApiError(ShopData.NO_STORE, "not the user's store");
+        }
+        List<String> ids = java.util.Arrays.asList(ShopData.require(p, "itemIds").split("[^0-9]+"));
+        int copied = 0;
+        for (Map<String, Object> item : new ArrayList<>(from.goodsItems)) {
+            if (ids.contains(String.valueOf(item.get("itemId")))) {
+                Map<String, Object> copy = new LinkedHashMap<>(item);
+                copy.put("itemId", data.newId());
+                copy.put("groupId", String.valueOf(to.groupId));
+                copy.put("storeId", to.storeId);
+                to.goodsItems.add(copy);
+                copied++;
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("result", "true");
+        reply.put("copyNum", copied);
+        return reply;
     }
 }
