@@ -19,6 +19,7 @@ import com.example.kingnew.dao.DatabaseManager;
 import com.example.kingnew.goodsout.order.OffLineGoodsoutOrderListActivity;
 import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.OneTubiao;
+import com.example.kingnew.model.TubiaoMes;
 import com.example.kingnew.myview.OptionsActivity;
 import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.other.capital.CapitalAccountActivity;
@@ -81,6 +82,20 @@ public class HomeMenuTest {
         toggleInEditor(home, 1051);
         assertNull(HomeSupport.quickButton(home, 1051));
         assertNotNull(editor);
+    }
+
+    @Test
+    public void everyMenuItemOpensItsScreen() throws Exception {
+        HomeSupport.signedInHome(server);
+        for (OneTubiao group : Constants.ONLIST) {
+            for (TubiaoMes item : group.getTwolist()) {
+                if (item.getNumber() != 1061) {
+                    Activity screen = HomeSupport.openFromMenu(item.getNumber());
+                    assertEquals(item.getActivity(), screen.getClass());
+                    assertEquals(item.getNumber(), screen.getIntent().getIntExtra("flag", 0));
+                }
+            }
+        }
     }
 
     @Test
