@@ -115,6 +115,7 @@ public class MoneyTest {
         list = balanceOfPayments();
         awaitText(list, R.id.total_expenses_tv, "20.00");
         detail = open(list, "房租 20.00 元");
+        awaitText(detail, R.id.account_money_tv, "20.00 元");
         detail.findViewById(R.id.delete_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag(CommonDialog.TAG))

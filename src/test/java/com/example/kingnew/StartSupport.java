@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.example.kingnew.dao.DatabaseManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,6 +63,11 @@ final class StartSupport {
         Field instance = DatabaseManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // The screens of a test are never destroyed, so they would stay on the default EventBus
+        // and answer the next test's events: the next test gets a bus of its own.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     static <T extends Activity> T launch(Class<T> cls, Intent intent) {
