@@ -20,6 +20,7 @@ import com.example.kingnew.other.cha.ChaActivity;
 import com.example.kingnew.other.message.MessageChargeActivity;
 import com.example.kingnew.other.message.MessageSendActivity;
 import com.example.kingnew.report.business.BusinessReportActivity;
+import com.example.kingnew.report.operationstate.OperationStatementActivity;
 import com.example.kingnew.report.status.ProfileAndProfitActivity;
 import com.example.kingnew.repertory.reportedloss.GoodsfrmlossListActivity;
 import com.example.kingnew.repertory.stocktake.GoodsstocktakeAddActivity;
@@ -94,6 +95,7 @@ public class Constants {
         OneTubiao baobiao = new OneTubiao("报表", "baobiao", DrawableIds.add_more_baobiao);
         baobiao.getTwolist().add(new TubiaoMes("经营概况", "jingyinggaikuang", DrawableIds.s1046, report, BusinessReportActivity.class, 1046));
         baobiao.getTwolist().add(new TubiaoMes("利润状况", "lirunzhuangkuang", DrawableIds.s1047, report, ProfileAndProfitActivity.class, 1047));
+        baobiao.getTwolist().add(new TubiaoMes("经营报表", "jingyingbaobiao", DrawableIds.s1048, report, OperationStatementActivity.class, 1048));
 
         OneTubiao jichuguanli = new OneTubiao("基础管理", "jichuguanli", DrawableIds.add_more_jichuguanli);
         String customer = context.getString(StringIds.color_add_more_kehu);

@@ -113,7 +113,7 @@ public class CustomerFragment extends OperationStatementFragment {
         initColorsAndSpans();
         // Runs last so listeners, colours and spans are ready before any data can arrive and be
         // bound.
-        onPageRefresh();
+        onSevenDays();
         return contentView;
     }
 
@@ -123,7 +123,7 @@ public class CustomerFragment extends OperationStatementFragment {
         sv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                onContentTouched();
+                hideTimeSelect();
                 return false;
             }
         });
@@ -143,34 +143,34 @@ public class CustomerFragment extends OperationStatementFragment {
         // The four colours are used in the same order as the four bill areas passed in
         // bindStatement.
         pieChart.setColors(new int[]{-1160630, -226016, -1958525, -13131286});
-        themeColor = context.getResources().getColor(R.color.the_theme_color);
-        deepYellowColor = context.getResources().getColor(R.color.color_yellow_deep);
-        reduceSpan = new ImageSpan(context, R.drawable.ic_report_reduce, ImageSpan.ALIGN_BASELINE);
-        increaseSpan = new ImageSpan(context, R.drawable.ic_report_increase, ImageSpan.ALIGN_BASELINE);
+        themeColor = activity.getResources().getColor(R.color.the_theme_color);
+        deepYellowColor = activity.getResources().getColor(R.color.color_yellow_deep);
+        reduceSpan = new ImageSpan(activity, R.drawable.ic_report_reduce, ImageSpan.ALIGN_BASELINE);
+        increaseSpan = new ImageSpan(activity, R.drawable.ic_report_increase, ImageSpan.ALIGN_BASELINE);
     }
 
     @Override
-    public void loadStatement(long startTime, long finishTime) {
-        super.loadStatement(startTime, finishTime);
+    public void setRange(long startTime, long finishTime) {
+        super.setRange(startTime, finishTime);
         Map<String, Object> params = new LinkedHashMap<String, Object>();
         params.put("groupId", AppState.groupId);
         params.put("startTime", startTime);
         params.put("endTime", finishTime);
-        showLoading();
+        startLoading();
         ApiClient.enqueueRequest("goodsrelation", "get-operation-statement-for-user", params, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String content) {
-                hideLoading();
+                stopLoading();
                 try {
                     // Server-reported errors are shown as a toast and keep the previous statement;
                     // parse failures go through onError.
-                    ApiException.checkResponse(content, context);
+                    ApiException.checkResponse(content, activity);
                     // The parsed statement is cached so a later rank-type switch can rebind
                     // without reloading.
-                    statementBean = GsonUtils.fromJson(content, OperationStatementForUserBean.class);
+                    statementBean = GsonUtils.fromJson3(content, OperationStatementForUserBean.class);
                     bindStatement(statementBean);
                 } catch (ApiException e) {
-                    ToastUtil.showToast(context, e.getMessage());
+                    ToastUtil.showToast(activity, e.getMessage());
                 } catch (JSONException e) {
                     onError(e.getMessage());
                 }
@@ -178,8 +178,8 @@ public class CustomerFragment extends OperationStatementFragment {
 
             @Override
             public void onError(String errorMessage) {
-                hideLoading();
-                ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMessage, context, ToastUtil.requestFailed));
+                stopLoading();
+                ToastUtil.showToast(activity, ToastUtil.getErrorMessage(errorMessage, activity, ToastUtil.requestFailed));
             }
         }, false);
     }
@@ -197,39 +197,39 @@ public class CustomerFragment extends OperationStatementFragment {
         switch (view.getId()) {
             case R.id.rank_radio_group:
                 if (AppUtils.isExperienceVersion()) {
-                    new ExperienceHelper(context).showDialogExperience();
+                    new ExperienceHelper(activity).showDialogExperience();
                     return;
                 }
                 // Experience builds and accounts without an open VIP level get a dialog instead of
                 // the rank screen, and nothing is started.
                 if (AppState.vipLevel != VipHelper.OPEN) {
-                    new VipHelper(context).showVipStatusDialog();
+                    new VipHelper(activity).showVipStatusDialog();
                     return;
                 }
 
                 // Starts from the fragment's own period; only a custom range with both dates
                 // filled in and a tag on the select button switches the rank screen to mode 4.
-                int checkedTime = this.checkedTime;
-                if (context instanceof OperationStatementActivity) {
-                    final OperationStatementActivity activity = (OperationStatementActivity) context;
-                    if (activity.dateSelectTab.isCustomDateSelected()) {
+                int checkedTime = this.rangeType;
+                if (activity instanceof OperationStatementActivity) {
+                    final OperationStatementActivity activity = (OperationStatementActivity) this.activity;
+                    if (activity.dateSelectTab.isOther()) {
                         final CharSequence startDateText = activity.btnStartDate.getText();
                         final CharSequence finishDateText = activity.btnFinishDate.getText();
                         if (TextUtils.isEmpty(startDateText) || TextUtils.isEmpty(finishDateText)) {
-                            checkedTime = this.checkedTime;
+                            checkedTime = this.rangeType;
                         } else if(activity.btnSelect.getTag() == null) {
-                            checkedTime = this.checkedTime;
+                            checkedTime = this.rangeType;
                         } else {
                             checkedTime = 4;
                         }
                     }
                 }
-                intent = new Intent(context, CustomerSalesRankActivity.class);
+                intent = new Intent(activity, CustomerSalesRankActivity.class);
                 intent.putExtra("checkedTime", checkedTime);
                 // The start and finish times are passed along with the mode so the rank screen can
                 // query the same range.
                 intent.putExtra("startTime", startTime);
-                intent.putExtra("finishTime", finishTime);
+                intent.putExtra("finishTime", endTime);
                 startActivity(intent);
                 break;
             default:
@@ -266,26 +266,26 @@ public class CustomerFragment extends OperationStatementFragment {
     }
 
     @Override
-    public void onPageShown() {
-        super.onPageShown();
+    public void onToday() {
+        super.onToday();
         updateTopSpace();
     }
 
     @Override
-    public void onPageRefresh() {
-        super.onPageRefresh();
+    public void onSevenDays() {
+        super.onSevenDays();
         updateTopSpace();
     }
 
     @Override
-    public void onPageHidden() {
-        super.onPageHidden();
+    public void onThirtyDays() {
+        super.onThirtyDays();
         updateTopSpace();
     }
 
     @Override
-    public void onPageHiddenTop() {
-        super.onPageHiddenTop();
+    public void onOther() {
+        super.onOther();
         // Only this callback hides the spacer; every other page callback makes it visible again.
         topSpace.setVisibility(View.GONE);
     }
@@ -312,7 +312,7 @@ public class CustomerFragment extends OperationStatementFragment {
      * queue so it runs after pending layout, and skip it when the view is not bound.
      */
     private void updateTopSpace() {
-        if(isTopPage){
+        if(userVisible){
             topSpace.setVisibility(View.VISIBLE);
         } else if(sv != null) {
             sv.post(new Runnable() {

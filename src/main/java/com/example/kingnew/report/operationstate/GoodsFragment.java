@@ -78,7 +78,7 @@ public class GoodsFragment extends OperationStatementFragment implements View.On
         // views.
         ButterKnife.bind(this, view);
         bindClickListeners();
-        initData();
+        onSevenDays();
         return view;
     }
 
@@ -94,7 +94,7 @@ public class GoodsFragment extends OperationStatementFragment implements View.On
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                onContentTouched();
+                hideTimeSelect();
                 // Returning false leaves the touch unconsumed, so the ScrollView still scrolls.
                 // The touch is only observed here to notify onContentTouched.
                 return false;
@@ -109,7 +109,7 @@ public class GoodsFragment extends OperationStatementFragment implements View.On
     private void loadOperationStatement(long startTime, long finishTime) {
         // Every path below, whether success, API error, parse failure or network error, ends with
         // hideLoading, so the loading indicator cannot be left showing.
-        showLoading();
+        startLoading();
         Map<String, Object> map = new HashMap<>();
         map.put("groupId", AppState.groupId);
         map.put("startTime", startTime);
@@ -125,28 +125,28 @@ public class GoodsFragment extends OperationStatementFragment implements View.On
                     // request keeps the previous data on screen.
                     rankBean = GsonUtils.fromJson2(response, GoodsRanksBean.class);
                     showRanking(rankBean);
-                    hideLoading();
+                    stopLoading();
                 } catch (ApiException e) {
-                    hideLoading();
+                    stopLoading();
                     ToastUtil.showToast(activity, e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    hideLoading();
+                    stopLoading();
                     ToastUtil.showToast(activity, ToastUtil.getErrorMessage(e.getMessage(), activity, "获取数据失败"));
                 }
             }
 
             @Override
             public void onError(String errorMsg) {
-                hideLoading();
+                stopLoading();
                 ToastUtil.showToast(activity, ToastUtil.getErrorMessage(errorMsg, activity, "获取数据失败"));
             }
         }, false);
     }
 
     @Override
-    public void onTimeRangeChanged(long startTime, long finishTime) {
-        super.onTimeRangeChanged(startTime, finishTime);
+    public void setRange(long startTime, long finishTime) {
+        super.setRange(startTime, finishTime);
         // Each time range change triggers a fresh request. rankType is not reset, so the tab the
         // user picked is redrawn with the new range.
         loadOperationStatement(startTime, finishTime);
@@ -179,12 +179,12 @@ public class GoodsFragment extends OperationStatementFragment implements View.On
                 // This defaults to the base class's timeType. It becomes 4 only when a custom date
                 // range is selected, both date texts are non-empty and btnSelect carries a tag.
                 // Otherwise the custom range is not passed on as the checked time.
-                int checkedTime = timeType;
+                int checkedTime = rangeType;
                 // The date controls are read only when the host is an OperationStatementActivity.
                 // Any other host sends timeType unchanged.
                 if (activity instanceof OperationStatementActivity) {
                     OperationStatementActivity operationStatementActivity = (OperationStatementActivity) activity;
-                    if (operationStatementActivity.dateSelectTab.isCustomDateSelected()) {
+                    if (operationStatementActivity.dateSelectTab.isOther()) {
                         CharSequence startText = operationStatementActivity.btnStartDate.getText();
                         CharSequence finishText = operationStatementActivity.btnFinishDate.getText();
                         if (!TextUtils.isEmpty(startText) && !TextUtils.isEmpty(finishText)) {
@@ -199,7 +199,7 @@ public class GoodsFragment extends OperationStatementFragment implements View.On
                 // startTime and finishTime come from the base class and describe the range last
                 // shown here.
                 intent.putExtra("startTime", startTime);
-                intent.putExtra("finishTime", finishTime);
+                intent.putExtra("finishTime", endTime);
                 startActivity(intent);
                 break;
             case R.id.goods_sales_ranking_btn:
