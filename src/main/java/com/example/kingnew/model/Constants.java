@@ -11,8 +11,10 @@ import com.example.kingnew.basis.supplier.SupplierListActivity;
 import com.example.kingnew.goodsin.order.GoodsInListActivity;
 import com.example.kingnew.goodsin.order.GoodsInorderActivity;
 import com.example.kingnew.goodsin.orderreturn.GoodsInOrderReturnActivity;
+import com.example.kingnew.goodsout.order.GoodsoutListActivity;
 import com.example.kingnew.goodsout.order.GoodsoutorderActivity;
 import com.example.kingnew.goodsout.order.OffLineGoodsoutOrderListActivity;
+import com.example.kingnew.goodsout.orderreturn.GoodsoutorderreturnActivity;
 import com.example.kingnew.other.balance.BalanceOfPaymentsActivity;
 import com.example.kingnew.other.barcode.GenerateBarcodeActivity;
 import com.example.kingnew.other.capital.FastScanReceiptActivity;
@@ -78,6 +80,9 @@ public class Constants {
 
         OneTubiao xiaoshou = new OneTubiao("销售", "xiaoshou", DrawableIds.add_more_xiaoshou);
         xiaoshou.getTwolist().add(new TubiaoMes("开单", "kaidan", DrawableIds.s1011, sales, GoodsoutorderActivity.class, 1011));
+        xiaoshou.getTwolist().add(new TubiaoMes("销售流水", "xiaoshouliushui", DrawableIds.s1014, sales, GoodsoutListActivity.class, 1014));
+        xiaoshou.getTwolist().add(new TubiaoMes("销售退货", "xiaoshoutuihuo", DrawableIds.s1015, sales, GoodsoutorderreturnActivity.class, 1015));
+        xiaoshou.getTwolist().add(new TubiaoMes("销售退货流水", "xiaoshoutuihuoliushui", DrawableIds.s1016, sales, GoodsoutListActivity.class, 1016));
         xiaoshou.getTwolist().add(new TubiaoMes("离线销售", "lixianxiaoshou", DrawableIds.s1017, sales, OffLineGoodsoutOrderListActivity.class, 1017));
 
         OneTubiao jinhuo = new OneTubiao("进货", "jinhuo", DrawableIds.add_more_jinhuo);
