@@ -104,17 +104,17 @@ public class ReportTest {
         SHOTS.take(statement);
 
         Activity customers = SalesTest.open(statement, statement.findViewById(R.id.rank_radio_group));
-        awaitRows(customers, R.id.customer_rank_rv, 2);
+        awaitRows(customers, R.id.customer_rank_rv, 3); // the sort header, then a row a customer
         SHOTS.take(customers);
-        Activity customer = SalesTest.open(customers, row(customers, R.id.customer_rank_rv, 0));
+        Activity customer = SalesTest.open(customers, row(customers, R.id.customer_rank_rv, 1));
         SalesTest.awaitText(customer, R.id.customer_profile_tv, "100.00 元");
         assertEquals("张三", SalesTest.text(customer, R.id.customer_name_tv));
         assertEquals("1 笔", SalesTest.text(customer, R.id.customer_sales_count_tv));
         SHOTS.take(customer);
 
         Activity goods = SalesTest.open(statement, statement.findViewById(R.id.single_more_ranking_btn));
-        awaitRows(goods, R.id.mRecyclerView, 2);
-        assertTrue(SalesTest.contains(row(goods, R.id.mRecyclerView, 0), "尿素"));
+        awaitRows(goods, R.id.mRecyclerView, 3);
+        assertTrue(SalesTest.contains(row(goods, R.id.mRecyclerView, 1), "尿素"));
         SHOTS.take(goods);
     }
 
