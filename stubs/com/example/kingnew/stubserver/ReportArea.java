@@ -35,6 +35,8 @@ class ReportArea implements ShopData.Area {
                 return userSales(data, p);
             case "goodsoutorder/get-out-orders-by-g_-c_-u_-t_-s":
                 return userOrders(data, p);
+            case "goodsoutorderreturn/get-goods-out-order-return-by-user-id":
+                return userReturns(data, p);
             case "goodsrelation/get-operation-statement-for-user":
                 return statementForUser(data, p);
             case "goodsrelation/get-operation-statement-for-item":
@@ -154,6 +156,28 @@ class ReportArea implements ShopData.Area {
                 Map<String, Object> bean = new LinkedHashMap<>(order);
                 bean.put("orderId", Long.parseLong(String.valueOf(order.get("orderId"))));
                 bean.put("billDate", String.valueOf(order.get("billDate")));
+                found.add(0, bean);
+            }
+        }
+        return found;
+    }
+
+    /** AssistantOrderReturnBean list: the returns userId took over startDateTime..endDateTime (seconds), newest first. */
+    private Object userReturns(ShopData data, Map<String, String> p) throws ShopData.ApiError {
+        ShopData.Store store = data.storeOfGroup(p.get("groupId"));
+        ShopData.Account account = data.accountsById.get(p.get("userId"));
+        long start = seconds(p, "startDateTime");
+        long end = seconds(p, "endDateTime");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> ret : store.table(SalesArea.RETURNS)) {
+            long date = ((Number) ret.get("billDate")).longValue();
+            if (date >= start && date <= end && seller(data, store, ret) == account) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("goodsOutOrderReturnId", String.valueOf(ret.get("orderId")));
+                bean.put("customerName", text(ret.get("customerName")));
+                bean.put("billDate", String.valueOf(ret.get("billDate")));
+                bean.put("orderStatus", String.valueOf(ret.get("orderStatus")));
+                bean.put("totalAmount", text(ret.get("totalAmount")));
                 found.add(0, bean);
             }
         }

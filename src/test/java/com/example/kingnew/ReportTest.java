@@ -76,19 +76,24 @@ public class ReportTest {
     }
 
     @Test
-    public void businessReportAndStaffSalesShowTheDaysSales() throws Exception {
+    public void businessReportAndStaffSalesShowTheDaysSalesAndReturn() throws Exception {
         twoSales();
+        SalesTest.returnOne("张三");
         Activity report = HomeSupport.openFromMenu(1046);
-        SalesTest.awaitText(report, R.id.sales_tv, "130.00");
-        assertEquals("130.00", SalesTest.text(report, R.id.profit_tv));
+        SalesTest.awaitText(report, R.id.sales_tv, "80.00");
+        assertEquals("80.00", SalesTest.text(report, R.id.profit_tv));
         SHOTS.take(report);
         Activity total = SalesTest.open(report, row(report, R.id.assistant_recycler_view, 0));
         SalesTest.awaitText(total, R.id.total_sales_tv, "130.00 元");
         assertEquals("2 笔", SalesTest.text(total, R.id.total_bills_count_tv));
+        assertEquals("50.00 元", SalesTest.text(total, R.id.return_tv));
         SHOTS.take(total);
         Activity details = SalesTest.open(total, total.findViewById(R.id.sales_detail_ll));
         awaitRows(details, R.id.detail_recycler_view, 2);
         SHOTS.take(details);
+        Activity returns = SalesTest.open(total, total.findViewById(R.id.return_detail_ll));
+        awaitRows(returns, R.id.detail_recycler_view, 1);
+        SHOTS.take(returns);
     }
 
     @Test
@@ -158,12 +163,12 @@ public class ReportTest {
         AppState.vipLevel = VipHelper.OPEN;
     }
 
-    /** Two sales made on the sales order screen: 尿素 2 × 50 to 张三, 磷肥 1 × 30 to 李四. */
+    /** Two sales made on the sales order screen: 磷肥 1 × 30 to 李四, then 尿素 2 × 50 to 张三. */
     private static void twoSales() throws Exception {
         SalesTest.addGoods("尿素");
         SalesTest.addGoods("磷肥");
-        new SalesTest().sell(customer("张三", "13800000001"), "张三", "80", new String[]{"尿素", "2", "50"});
         new SalesTest().sell(customer("李四", "13800000002"), "李四", "20", new String[]{"磷肥", "1", "30"});
+        new SalesTest().sell(customer("张三", "13800000001"), "张三", "80", new String[]{"尿素", "2", "50"});
     }
 
     /** A customer added as the new-customer screen adds one (the app's own call). */
