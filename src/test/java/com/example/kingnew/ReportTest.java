@@ -1,6 +1,7 @@
 package com.example.kingnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.example.kingnew.enums.VipHelper;
 
@@ -21,6 +23,7 @@ import com.example.kingnew.myview.CustomDateTab;
 import com.example.kingnew.myview.DateSelecter;
 import com.example.kingnew.report.status.NegativeProfitReasonActivity;
 import com.example.kingnew.util.AppState;
+import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.ChineseTextUtil;
@@ -155,6 +158,19 @@ public class ReportTest {
         SalesTest.awaitText(statement, R.id.customer_count_tv, "0");
         assertEquals(View.VISIBLE, statement.findViewById(R.id.no_data_tv).getVisibility());
         SHOTS.take(statement);
+    }
+
+    @Test
+    public void aCustomRangeWithNoDatesShowsTheMessageAndStays() throws Exception {
+        vip();
+        Activity statement = HomeSupport.openFromMenu(1048);
+        ((CustomDateTab) statement.findViewById(R.id.date_select_tab)).selectOther();
+        click(statement.findViewById(R.id.btn_select));
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) statement).getSupportFragmentManager().findFragmentByTag(CommonDialog.TAG);
+        assertEquals(statement.getString(R.string.time_select_alert_3),
+                ((TextView) dialog.getDialog().findViewById(R.id.common_dialog_content)).getText().toString());
+        assertFalse(statement.isFinishing());
     }
 
     /** The store made a VIP one (the test's own call), as the goods tab and custom ranges need. */
