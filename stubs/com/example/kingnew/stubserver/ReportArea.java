@@ -24,6 +24,8 @@ import java.util.Map;
 class ReportArea implements ShopData.Area {
 
     private static final long DAY = 86400000L;
+    /** The customers' account entries (CollecDetailBean fields), as the customer area keeps them; accountType 2 is a collection. */
+    static final String ACCOUNTS = "goodsOutAccounts";
 
     @Override
     public Object call(ShopData data, String module, String method, Map<String, String> p, String[] user)
@@ -37,6 +39,9 @@ class ReportArea implements ShopData.Area {
                 return userOrders(data, p);
             case "goodsoutorderreturn/get-goods-out-order-return-by-user-id":
                 return userReturns(data, p);
+            case "goodsoutaccount/get-collec-account-page-by-user-id":
+                return data.page(collections(data, data.storeOfGroup(p.get("groupId")), data.accountsById.get(p.get("userId")),
+                        seconds(p, "startTime"), seconds(p, "endTime")), pageParams(p));
             case "goodsrelation/get-operation-statement-for-user":
                 return statementForUser(data, p);
             case "goodsrelation/get-operation-statement-for-item":
@@ -128,6 +133,9 @@ class ReportArea implements ShopData.Area {
                         .subtract(SalesArea.amount(record.get("creditAmount")));
             }
         }
+        for (Map<String, Object> entry : collections(data, store, account, seconds(p, "startTime"), seconds(p, "endTime"))) {
+            collected = collected.subtract(SalesArea.amount(entry.get("accountAmount")));
+        }
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("profit", sales.profit.add(returns.profit).toPlainString());
         bean.put("saleAmount", sales.sale.toPlainString());
@@ -182,6 +190,27 @@ class ReportArea implements ShopData.Area {
             }
         }
         return found;
+    }
+
+    /** The collections in force (CollecDetailBean, accountAmount negative) that the person took over start..end (ms), newest first. */
+    private static List<Map<String, Object>> collections(ShopData data, ShopData.Store store, ShopData.Account account, long start, long end) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> entry : store.table(ACCOUNTS)) {
+            long date = ((Number) entry.get("accountDate")).longValue();
+            if (account != null && String.valueOf(entry.get("applicantName")).equals(account.firstName)
+                    && "2".equals(text(entry.get("accountType"))) && "1".equals(text(entry.get("status"))) && date >= start && date <= end) {
+                found.add(0, entry);
+            }
+        }
+        return found;
+    }
+
+    /** The collections list's index and length as the start and pageSize of ShopData.page. */
+    private static Map<String, String> pageParams(Map<String, String> p) {
+        Map<String, String> page = new LinkedHashMap<>(p);
+        page.put("start", p.get("index"));
+        page.put("pageSize", p.get("length"));
+        return page;
     }
 
     /**

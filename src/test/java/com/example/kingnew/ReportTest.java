@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.example.kingnew.enums.VipHelper;
 
 import com.example.kingnew.network.request.NetConfig;
+import com.example.kingnew.report.business.AssistantCollecDetailActivity;
 import com.example.kingnew.report.business.BusinessReportActivity;
 import com.example.kingnew.myview.CustomDateTab;
 import com.example.kingnew.myview.DateSelecter;
@@ -97,6 +98,9 @@ public class ReportTest {
         Activity returns = SalesTest.open(total, total.findViewById(R.id.return_detail_ll));
         awaitRows(returns, R.id.detail_recycler_view, 1);
         SHOTS.take(returns);
+        Activity collections = SalesTest.open(total, total.findViewById(R.id.discount_detail_ll));
+        assertEquals(AssistantCollecDetailActivity.class, collections.getClass());
+        SHOTS.take(collections);
     }
 
     @Test
