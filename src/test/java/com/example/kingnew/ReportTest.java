@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +112,9 @@ public class ReportTest {
         SalesTest.awaitText(statement, R.id.customer_count_tv, "2");
         assertEquals("2", SalesTest.text(statement, R.id.order_count_tv));
         assertTrue(SalesTest.contains(((ViewGroup) statement.findViewById(R.id.rank_group)).getChildAt(0), "张三"));
+        SHOTS.take(statement);
+        statement.findViewById(R.id.title_right_radio).performClick();
+        assertEquals(1, ((ViewPager) statement.findViewById(R.id.fragment_pager)).getCurrentItem());
         awaitContains(((ViewGroup) statement.findViewById(R.id.single_ranking_group)), "尿素");
         assertTrue(SalesTest.contains(((ViewGroup) statement.findViewById(R.id.single_ranking_group)).getChildAt(0), "尿素"));
         SHOTS.take(statement);
