@@ -13,9 +13,11 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -151,8 +153,6 @@ class ShopData {
                 return createStore(p);
             case "user/get-arrears-customers-by-store":
                 return arrearsCustomers(store(p.get("storeId")));
-            case "user/get-store-customers-with-app-new":
-                return new ArrayList<>(store(p.get("storeId")).customers);
             case "goodsitem/get-all-items-with-page":
                 return page(storeOfGroup(p.get("groupId")).goodsItems, p);
             case "goodscategory/get-categories-with-app":
@@ -183,6 +183,17 @@ class ShopData {
 
     synchronized void setVipAuditStatus(String storeId, int status) {
         stores.get(storeId).vipAuditStatus = status;
+    }
+
+    /** Pay codes whose holder's payment came in (a test's call); MoneyArea's collections use them up. */
+    final Set<String> paidCodes = new HashSet<>();
+
+    synchronized void recordPayment(String payCode) {
+        paidCodes.add(payCode);
+    }
+
+    synchronized void setApplyStatus(String storeId, int status) {
+        MoneyArea.setApplyStatus(this, stores.get(storeId), status);
     }
 
     // ---- start
@@ -418,7 +429,7 @@ class ShopData {
         for (Map<String, Object> customer : store.customers) {
             Object owed = customer.get("account");
             try {
-                if (owed != null && Double.parseDouble(owed.toString()) != 0) {
+                if (owed != null && Double.parseDouble(owed.toString()) > 0) {
                     list.add(customer);
                 }
             } catch (NumberFormatException e) {
