@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.example.kingnew.enums.VipHelper;
 
 import com.example.kingnew.network.request.NetConfig;
-import com.example.kingnew.report.business.AssistantCollecDetailActivity;
 import com.example.kingnew.report.business.BusinessReportActivity;
 import com.example.kingnew.myview.CustomDateTab;
 import com.example.kingnew.myview.DateSelecter;
@@ -81,9 +80,10 @@ public class ReportTest {
     }
 
     @Test
-    public void businessReportAndStaffSalesShowTheDaysSalesAndReturn() throws Exception {
+    public void businessReportAndStaffSalesShowTheDaysSalesReturnAndCollection() throws Exception {
         twoSales();
         SalesTest.returnOne("张三");
+        CustomerTest.account(HomeSupport.openFromMenu(1054), "张三", "客户还款", "现金结算", "10", null);
         Activity report = HomeSupport.openFromMenu(1046);
         SalesTest.awaitText(report, R.id.sales_tv, "80.00");
         assertEquals("80.00", SalesTest.text(report, R.id.profit_tv));
@@ -92,6 +92,7 @@ public class ReportTest {
         SalesTest.awaitText(total, R.id.total_sales_tv, "130.00 元");
         assertEquals("2 笔", SalesTest.text(total, R.id.total_bills_count_tv));
         assertEquals("50.00 元", SalesTest.text(total, R.id.return_tv));
+        assertEquals("110.00 元", SalesTest.text(total, R.id.bill_amount_tv)); // 80 + 20 paid on the sales, 10 collected
         SHOTS.take(total);
         Activity details = SalesTest.open(total, total.findViewById(R.id.sales_detail_ll));
         awaitRows(details, R.id.detail_recycler_view, 2);
@@ -100,7 +101,8 @@ public class ReportTest {
         awaitRows(returns, R.id.detail_recycler_view, 1);
         SHOTS.take(returns);
         Activity collections = SalesTest.open(total, total.findViewById(R.id.discount_detail_ll));
-        assertEquals(AssistantCollecDetailActivity.class, collections.getClass());
+        awaitRows(collections, R.id.detail_recycler_view, 1);
+        assertTrue(SalesTest.contains(row(collections, R.id.detail_recycler_view, 0), "10.00"));
         SHOTS.take(collections);
     }
 
