@@ -2,7 +2,6 @@ package com.example.kingnew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +12,13 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.kingnew.basis.supplier.SupplierListActivity;
 import com.example.kingnew.goodsin.order.GoodsInorderActivity;
+import com.example.kingnew.myview.CustomSearchEditTextNew;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.request.ApiClient;
 import com.example.kingnew.network.request.NetConfig;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -75,6 +77,100 @@ public class SupplierTest {
     }
 
     @Test
+    public void editSupplierRenamesItInTheList() throws Exception {
+        SupplierListActivity list = addSupplier("绿丰农资", "王五", "13800001111");
+        Activity edit = editScreen(list);
+        ((EditText) edit.findViewById(R.id.name_tv)).setText("丰收农资");
+        edit.findViewById(R.id.save_btn).performClick();
+        until(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        backToList(edit, list);
+        until(() -> "丰收农资".equals(text(row(list, R.id.list_rv, 0), R.id.user_name_tv)));
+    }
+
+    @Test
+    public void findSupplierByName() throws Exception {
+        addSupplier("绿丰农资", "王五", "13800001111");
+        SupplierListActivity list = addSupplier("金穗种业", "赵六", "13800002222");
+        assertEquals("供应商数量：2 个", text(list, R.id.supplier_account_tv));
+        ((CustomSearchEditTextNew) list.findViewById(R.id.search_et)).setText("金穗");
+        keyboardOpensAndCloses(list);  // the list searches when the soft keyboard closes
+        until(() -> "供应商数量：1 个".equals(text(list, R.id.supplier_account_tv)));
+        assertEquals("金穗种业", text(row(list, R.id.list_rv, 0), R.id.user_name_tv));
+        shot(list);
+    }
+
+    @Test
+    public void disableSupplierTakesItOffTheList() throws Exception {
+        SupplierListActivity list = addSupplier("绿丰农资", "王五", "13800001111");
+        row(list, R.id.list_rv, 0).findViewById(R.id.enable_btn).performClick();
+        confirmDialog(list);
+        until(() -> "已停用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("供应商数量：0 个", text(list, R.id.supplier_account_tv));
+        assertEquals("供应商数量：0 个", text(suppliers(), R.id.supplier_account_tv));
+    }
+
+    @Test
+    public void deleteSupplier() throws Exception {
+        SupplierListActivity list = addSupplier("绿丰农资", "王五", "13800001111");
+        Activity edit = editScreen(list);
+        edit.findViewById(R.id.delete_btn).performClick();
+        confirmDialog(edit);
+        until(() -> "供应商已删除".equals(ShadowToast.getTextOfLatestToast()));
+        backToList(edit, list);
+        until(() -> "供应商数量：0 个".equals(text(list, R.id.supplier_account_tv)));
+    }
+
+    @Test
+    public void aSupplierThatIsOwedIsNotDeleted() throws Exception {
+        SupplierListActivity list = addSupplier("绿丰农资", "王五", "13800001111");
+        Activity accounting = accounting(list, "初始应付款");
+        ((EditText) accounting.findViewById(R.id.discount_amount_et)).setText("100");
+        saveAccounting(accounting, list, "应付款: 100.00 元");
+        Activity edit = editScreen(list);
+        edit.findViewById(R.id.delete_btn).performClick();
+        confirmDialog(edit);
+        until(() -> "用户账款不为0，无法删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void supplierAccountAndRepaymentThenRevoked() throws Exception {
+        SupplierListActivity list = addSupplier("绿丰农资", "王五", "13800001111");
+        Activity accounting = accounting(list, "初始应付款");
+        ((EditText) accounting.findViewById(R.id.discount_amount_et)).setText("100");
+        saveAccounting(accounting, list, "应付款: 100.00 元");
+
+        accounting = accounting(list, "支付应付款");
+        accounting.findViewById(R.id.select_arrears_bills_ll).performClick();
+        Activity bills = started(accounting);
+        until(() -> rows(bills, R.id.supplier_rv) == 1);
+        row(bills, R.id.supplier_rv, 0).findViewById(R.id.all_ll).performClick();
+        bills.findViewById(R.id.determine_btn).performClick();
+        returnResult(bills, accounting);
+        assertEquals("100.00", text(accounting, R.id.account_amount2_tv));
+        ((EditText) accounting.findViewById(R.id.account_amount2_tv)).setText("40");
+        assertEquals("40.00 元", text(accounting, R.id.realpay_amount_tv));
+        saveAccounting(accounting, list, "应付款: 60.00 元");
+
+        row(list, R.id.list_rv, 0).findViewById(R.id.contacts_tv).performClick();
+        Activity contacts = started(list);
+        until(() -> text(contacts, R.id.accounts_payment_tv).equals("应付款 60.00 元"));
+        shot(contacts);
+        rowWith(contacts, R.id.list_rv, R.id.account_name_tv, "支付应付款").performClick();
+        Activity entry = started(contacts);
+        until(() -> text(entry, R.id.realpay_amount_tv).equals("40.00 元"));
+        assertEquals("40.00 元", paidBill(entry, R.id.select_arrears_bills_ll));
+        entry.findViewById(R.id.revocation_btn).performClick();
+        confirmDialog(entry);
+        until(() -> "撤销成功".equals(ShadowToast.getTextOfLatestToast()));
+        shot(entry);
+        entry.findViewById(R.id.back_btn).performClick();
+        returnResult(entry, contacts);
+        until(() -> text(contacts, R.id.accounts_payment_tv).equals("应付款 100.00 元"));
+    }
+
+    @Test
     public void purchaseOfTwoGoodsPartlyPaidThenRevoked() throws Exception {
         addSupplier("绿丰农资", "王五", "13800001111");
         String urea = addGoods("尿素");
@@ -106,6 +202,57 @@ public class SupplierTest {
     }
 
     @Test
+    public void purchaseReturnOffsetsThePayableThenRevoked() throws Exception {
+        addSupplier("绿丰农资", "王五", "13800001111");
+        String urea = addGoods("尿素");
+        purchase(0, new String[][]{{"10", "5"}}, "20");
+        Activity back = menu(1025);
+        back.findViewById(R.id.goodsoutorderll).performClick();
+        Activity chooser = started(back);
+        until(() -> rows(chooser, R.id.list_rv) > 0);
+        row(chooser, R.id.list_rv, 0).findViewById(R.id.whole_ll).performClick();
+        returnResult(chooser, back);
+        assertEquals("应付款 30.00 元", text(back, R.id.due_tv));
+        pickGoods(back, new String[][]{{"10", "2"}});
+        back.findViewById(R.id.offset_tb).performClick();
+        assertEquals("20.00 元", text(back, R.id.offset_value_tv));
+        assertEquals("0.00 元", text(back, R.id.payment_tv));
+        shot(back);
+        back.findViewById(R.id.goodsinorderreturnbtn).performClick();
+        until(back::isFinishing);
+        assertEquals("开单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", stock(urea));
+        assertEquals("应付款: 10.00 元", text(row(suppliers(), R.id.list_rv, 0), R.id.payable_num_tv));
+
+        Activity list = menu(1024);
+        until(() -> rows(list, R.id.goods_in_rv) > 0);
+        row(list, R.id.goods_in_rv, 0).performClick();
+        Activity details = started(list);
+        until(() -> text(details, R.id.this_order_paid_tv).equals("20.00 元"));
+        details.findViewById(R.id.this_order_paid_ll).performClick();
+        Activity funds = started(details);
+        until(() -> rows(funds, R.id.fund_detail_rv) > 0);
+        shot(funds);
+        assertEquals("进货退货", text(row(funds, R.id.fund_detail_rv, 0), R.id.fund_type));
+        assertEquals("冲抵应付款20.00", text(row(funds, R.id.fund_detail_rv, 0), R.id.fund_value));
+
+        SupplierListActivity suppliers = suppliers();
+        row(suppliers, R.id.list_rv, 0).findViewById(R.id.contacts_tv).performClick();
+        Activity contacts = started(suppliers);
+        until(() -> text(contacts, R.id.accounts_payment_tv).equals("应付款 10.00 元"));
+        rowWith(contacts, R.id.list_rv, R.id.account_name_tv, "进货退货").performClick();
+        Activity returned = started(contacts);
+        until(() -> text(returned, R.id.offset_tv).equals("20.00 元"));
+        assertEquals("20.00 元", paidBill(returned, R.id.offset_ll));
+        returned.findViewById(R.id.cancel_btn).performClick();
+        confirmDialog(returned);
+        until(() -> returned.findViewById(R.id.revoke_iv).getVisibility() == View.VISIBLE);
+        shot(returned);
+        assertEquals("5", stock(urea));
+        assertEquals("应付款: 30.00 元", text(row(suppliers(), R.id.list_rv, 0), R.id.payable_num_tv));
+    }
+
+    @Test
     public void savingAPurchaseWithNoGoodsStays() throws Exception {
         addSupplier("绿丰农资", "王五", "13800001111");
         GoodsInorderActivity order = openPurchase();
@@ -131,6 +278,50 @@ public class SupplierTest {
         return list;
     }
 
+    /** The supplier's details from the list's first row, then its edit screen, loaded. */
+    Activity editScreen(SupplierListActivity list) throws Exception {
+        row(list, R.id.list_rv, 0).findViewById(R.id.whole_ll).performClick();
+        details = started(list);
+        until(() -> text(details, R.id.supplier_status_tv).equals("已启用"));
+        details.findViewById(R.id.edit_btn).performClick();
+        Activity edit = started(details);
+        until(() -> text(edit, R.id.contact_name).length() > 0);
+        return edit;
+    }
+
+    private Activity details;
+
+    /** Hands the edit screen's result through the supplier's details back to the list. */
+    void backToList(Activity edit, SupplierListActivity list) {
+        returnResult(edit, details);
+        returnResult(details, list);
+    }
+
+    /** The first supplier's accounting screen from the list's row, with the type of entry chosen. */
+    Activity accounting(SupplierListActivity list, String type) throws Exception {
+        row(list, R.id.list_rv, 0).findViewById(R.id.accounting_tv).performClick();
+        Activity accounting = started(list);
+        rowWith(accounting, R.id.billType_rv, R.id.type_tv, type).findViewById(R.id.content_ll).performClick();
+        return accounting;
+    }
+
+    /** Saves the entry; back on the list, the first supplier's payable reads as given. */
+    void saveAccounting(Activity accounting, SupplierListActivity list, String payable) throws Exception {
+        shot(accounting);
+        accounting.findViewById(R.id.save_btn).performClick();
+        until(accounting::isFinishing);
+        returnResult(accounting, list);
+        until(() -> payable.equals(text(row(list, R.id.list_rv, 0), R.id.payable_num_tv)));
+    }
+
+    /** What the bill that the entry paid off shows as paid this time (SupplierArrearsActivity, opened from the row). */
+    String paidBill(Activity entry, int rowId) throws Exception {
+        entry.findViewById(rowId).performClick();
+        Activity bills = started(entry);
+        until(() -> rows(bills, R.id.supplier_rv) == 1);
+        return text(row(bills, R.id.supplier_rv, 0), R.id.this_repayments_tv);
+    }
+
     /** Menu 1021: the purchase screen. */
     GoodsInorderActivity openPurchase() throws Exception {
         return (GoodsInorderActivity) menu(1021);
@@ -152,9 +343,20 @@ public class SupplierTest {
     Activity purchase(int supplier, String[][] lines, String paid) throws Exception {
         GoodsInorderActivity order = openPurchase();
         chooseSupplier(order, supplier);
+        pickGoods(order, lines);
+        ((EditText) order.findViewById(R.id.actual_payment_et)).setText(paid);
+        shot(order);
+        order.findViewById(R.id.goodsitemsave).performClick();
+        until(() -> order.isFinishing() || "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        return order;
+    }
+
+    /** Through the goods picker that the screen's add button opens: its first goods, each with its price and quantity. */
+    void pickGoods(Activity order, String[][] lines) throws Exception {
         order.findViewById(R.id.add_goods).performClick();
         Activity picker = started(order);
-        until(() -> rows(picker, R.id.goodsitem_list_recyclerview) >= lines.length);
+        until(() -> rows(picker, R.id.goodsitem_list_recyclerview) >= lines.length
+                && row(picker, R.id.goodsitem_list_recyclerview, lines.length - 1).findViewById(R.id.name) != null);
         shot(picker);
         for (int i = 0; i < lines.length; i++) {
             row(picker, R.id.goodsitem_list_recyclerview, i).performClick();
@@ -167,11 +369,6 @@ public class SupplierTest {
         }
         picker.findViewById(R.id.addgoodsarrbtn).performClick();
         returnResult(picker, order);
-        ((EditText) order.findViewById(R.id.actual_payment_et)).setText(paid);
-        shot(order);
-        order.findViewById(R.id.goodsitemsave).performClick();
-        until(() -> order.isFinishing() || "保存失败".equals(ShadowToast.getTextOfLatestToast()));
-        return order;
     }
 
     /** Menu 1056: the supplier list, loaded. */
@@ -183,17 +380,18 @@ public class SupplierTest {
 
     // ---- helpers
 
-    private long lastMenuTap;
-
-    /** HomeSupport.openFromMenu, once RepeatCallGuard's 1 s since the last tap has passed (it drops quicker taps). */
     Activity menu(int number) throws Exception {
-        long wait = lastMenuTap + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        Activity screen = HomeSupport.openFromMenu(number);
-        lastMenuTap = System.currentTimeMillis();
-        return screen;
+        return HomeSupport.openFromMenu(number);
+    }
+
+    /** The soft keyboard opens over the screen and closes: the window's visible frame shrinks, then is whole again. */
+    static void keyboardOpensAndCloses(Activity screen) {
+        int height = ShadowDisplay.getDefaultDisplay().getHeight();
+        ViewTreeObserver observer = screen.getWindow().getDecorView().getViewTreeObserver();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(height / 2);
+        observer.dispatchOnGlobalLayout();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(height);
+        observer.dispatchOnGlobalLayout();
     }
 
     /** Taps OK in the confirmation dialog that the screen shows. */
@@ -261,7 +459,10 @@ public class SupplierTest {
     /** Hands the finished screen's result to the screen that started it for one. */
     static void returnResult(Activity finished, Activity caller) {
         assertTrue(finished.getClass().getSimpleName() + " did not finish", finished.isFinishing());
-        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Intent started;
+        do {  // the starts for a result of all screens, in turn, up to the finished one's
+            started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        } while (!started.getComponent().getClassName().equals(finished.getClass().getName()));
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
     }
@@ -277,6 +478,17 @@ public class SupplierTest {
     static View row(Activity screen, int listId, int index) {
         assertTrue("no row " + index, rows(screen, listId) > index);
         return ((ViewGroup) screen.findViewById(listId)).getChildAt(index);
+    }
+
+    /** The list's first row whose view of this id shows the text. */
+    static View rowWith(Activity screen, int listId, int textId, String text) {
+        for (int i = 0; i < rows(screen, listId); i++) {
+            View row = ((ViewGroup) screen.findViewById(listId)).getChildAt(i);
+            if (row.findViewById(textId) != null && text.equals(text(row, textId))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     static String text(Activity screen, int id) {
