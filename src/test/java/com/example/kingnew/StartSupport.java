@@ -13,6 +13,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.example.kingnew.dao.DatabaseManager;
+import com.example.kingnew.network.request.ApiClient;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -60,6 +64,17 @@ final class StartSupport {
      * new application, so the next test must get a helper of its own.
      */
     static void forgetDatabase() throws Exception {
+        // Requests still running would answer on the next test's main looper, to screens of this
+        // one: they end here, and their answers are handed out now.
+        for (String name : new String[]{"CLIENT", "LONG_CLIENT"}) {
+            Field client = ApiClient.class.getDeclaredField(name);
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+            for (int i = 0; i < 250 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+                Thread.sleep(20);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Field instance = DatabaseManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
