@@ -2,6 +2,7 @@ package com.example.kingnew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.kingnew.network.request.NetConfig;
@@ -97,5 +99,37 @@ public class UserTest {
         shadowOf(home).receiveResult(settings.getIntent(), Activity.RESULT_OK, shadowOf(settings).getResultIntent());
         assertEquals(UserLoginActivity.class, SignInTest.follow(home, SHOTS).getClass());
         assertEquals("", AppState.password);
+    }
+
+    @Test
+    public void smsSignInMakesAnAccountForANewPhoneAndSignsInAKnownOne() throws Exception {
+        StoreTest.ownerHome(server);
+        String owner = AppState.userId;
+        Activity step2 = smsSignIn("13700001111");
+        step2.findViewById(R.id.skip_tv).performClick();
+        MainActivity home = (MainActivity) SignInTest.follow(step2, null);
+        assertNotEquals(owner, AppState.userId);
+        Activity info = StoreTest.drawer(home, R.id.usermesll);
+        assertEquals("13700001111", ((TextView) info.findViewById(R.id.conactinfo_tv)).getText().toString());
+        info.findViewById(R.id.dianpunamell).performClick();
+        assertEquals("", ((EditText) SignInTest.follow(info, SHOTS).findViewById(R.id.dianpuname)).getText().toString());
+
+        assertEquals(MainActivity.class, smsSignIn(SignInTest.PHONE).getClass());
+        assertEquals(owner, AppState.userId);
+    }
+
+    /** Signs in by the SMS code the stand-in logged; returns the screen opened (home, or the new account's password step). */
+    private Activity smsSignIn(String phone) throws Exception {
+        UserLoginActivity login = StartSupport.launch(UserLoginActivity.class, new Intent());
+        ((RadioButton) login.findViewById(R.id.title_right_radio)).setChecked(true);
+        ((EditText) login.findViewById(R.id.user_name_right_et)).setText(phone);
+        String before = server.lastCode(phone);
+        login.findViewById(R.id.get_verify_tv).performClick();
+        for (int i = 0; i < 100 && java.util.Objects.equals(before, server.lastCode(phone)); i++) {
+            StartSupport.awaitStarted(50);
+        }
+        ((EditText) login.findViewById(R.id.verify_code_et)).setText(server.lastCode(phone));
+        login.findViewById(R.id.login_btn).performClick();
+        return SignInTest.follow(login, SHOTS);
     }
 }

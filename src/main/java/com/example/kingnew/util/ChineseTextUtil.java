@@ -128,9 +128,10 @@ public class ChineseTextUtil {
         storesBean.setViewOwn(100);
         storesBean.setStoreId(createNewUserBean.getStoreId());
         storesBean.setGroupId(createNewUserBean.getGroupId());
-        // Both contact fields take AppState.firstName, so it must be set before this is called.
-        storesBean.setContactInfo(AppState.firstName);
-        storesBean.setOwnNumber(AppState.firstName);
+        // Both contact fields take the phone number (AppState.languageTag), set before this is called.
+        storesBean.setName("");
+        storesBean.setContactInfo(AppState.languageTag);
+        storesBean.setOwnNumber(AppState.languageTag);
         return storesBean;
     }
 
