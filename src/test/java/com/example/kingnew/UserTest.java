@@ -4,21 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.example.kingnew.myview.LockPatternView;
 import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.user.aboutuser.ModifyPasswordActivity;
 import com.example.kingnew.user.aboutuser.UserLoginActivity;
+import com.example.kingnew.user.lock.SetLockAcitivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ChineseTextUtil;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +126,43 @@ public class UserTest {
 
         assertEquals(MainActivity.class, smsSignIn(SignInTest.PHONE).getClass());
         assertEquals(owner, AppState.userId);
+    }
+
+    @Test
+    public void aGestureLockShowsOnTheNextStartAndOpensWithTheGestureOnly() throws Exception {
+        MainActivity home = StoreTest.ownerHome(server);
+        Activity settings = StoreTest.drawer(home, R.id.shezhill);
+        settings.findViewById(R.id.lock_password_ll).performClick();
+        Activity lock = SignInTest.follow(settings, SHOTS);
+        draw(lock, 1, 2, 3, 6);
+        draw(lock, 1, 2, 3, 6);
+        assertEquals("屏幕锁已开启", ShadowToast.getTextOfLatestToast());
+        assertTrue(lock.isFinishing());
+
+        Activity locked = SignInTest.follow(StartSupport.launch(SplashActivity.class, new Intent()), null);
+        assertEquals(SetLockAcitivity.class, locked.getClass());
+        SHOTS.take(locked);
+        draw(locked, 1, 4, 7, 8);
+        assertEquals("手势密码错误", ((TextView) locked.findViewById(R.id.locktext)).getText().toString());
+        assertFalse(locked.isFinishing());
+        draw(locked, 1, 2, 3, 6);
+        assertEquals(MainActivity.class, SignInTest.follow(locked, null).getClass());
+    }
+
+    /** Draws the gesture through these dots (1 to 9, row by row) on the lock screen's pattern view. */
+    private static void draw(Activity lock, int... dots) throws Exception {
+        View view = lock.findViewById(R.id.lockview);
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field field = LockPatternView.class.getDeclaredField("points");  // placed by the first drawing
+        field.setAccessible(true);
+        LockPatternView.PatternPoint[][] points = (LockPatternView.PatternPoint[][]) field.get(view);
+        LockPatternView.PatternPoint p = null;
+        for (int i = 0; i < dots.length; i++) {
+            p = points[(dots[i] - 1) / 3][(dots[i] - 1) % 3];
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, p.x, p.y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Signs in by the SMS code the stand-in logged; returns the screen opened (home, or the new account's password step). */
