@@ -17,6 +17,10 @@ class UserArea implements ShopData.Area {
                 return rename(data.account(p.get("userId")), ShopData.require(p, "name"));
             case "user/update-password":
                 return newPassword(data, data.account(p.get("userId")), p);
+            case "user/set-password-by-verify-code":
+                return codePassword(data, data.account(p.get("userId")), p);
+            case "user/update-screen-name":
+                return newPhone(data, data.account(p.get("userId")), ShopData.require(p, "screenName"), p.get("verifyCode"));
             default:
                 return ShopData.NOT_MINE;
         }
@@ -41,5 +45,28 @@ class UserArea implements ShopData.Area {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("userId", account.userId);
         return reply;
+    }
+
+    /** The new phone number, checked by the SMS code sent to it, becomes the account's sign-in name. */
+    private Object newPhone(ShopData data, ShopData.Account account, String phone, String code) throws ShopData.ApiError {
+        if (data.accountsByPhone.containsKey(phone)) {
+            throw new ShopData.ApiError(ShopData.ALREADY_REGISTERED, phone + " is registered");
+        }
+        data.checkCode(phone, code, true);
+        data.accountsByPhone.remove(account.screenName);
+        account.screenName = phone;
+        data.accountsByPhone.put(phone, account);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("userId", account.userId);
+        reply.put("screenName", account.screenName);
+        return reply;
+    }
+
+    /** A password set with the SMS code sent to the account's phone (SetPasswordPresenter.onSetPsdAfterLogin). */
+    private Object codePassword(ShopData data, ShopData.Account account, Map<String, String> p) throws ShopData.ApiError {
+        String password = ShopData.require(p, "password");
+        data.checkCode(account.screenName, p.get("verifyCode"), true);
+        data.setPassword(account, password);
+        return true;
     }
 }

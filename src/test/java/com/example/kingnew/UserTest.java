@@ -23,6 +23,7 @@ import com.example.kingnew.myview.LockPatternView;
 import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.user.aboutuser.ModifyPasswordActivity;
+import com.example.kingnew.user.aboutuser.ModifyPhoneNumerActivity;
 import com.example.kingnew.user.aboutuser.UserLoginActivity;
 import com.example.kingnew.user.lock.SetLockAcitivity;
 import com.example.kingnew.util.AppState;
@@ -99,6 +100,30 @@ public class UserTest {
         ((EditText) login.findViewById(R.id.password_et)).setText("secret9");
         login.findViewById(R.id.login_btn).performClick();
         assertEquals(MainActivity.class, SignInTest.follow(login, null).getClass());
+    }
+
+    @Test
+    public void theNewPhoneNumberSignsIn() throws Exception {
+        StoreTest.ownerHome(server);
+        // Nothing in the app opens this screen; it is started as the manifest allows.
+        ModifyPhoneNumerActivity modify = StartSupport.launch(ModifyPhoneNumerActivity.class, new Intent());
+        ((EditText) modify.findViewById(R.id.phone_number_et)).setText("13600002222");
+        modify.findViewById(R.id.verify_code_btn).performClick();
+        for (int i = 0; i < 100 && server.lastCode("13600002222") == null; i++) {
+            StartSupport.awaitStarted(50);
+        }
+        ((EditText) modify.findViewById(R.id.verify_code_et)).setText(server.lastCode("13600002222"));
+        SHOTS.take(modify);
+        modify.findViewById(R.id.confirm_btn).performClick();
+        assertNull(SignInTest.awaitToast("更换手机号成功"));
+        assertTrue(modify.isFinishing());
+
+        UserLoginActivity login = StartSupport.launch(UserLoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.user_name_et)).setText("13600002222");
+        ((EditText) login.findViewById(R.id.password_et)).setText("secret1");
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(MainActivity.class, SignInTest.follow(login, null).getClass());
+        assertEquals("13600002222", AppState.languageTag);
     }
 
     @Test
