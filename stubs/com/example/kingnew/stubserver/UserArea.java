@@ -4,10 +4,15 @@
  */
 package com.example.kingnew.stubserver;
 
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 class UserArea implements ShopData.Area {
+
+    /** Each account's portrait picture, as sent (the bytes of an image). */
+    private final Map<String, byte[]> portraits = new HashMap<>();
 
     @Override
     public Object call(ShopData data, String module, String method, Map<String, String> p, String[] user)
@@ -15,6 +20,8 @@ class UserArea implements ShopData.Area {
         switch (module + "/" + method) {
             case "user/update-tian-user-name-with-app":
                 return rename(data.account(p.get("userId")), ShopData.require(p, "name"));
+            case "user/update-portrait":
+                return portrait(data.account(p.get("userId")), ShopData.require(p, "bytes"));
             case "user/update-password":
                 return newPassword(data, data.account(p.get("userId")), p);
             case "user/set-password-by-verify-code":
@@ -68,5 +75,20 @@ class UserArea implements ShopData.Area {
         data.checkCode(account.screenName, p.get("verifyCode"), true);
         data.setPassword(account, password);
         return true;
+    }
+
+    /** Keeps the picture the app sends in Base64; answers its size. */
+    private Object portrait(ShopData.Account account, String bytes) throws ShopData.ApiError {
+        byte[] picture;
+        try {
+            picture = Base64.getMimeDecoder().decode(bytes);
+        } catch (IllegalArgumentException e) {
+            throw new ShopData.ApiError(ShopData.BAD_REQUEST, "the portrait is not Base64");
+        }
+        portraits.put(account.userId, picture);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("userId", account.userId);
+        reply.put("size", picture.length);
+        return reply;
     }
 }

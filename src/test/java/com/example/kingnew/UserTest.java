@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -29,6 +35,8 @@ import com.example.kingnew.user.lock.SetLockAcitivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ChineseTextUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import org.junit.After;
@@ -76,6 +84,34 @@ public class UserTest {
         }
         home = StartSupport.launch(MainActivity.class, new Intent());
         assertEquals("张三", ((TextView) home.findViewById(R.id.left_storename)).getText().toString());
+    }
+
+    @Test
+    public void theNewPortraitShowsInTheDrawer() throws Exception {
+        MainActivity home = StoreTest.ownerHome(server);
+        Activity info = StoreTest.drawer(home, R.id.usermesll);
+        info.findViewById(R.id.touxiangll).performClick();
+        Activity select = SignInTest.follow(info, SHOTS);
+        shadowOf(StartSupport.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        select.findViewById(R.id.select_photo).performClick();
+        Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;  // the picture picker
+        File picture = File.createTempFile("portrait", ".png");
+        Bitmap red = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(select.isFinishing());
+        shadowOf(info).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertNull(SignInTest.awaitToast("更新头像成功"));
+        assertEquals("更新头像成功", ShadowToast.getTextOfLatestToast());
+
+        home = StartSupport.launch(MainActivity.class, new Intent());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.left_touxiang_image)).getDrawable()).getBitmap();
+        assertSame(AppState.defaultAvatar, shown);
+        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);  // the red picture, through JPEG
+        assertTrue(Color.red(middle) > 200 && Color.green(middle) < 40);
     }
 
     @Test
