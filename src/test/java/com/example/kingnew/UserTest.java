@@ -18,22 +18,32 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.example.kingnew.myview.LockPatternView;
 import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
+import com.example.kingnew.user.about.AccountingRemindSetActivity;
+import com.example.kingnew.user.about.IntroducedFunction;
 import com.example.kingnew.user.aboutuser.ModifyPasswordActivity;
 import com.example.kingnew.user.aboutuser.ModifyPhoneNumerActivity;
 import com.example.kingnew.user.aboutuser.UserLoginActivity;
 import com.example.kingnew.user.lock.SetLockAcitivity;
+import com.example.kingnew.user.videoweb.ShipingWebActivity;
+import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ChineseTextUtil;
+import com.example.kingnew.util.dialog.CommonDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -160,6 +170,53 @@ public class UserTest {
         login.findViewById(R.id.login_btn).performClick();
         assertEquals(MainActivity.class, SignInTest.follow(login, null).getClass());
         assertEquals("13600002222", AppState.languageTag);
+    }
+
+    @Test
+    public void theAccountingReminderTurnedOnStaysOnAfterTheNextSignIn() throws Exception {
+        StoreTest.ownerHome(server);
+        // Nothing in the app opens this screen; it is started as the manifest allows.
+        AccountingRemindSetActivity remind = StartSupport.launch(AccountingRemindSetActivity.class, new Intent());
+        ((ToggleButton) remind.findViewById(R.id.reminders_tb)).setChecked(true);
+        SHOTS.take(remind);
+        AppState.accountingRemindEnabled = false;  // as at a new start of the app
+        StoreTest.signIn();
+        remind = StartSupport.launch(AccountingRemindSetActivity.class, new Intent());
+        assertTrue(((ToggleButton) remind.findViewById(R.id.reminders_tb)).isChecked());
+    }
+
+    @Test
+    public void aboutFeaturesFeedbackTermsAndHelpOpen() throws Exception {
+        MainActivity home = StoreTest.ownerHome(server);
+        Activity about = StoreTest.drawer(home, R.id.aboutll);
+        assertTrue(((TextView) about.findViewById(R.id.kingnewversion)).getText().toString().startsWith("店管家 "));
+        about.findViewById(R.id.introducedfunction).performClick();
+        assertEquals(IntroducedFunction.class, SignInTest.follow(about, SHOTS).getClass());
+        Activity feedback = StoreTest.drawer(home, R.id.feedback);
+        assertEquals(feedback.getString(R.string.url_userfeedback),
+                shadowOf((WebView) feedback.findViewById(R.id.user_feedback_view)).getLastLoadedUrl());
+        Activity manual = StoreTest.drawer(home, R.id.shuoming);
+        ((CommonDialog) ((FragmentActivity) manual).getSupportFragmentManager().findFragmentByTag(CommonDialog.TAG))
+                .getView().findViewById(R.id.common_dialog_ok).performClick();  // not on WiFi: play anyway
+        assertEquals(manual.getString(R.string.url_storestudy),
+                shadowOf((WebView) manual.findViewById(R.id.myfirstvebview)).getLastLoadedUrl());
+
+        UserLoginActivity login = StartSupport.launch(UserLoginActivity.class, new Intent());
+        TextView tip = login.findViewById(R.id.register_tip_tv);
+        ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
+        Activity terms = SignInTest.follow(login, SHOTS);
+        assertEquals(WebViewActivity.class, terms.getClass());
+        // Nothing in the app opens the video page; it is started as the manifest allows.
+        SHOTS.take(StartSupport.launch(ShipingWebActivity.class, new Intent()));
+    }
+
+    @Test
+    public void sharingFromTheShareScreenEndsWithTheStandInsError() throws Exception {
+        MainActivity home = StoreTest.ownerHome(server);
+        Activity share = StoreTest.drawer(home, R.id.sharedemo);
+        assertEquals("店管家-农资店的记账专家", share.getIntent().getStringExtra("title"));
+        share.findViewById(R.id.share_weixin).performClick();
+        assertTrue(share.isFinishing());
     }
 
     @Test

@@ -30,10 +30,10 @@ public class SwitchSettingsHelper {
                 AppState.gatheredTb = Boolean.parseBoolean(btSwith.getIsgatheredtb());//收款
                 AppState.refundTb = Boolean.parseBoolean(btSwith.getIsrefundtb());//退货
 
-                // The stored remind flag is kept as text ("true" or "false") and is copied only
-                // when it is not null.
+                // The stored remind flag (the accounting reminder switch) is copied only when it
+                // is not null.
                 if (btSwith.getIsremindtb() != null) {
-                    AppState.remindTb = String.valueOf(btSwith.getIsremindtb()); //提醒
+                    AppState.accountingRemindEnabled = btSwith.getIsremindtb(); //提醒
                 }
             }
         }
@@ -45,14 +45,14 @@ public class SwitchSettingsHelper {
      */
     public static void saveSwitches(Context context) {
         try {
-            DatabaseManager.getInstance(context).saveBtSwith(AppState.userId, "" + AppState.goodsOutTb, "" + AppState.gatheredTb, "" + AppState.refundTb, Boolean.parseBoolean(AppState.remindTb));
+            DatabaseManager.getInstance(context).saveBtSwith(AppState.userId, "" + AppState.goodsOutTb, "" + AppState.gatheredTb, "" + AppState.refundTb, AppState.accountingRemindEnabled);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * remindTb is not reset here, so it keeps its current value.
+     * The accounting reminder switch is not reset here, so it keeps its current value.
      */
     public static void resetSwitches() {
         AppState.goodsOutTb = true;
