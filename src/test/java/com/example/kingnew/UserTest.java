@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,6 +50,8 @@ import com.example.kingnew.util.dialog.CommonDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -217,6 +221,32 @@ public class UserTest {
         assertEquals("店管家-农资店的记账专家", share.getIntent().getStringExtra("title"));
         share.findViewById(R.id.share_weixin).performClick();
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aPairedPrinterPrintingAndThePaperSizeAreKeptForTheNextStart() throws Exception {
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();  // Robolectric's
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice printer = bluetooth.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("小票机");
+        shadowOf(bluetooth).setBondedDevices(new HashSet<>(Collections.singletonList(printer)));
+        MainActivity home = StoreTest.ownerHome(server);
+        Activity setup = StoreTest.drawer(home, R.id.printll);
+        View row = StoreTest.awaitRow(setup.findViewById(R.id.device_list), 0);
+        Thread.sleep(1100);  // RepeatCallGuard drops taps less than a second apart
+        row.findViewById(R.id.list_item).performClick();
+        assertEquals("小票机", ((TextView) setup.findViewById(R.id.printer_name_tv)).getText().toString());
+        ((ToggleButton) setup.findViewById(R.id.print_tb)).setChecked(true);
+        ((RadioButton) setup.findViewById(R.id.paper_58)).setChecked(true);
+        SHOTS.take(setup);
+
+        AppState.printEnabled = false;  // as at a new start of the app
+        AppState.printSize = 1;
+        AppState.deviceId = null;
+        SignInTest.follow(StartSupport.launch(SplashActivity.class, new Intent()), null);
+        assertTrue(AppState.printEnabled);
+        assertEquals(0, AppState.printSize);
+        assertEquals("00:11:22:33:44:55", AppState.deviceId);
     }
 
     @Test

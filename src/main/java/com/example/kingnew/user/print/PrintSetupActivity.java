@@ -9,9 +9,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.ToggleButton;
 
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.R;
@@ -23,9 +25,10 @@ import com.example.kingnew.util.AppState;
 import java.util.ArrayList;
 
 /**
- * 打印设置: chooses the receipt printer among the paired Bluetooth devices and the paper width.
- * The choices are kept in the preferences that start-up reads (printer address and name, paper
- * size) and in AppState.
+ * 打印设置: chooses the receipt printer among the paired Bluetooth devices, printing on or off and
+ * the paper width.
+ * The choices are kept in the preferences that start-up reads (printer address and name, printing,
+ * paper size) and in AppState.
  */
 public class PrintSetupActivity extends BaseActivity implements BluetoothDeviceAdapter.BluetoothDeviceListener {
 
@@ -60,6 +63,16 @@ public class PrintSetupActivity extends BaseActivity implements BluetoothDeviceA
                 AppState.printSize = checkedId == R.id.paper_58 ? PAPER_58 : PAPER_80;
                 getSharedPreferences(Constants.PRINTPREFERENCES, Context.MODE_PRIVATE).edit()
                         .putInt("printsize", AppState.printSize).apply();
+            }
+        });
+        ToggleButton printTb = (ToggleButton) findViewById(R.id.print_tb);
+        printTb.setChecked(AppState.printEnabled);
+        printTb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                AppState.printEnabled = isChecked;
+                getSharedPreferences(Constants.PRINTPREFERENCES, Context.MODE_PRIVATE).edit()
+                        .putBoolean("isprint", AppState.printEnabled).apply();
             }
         });
         showPrinter();
