@@ -118,6 +118,9 @@ class ShopData {
     private final Map<String, Code> codes = new HashMap<>();
     /** BannerBean fields (imageUrl, webUrl, shareUrl, shareTitle, shareContent); none are set here. */
     private final List<Map<String, Object>> banners = new ArrayList<>();
+    /** The app version, its notes and download address that a test published (publishAppVersion). */
+    private String[] published = {"", "", ""};
+    private boolean publishedForced;
 
     synchronized Object call(String module, String method, Map<String, String> p, String[] user) throws ApiError {
         switch (module + "/" + method) {
@@ -202,14 +205,19 @@ class ShopData {
         return reply;
     }
 
-    /** UpdateVersionBean: no newer version is published here, so the version is empty. */
+    /** UpdateVersionBean: the version a test published, else an empty version (none newer). */
     private Map<String, Object> appVersion() {
         Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("version", "");
-        reply.put("content", "");
-        reply.put("url", "");
-        reply.put("isForced", false);
+        reply.put("version", published[0]);
+        reply.put("content", published[1]);
+        reply.put("url", published[2]);
+        reply.put("isForced", publishedForced);
         return reply;
+    }
+
+    synchronized void publishAppVersion(String version, String content, String url, boolean forced) {
+        published = new String[]{version, content, url};
+        publishedForced = forced;
     }
 
     /** No start page is set here: zero times, which AppStartupHelper.isStartPageActive reads as none. */

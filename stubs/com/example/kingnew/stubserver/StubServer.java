@@ -82,6 +82,11 @@ public class StubServer {
         return data.paySmsOrder(storeId);
     }
 
+    /** A test's own publishing of an app version, which appversionmanage/get-app-version-manage then answers. */
+    public void publishAppVersion(String version, String content, String url, boolean forced) {
+        data.publishAppVersion(version, content, url, forced);
+    }
+
     public static void main(String[] args) throws Exception {
         int port = new StubServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Server stand-in at http://127.0.0.1:" + port);

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,6 +35,8 @@ import android.widget.ToggleButton;
 
 import com.example.kingnew.myview.LockPatternView;
 import com.example.kingnew.network.request.NetConfig;
+import com.example.kingnew.presenter.SplashPresenter;
+import com.example.kingnew.service.UpdateVersionService;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.user.about.AccountingRemindSetActivity;
 import com.example.kingnew.user.about.IntroducedFunction;
@@ -46,6 +49,8 @@ import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ChineseTextUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
+import com.example.kingnew.util.dialog.UpdateVersionDialog;
+import com.example.kingnew.view.DetailView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +62,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -247,6 +254,38 @@ public class UserTest {
         assertTrue(AppState.printEnabled);
         assertEquals(0, AppState.printSize);
         assertEquals("00:11:22:33:44:55", AppState.deviceId);
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
+        StoreTest.ownerHome(server);
+        server.publishAppVersion("3.5.0", "新增打印设置", "http://127.0.0.1:1/app.apk", false);
+        // Nothing in the app calls SplashPresenter.onGetAppversion; the test asks through it.
+        final boolean[] answered = {false};
+        SplashPresenter versions = new SplashPresenter(StartSupport.app());
+        versions.setView(new DetailView() {
+            public void showEmpty() { answered[0] = true; }
+            public void showError(String message) { }
+            public Context getHostContext() { return StartSupport.app(); }
+            public void showToast(String message) { }
+        });
+        versions.onGetAppversion();
+        for (int i = 0; i < 100 && !answered[0]; i++) {
+            StartSupport.awaitStarted(50);
+        }
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup();
+        assertEquals(MainActivity.class, SignInTest.follow(splash.get(), null).getClass());
+        splash.destroy();  // the splash screen starts the version check as it closes
+        Intent check;
+        do {
+            check = shadowOf(StartSupport.app()).getNextStartedService();
+        } while (!check.getComponent().getClassName().equals(UpdateVersionService.class.getName()));
+        Robolectric.buildService(UpdateVersionService.class, check).create().startCommand(0, 1);
+        Activity dialog = SignInTest.follow(splash.get(), SHOTS);
+        assertEquals(UpdateVersionDialog.class, dialog.getClass());
+        assertEquals("新增打印设置", ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
+        dialog.findViewById(R.id.cancel_btn).performClick();
+        assertTrue(dialog.isFinishing());
     }
 
     @Test
