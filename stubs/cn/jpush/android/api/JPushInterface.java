@@ -15,8 +15,16 @@ public class JPushInterface {
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    /** The push registration id of this device; no push service registers it here, so none. */
+    /** No push service registers this device here: none, unless a test registered it (registerForTest). */
+    private static String registrationId = "";
+
+    /** The push registration id of this device. */
     public static String getRegistrationID(android.content.Context context) {
-        return "";
+        return registrationId;
+    }
+
+    /** A test's own stand-in for the push service registering this device ("" for none). */
+    public static void registerForTest(String id) {
+        registrationId = id;
     }
 }

@@ -72,6 +72,7 @@ class ShopData {
         String salt;
         String passwordHash;  // null: no password set (an account made by SMS sign-in)
         String referralCode;
+        String jpushId;  // the push registration id of the account's device (user/update-jpush-id)
         final List<String> storeIds = new ArrayList<>();
     }
 
@@ -182,6 +183,11 @@ class ShopData {
 
     synchronized boolean paySmsOrder(String storeId) throws ApiError {
         return messages.payOrder(this, storeId);
+    }
+
+    synchronized String pushId(String userId) {
+        Account account = accountsById.get(userId);
+        return account == null ? null : account.jpushId;
     }
 
     synchronized void setVipAuditStatus(String storeId, int status) {

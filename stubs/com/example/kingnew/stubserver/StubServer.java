@@ -72,6 +72,11 @@ public class StubServer {
         return data.lastCode(phone);
     }
 
+    /** The push registration id the app sent for this user (user/update-jpush-id); null if none. */
+    public String pushId(String userId) {
+        return data.pushId(userId);
+    }
+
     /** A test's own change of a store's VIP level; nothing the app sends changes it. */
     public void setVipAuditStatus(String storeId, int status) {
         data.setVipAuditStatus(storeId, status);

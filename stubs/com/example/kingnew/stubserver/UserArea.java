@@ -20,6 +20,8 @@ class UserArea implements ShopData.Area {
         switch (module + "/" + method) {
             case "user/update-tian-user-name-with-app":
                 return rename(data.account(p.get("userId")), ShopData.require(p, "name"));
+            case "user/update-jpush-id":
+                return pushId(data.account(p.get("userId")), ShopData.require(p, "jpushId"));
             case "user/update-portrait":
                 return portrait(data.account(p.get("userId")), ShopData.require(p, "bytes"));
             case "user/update-password":
@@ -89,6 +91,15 @@ class UserArea implements ShopData.Area {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("userId", account.userId);
         reply.put("size", picture.length);
+        return reply;
+    }
+
+    /** The device's push registration id, to which the account's pushed messages go. */
+    private Object pushId(ShopData.Account account, String jpushId) {
+        account.jpushId = jpushId;
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("userId", account.userId);
+        reply.put("jpushId", account.jpushId);
         return reply;
     }
 }

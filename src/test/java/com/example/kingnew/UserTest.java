@@ -33,9 +33,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.example.kingnew.broadcast.JpushDianReceiver;
 import com.example.kingnew.myview.LockPatternView;
 import com.example.kingnew.network.request.NetConfig;
+import com.example.kingnew.other.news.NewMessageActivity;
 import com.example.kingnew.presenter.SplashPresenter;
+import com.example.kingnew.service.LoginService;
 import com.example.kingnew.service.UpdateVersionService;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.user.about.AccountingRemindSetActivity;
@@ -57,6 +60,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashSet;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +95,7 @@ public class UserTest {
         server.stop();
         StartSupport.forgetDatabase();
         ChineseTextUtil.clearUserSession();
+        JPushInterface.registerForTest("");
     }
 
     @Test
@@ -286,6 +292,26 @@ public class UserTest {
         assertEquals("新增打印设置", ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
         dialog.findViewById(R.id.cancel_btn).performClick();
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void thePushIdGoesToTheServerAndAnOpenedNoticeShowsTheMessages() throws Exception {
+        JPushInterface.registerForTest("push-7");
+        StoreTest.ownerHome(server);
+        Intent login;
+        do {  // each sign-in starts LoginService
+            login = shadowOf(StartSupport.app()).getNextStartedService();
+        } while (!login.getComponent().getClassName().equals(LoginService.class.getName()));
+        Robolectric.buildService(LoginService.class, login).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && server.pushId(AppState.userId) == null; i++) {
+            StartSupport.awaitStarted(50);
+        }
+        assertEquals("push-7", server.pushId(AppState.userId));
+
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"classNameId\": \"3\", \"classPk\": \"7\"}");
+        new JpushDianReceiver().onReceive(StartSupport.app(), opened);
+        assertEquals(NewMessageActivity.class.getName(), StartSupport.awaitStarted(1000).getComponent().getClassName());
     }
 
     @Test
