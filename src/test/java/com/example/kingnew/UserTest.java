@@ -176,6 +176,11 @@ public class UserTest {
         for (int i = 0; i < 100 && server.lastCode("13600002222") == null; i++) {
             StartSupport.awaitStarted(50);
         }
+        ((EditText) modify.findViewById(R.id.verify_code_et)).setText("000000".equals(server.lastCode("13600002222")) ? "111111" : "000000");
+        modify.findViewById(R.id.confirm_btn).performClick();
+        assertNull(SignInTest.awaitToast("验证码错误"));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(modify.isFinishing());
         ((EditText) modify.findViewById(R.id.verify_code_et)).setText(server.lastCode("13600002222"));
         SHOTS.take(modify);
         modify.findViewById(R.id.confirm_btn).performClick();
@@ -204,7 +209,7 @@ public class UserTest {
     }
 
     @Test
-    public void aboutFeaturesFeedbackTermsAndHelpOpen() throws Exception {
+    public void aboutFeaturesFeedbackTermsHelpAndExplanationsOpen() throws Exception {
         MainActivity home = StoreTest.ownerHome(server);
         Activity about = StoreTest.drawer(home, R.id.aboutll);
         assertTrue(((TextView) about.findViewById(R.id.kingnewversion)).getText().toString().startsWith("店管家 "));
@@ -224,6 +229,9 @@ public class UserTest {
         ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
         Activity terms = SignInTest.follow(login, SHOTS);
         assertEquals(WebViewActivity.class, terms.getClass());
+        Activity stocktake = HomeSupport.openFromMenu(1035);
+        stocktake.findViewById(R.id.tv_explain).performClick();
+        assertEquals(ExplainTextActivity.class, SignInTest.follow(stocktake, SHOTS).getClass());
         // Nothing in the app opens the video page; it is started as the manifest allows.
         SHOTS.take(StartSupport.launch(ShipingWebActivity.class, new Intent()));
     }
