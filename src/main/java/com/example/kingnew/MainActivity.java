@@ -1361,13 +1361,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void commonDialogBtnCancelListener(int requestPosition, int resultPosition) {
         switch (requestPosition) {
             // Declining the reset turns the screen lock off by clearing the password in memory and
-            // the value stored under userToken.
+            // the value stored under the user id.
             case flagSix:
                 ToastUtil.showToast(context, "已关闭屏幕锁");
                 AppState.lockPassword = "";
                 SharedPreferences prefs = getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString(AppState.userToken, "");
+                editor.putString(AppState.userId, "");
                 editor.apply();
                 break;
         }

@@ -377,7 +377,7 @@ public class UserTest {
     }
 
     @Test
-    public void aGestureLockShowsOnTheNextStartAndOpensWithTheGestureOnly() throws Exception {
+    public void aGestureLockShowsOnTheNextStartOpensWithTheGestureOnlyAndAForgottenOneIsTurnedOff() throws Exception {
         MainActivity home = StoreTest.ownerHome(server);
         Activity settings = StoreTest.drawer(home, R.id.shezhill);
         settings.findViewById(R.id.lock_password_ll).performClick();
@@ -395,6 +395,18 @@ public class UserTest {
         assertFalse(locked.isFinishing());
         draw(locked, 1, 2, 3, 6);
         assertEquals(MainActivity.class, SignInTest.follow(locked, null).getClass());
+
+        locked = SignInTest.follow(StartSupport.launch(SplashActivity.class, new Intent()), null);
+        locked.findViewById(R.id.tv_forgotPassword).performClick();
+        Activity login = SignInTest.follow(locked, null);
+        ((EditText) login.findViewById(R.id.password_et)).setText("secret1");
+        login.findViewById(R.id.login_btn).performClick();
+        home = (MainActivity) SignInTest.follow(login, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.getSupportFragmentManager().findFragmentByTag(CommonDialog.TAG).getView()
+                .findViewById(R.id.common_dialog_cancel).performClick();  // 关闭屏幕锁
+        assertEquals("已关闭屏幕锁", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class, SignInTest.follow(StartSupport.launch(SplashActivity.class, new Intent()), null).getClass());
     }
 
     /** Draws the gesture through these dots (1 to 9, row by row) on the lock screen's pattern view. */
