@@ -124,6 +124,7 @@ public class UserTest {
         select.findViewById(R.id.select_photo).performClick();
         Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;  // the picture picker
         File picture = File.createTempFile("portrait", ".png");
+        picture.deleteOnExit();
         Bitmap red = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picture)) {
