@@ -378,7 +378,7 @@ public class UserTest {
     }
 
     @Test
-    public void aGestureLockShowsOnTheNextStartOpensWithTheGestureOnlyAndAForgottenOneIsTurnedOff() throws Exception {
+    public void aGestureLockShowsOnTheNextStartOpensWithTheGestureOnlyIsChangedAndWhenForgottenTurnedOff() throws Exception {
         MainActivity home = StoreTest.ownerHome(server);
         Activity settings = StoreTest.drawer(home, R.id.shezhill);
         settings.findViewById(R.id.lock_password_ll).performClick();
@@ -395,7 +395,14 @@ public class UserTest {
         assertEquals("手势密码错误", ((TextView) locked.findViewById(R.id.locktext)).getText().toString());
         assertFalse(locked.isFinishing());
         draw(locked, 1, 2, 3, 6);
-        assertEquals(MainActivity.class, SignInTest.follow(locked, null).getClass());
+        home = (MainActivity) SignInTest.follow(locked, null);
+        settings = StoreTest.drawer(home, R.id.shezhill);
+        settings.findViewById(R.id.lock_password_ll).performClick();
+        lock = SignInTest.follow(settings, null);  // changing it: the old gesture, then the new one twice
+        draw(lock, 1, 2, 3, 6);
+        draw(lock, 1, 4, 7, 8);
+        draw(lock, 1, 4, 7, 8);
+        assertEquals("屏幕锁已修改", ShadowToast.getTextOfLatestToast());
 
         locked = SignInTest.follow(StartSupport.launch(SplashActivity.class, new Intent()), null);
         locked.findViewById(R.id.tv_forgotPassword).performClick();
@@ -412,9 +419,11 @@ public class UserTest {
 
     /** Draws the gesture through these dots (1 to 9, row by row) on the lock screen's pattern view. */
     private static void draw(Activity lock, int... dots) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View screen = lock.getWindow().getDecorView();  // a frame of the screen places the dots
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         View view = lock.findViewById(R.id.lockview);
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-        Field field = LockPatternView.class.getDeclaredField("points");  // placed by the first drawing
+        Field field = LockPatternView.class.getDeclaredField("points");
         field.setAccessible(true);
         LockPatternView.PatternPoint[][] points = (LockPatternView.PatternPoint[][]) field.get(view);
         LockPatternView.PatternPoint p = null;
