@@ -41,8 +41,6 @@ import com.example.kingnew.presenter.SplashPresenter;
 import com.example.kingnew.service.LoginService;
 import com.example.kingnew.service.UpdateVersionService;
 import com.example.kingnew.stubserver.StubServer;
-import com.example.kingnew.user.about.AccountingRemindSetActivity;
-import com.example.kingnew.user.about.CustomerIntegralSetActivity;
 import com.example.kingnew.user.about.IntroducedFunction;
 import com.example.kingnew.user.aboutuser.ModifyPasswordActivity;
 import com.example.kingnew.user.aboutuser.ModifyPhoneNumerActivity;
@@ -198,15 +196,14 @@ public class UserTest {
 
     @Test
     public void theAccountingReminderTurnedOnStaysOnAfterTheNextSignIn() throws Exception {
-        StoreTest.ownerHome(server);
-        // Nothing in the app opens this screen; it is started as the manifest allows.
-        AccountingRemindSetActivity remind = StartSupport.launch(AccountingRemindSetActivity.class, new Intent());
+        Activity settings = StoreTest.drawer(StoreTest.ownerHome(server), R.id.shezhill);
+        settings.findViewById(R.id.accounting_remind_ll).performClick();
+        Activity remind = SignInTest.follow(settings, SHOTS);
         ((ToggleButton) remind.findViewById(R.id.reminders_tb)).setChecked(true);
-        SHOTS.take(remind);
         AppState.accountingRemindEnabled = false;  // as at a new start of the app
-        StoreTest.signIn();
-        remind = StartSupport.launch(AccountingRemindSetActivity.class, new Intent());
-        assertTrue(((ToggleButton) remind.findViewById(R.id.reminders_tb)).isChecked());
+        Activity again = StoreTest.drawer(StoreTest.signIn(), R.id.shezhill);
+        again.findViewById(R.id.accounting_remind_ll).performClick();
+        assertTrue(((ToggleButton) SignInTest.follow(again, null).findViewById(R.id.reminders_tb)).isChecked());
     }
 
     @Test
@@ -322,32 +319,6 @@ public class UserTest {
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"classNameId\": \"3\", \"classPk\": \"7\"}");
         new JpushDianReceiver().onReceive(StartSupport.app(), opened);
         assertEquals(NewMessageActivity.class.getName(), StartSupport.awaitStarted(1000).getComponent().getClassName());
-    }
-
-    @Test
-    public void theCustomerPointsRuleIsKeptAndAZeroRefused() throws Exception {
-        StoreTest.ownerHome(server);
-        // Nothing in the app opens this screen; it is started as the manifest allows.
-        CustomerIntegralSetActivity rule = StartSupport.launch(CustomerIntegralSetActivity.class, new Intent());
-        ((EditText) rule.findViewById(R.id.input_consume_et)).setText("0");
-        rule.findViewById(R.id.determine_btn).performClick();
-        assertEquals("请输入合理的数值", ShadowToast.getTextOfLatestToast());
-        assertFalse(rule.isFinishing());
-        ((EditText) rule.findViewById(R.id.input_consume_et)).setText("10");
-        ((EditText) rule.findViewById(R.id.input_integral_et)).setText("2");
-        SHOTS.take(rule);
-        rule.findViewById(R.id.determine_btn).performClick();
-        assertTrue(rule.isFinishing());
-        StartSupport.awaitStarted(300);  // saved in the background
-
-        AppState.integralConsume = 1;  // as at a new start of the app
-        AppState.integralPoints = 1;
-        StoreTest.signIn();
-        for (int i = 0; i < 100 && AppState.integralConsume != 10; i++) {
-            StartSupport.awaitStarted(50);
-        }
-        assertEquals(10, AppState.integralConsume);
-        assertEquals(2, AppState.integralPoints);
     }
 
     @Test

@@ -7,12 +7,14 @@ import android.view.View;
 
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.R;
+import com.example.kingnew.user.about.AccountingRemindSetActivity;
 import com.example.kingnew.user.about.CustomerIntegralSetActivity;
 import com.example.kingnew.user.lock.SetLockAcitivity;
 import com.example.kingnew.util.AppState;
 
 /**
- * System settings, opened from the main screen's drawer: lock password, the customers' points rule. Signing out returns "loginout" to the
+ * System settings, opened from the main screen's drawer: lock password, the customers' points rule,
+ * the accounting reminder. Signing out returns "loginout" to the
  * main screen, which then opens the sign-in screen.
  */
 public class KingnewSetting extends BaseActivity implements View.OnClickListener {
@@ -25,6 +27,7 @@ public class KingnewSetting extends BaseActivity implements View.OnClickListener
         findViewById(R.id.lock_password_ll).setOnClickListener(this);
         findViewById(R.id.loginout_btn).setOnClickListener(this);
         findViewById(R.id.integral_set_ll).setOnClickListener(this);
+        findViewById(R.id.accounting_remind_ll).setOnClickListener(this);
     }
 
     @Override
@@ -41,6 +44,9 @@ public class KingnewSetting extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.integral_set_ll:
                 startActivity(new Intent(context, CustomerIntegralSetActivity.class));
+                break;
+            case R.id.accounting_remind_ll:
+                startActivity(new Intent(context, AccountingRemindSetActivity.class));
                 break;
             case R.id.loginout_btn:
                 AppState.password = "";
