@@ -74,6 +74,7 @@ class ShopData {
         String salt;
         String passwordHash;  // null: no password set (an account made by SMS sign-in)
         String referralCode;
+        String jpushId;  // the push registration id of the account's device (user/update-jpush-id)
         final List<String> storeIds = new ArrayList<>();
     }
 
@@ -120,6 +121,9 @@ class ShopData {
     private final Map<String, Code> codes = new HashMap<>();
     /** BannerBean fields (imageUrl, webUrl, shareUrl, shareTitle, shareContent); none are set here. */
     private final List<Map<String, Object>> banners = new ArrayList<>();
+    /** The app version, its notes and download address that a test published (publishAppVersion). */
+    private String[] published = {"", "", ""};
+    private boolean publishedForced;
 
     synchronized Object call(String module, String method, Map<String, String> p, String[] user) throws ApiError {
         switch (module + "/" + method) {
@@ -181,6 +185,11 @@ class ShopData {
         return messages.payOrder(this, storeId);
     }
 
+    synchronized String pushId(String userId) {
+        Account account = accountsById.get(userId);
+        return account == null ? null : account.jpushId;
+    }
+
     synchronized void setVipAuditStatus(String storeId, int status) {
         stores.get(storeId).vipAuditStatus = status;
     }
@@ -213,14 +222,19 @@ class ShopData {
         return reply;
     }
 
-    /** UpdateVersionBean: no newer version is published here, so the version is empty. */
+    /** UpdateVersionBean: the version a test published, else an empty version (none newer). */
     private Map<String, Object> appVersion() {
         Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("version", "");
-        reply.put("content", "");
-        reply.put("url", "");
-        reply.put("isForced", false);
+        reply.put("version", published[0]);
+        reply.put("content", published[1]);
+        reply.put("url", published[2]);
+        reply.put("isForced", publishedForced);
         return reply;
+    }
+
+    synchronized void publishAppVersion(String version, String content, String url, boolean forced) {
+        published = new String[]{version, content, url};
+        publishedForced = forced;
     }
 
     /** No start page is set here: zero times, which AppStartupHelper.isStartPageActive reads as none. */

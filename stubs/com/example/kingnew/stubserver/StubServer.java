@@ -72,6 +72,11 @@ public class StubServer {
         return data.lastCode(phone);
     }
 
+    /** The push registration id the app sent for this user (user/update-jpush-id); null if none. */
+    public String pushId(String userId) {
+        return data.pushId(userId);
+    }
+
     /** A test's own change of a store's VIP level; nothing the app sends changes it. */
     public void setVipAuditStatus(String storeId, int status) {
         data.setVipAuditStatus(storeId, status);
@@ -90,6 +95,11 @@ public class StubServer {
     /** A test's own payment of the store's last unpaid SMS order, which adds its messages; false if none. */
     public boolean paySmsOrder(String storeId) throws Exception {
         return data.paySmsOrder(storeId);
+    }
+
+    /** A test's own publishing of an app version, which appversionmanage/get-app-version-manage then answers. */
+    public void publishAppVersion(String version, String content, String url, boolean forced) {
+        data.publishAppVersion(version, content, url, forced);
     }
 
     public static void main(String[] args) throws Exception {
