@@ -339,7 +339,9 @@ public class GoodsTest {
 
     /** The item view at this position (waiting for it to load), after a layout pass. */
     static View row(RecyclerView list, int position) throws Exception {
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() <= position); i++) {
+        // Header and footer rows (negative view types) count too: wait for an item row there.
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() <= position
+                || list.getAdapter().getItemViewType(position) < 0); i++) {
             StartSupport.awaitStarted(50);
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
