@@ -164,6 +164,7 @@ public class MoneyTest {
     public void aScanWithNoPaymentShowsTheFailure() throws Exception {
         server.setApplyStatus(AppState.storeId, 1);
         Activity done = collect(fastScan(), "25", WECHAT_CODE);
+        SignInTest.awaitToast("支付错误: 未收到付款");
         assertEquals("支付错误: 未收到付款", ShadowToast.getTextOfLatestToast());
         awaitText(done, R.id.result_tv, "刷新");
         assertEquals("重试", text(done, R.id.complete_btn));

@@ -769,6 +769,6 @@ public class DatabaseManager {
         // Both conditions in one where() are joined with AND.
         queryBuilder.where(IntegralDao.Properties.UserId.eq(AppState.userId), IntegralDao.Properties.StoreId.eq(AppState.storeId));
         List<Integral> list = queryBuilder.list();
-        return queryBuilder.list().size() > 0 ? list.get(0): null;
+        return list.size() > 0 ? list.get(0): null;
     }
 }
