@@ -323,7 +323,6 @@ public class CustomerTest {
         ((EditText) add.findViewById(R.id.telphone_tv)).setText(phone);
         // The home screen's syncs write the database that the city picker fills on its first start.
         await(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
-        DatabaseManager.getInstance(StartSupport.app()); // the app's tables, wheelcity among them, exist before the picker opens the file
         add.findViewById(R.id.city_select_ll).performClick();
         Activity city = SignInTest.follow(add, shots);
         city.findViewById(R.id.btn_confirm).performClick();

@@ -112,6 +112,7 @@ public class SignInTest {
 
     /** Starts the app, opens sign-up from the sign-in screen and fills its two steps; returns the screen it ends on. */
     static Activity signUp(StubServer server, String phone, String password, Shots shots) throws Exception {
+        StartSupport.dropStaleDatabase();
         Activity login = follow(StartSupport.launch(SplashActivity.class, new Intent()), shots);
         login.findViewById(R.id.phone_register_btn).performClick();
         Activity step1 = follow(login, shots);

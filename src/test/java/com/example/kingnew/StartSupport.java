@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** Starts screens as Android would and follows the intents they start, with no network. */
 final class StartSupport {
@@ -74,6 +76,10 @@ final class StartSupport {
                 Thread.sleep(20);
             }
         }
+        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 250 && background.getActiveCount() > 0; i++) {
+            Thread.sleep(20);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Field instance = DatabaseManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -83,6 +89,23 @@ final class StartSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /**
+     * A thread of an earlier test that asked for DatabaseManager after that test ended left it on
+     * that test's database: this test's application gets its own.
+     */
+    static void dropStaleDatabase() throws Exception {
+        Field instance = DatabaseManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object manager = instance.get(null);
+        if (manager != null) {
+            Field session = DatabaseManager.class.getDeclaredField("daoSession");
+            session.setAccessible(true);
+            if (session.get(manager) != ((DaggerApplication) app()).getDaoSession()) {
+                instance.set(null, null);
+            }
+        }
     }
 
     static <T extends Activity> T launch(Class<T> cls, Intent intent) {
