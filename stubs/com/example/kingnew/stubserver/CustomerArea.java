@@ -96,18 +96,12 @@ class CustomerArea implements ShopData.Area {
             }
         }
         Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("jsonArray", data(found, p));
+        reply.put("jsonArray", ShopData.page(found, p));
         reply.put("count", found.size());
         reply.put("hasls", String.valueOf(hasls));
         reply.put("sumYE", balance);
         reply.put("sumQK", arrears);
         return reply;
-    }
-
-    private static List<Map<String, Object>> data(List<Map<String, Object>> all, Map<String, String> p) throws ShopData.ApiError {
-        int start = Math.min(Math.max(ShopData.intParam(p, "start"), 0), all.size());
-        int end = (int) Math.min((long) start + Math.max(ShopData.intParam(p, "pageSize"), 0), all.size());
-        return new ArrayList<>(all.subList(start, end));
     }
 
     private Map<String, Object> addCustomer(ShopData data, ShopData.Store store, String name, String phone,
@@ -282,7 +276,7 @@ class CustomerArea implements ShopData.Area {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("totalAccount", text(c.get("account")));
         reply.put("customerName", c.get("customerName"));
-        reply.put("orders", data(orders, p));
+        reply.put("orders", ShopData.page(orders, p));
         return reply;
     }
 
@@ -374,7 +368,7 @@ class CustomerArea implements ShopData.Area {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("customerName", c.get("customerName"));
         reply.put("remainPoint", text(num(c.get("remainPoint"))));
-        reply.put("list", data(list, p));
+        reply.put("list", ShopData.page(list, p));
         return reply;
     }
 

@@ -55,7 +55,7 @@ class MoneyArea implements ShopData.Area {
             case "goodsoutaccount/add-goods-out-account":
                 return customerPayment(data, data.signedIn(user), data.storeOfGroup(p.get("groupId")), p);
             case "fundsaccountstream/get-funds-account-stream-list":
-                return data.page(months(data.storeOfGroup(p.get("groupId"))), p);
+                return ShopData.page(months(data.storeOfGroup(p.get("groupId"))), p);
             case "fundsaccountstream/get-stream-list-to-bind":
                 return unbound(data.storeOfGroup(p.get("groupId")));
             case "jisuapi/bankcard":
@@ -217,7 +217,7 @@ class MoneyArea implements ShopData.Area {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("inTotal", in);
         reply.put("outTotal", out);
-        reply.put("accountingList", data.page(rows, p));
+        reply.put("accountingList", ShopData.page(rows, p));
         return reply;
     }
 
@@ -411,7 +411,7 @@ class MoneyArea implements ShopData.Area {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("sum", sum);
         reply.put("count", list.size());
-        reply.put("list", data.page(list, p));
+        reply.put("list", ShopData.page(list, p));
         return reply;
     }
 

@@ -40,7 +40,7 @@ class ReportArea implements ShopData.Area {
             case "goodsoutorderreturn/get-goods-out-order-return-by-user-id":
                 return userReturns(data, p);
             case "goodsoutaccount/get-collec-account-page-by-user-id":
-                return data.page(collections(data, data.storeOfGroup(p.get("groupId")), data.accountsById.get(p.get("userId")),
+                return ShopData.page(collections(data, data.storeOfGroup(p.get("groupId")), data.accountsById.get(p.get("userId")),
                         seconds(p, "startTime"), seconds(p, "endTime")), pageParams(p));
             case "goodsrelation/get-operation-statement-for-user":
                 return statementForUser(data, p);
@@ -300,7 +300,7 @@ class ReportArea implements ShopData.Area {
         }
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("customerNum", found.size());
-        reply.put("userArray", data.page(found, p));
+        reply.put("userArray", ShopData.page(found, p));
         return reply;
     }
 
@@ -320,7 +320,7 @@ class ReportArea implements ShopData.Area {
         }
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("itemNum", found.size());
-        reply.put("itemArray", data.page(found, p));
+        reply.put("itemArray", ShopData.page(found, p));
         return reply;
     }
 

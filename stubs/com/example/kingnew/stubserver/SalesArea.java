@@ -251,7 +251,7 @@ class SalesArea implements ShopData.Area {
         });
         List<Object> reply = new ArrayList<>();
         reply.add(Collections.singletonMap("totalAmount", total.toPlainString()));
-        reply.add(data.page(found, p));
+        reply.add(ShopData.page(found, p));
         return reply;
     }
 

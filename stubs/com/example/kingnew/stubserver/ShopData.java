@@ -453,7 +453,7 @@ class ShopData {
         return list;
     }
 
-    List<Map<String, Object>> page(List<Map<String, Object>> all, Map<String, String> p) throws ApiError {
+    static List<Map<String, Object>> page(List<Map<String, Object>> all, Map<String, String> p) throws ApiError {
         int start = Math.min(Math.max(intParam(p, "start"), 0), all.size());
         long end = Math.min((long) start + Math.max(intParam(p, "pageSize"), 0), all.size());
         return new ArrayList<>(all.subList(start, (int) end));

@@ -190,7 +190,7 @@ class StockArea implements ShopData.Area {
                     }
                     Map<String, Object> reply = new LinkedHashMap<>();
                     reply.put("repertoryQuantity", text(stock(goods)));
-                    reply.put("detailList", data.page(newestFirst(rows, "createDate"), p));
+                    reply.put("detailList", ShopData.page(newestFirst(rows, "createDate"), p));
                     return reply;
                 }
             }
