@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,9 +15,7 @@ import android.widget.TextView;
 
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.basis.customer.OffLineCustomerSelectActivity;
-import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
-import com.example.kingnew.util.ChineseTextUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +36,7 @@ public class CustomerScreens {
     @Test
     public void customerScreens() throws Exception {
         StubServer server = new StubServer();
-        server.start(0);
-        NetConfig.setServerUrl(server.baseUrl());
-        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit().putBoolean("isFirstIn", false).commit();
+        StartSupport.serve(server);
         Robolectric.setupContentProvider(CustomerTest.Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(StartSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Activity home = HomeSupport.signedInHome(server);
@@ -109,9 +104,7 @@ public class CustomerScreens {
             await(() -> texts(offline).contains("张三"));
             shots.take(offline);
         } finally {
-            server.stop();
-            StartSupport.forgetDatabase();
-            ChineseTextUtil.clearUserSession();
+            StartSupport.stop(server);
         }
     }
 }

@@ -16,7 +16,6 @@ import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,9 +26,7 @@ import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.basis.customer.OffLineCustomerSelectActivity;
 import com.example.kingnew.dao.DatabaseManager;
 import com.example.kingnew.javabean.CustomerSimpleBean;
-import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
-import com.example.kingnew.util.ChineseTextUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,18 +52,13 @@ public class CustomerTest {
 
     @Before
     public void startServer() throws Exception {
-        server.start(0);
-        NetConfig.setServerUrl(server.baseUrl());
-        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
-                .putBoolean("isFirstIn", false).commit();
+        StartSupport.serve(server);
         home = HomeSupport.signedInHome(server);
     }
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
-        StartSupport.forgetDatabase();
-        ChineseTextUtil.clearUserSession();
+        StartSupport.stop(server);
     }
 
     @Test

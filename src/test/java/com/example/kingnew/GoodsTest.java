@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -18,9 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.kingnew.basis.goodsitem.GoodsitemListActivity;
-import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
-import com.example.kingnew.util.ChineseTextUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 
 import org.junit.After;
@@ -42,17 +39,12 @@ public class GoodsTest {
 
     @Before
     public void startServer() throws Exception {
-        server.start(0);
-        NetConfig.setServerUrl(server.baseUrl());
-        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
-                .putBoolean("isFirstIn", false).commit();
+        StartSupport.serve(server);
     }
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
-        StartSupport.forgetDatabase();
-        ChineseTextUtil.clearUserSession();
+        StartSupport.stop(server);
     }
 
     @Test

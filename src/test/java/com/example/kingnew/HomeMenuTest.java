@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.OneTubiao;
 import com.example.kingnew.model.TubiaoMes;
 import com.example.kingnew.myview.OptionsActivity;
-import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.other.capital.CapitalAccountActivity;
 import com.example.kingnew.other.news.NewMessageActivity;
 import com.example.kingnew.stubserver.StubServer;
@@ -34,7 +32,6 @@ import com.example.kingnew.user.print.PrintSetupActivity;
 import com.example.kingnew.user.store.MyStoreActivity;
 import com.example.kingnew.user.store.MyStoreVipActivity;
 import com.example.kingnew.util.AppState;
-import com.example.kingnew.util.ChineseTextUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,17 +50,12 @@ public class HomeMenuTest {
 
     @Before
     public void startServer() throws Exception {
-        server.start(0);
-        NetConfig.setServerUrl(server.baseUrl());
-        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
-                .putBoolean("isFirstIn", false).commit();
+        StartSupport.serve(server);
     }
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
-        StartSupport.forgetDatabase();
-        ChineseTextUtil.clearUserSession();
+        StartSupport.stop(server);
     }
 
     @Test
@@ -200,32 +192,10 @@ public class HomeMenuTest {
     }
 
     private static View findTag(View view, Object tag) {
-        if (view.getTag() == tag) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findTag(((ViewGroup) view).getChildAt(i), tag);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return HomeSupport.find(view, v -> v.getTag() == tag);
     }
 
     private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return MoneyTest.findText(view, text);
     }
 }

@@ -14,6 +14,8 @@ import com.example.kingnew.model.TubiaoMes;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.AppState;
 
+import java.util.function.Predicate;
+
 /** The signed-in home screen and its quick buttons, from which the area tests start. */
 final class HomeSupport {
     private HomeSupport() {
@@ -58,12 +60,17 @@ final class HomeSupport {
 
     /** The view under this one whose tag is the catalogue item of this number, or null. */
     static View find(View view, int number) {
-        if (view.getTag() instanceof TubiaoMes && ((TubiaoMes) view.getTag()).getNumber() == number) {
+        return find(view, v -> v.getTag() instanceof TubiaoMes && ((TubiaoMes) v.getTag()).getNumber() == number);
+    }
+
+    /** The first view under this one (itself included) that matches, or null. */
+    static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), number);
+                View found = find(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }

@@ -9,21 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.kingnew.network.request.ApiClient;
-import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.other.cha.ChaActivity;
 import com.example.kingnew.other.message.MessageSendActivity;
 import com.example.kingnew.present.PresenterMessageCharge;
 import com.example.kingnew.service.GetUnreadMsgService;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.AppState;
-import com.example.kingnew.util.ChineseTextUtil;
 import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 
 import org.junit.After;
@@ -54,10 +51,7 @@ public class MessageTest {
 
     @Before
     public void signIn() throws Exception {
-        server.start(0);
-        NetConfig.setServerUrl(server.baseUrl());
-        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
-                .putBoolean("isFirstIn", false).commit();
+        StartSupport.serve(server);
         HomeSupport.signedInHome(server);
         // Sign-up leaves no store name in AppState (the template's "店铺名" needs one); the next start signs in with it.
         home = (MainActivity) SignInTest.follow(StartSupport.launch(SplashActivity.class, new Intent()), null);
@@ -65,9 +59,7 @@ public class MessageTest {
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
-        StartSupport.forgetDatabase();
-        ChineseTextUtil.clearUserSession();
+        StartSupport.stop(server);
     }
 
     @Test

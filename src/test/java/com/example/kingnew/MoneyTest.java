@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -26,7 +25,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.kingnew.enums.VipHelper;
-import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.other.capital.ApplyOneFragment;
 import com.example.kingnew.other.capital.CapitalAccountActivity;
 import com.example.kingnew.other.capital.CollectionServiceAgreementActivity;
@@ -35,7 +33,6 @@ import com.example.kingnew.other.capital.PaymentActivity;
 import com.example.kingnew.other.capital.SelectReceiptActivity;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.AppState;
-import com.example.kingnew.util.ChineseTextUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -69,18 +66,13 @@ public class MoneyTest {
 
     @Before
     public void startServer() throws Exception {
-        server.start(0);
-        NetConfig.setServerUrl(server.baseUrl());
-        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
-                .putBoolean("isFirstIn", false).commit();
+        StartSupport.serve(server);
         HomeSupport.signedInHome(server);
     }
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
-        StartSupport.forgetDatabase();
-        ChineseTextUtil.clearUserSession();
+        StartSupport.stop(server);
     }
 
     @Test
@@ -603,17 +595,6 @@ public class MoneyTest {
     }
 
     static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) HomeSupport.find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import com.example.kingnew.enums.VipHelper;
 
-import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.report.business.BusinessReportActivity;
 import com.example.kingnew.myview.CustomDateTab;
 import com.example.kingnew.myview.DateSelecter;
@@ -27,7 +25,6 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.TimeAreaUtils;
 import com.example.kingnew.stubserver.StubServer;
-import com.example.kingnew.util.ChineseTextUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,18 +52,13 @@ public class ReportTest {
 
     @Before
     public void startServer() throws Exception {
-        server.start(0);
-        NetConfig.setServerUrl(server.baseUrl());
-        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
-                .putBoolean("isFirstIn", false).commit();
+        StartSupport.serve(server);
         HomeSupport.signedInHome(server);
     }
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
-        StartSupport.forgetDatabase();
-        ChineseTextUtil.clearUserSession();
+        StartSupport.stop(server);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,10 +17,8 @@ import android.widget.ToggleButton;
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.goodsout.order.GoodsoutListActivity;
 import com.example.kingnew.goodsout.order.GoodsoutorderActivity;
-import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.AppState;
-import com.example.kingnew.util.ChineseTextUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 
 import org.json.JSONArray;
@@ -43,18 +40,13 @@ public class SalesTest {
 
     @Before
     public void startServer() throws Exception {
-        server.start(0);
-        NetConfig.setServerUrl(server.baseUrl());
-        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
-                .putBoolean("isFirstIn", false).commit();
+        StartSupport.serve(server);
     }
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
         AppState.deviceId = null;
-        StartSupport.forgetDatabase();
-        ChineseTextUtil.clearUserSession();
+        StartSupport.stop(server);
     }
 
     @Test

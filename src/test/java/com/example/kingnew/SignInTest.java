@@ -7,15 +7,12 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.user.aboutuser.UserLoginActivity;
 import com.example.kingnew.util.AppState;
-import com.example.kingnew.util.ChineseTextUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,17 +30,12 @@ public class SignInTest {
 
     @Before
     public void startServer() throws Exception {
-        server.start(0);
-        NetConfig.setServerUrl(server.baseUrl());
-        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
-                .putBoolean("isFirstIn", false).commit();
+        StartSupport.serve(server);
     }
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
-        StartSupport.forgetDatabase();
-        ChineseTextUtil.clearUserSession();
+        StartSupport.stop(server);
     }
 
     @Test

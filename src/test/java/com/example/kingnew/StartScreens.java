@@ -4,10 +4,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.EditText;
 
-import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.user.aboutuser.UserLoginActivity;
 
@@ -56,11 +54,8 @@ public class StartScreens {
     @Test
     public void accountJobs() throws Exception {
         StubServer server = new StubServer();
-        server.start(0);
-        NetConfig.setServerUrl(server.baseUrl());
+        StartSupport.serve(server);
         try {
-            PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
-                    .putBoolean("isFirstIn", false).commit();
             SignInTest.Shots shots = new SignInTest.Shots("account-");
             SignInTest.signUp(server, SignInTest.PHONE, "secret1", shots);
 

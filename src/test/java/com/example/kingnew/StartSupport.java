@@ -11,10 +11,14 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.example.kingnew.dao.DatabaseManager;
 import com.example.kingnew.network.request.ApiClient;
+import com.example.kingnew.network.request.NetConfig;
+import com.example.kingnew.stubserver.StubServer;
+import com.example.kingnew.util.ChineseTextUtil;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -32,6 +36,20 @@ import java.util.concurrent.ThreadPoolExecutor;
 /** Starts screens as Android would and follows the intents they start, with no network. */
 final class StartSupport {
     private StartSupport() {
+    }
+
+    /** Starts the server stand-in, points the app at it and marks the first-run guide as seen. */
+    static void serve(StubServer server) throws Exception {
+        server.start(0);
+        NetConfig.setServerUrl(server.baseUrl());
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("isFirstIn", false).commit();
+    }
+
+    /** Stops the stand-in and forgets this test's database and signed-in user. */
+    static void stop(StubServer server) throws Exception {
+        server.stop();
+        forgetDatabase();
+        ChineseTextUtil.clearUserSession();
     }
 
     static Application app() {

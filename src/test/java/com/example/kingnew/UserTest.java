@@ -20,7 +20,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -35,7 +34,6 @@ import android.widget.ToggleButton;
 
 import com.example.kingnew.broadcast.JpushDianReceiver;
 import com.example.kingnew.myview.LockPatternView;
-import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.other.news.NewMessageActivity;
 import com.example.kingnew.presenter.SplashPresenter;
 import com.example.kingnew.service.LoginService;
@@ -49,7 +47,6 @@ import com.example.kingnew.user.lock.SetLockAcitivity;
 import com.example.kingnew.user.videoweb.ShipingWebActivity;
 import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.AppState;
-import com.example.kingnew.util.ChineseTextUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.UpdateVersionDialog;
 import com.example.kingnew.view.DetailView;
@@ -83,17 +80,12 @@ public class UserTest {
     @Before
     public void startServer() throws Exception {
         StoreTest.drawerShots = SHOTS;
-        server.start(0);
-        NetConfig.setServerUrl(server.baseUrl());
-        PreferenceManager.getDefaultSharedPreferences(StartSupport.app()).edit()
-                .putBoolean("isFirstIn", false).commit();
+        StartSupport.serve(server);
     }
 
     @After
     public void stopServer() throws Exception {
-        server.stop();
-        StartSupport.forgetDatabase();
-        ChineseTextUtil.clearUserSession();
+        StartSupport.stop(server);
         JPushInterface.registerForTest("");
     }
 
