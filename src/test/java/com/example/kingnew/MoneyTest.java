@@ -243,6 +243,10 @@ public class MoneyTest {
         }
         ((EditText) form.findViewById(R.id.store_name_et)).setText("5678店");
         ((EditText) form.findViewById(R.id.store_address_et)).setText("城关镇农资街1号");
+        ((EditText) form.findViewById(R.id.Idcard_number_et)).setText("110105194912310021");
+        form.findViewById(R.id.apply_btn).performClick();
+        assertTrue(ShadowToast.showedToast("输入的身份证号码有误"));
+        ShadowToast.reset();
         ((EditText) form.findViewById(R.id.Idcard_number_et)).setText("11010519491231002X");
         form.findViewById(R.id.bankcard_number_et).requestFocus();
         ((EditText) form.findViewById(R.id.bankcard_number_et)).setText("6222021234567890123");
@@ -264,6 +268,7 @@ public class MoneyTest {
             StartSupport.awaitStarted(50);
         }
         assertEquals(View.VISIBLE, form.findViewById(R.id.ic_seal_review).getVisibility());
+        assertFalse(ShadowToast.showedToast("输入的身份证号码有误"));
 
         account = StartSupport.launch(CapitalAccountActivity.class, new Intent());
         awaitText(account, R.id.balance_account_btn, "申请开通资料审核中...");

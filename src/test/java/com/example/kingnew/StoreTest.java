@@ -59,6 +59,17 @@ public class StoreTest {
         MainActivity home = ownerHome(server);
         Activity info = drawer(home, R.id.usermesll);
 
+        info.findViewById(R.id.dianpunamell).performClick();
+        Activity name = SignInTest.follow(info, SHOTS);
+        ((EditText) name.findViewById(R.id.dianpuname)).setText("");
+        name.findViewById(R.id.savenongziname).performClick();
+        assertEquals("店铺名不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(name.isFinishing());
+        ((EditText) name.findViewById(R.id.dianpuname)).setText("丰收农资");
+        name.findViewById(R.id.savenongziname).performClick();
+        SignInTest.awaitToast("更新成功");
+        assertTrue(name.isFinishing());
+
         info.findViewById(R.id.dianpuplacell).performClick();
         Activity place = SignInTest.follow(info, SHOTS);
         place.findViewById(R.id.city_name_tv).performClick();
@@ -70,17 +81,6 @@ public class StoreTest {
         place.findViewById(R.id.confirm_btn).performClick();
         SignInTest.awaitToast("保存成功");
         assertTrue(AppState.storeAddress.endsWith("解放路8号"));
-
-        info.findViewById(R.id.dianpunamell).performClick();
-        Activity name = SignInTest.follow(info, SHOTS);
-        ((EditText) name.findViewById(R.id.dianpuname)).setText("");
-        name.findViewById(R.id.savenongziname).performClick();
-        assertEquals("店铺名不能为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(name.isFinishing());
-        ((EditText) name.findViewById(R.id.dianpuname)).setText("丰收农资");
-        name.findViewById(R.id.savenongziname).performClick();
-        SignInTest.awaitToast("更新成功");
-        assertTrue(name.isFinishing());
 
         info.findViewById(R.id.conactinfo_ll).performClick();
         Activity contact = SignInTest.follow(info, SHOTS);

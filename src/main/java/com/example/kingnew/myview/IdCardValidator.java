@@ -13,7 +13,7 @@ public class IdCardValidator {
     private static final char[] CHECK_CHARS = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
     public static boolean isValidIdCard(String idCard) {
-        String id = idCard == null ? "" : idCard.trim().toUpperCase();
+        String id = idCard == null ? "" : idCard.replace(" ", "").toUpperCase();
         if (!id.matches("\\d{17}[\\dX]")) {
             return false;
         }

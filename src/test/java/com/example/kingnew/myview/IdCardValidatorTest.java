@@ -12,6 +12,7 @@ public class IdCardValidatorTest {
         assertTrue(IdCardValidator.isValidIdCard("11010519491231002X"));
         assertTrue(IdCardValidator.isValidIdCard("11010519491231002x"));
         assertTrue(IdCardValidator.isValidIdCard("110105200002290013"));
+        assertTrue(IdCardValidator.isValidIdCard("110105 19491231 002X"));
     }
 
     @Test

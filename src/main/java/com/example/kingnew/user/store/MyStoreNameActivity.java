@@ -130,6 +130,9 @@ public class MyStoreNameActivity extends BaseActivity {
                         // The cached name changes only when the edited store is the current store.
                         if (storeId.equals(AppState.storeId)) {
                             AppState.storeName = newName;
+                            if (AppState.currentStore != null) {
+                                AppState.currentStore.setName(newName);
+                            }
                         }
                         Intent i = new Intent();
                         i.putExtra("storeName", newName);
