@@ -48,9 +48,12 @@ class ShopData {
     static final Object NOT_MINE = new Object();
 
     private final MessageArea messages = new MessageArea();
+    private final UserArea users = new UserArea();
+    /** The stand-in's own address (StubServer.start), at which it serves the portraits kept. */
+    String baseUrl = "";
     private final List<Area> areas = Arrays.<Area>asList(new CustomerArea(), new SupplierArea(), new GoodsArea(),
             new SalesArea(), new StockArea(), new ReportArea(), new MoneyArea(), messages, new StoreArea(),
-            new UserArea());
+            users);
 
     static class ApiError extends Exception {
         final int code;
@@ -230,6 +233,11 @@ class ShopData {
         reply.put("url", published[2]);
         reply.put("isForced", publishedForced);
         return reply;
+    }
+
+    /** The portrait picture kept for this user (user/update-portrait); null if none. */
+    synchronized byte[] portrait(String userId) {
+        return users.portraits.get(userId);
     }
 
     synchronized void publishAppVersion(String version, String content, String url, boolean forced) {
@@ -493,7 +501,7 @@ class ShopData {
         bean.put("userId", account.userId);
         bean.put("firstName", account.firstName);
         bean.put("companyId", account.companyId);
-        bean.put("portraitURL", "");
+        bean.put("portraitURL", users.portraitUrl(baseUrl, account.userId));
         bean.put("screenName", account.screenName);
         bean.put("stores", storeBeans(account));
         return bean;

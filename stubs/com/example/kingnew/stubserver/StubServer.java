@@ -47,9 +47,11 @@ public class StubServer {
     public synchronized int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/portrait/", this::portrait);
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.start();
+        data.baseUrl = baseUrl();
         LOG.info("listening on " + baseUrl());
         return server.getAddress().getPort();
     }
@@ -122,6 +124,17 @@ public class StubServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The picture that user/update-portrait kept, at the portraitURL that sign-in answers; 404 if none. */
+    private void portrait(HttpExchange exchange) throws IOException {
+        byte[] picture = data.portrait(exchange.getRequestURI().getPath().substring("/portrait/".length()));
+        exchange.sendResponseHeaders(picture != null ? 200 : 404, picture != null ? picture.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (picture != null) {
+                out.write(picture);
+            }
         }
     }
 

@@ -4,6 +4,7 @@
  */
 package com.example.kingnew.stubserver;
 
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -12,7 +13,7 @@ import java.util.Map;
 class UserArea implements ShopData.Area {
 
     /** Each account's portrait picture, as sent (the bytes of an image). */
-    private final Map<String, byte[]> portraits = new HashMap<>();
+    final Map<String, byte[]> portraits = new HashMap<>();
 
     @Override
     public Object call(ShopData data, String module, String method, Map<String, String> p, String[] user)
@@ -92,6 +93,12 @@ class UserArea implements ShopData.Area {
         reply.put("userId", account.userId);
         reply.put("size", picture.length);
         return reply;
+    }
+
+    /** The URL at which StubServer serves the account's portrait, "" if none; the picture's hash tells each new one. */
+    String portraitUrl(String base, String userId) {
+        byte[] picture = portraits.get(userId);
+        return picture == null ? "" : base + "/portrait/" + userId + "?v=" + Arrays.hashCode(picture);
     }
 
     /** The device's push registration id, to which the account's pushed messages go. */

@@ -13,6 +13,8 @@ import com.example.kingnew.injection2.AppModule;
 import com.example.kingnew.model.Constants;
 import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.util.AppHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -74,6 +76,7 @@ public class DaggerApplication extends MultiDexApplication {
         applicationComponent.inject(this);
         registerActivityLifecycleCallbacks(new OpenActivities());
         Constants.fillMenus(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     public ApplicationComponent getApplicationComponent() {

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.example.kingnew.dao.DatabaseManager;
 import com.example.kingnew.view.DateRangeView;
+import com.example.kingnew.view.DetailView;
 import com.example.kingnew.model.Constants;
 import com.example.kingnew.myview.CustomProgressDialog;
 import com.example.kingnew.network.JsonRpcClient;
@@ -49,7 +50,7 @@ import me.torravel.dian.WheelCity;
  * to the guide, login, lock or main screen. All routing messages go through a shared background
  * looper.
  */
-public class SplashActivity extends BaseActivity implements DateRangeView {
+public class SplashActivity extends BaseActivity implements DateRangeView, DetailView {
     private static final int MSG_GUIDE = 1001;
     private static final int MSG_AUTO_LOGIN = 1000;
     private static final int MSG_PROGRESS = 250;
@@ -146,8 +147,9 @@ public class SplashActivity extends BaseActivity implements DateRangeView {
     }
 
     /**
-     * Starts the background service if needed, wires the presenter and database, and caches screen
-     * size. It then branches: a first run checks the city data off the main thread, any other run
+     * Starts the background service if needed, wires the presenter and database, caches screen size
+     * and asks for the app version, which UpdateVersionService reads as this screen closes. It then
+     * branches: a first run checks the city data off the main thread, any other run
      * goes straight to the account check.
      */
     public void showUpdateDialogIfNeeded() {
@@ -170,6 +172,8 @@ public class SplashActivity extends BaseActivity implements DateRangeView {
         AppState.measureHeight = dm.heightPixels;
         isFirstIn = this.prefs.getBoolean("isFirstIn");
         loadPreferences();
+        activityComponent.getPresenterSplash().setView(this);
+        activityComponent.getPresenterSplash().onGetAppversion();
         if (isFirstIn) {
             new Thread(new Runnable() {
                 @Override
@@ -396,6 +400,14 @@ public class SplashActivity extends BaseActivity implements DateRangeView {
 
     @Override
     public void showToast(String msg) {
+    }
+
+    @Override
+    public void showEmpty() {
+    }
+
+    @Override
+    public void showError(String msg) {
     }
 
     @Override

@@ -9,12 +9,13 @@ import com.example.kingnew.BaseActivity;
 import com.example.kingnew.R;
 import com.example.kingnew.user.about.AccountingRemindSetActivity;
 import com.example.kingnew.user.about.CustomerIntegralSetActivity;
+import com.example.kingnew.user.aboutuser.ModifyPasswordActivity;
 import com.example.kingnew.user.lock.SetLockAcitivity;
 import com.example.kingnew.util.AppState;
 
 /**
- * System settings, opened from the main screen's drawer: lock password, the customers' points rule,
- * the accounting reminder. Signing out returns "loginout" to the
+ * System settings, opened from the main screen's drawer: lock password, changing the password, the
+ * customers' points rule, the accounting reminder. Signing out returns "loginout" to the
  * main screen, which then opens the sign-in screen.
  */
 public class KingnewSetting extends BaseActivity implements View.OnClickListener {
@@ -25,6 +26,7 @@ public class KingnewSetting extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_kingnew_setting);
         findViewById(R.id.id_btnback).setOnClickListener(this);
         findViewById(R.id.lock_password_ll).setOnClickListener(this);
+        findViewById(R.id.modify_password_ll).setOnClickListener(this);
         findViewById(R.id.loginout_btn).setOnClickListener(this);
         findViewById(R.id.integral_set_ll).setOnClickListener(this);
         findViewById(R.id.accounting_remind_ll).setOnClickListener(this);
@@ -41,6 +43,9 @@ public class KingnewSetting extends BaseActivity implements View.OnClickListener
                 Intent intent = new Intent(context, SetLockAcitivity.class);
                 intent.putExtra("locktype", TextUtils.isEmpty(AppState.lockPassword) ? 1 : 2);
                 startActivity(intent);
+                break;
+            case R.id.modify_password_ll:
+                startActivity(new Intent(context, ModifyPasswordActivity.class));
                 break;
             case R.id.integral_set_ll:
                 startActivity(new Intent(context, CustomerIntegralSetActivity.class));

@@ -68,7 +68,6 @@ public class ChineseTextUtil {
     }
 
     public static String getFullAddress(UserLoginBean.StoresBean match) {
-        // String concatenation turns any null part into the text "null".
         return match.getProvince() + match.getCity() + match.getCounty() + match.getTown() + match.getStreet1();
     }
 
@@ -125,6 +124,11 @@ public class ChineseTextUtil {
         storesBean.setUserStoreRole(userStoreRoleBeans);
         storesBean.setStoreId(createNewUserBean.getStoreId());
         storesBean.setAddressId("0");
+        storesBean.setProvince("");
+        storesBean.setCity("");
+        storesBean.setCounty("");
+        storesBean.setTown("");
+        storesBean.setStreet1("");
         storesBean.setViewOwn(100);
         storesBean.setStoreId(createNewUserBean.getStoreId());
         storesBean.setGroupId(createNewUserBean.getGroupId());

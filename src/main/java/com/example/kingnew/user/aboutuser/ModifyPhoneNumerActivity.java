@@ -1,5 +1,6 @@
 package com.example.kingnew.user.aboutuser;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -307,6 +308,7 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
                 e.printStackTrace();
             } finally {
                 ToastUtil.showToast(this, "更换手机号成功");
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
         }

@@ -49,6 +49,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     LinearLayout dianpunamell;
 	@Bind(R.id.namell)
     LinearLayout namell;
+	@Bind(R.id.telphonell)
+    LinearLayout telphonell;
 	@Bind(R.id.dianpuplacell)
     LinearLayout dianpuplacell;
 	@Bind(R.id.conactinfo_ll)
@@ -77,6 +79,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private static final int REQUEST_STORE_NAME = 3;
     private static final int REQUEST_STORE_PLACE = 4;
     private static final int REQUEST_CONTACT = 5;
+    private static final int REQUEST_PHONE = 6;
 
     private String uploadError;
     private byte[] portraitBytes;
@@ -93,6 +96,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	}
 	private void showUpdateDialogIfNeeded(){
 		touxiangll.setOnClickListener(this);
+		telphonell.setOnClickListener(this);
 		btnback.setOnClickListener(this);
 	}
 	private void initInjector() {
@@ -152,6 +156,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			case R.id.conactinfo_ll:
 				startActivityForResult(new Intent(context3,MyStoreConactActivity.class), REQUEST_CONTACT);
 				break;
+			case R.id.telphonell:
+				startActivityForResult(new Intent(context3,ModifyPhoneNumerActivity.class), REQUEST_PHONE);
+				break;
 			case R.id.touxiangll:
 				startActivityForResult(new Intent(context3,PhotoSelect.class), REQUEST_PHOTO);
 				break;
@@ -181,6 +188,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 					break;
 				case REQUEST_CONTACT:
 					TextViewUtil.setText(conactinfoTv,AppState.contactInfo);
+					break;
+				case REQUEST_PHONE:
+					mynongzitelphone.setText(AppState.languageTag);
 					break;
 			}
 		}
