@@ -158,7 +158,7 @@ public class SalesTest {
         }
         String receipt = new String(sent.toByteArray(), "GBK");
         assertTrue(receipt, receipt.contains("销售单据") && receipt.contains("尿素") && receipt.contains("合计金额:100.00 元")
-                && receipt.contains("您累计欠款总金额为:40.00 元"));
+                && receipt.contains("您累计欠款总金额为:40.00 元") && !receipt.contains("null"));
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -35,13 +34,10 @@ import android.widget.ToggleButton;
 import com.example.kingnew.broadcast.JpushDianReceiver;
 import com.example.kingnew.myview.LockPatternView;
 import com.example.kingnew.other.news.NewMessageActivity;
-import com.example.kingnew.presenter.SplashPresenter;
 import com.example.kingnew.service.LoginService;
 import com.example.kingnew.service.UpdateVersionService;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.user.about.IntroducedFunction;
-import com.example.kingnew.user.aboutuser.ModifyPasswordActivity;
-import com.example.kingnew.user.aboutuser.ModifyPhoneNumerActivity;
 import com.example.kingnew.user.aboutuser.UserLoginActivity;
 import com.example.kingnew.user.lock.SetLockAcitivity;
 import com.example.kingnew.user.videoweb.ShipingWebActivity;
@@ -49,7 +45,6 @@ import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.UpdateVersionDialog;
-import com.example.kingnew.view.DetailView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,19 +121,27 @@ public class UserTest {
         assertNull(SignInTest.awaitToast("更新头像成功"));
         assertEquals("更新头像成功", ShadowToast.getTextOfLatestToast());
 
-        home = StartSupport.launch(MainActivity.class, new Intent());
+        assertRedPortrait(StartSupport.launch(MainActivity.class, new Intent()));
+        home = StoreTest.signIn();  // the next sign-in loads it from the stand-in's portraitURL
+        for (int i = 0; i < 100 && AppState.defaultAvatar == null; i++) {
+            StartSupport.awaitStarted(50);
+        }
+        assertRedPortrait(home);
+    }
+
+    /** The drawer shows the portrait kept in AppState: the red picture, through JPEG. */
+    private static void assertRedPortrait(MainActivity home) {
         Bitmap shown = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.left_touxiang_image)).getDrawable()).getBitmap();
         assertSame(AppState.defaultAvatar, shown);
-        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);  // the red picture, through JPEG
+        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Color.red(middle) > 200 && Color.green(middle) < 40);
     }
 
     @Test
     public void theNewPasswordSignsInAndTheOldIsRefused() throws Exception {
-        StoreTest.ownerHome(server);
-        // Nothing in the app opens this screen; it is started as the manifest allows.
-        ModifyPasswordActivity modify = StartSupport.launch(ModifyPasswordActivity.class, new Intent());
-        SHOTS.take(modify);
+        Activity settings = StoreTest.drawer(StoreTest.ownerHome(server), R.id.shezhill);
+        settings.findViewById(R.id.modify_password_ll).performClick();
+        Activity modify = SignInTest.follow(settings, SHOTS);
         ((EditText) modify.findViewById(R.id.old_passwordtext)).setText("secret1");
         modify.findViewById(R.id.savedata).performClick();
         assertEquals("请输入6-16位新密码", ShadowToast.getTextOfLatestToast());
@@ -158,10 +161,11 @@ public class UserTest {
     }
 
     @Test
-    public void theNewPhoneNumberSignsIn() throws Exception {
-        StoreTest.ownerHome(server);
-        // Nothing in the app opens this screen; it is started as the manifest allows.
-        ModifyPhoneNumerActivity modify = StartSupport.launch(ModifyPhoneNumerActivity.class, new Intent());
+    public void theNewPhoneNumberShowsInMyInfoAndSignsIn() throws Exception {
+        Activity info = StoreTest.drawer(HomeSupport.signedInHome(server), R.id.usermesll);
+        assertEquals("未设置", ((TextView) info.findViewById(R.id.dianpuplace)).getText().toString());  // a new store's address, not "nullnull..."
+        info.findViewById(R.id.telphonell).performClick();
+        Activity modify = SignInTest.follow(info, null);
         ((EditText) modify.findViewById(R.id.phone_number_et)).setText("13600002222");
         modify.findViewById(R.id.verify_code_btn).performClick();
         for (int i = 0; i < 100 && server.lastCode("13600002222") == null; i++) {
@@ -177,6 +181,8 @@ public class UserTest {
         modify.findViewById(R.id.confirm_btn).performClick();
         assertNull(SignInTest.awaitToast("更换手机号成功"));
         assertTrue(modify.isFinishing());
+        shadowOf(info).receiveResult(modify.getIntent(), Activity.RESULT_OK, shadowOf(modify).getResultIntent());
+        assertEquals("13600002222", ((TextView) info.findViewById(R.id.mynongzitelphone)).getText().toString());
 
         UserLoginActivity login = StartSupport.launch(UserLoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.user_name_et)).setText("13600002222");
@@ -262,22 +268,9 @@ public class UserTest {
     }
 
     @Test
-    public void aNewerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
+    public void aNewerVersionOnTheServerShowsTheUpdateDialogAfterTheNextStart() throws Exception {
         StoreTest.ownerHome(server);
         server.publishAppVersion("3.5.0", "新增打印设置", "http://127.0.0.1:1/app.apk", false);
-        // Nothing in the app calls SplashPresenter.onGetAppversion; the test asks through it.
-        final boolean[] answered = {false};
-        SplashPresenter versions = new SplashPresenter(StartSupport.app());
-        versions.setView(new DetailView() {
-            public void showEmpty() { answered[0] = true; }
-            public void showError(String message) { }
-            public Context getHostContext() { return StartSupport.app(); }
-            public void showToast(String message) { }
-        });
-        versions.onGetAppversion();
-        for (int i = 0; i < 100 && !answered[0]; i++) {
-            StartSupport.awaitStarted(50);
-        }
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup();
         assertEquals(MainActivity.class, SignInTest.follow(splash.get(), null).getClass());
         splash.destroy();  // the splash screen starts the version check as it closes
