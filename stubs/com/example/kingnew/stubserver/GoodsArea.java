@@ -85,8 +85,8 @@ class GoodsArea implements ShopData.Area {
             item.put(slot, "");
         }
         item.put("status", "1");
-        // StocktakeAddActivity reads it: not an opening-stock entry.
-        item.put("beginningOfPeriod", "false");
+        // GoodsstocktakeAddActivity reads "true" as the first, opening count (no price, no second confirmation).
+        item.put("beginningOfPeriod", "true");
         // AllStockBean's name for an item's stock; purchases, sales and stock change it.
         item.put("repertoryQuantity", "0");
         fill(item, p);

@@ -106,7 +106,7 @@ class SalesArea implements ShopData.Area {
         order.put("revokeUser", "");
         order.put("goods", goods);
         order.put("payList", new ArrayList<>());
-        changeStock(store, goods, "quantity", BigDecimal.ONE.negate());
+        changeStock(store, order, "quantity", BigDecimal.ONE.negate(), 1);
         addToAccount(customer, unpaid(order));
         store.table(ORDERS).add(order);
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -134,7 +134,7 @@ class SalesArea implements ShopData.Area {
                 throw new ShopData.ApiError(ShopData.BAD_REQUEST, "已卖出商品，不能撤销");
             }
         }
-        changeStock(store, goodsOf(order), "quantity", BigDecimal.ONE);
+        StockArea.undo(store, (String) order.get("orderId"), 1);
         addToAccount(customer(store, (String) order.get("customerId")), unpaid(order).negate());
         revoke(data, user, order, String.valueOf(REVOKED));
         order.put("isRevoked", true);
@@ -197,7 +197,7 @@ class SalesArea implements ShopData.Area {
         ret.put("revokeUser", "");
         ret.put("revokeDate", 0L);
         ret.put("goods", goods);
-        changeStock(store, goods, "outQuantity", BigDecimal.ONE);
+        changeStock(store, ret, "outQuantity", BigDecimal.ONE, 5);
         addToAccount(customer, returned(ret).negate());
         store.table(RETURNS).add(ret);
         return Collections.singletonMap("orderId", ret.get("orderId"));
@@ -215,7 +215,7 @@ class SalesArea implements ShopData.Area {
         if ((Integer) ret.get("orderStatus") != NORMAL) {
             throw new ShopData.ApiError(ShopData.BAD_REQUEST, "return already revoked");
         }
-        changeStock(store, goodsOf(ret), "outQuantity", BigDecimal.ONE.negate());
+        StockArea.undo(store, (String) ret.get("orderId"), 5);
         addToAccount(customer(store, (String) ret.get("customerId")), returned(ret));
         revoke(data, user, ret, REVOKED);
         return Collections.singletonMap("orderStatus", REVOKED);
@@ -328,13 +328,13 @@ class SalesArea implements ShopData.Area {
         return (List<Map<String, Object>>) order.get("goods");
     }
 
-    /** Adds sign × each line's quantity to its goods item's repertoryQuantity. */
-    private static void changeStock(ShopData.Store store, List<Map<String, Object>> lines, String quantityKey, BigDecimal sign)
+    /** Adds sign × each line's quantity to its goods item's repertoryQuantity, a move of this type in the stock history (StockArea). */
+    private static void changeStock(ShopData.Store store, Map<String, Object> bill, String quantityKey, BigDecimal sign, int type)
             throws ShopData.ApiError {
-        for (Map<String, Object> line : lines) {
-            Map<String, Object> item = goodsItem(store, text(line.get("itemId")));
-            BigDecimal stock = amount(item.get("repertoryQuantity")).add(amount(line.get(quantityKey)).multiply(sign));
-            item.put("repertoryQuantity", stock.toPlainString());
+        for (Map<String, Object> line : goodsOf(bill)) {
+            StockArea.move(store, goodsItem(store, text(line.get("itemId"))), (String) bill.get("orderId"), type,
+                    amount(line.get(quantityKey)).multiply(sign), text(bill.get(type == 1 ? "userName" : "goodsOutOrderreturnUserName")),
+                    (Long) bill.get("billDate"));
         }
     }
 

@@ -7,7 +7,7 @@
  * GoodsInStockDeatailBean plus itemId (type as OrderTypeFormatter reads it: 1 sale, 2 purchase,
  * 5 sales return, 6 purchase return, 7/8/10 count short/over/even, 9 loss, 21/22 adjustment up/down;
  * status 0, or 1 once revoked); other areas that move stock call move(...), and the stock history
- * lists these rows.
+ * lists these rows. The stock list (StockListActivity) pages the goods items with their stock.
  */
 package com.example.kingnew.stubserver;
 
@@ -28,6 +28,9 @@ class StockArea implements ShopData.Area {
     public Object call(ShopData data, String module, String method, Map<String, String> p, String[] user)
             throws ShopData.ApiError {
         switch (module + "/" + method) {
+            case "goodsitem/get-all-repertory-with-page":
+            case "goodsitem/search-repertory-new":
+                return stockList(data.storeOfGroup(p.get("groupId")), p);
             case "goodsstocktake/add-goods-stocktake":
                 return addStocktake(data, p, user);
             case "goodsstocktake/get-goods-stocktake-detail":
@@ -118,7 +121,7 @@ class StockArea implements ShopData.Area {
         stocktake.put("userName", userName);
         store.table(STOCKTAKES).add(stocktake);
         move(store, goods, stocktakeId, change.signum() < 0 ? 7 : change.signum() > 0 ? 8 : 10, change, userName, date);
-        goods.put("beginningOfPeriod", "true");
+        goods.put("beginningOfPeriod", "false");
 
         if (change.signum() != 0) {
             String relationId = data.newId();
@@ -196,6 +199,20 @@ class StockArea implements ShopData.Area {
             }
         }
         throw new ShopData.ApiError(ShopData.BAD_REQUEST, "no goods item " + itemId);
+    }
+
+    /** [AllStockBean...]: the goods items whose name holds the keywords (all without), a page. */
+    private Object stockList(ShopData.Store store, Map<String, String> p) throws ShopData.ApiError {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> goods : store.goodsItems) {
+            if (p.get("keywords") == null || String.valueOf(goods.get("name")).contains(p.get("keywords"))) {
+                Map<String, Object> row = new LinkedHashMap<>(goods);
+                row.putAll(itemFields(goods));
+                row.put("repertoryQuantity", text(stock(goods)));
+                rows.add(row);
+            }
+        }
+        return ShopData.page(rows, p);
     }
 
     // ---- reported losses

@@ -210,7 +210,6 @@ class SupplierArea implements ShopData.Area {
         if (offset.compareTo(num(s.get("advanceAccount"))) > 0) {
             throw new ShopData.ApiError(ShopData.BAD_REQUEST, "offset above the advance");
         }
-        moveStock(store, goods, BigDecimal.ONE);
         s.put("advanceAccount", num(s.get("advanceAccount")).subtract(offset).doubleValue());
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("orderId", Long.parseLong(data.newId()));
@@ -234,6 +233,7 @@ class SupplierArea implements ShopData.Area {
         o.put("revokeUser", "");
         o.put("goods", goods);
         o.put("repays", new ArrayList<Map<String, Object>>());
+        moveStock(store, goods, BigDecimal.ONE, o.get("orderId"), 2, o.get("orderUser"), (Long) o.get("orderDate"));
         if (payable.signum() > 0) {
             Map<String, Object> a = account(data, s, 2, payable, (Long) o.get("orderDate"), "", user);
             a.put("orderId", o.get("orderId"));
@@ -290,7 +290,7 @@ class SupplierArea implements ShopData.Area {
             throw new ShopData.ApiError(HAS_REPAYMENT, "the order has repayments");
         }
         Map<String, Object> s = supplier(store, String.valueOf(o.get("supplierId")));
-        moveStock(store, list(o.get("goods")), BigDecimal.ONE.negate());
+        StockArea.undo(store, String.valueOf(o.get("orderId")), 2);
         s.put("advanceAccount", num(s.get("advanceAccount")).add(num(o.get("offsetAmount"))).doubleValue());
         Map<String, Object> a = find(store.table(ACCOUNTS), "accountId", String.valueOf(o.get("accountId")));
         if (a != null) {
@@ -556,7 +556,6 @@ class SupplierArea implements ShopData.Area {
         if (offset.compareTo(num(s.get("payableAccount"))) > 0) {
             throw new ShopData.ApiError(ShopData.BAD_REQUEST, "offset above the payable");
         }
-        moveStock(store, goods, BigDecimal.ONE.negate());
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("goodsInOrderReturnId", Long.parseLong(data.newId()));
         r.put("supplierId", s.get("supplierId"));
@@ -575,6 +574,7 @@ class SupplierArea implements ShopData.Area {
             line.putIfAbsent("outUnit", line.get("primaryUnit"));
         }
         r.put("goods", goods);
+        moveStock(store, goods, BigDecimal.ONE.negate(), r.get("goodsInOrderReturnId"), 6, r.get("applicantName"), num(r.get("billDate")).longValue());
         List<Map<String, Object>> open = new ArrayList<>();
         for (Map<String, Object> a : store.table(ACCOUNTS)) {
             if (String.valueOf(s.get("supplierId")).equals(String.valueOf(a.get("supplierId"))) && num(a.get("status")).intValue() == 1
@@ -602,7 +602,7 @@ class SupplierArea implements ShopData.Area {
             if (num(r.get("advanceAmount")).compareTo(num(s.get("advanceAccount"))) > 0) {
                 throw new ShopData.ApiError(BALANCE_NOT_ENOUGH, "advance spent");
             }
-            moveStock(store, list(r.get("goods")), BigDecimal.ONE);
+            StockArea.undo(store, returnId, 6);
             undoWriteOff(store, r);
             s.put("advanceAccount", num(s.get("advanceAccount")).subtract(num(r.get("advanceAmount"))).doubleValue());
             r.put("orderStatus", 2);
@@ -710,12 +710,13 @@ class SupplierArea implements ShopData.Area {
         return goods;
     }
 
-    private static void moveStock(ShopData.Store store, List<Map<String, Object>> goods, BigDecimal sign) {
+    /** Moves each line's goods stock by sign × its quantity, a move of the bill in the stock history (StockArea). */
+    private static void moveStock(ShopData.Store store, List<Map<String, Object>> goods, BigDecimal sign, Object billId, int type,
+                                  Object userName, long date) {
         for (Map<String, Object> line : goods) {
             Map<String, Object> item = find(store.goodsItems, "itemId", String.valueOf(line.get("itemId")));
             if (item != null) {
-                BigDecimal stock = num(item.get(STOCK)).add(num(line.get("quantity")).multiply(sign));
-                item.put(STOCK, stock.stripTrailingZeros().toPlainString());
+                StockArea.move(store, item, String.valueOf(billId), type, num(line.get("quantity")).multiply(sign), (String) userName, date);
             }
         }
     }

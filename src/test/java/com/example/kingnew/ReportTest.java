@@ -197,7 +197,7 @@ public class ReportTest {
     }
 
     /** A paid purchase of the goods item from a new supplier, as the purchase screen saves one (the app's own calls). */
-    private static void purchase(String itemId, String quantity, String price) throws Exception {
+    static void purchase(String itemId, String quantity, String price) throws Exception {
         Map<String, Object> supplier = new HashMap<>();
         supplier.put("storeId", AppState.storeId);
         supplier.put("membershipNumber", "农资公司");
@@ -211,7 +211,7 @@ public class ReportTest {
         String total = new java.math.BigDecimal(quantity).multiply(new java.math.BigDecimal(price)).toPlainString();
         order.put("totalAmount", total);
         order.put("billAmount", total);
-        order.put("orderDate", System.currentTimeMillis() / 1000);
+        order.put("orderDate", System.currentTimeMillis());
         order.put("billType", 1);
         assertTrue(SupplierTest.request("goodsinorder", "add-goods-in-order-with-account", order).contains("orderId"));
     }

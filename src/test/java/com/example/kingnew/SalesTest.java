@@ -328,7 +328,9 @@ public class SalesTest {
         awaitFinished(ret);
     }
 
+    /** Saves the screen's PNG when shots are taken; the main looper idles either way (ButterKnife takes one tap until then). */
     static void shot(Activity screen) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         if (shots != null) {
             shots.take(screen);
         }

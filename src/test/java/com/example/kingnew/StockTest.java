@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.kingnew.basis.goodsitem.GoodsItemSync;
-import com.example.kingnew.repertory.stocktake.GoodsInStockDeatailActivity;
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.util.AppState;
 
@@ -34,8 +32,9 @@ import java.time.Duration;
 
 /**
  * The stock jobs through the app's screens against the server stand-in: stocktakes (count, list,
- * details, delete), a good's stock history and its adjustments (revoke), reported losses (report,
- * list, details, revoke). PNGs of the screens reached go to target/screens/stock-N-Screen.png.
+ * filter, details, delete), the stock list (查库存) and its adjust button, a good's stock history
+ * (counts, purchases, sales) and its adjustments (revoke), reported losses (report, list, details,
+ * revoke). PNGs of the screens reached go to target/screens/stock-N-Screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,11 +57,11 @@ public class StockTest {
 
     @Test
     public void stocktakeOfTwoGoodsSetsTheirStockAndDeletingItBringsItBack() throws Exception {
-        long seed = addGoods("稻种");
+        addGoods("稻种");
         addGoods("化肥");
-        count("稻种", "12", "5");
-        count("化肥", "5", "3");
-        assertEquals("总库存: 12 瓶", stockText(seed));
+        count("稻种", "12", null);
+        count("化肥", "5", null);
+        assertEquals("总库存: 12 瓶", stockText("稻种"));
         Activity list = stocktakeList();
         await(() -> texts(list).contains("盘点：5.00 瓶"));
 
@@ -73,14 +72,55 @@ public class StockTest {
         details.findViewById(R.id.stocktakechexiao).performClick();
         confirm(R.id.common_dialog_ok);
         assertNull(SignInTest.awaitToast("撤销成功"));
-        assertEquals("总库存: 0 瓶", stockText(seed));
+        assertEquals("总库存: 0 瓶", stockText("稻种"));
+    }
+
+    @Test
+    public void theStocktakeListsFilterNarrowsTheList() throws Exception {
+        addGoods("稻种");
+        addGoods("化肥");
+        count("稻种", "12", null);
+        count("化肥", "5", null);
+        Activity list = stocktakeList();
+        await(() -> texts(list).contains("稻种"));
+        list.findViewById(R.id.shaixuan_tv).performClick();
+        Activity filter = shot(SignInTest.follow(list, null));
+        ((EditText) filter.findViewById(R.id.goositem_list_search)).setText("化肥");
+        filter.findViewById(R.id.goodsoutselect).performClick();
+        SalesTest.back(list, filter);
+        assertTrue(texts(list).contains("化肥"));
+        assertFalse(texts(list).toString(), texts(list).contains("稻种"));
+    }
+
+    @Test
+    public void stockListOpensAGoodsHistoryWithItsPurchaseSaleAndCounts() throws Exception {
+        long seed = addGoods("稻种");
+        count("稻种", "10", null);  // a new good's first count: no price, no second confirmation
+        ReportTest.purchase(String.valueOf(seed), "6", "5");
+        new SalesTest().sell(SalesTest.addCustomer("张三"), "张三", "10", new String[]{"稻种", "2", "20"});
+        addGoods("化肥");  // the goods synced again
+        count("稻种", "15", "5");  // a later count asks for the price and a second confirmation
+        java.util.List<String> rows = texts(shot(history("稻种")));
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("进货 - " + SignInTest.PHONE, "+6 瓶",
+                "销售 - " + SignInTest.PHONE, "-2 瓶", "盘盈", "+1 瓶", "总库存: 15 瓶")));
+    }
+
+    @Test
+    public void stockListsAdjustButtonCountsTheGood() throws Exception {
+        addGoods("稻种");
+        Activity stock = stockList();
+        awaitRow(stock, R.id.stock_rv, "稻种").findViewById(R.id.adjust_btn).performClick();
+        Activity picker = SignInTest.follow(stock, null);
+        save(shot(SignInTest.follow(picker, null)), "7", null);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(stock);  // back on the list
+        await(() -> texts(stock).contains("库存: 7 瓶"));
     }
 
     @Test
     public void stockHistoryListsTheCountAndItsAdjustmentWhoseRevokeUndoesIt() throws Exception {
-        long seed = addGoods("稻种");
-        count("稻种", "8", "5");
-        Activity history = shot(history(seed));
+        addGoods("稻种");
+        count("稻种", "8", null);
+        Activity history = shot(history("稻种"));
         assertTrue(texts(history).containsAll(java.util.Arrays.asList("盘盈", "调整库存", "+8 瓶")));
 
         clickRow(history, R.id.goods_in_stock_rv, "调整库存");
@@ -90,13 +130,13 @@ public class StockTest {
         adjustment.findViewById(R.id.revert_btn).performClick();
         confirm(R.id.common_dialog_ok);
         assertNull(SignInTest.awaitToast("撤单成功"));
-        assertEquals("总库存: 0 瓶", stockText(seed));
+        assertEquals("总库存: 0 瓶", stockText("稻种"));
     }
 
     @Test
     public void reportedLossLowersStockAndItsRevokeRaisesItAgain() throws Exception {
-        long seed = addGoods("稻种");
-        count("稻种", "10", "5");
+        addGoods("稻种");
+        count("稻种", "10", null);
         Activity list = lossList();
         list.findViewById(R.id.add_btn).performClick();
         Activity add = pick(shot(SignInTest.follow(list, null)), "稻种");
@@ -104,7 +144,7 @@ public class StockTest {
         shot(add);
         add.findViewById(R.id.goodsfrmlosssave).performClick();
         assertNull(SignInTest.awaitToast("报损成功"));
-        assertEquals("总库存: 7 瓶", stockText(seed));
+        assertEquals("总库存: 7 瓶", stockText("稻种"));
 
         Activity losses = lossList();
         await(() -> texts(losses).contains("报损：3.00 瓶"));
@@ -113,7 +153,7 @@ public class StockTest {
         details.findViewById(R.id.baosunchexiao).performClick();
         confirm(R.id.common_dialog_ok);
         assertNull(SignInTest.awaitToast("撤销成功"));
-        assertEquals("总库存: 10 瓶", stockText(seed));
+        assertEquals("总库存: 10 瓶", stockText("稻种"));
     }
 
     @Test
@@ -159,11 +199,19 @@ public class StockTest {
         return itemId;
     }
 
-    /** From the stocktake list: add, pick the goods, type the count and price, confirm them twice. */
+    /** From the stocktake list: add, pick the goods, then save the count. */
     private static void count(String goods, String quantity, String price) throws Exception {
         Activity list = stocktakeList();
         list.findViewById(R.id.actionbar_add_stocktake).performClick();
-        Activity add = pick(shot(SignInTest.follow(list, null)), goods);
+        save(pick(shot(SignInTest.follow(list, null)), goods), quantity, price);
+    }
+
+    /**
+     * Types the count, and the price unless it is the good's first, opening count (price null),
+     * which asks for none; confirms them in the dialog, and a later count once more.
+     */
+    private static void save(Activity add, String quantity, String price) throws Exception {
+        assertEquals(price == null, add.findViewById(R.id.inpricell).getVisibility() != View.VISIBLE);
         ((EditText) add.findViewById(R.id.checkquantity)).setText(quantity);
         ((EditText) add.findViewById(R.id.inprice)).setText(price);
         shot(add);
@@ -171,7 +219,9 @@ public class StockTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_quantity)).setText(quantity);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_price)).setText(price);
         confirm(R.id.positiveButton);
-        confirm(R.id.common_dialog_ok);
+        if (price != null) {
+            confirm(R.id.common_dialog_ok);
+        }
         assertNull(SignInTest.awaitToast("添加成功"));
         ShadowToast.reset();
     }
@@ -184,16 +234,21 @@ public class StockTest {
         return shot(HomeSupport.openFromMenu(1033));
     }
 
-    /** A good's stock history; no screen of the app opens it yet, so it starts with the extras it reads. */
-    private static Activity history(long itemId) throws Exception {
-        Activity history = StartSupport.launch(GoodsInStockDeatailActivity.class, new Intent()
-                .putExtra("itemId", itemId).putExtra("itemUnit", "瓶"));
+    private static Activity stockList() throws Exception {
+        return shot(HomeSupport.openFromMenu(1031));
+    }
+
+    /** A good's stock history, opened from its row in 查库存. */
+    private static Activity history(String goods) throws Exception {
+        Activity stock = stockList();
+        awaitRow(stock, R.id.stock_rv, goods).findViewById(R.id.customerstylellid).performClick();
+        Activity history = SignInTest.follow(stock, null);
         await(() -> ((TextView) history.findViewById(R.id.instock_total)).getText().length() > 0);
         return history;
     }
 
-    private static String stockText(long itemId) throws Exception {
-        return ((TextView) history(itemId).findViewById(R.id.instock_total)).getText().toString();
+    private static String stockText(String goods) throws Exception {
+        return ((TextView) history(goods).findViewById(R.id.instock_total)).getText().toString();
     }
 
     /** In the goods picker, taps the goods; returns the screen the picker opens or returns to. */
@@ -210,12 +265,16 @@ public class StockTest {
 
     /** Waits for the list's row that shows the text, scrolling down to it, and taps it. */
     private static void clickRow(Activity screen, int list, String text) throws Exception {
+        awaitRow(screen, list, text).performClick();
+    }
+
+    private static View awaitRow(Activity screen, int list, String text) throws Exception {
         RecyclerView rows = screen.findViewById(list);
         await(() -> {
             rows.scrollBy(0, row(rows, text) == null ? rows.getHeight() / 2 : 0);
             return row(rows, text) != null;
         });
-        row(rows, text).performClick();
+        return row(rows, text);
     }
 
     private static View row(RecyclerView rows, String text) {

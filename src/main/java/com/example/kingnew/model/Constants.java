@@ -24,6 +24,7 @@ import com.example.kingnew.other.message.MessageSendActivity;
 import com.example.kingnew.report.business.BusinessReportActivity;
 import com.example.kingnew.report.operationstate.OperationStatementActivity;
 import com.example.kingnew.report.status.ProfileAndProfitActivity;
+import com.example.kingnew.repertory.StockListActivity;
 import com.example.kingnew.repertory.reportedloss.GoodsfrmlossListActivity;
 import com.example.kingnew.repertory.stocktake.GoodsstocktakeAddActivity;
 import com.example.kingnew.repertory.stocktake.GoodsstocktakeListActivity;
@@ -92,7 +93,7 @@ public class Constants {
         jinhuo.getTwolist().add(new TubiaoMes("供应商账款", "gongyingshangzhangkuan", DrawableIds.s1026, goodsIn, SupplierListActivity.class, 1026));
 
         OneTubiao kucun = new OneTubiao("库存", "kucun", DrawableIds.add_more_kucun);
-        kucun.getTwolist().add(new TubiaoMes("查库存", "chakucun", DrawableIds.s1031, stock, GoodsitemListActivity.class, 1031));
+        kucun.getTwolist().add(new TubiaoMes("查库存", "chakucun", DrawableIds.s1031, stock, StockListActivity.class, 1031));
         kucun.getTwolist().add(new TubiaoMes("盘点", "pandian", DrawableIds.s1035, stock, GoodsstocktakeAddActivity.class, 1035));
         kucun.getTwolist().add(new TubiaoMes("报损", "baosunliushui", DrawableIds.s1032, stock, GoodsfrmlossListActivity.class, 1033));
         kucun.getTwolist().add(new TubiaoMes("盘点记录", "pandianliushui", DrawableIds.s1034, stock, GoodsstocktakeListActivity.class, 1034));

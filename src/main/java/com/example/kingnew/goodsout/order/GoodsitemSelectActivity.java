@@ -203,6 +203,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private List<SelectedGoodsItemBean> selectedItems;
     //要修改库存的商品
     private long adjustRepertoryItemId;
+    private GoodsItemAdapter.OnItemClickListener itemClickListener;
     //选中的分类
     private ThridCategories selectedCategory;
     //请求码
@@ -896,7 +897,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 break;
         }
         goodsAdapter.setPurchasePriceMode(fromGoodsInReturn);
-        goodsAdapter.setOnItemClickListener(new GoodsItemAdapter.OnItemClickListener() {
+        goodsAdapter.setOnItemClickListener(itemClickListener = new GoodsItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final View clickView, final int itemPosition, GoodsItemBean itemInfo) {
                 // The anchor is worked out after layout. The fly-to-cart animation uses it later
@@ -1309,14 +1310,14 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 goodsAdapter.addData(items);
             }
 
-            // A pending new-item id takes precedence on non-search loads. The stock-adjust id is
-            // used only when nothing is pending or when the load came from a search.
+            // A pending new-item id takes precedence on non-search loads. The stock-adjust id (a
+            // tap on its item) is used only when nothing is pending or when the load came from a search.
             if (fromSearch || TextUtils.isEmpty(pendingItemId)) {
                 if (adjustRepertoryItemId != 0) {
                     for (int i = 0; i < items.size(); i++) {
                         GoodsItemBean itemBean = items.get(i);
                         if (itemBean.getItemId().equals(adjustRepertoryItemId + "")) {
-                            openItemEditor(itemBean.toJSONobject().toString(), itemBean, i);
+                            itemClickListener.onItemClick(goodsItemRecyclerView, i, itemBean);
                             adjustRepertoryItemId = 0;
                             break;
                         }

@@ -82,6 +82,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
     private int loadState = 0;
     private int searchMode = 0;
     private int groupMode = 1;
+    private static final int REQUEST_FILTER = 1;
 
     private boolean keyboardShown = false;
 
@@ -238,6 +239,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
 
     private void bindListeners() {
         addButton.setOnClickListener(this);
+        findViewById(R.id.shaixuan_tv).setOnClickListener(this);
         searchEditText.setOnEditorActionListener(editorActionListener);
         searchEditText.addTextWatcher(searchTextWatcher);
         stocktakeLayout.setOnTouchListener(touchListener);
@@ -263,7 +265,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
             emptyImage.setVisibility(View.GONE);
             goodsRecyclerView.setVisibility(View.VISIBLE);
             divider.setVisibility(View.VISIBLE);
-            adapter.appendSections(filteredItems);
+            adapter.replaceSections(filteredItems);
         }
     }
 
@@ -307,7 +309,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
                         emptyImage.setVisibility(View.GONE);
                         goodsRecyclerView.setVisibility(View.VISIBLE);
                         divider.setVisibility(View.VISIBLE);
-                        adapter.appendSections(goodsItems);
+                        adapter.replaceSections(goodsItems);
                     }
                 } catch (JSONException e) {
                     // Unparseable JSON is handled like a network error: the empty image is shown
@@ -452,8 +454,23 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
                 intent.putExtra("flag", 1034);
                 startActivity(intent);
                 break;
+            case R.id.shaixuan_tv:
+                startActivityForResult(new Intent(context, GoodsstocktakeListSelectActivity.class).putExtra("spinnerstatus", groupMode)
+                        .putExtra("searchmes", searchEditText.getText().toString()), REQUEST_FILTER);
+                break;
             default:
                 break;
+        }
+    }
+
+    /** The filter's choice: groupMode 0 shows revoked stocktakes too; the search text filters by name. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_FILTER && resultCode == RESULT_OK) {
+            groupMode = data.getIntExtra("spinnerstatus", groupMode);
+            searchEditText.setText(data.getStringExtra("searchmes"));
+            applyFilter();
         }
     }
 
