@@ -23,7 +23,8 @@ import java.util.Map;
  * "goodsOutOrderReturns", the fields GoodsoutorderreturnmesActivity reads). A sale lowers each
  * line's goods item "repertoryQuantity" (the stock of the app's AllStockBean) and adds what is
  * unpaid to the customer's "account"; a return raises the stock and takes its offset (and what it
- * puts into the account) off the customer's account; a revoke undoes either.
+ * puts into the account) off the customer's account; a revoke undoes either. Each change of stock is
+ * a move of the stock history (StockArea.move, types 1 and 5).
  */
 class SalesArea implements ShopData.Area {
 

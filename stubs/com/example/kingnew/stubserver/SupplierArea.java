@@ -6,7 +6,7 @@
  * entries: type 1 initial payable and type 2 a purchase's unpaid part, both with a balanceAmount still owed; 5 advance
  * payment, 6 advance refunded, 10 a repayment), "goodsInOrders" (GoodsinListMesBean) and "goodsInReturns"
  * (GoodsinReturnMesBean). A purchase raises its goods' repertoryQuantity (AllStockBean's stock field) and a return
- * lowers it. A supplier's payableAccount is the sum of its open entries' balances.
+ * lowers it, each a move of the stock history (StockArea.move, types 2 and 6). A supplier's payableAccount is the sum of its open entries' balances.
  */
 package com.example.kingnew.stubserver;
 

@@ -100,9 +100,12 @@ public class StockTest {
         new SalesTest().sell(SalesTest.addCustomer("张三"), "张三", "10", new String[]{"稻种", "2", "20"});
         addGoods("化肥");  // the goods synced again
         count("稻种", "15", "5");  // a later count asks for the price and a second confirmation
-        java.util.List<String> rows = texts(shot(history("稻种")));
-        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("进货 - " + SignInTest.PHONE, "+6 瓶",
-                "销售 - " + SignInTest.PHONE, "-2 瓶", "盘盈", "+1 瓶", "总库存: 15 瓶")));
+        Activity history = shot(history("稻种"));
+        assertTrue(texts(history).toString(), texts(history).containsAll(java.util.Arrays.asList("进货 - " + SignInTest.PHONE,
+                "+6 瓶", "销售 - " + SignInTest.PHONE, "-2 瓶", "盘盈", "+1 瓶", "总库存: 15 瓶")));
+        clickRow(history, R.id.goods_in_stock_rv, "销售 - " + SignInTest.PHONE);  // the row opens its sale
+        Activity sale = shot(SignInTest.follow(history, null));
+        await(() -> texts(sale).contains("张三"));
     }
 
     @Test
