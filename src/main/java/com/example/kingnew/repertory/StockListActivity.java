@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -41,6 +40,7 @@ import org.json.JSONException;
 
 import refresh.header.PtrHeaderView;
 import refresh.header.RefreshUiHandler;
+import zn.text.SimpleTextWatcher;
 
 /**
  * 查库存 (menu 1031): the store's goods with their stock, a page at a time, searched by name. A row
@@ -90,15 +90,7 @@ public class StockListActivity extends BaseActivity implements AllStockAdapter.A
                 loadData(false);
             }
         });
-        searchEditText.addTextWatcher(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        searchEditText.addTextWatcher(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 loadData(true);
