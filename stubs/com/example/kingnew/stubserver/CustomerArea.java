@@ -147,7 +147,7 @@ class CustomerArea implements ShopData.Area {
         String image = text(p.get("portraitImgId"));
         if (!image.isEmpty()) {
             c.put("portraitImgId", Long.parseLong(image));
-            c.put("portraitImgURL", "0".equals(image) ? "" : "/image/" + image);
+            c.put("portraitImgURL", ShopData.imageUrl(image));
         }
         JsonElement addresses = p.get("addresses") == null ? null : JsonParser.parseString(p.get("addresses"));
         if (addresses != null && addresses.isJsonPrimitive()) {

@@ -81,9 +81,6 @@ class GoodsArea implements ShopData.Area {
         item.put("itemId", itemId);
         item.put("groupId", String.valueOf(store.groupId));
         item.put("storeId", store.storeId);
-        for (String slot : new String[]{"oneImageUrl", "twoImageUrl", "threeImageUrl"}) {
-            item.put(slot, "");
-        }
         item.put("status", "1");
         // GoodsstocktakeAddActivity reads "true" as the first, opening count (no price, no second confirmation).
         item.put("beginningOfPeriod", "true");
@@ -108,6 +105,9 @@ class GoodsArea implements ShopData.Area {
         }
         item.put("goodsName", item.get("name"));
         item.put("price", item.get("salesGuidancePrice"));
+        for (String slot : new String[]{"one", "two", "three"}) {
+            item.put(slot + "ImageUrl", ShopData.imageUrl(item.get(slot + "ImageId")));
+        }
     }
 
     private Map<String, Object> item(ShopData.Store store, String itemId) throws ShopData.ApiError {

@@ -347,6 +347,9 @@ class MoneyArea implements ShopData.Area {
             if (!e.getKey().equals("applyId") && !e.getKey().equals("verifyCode") && !e.getKey().equals("className")) {
                 apply.put(e.getKey(), e.getValue());
             }
+            if (e.getKey().contains("ImgId")) {  // ApplyDetailsBean: each ...ImgId(n) with its ...ImgURL(n)
+                apply.put(e.getKey().replace("ImgId", "ImgURL"), ShopData.imageUrl(e.getValue()));
+            }
         }
         apply.put("applyStatus", APPLY_REVIEW);
         return overview(store);

@@ -12,6 +12,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -238,6 +239,24 @@ class ShopData {
     /** The portrait picture kept for this user (user/update-portrait); null if none. */
     synchronized byte[] portrait(String userId) {
         return users.portraits.get(userId);
+    }
+
+    /** The picture kept under this id by goodsitem/upload-image, in whichever store holds it; null if none. */
+    synchronized byte[] image(String imageId) {
+        for (Store store : stores.values()) {
+            for (Map<String, Object> image : store.table("goodsimages")) {
+                if (image.get("imageId").equals(imageId)) {
+                    return Base64.getMimeDecoder().decode((String) image.get("imageBytes"));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The path at which StubServer serves the picture of this id (the app puts its server before it); "" for none, "0". */
+    static String imageUrl(Object imageId) {
+        String id = imageId == null ? "" : String.valueOf(imageId);
+        return id.isEmpty() || id.equals("0") ? "" : "/image/" + id;
     }
 
     synchronized void publishAppVersion(String version, String content, String url, boolean forced) {

@@ -47,7 +47,8 @@ public class StubServer {
     public synchronized int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
-        server.createContext("/portrait/", this::portrait);
+        server.createContext("/portrait/", this::picture);
+        server.createContext("/image/", this::picture);
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.start();
@@ -127,9 +128,14 @@ public class StubServer {
         }
     }
 
-    /** The picture that user/update-portrait kept, at the portraitURL that sign-in answers; 404 if none. */
-    private void portrait(HttpExchange exchange) throws IOException {
-        byte[] picture = data.portrait(exchange.getRequestURI().getPath().substring("/portrait/".length()));
+    /**
+     * The picture that user/update-portrait kept, at the portraitURL that sign-in answers, or one that
+     * goodsitem/upload-image kept, at /image/<imageId> (ShopData.imageUrl); 404 if none.
+     */
+    private void picture(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] picture = path.startsWith("/image/") ? data.image(path.substring("/image/".length()))
+                : data.portrait(path.substring("/portrait/".length()));
         exchange.sendResponseHeaders(picture != null ? 200 : 404, picture != null ? picture.length : -1);
         try (OutputStream out = exchange.getResponseBody()) {
             if (picture != null) {

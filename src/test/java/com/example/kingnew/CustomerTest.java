@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -100,6 +101,20 @@ public class CustomerTest {
         giveResult(edit, details);
         await(() -> texts(details).contains("张三丰"));
         assertTrue(texts(details).contains(address));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the portrait's real pixels
+    public void aCustomersPortraitShowsAgainInTheEditor() throws Exception {
+        Activity add = HomeSupport.openFromMenu(1051);
+        GoodsTest.pickRedPicture(add, R.id.customer_image_iv);
+        Activity list = addCustomer(add, "张三", "13800000001", null);
+        await(() -> texts(list).contains("张三"));
+        row(list, R.id.list_rv, "张三").findViewById(R.id.whole_ll).performClick();
+        Activity details = SignInTest.follow(list, null);
+        details.findViewById(R.id.edit_btn).performClick();
+        Activity edit = SignInTest.follow(details, null);
+        await(() -> GoodsTest.showsRed(edit.findViewById(R.id.customer_image_iv)));
     }
 
     @Test
@@ -310,7 +325,10 @@ public class CustomerTest {
 
     /** From the menu's "new customer": name, phone and the city picker's first region; returns the list it opens. */
     static Activity addCustomer(String name, String phone, SignInTest.Shots shots) throws Exception {
-        Activity add = HomeSupport.openFromMenu(1051);
+        return addCustomer(HomeSupport.openFromMenu(1051), name, phone, shots);
+    }
+
+    static Activity addCustomer(Activity add, String name, String phone, SignInTest.Shots shots) throws Exception {
         ((EditText) add.findViewById(R.id.user_name_tv)).setText(name);
         ((EditText) add.findViewById(R.id.telphone_tv)).setText(phone);
         // The home screen's syncs write the database that the city picker fills on its first start.

@@ -6,13 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The goods jobs (goods list, adding and editing goods, categories, public goods, barcodes), through the app's screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +126,35 @@ public class GoodsTest {
         giveResult(edit, details);
         resume(list);
         await(list, R.id.total_account_tv, "商品数量：0 种");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real pixels: the picture, and placeholders that decode
+    public void aGoodsPictureShowsAgainInItsEditorAndADeleteLeavesThePlaceholder() throws Exception {
+        GoodsitemListActivity list = goodsList();
+        list.findViewById(R.id.add_goods_btn).performClick();
+        Activity add = follow(list);
+        ((EditText) add.findViewById(R.id.goodsname)).setText("杀虫王");
+        pickCategory(add, 0);
+        ((EditText) add.findViewById(R.id.packingQuantity)).setText("1");
+        ((EditText) add.findViewById(R.id.salesGuidancePrice)).setText("25");
+        pickRedPicture(add, R.id.oneImage);
+        save(add);
+        resume(list);
+        Activity details = details(list, 0);
+        details.findViewById(R.id.editgoodsitem).performClick();
+        Activity edit = follow(details);
+        ImageView slot = edit.findViewById(R.id.oneImage);
+        for (int i = 0; i < 100 && !showsRed(slot); i++) {
+            StartSupport.awaitStarted(50);
+        }
+        assertTrue(showsRed(slot));
+
+        slot.performClick();
+        Activity viewer = follow(edit);
+        viewer.findViewById(R.id.delete_picture).performClick();
+        giveResult(viewer, edit);
+        assertEquals(0xFF888888, centre(slot));  // tianjai, the "add a picture" placeholder
     }
 
     @Test
@@ -305,6 +344,46 @@ public class GoodsTest {
         giveResult(select, add);
     }
 
+    /** Taps the picture slot of a form, picks a red picture from the album on the screen it opens and hands it back. */
+    static void pickRedPicture(Activity form, int slotId) throws Exception {
+        form.findViewById(slotId).performClick();
+        Activity photos = SignInTest.follow(form, null);
+        shadowOf(StartSupport.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photos.findViewById(R.id.select_photo).performClick();
+        Intent album = shadowOf(photos).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("picture", ".png");
+        picture.deleteOnExit();
+        Bitmap red = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(photos).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 100 && !photos.isFinishing(); i++) {
+            StartSupport.awaitStarted(50);
+        }
+        giveResult(photos, form);
+    }
+
+    /** Whether the image view shows the red picture, through JPEG. */
+    static boolean showsRed(ImageView view) {
+        int colour = centre(view);
+        return Color.red(colour) > 200 && Color.green(colour) < 40 && Color.blue(colour) < 40;
+    }
+
+    /** The colour at the middle of what the image view shows, drawn at 100 by 100; 0 for nothing. */
+    static int centre(ImageView view) {
+        Drawable shown = view.getDrawable();
+        if (shown == null) {
+            return 0;
+        }
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        shown.setBounds(0, 0, 100, 100);
+        shown.draw(new Canvas(drawn));
+        return drawn.getPixel(50, 50);
+    }
+
+    // ---- helpers
     // ---- helpers
 
     Activity follow(Activity from) throws Exception {

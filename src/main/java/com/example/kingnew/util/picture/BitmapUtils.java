@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.example.kingnew.BuildConfig;
+import com.example.kingnew.network.request.NetConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,12 +22,12 @@ public class BitmapUtils {
     public static Bitmap cachedBitmap;
     public static byte[] cachedBytes;
 
-    /** A server image path made absolute; full URLs are kept. */
+    /** A server image path made absolute on the server the app talks to (NetConfig); full URLs are kept. */
     public static String getImageUrl(String url) {
         if (TextUtils.isEmpty(url) || url.startsWith("http://") || url.startsWith("https://")) {
             return url == null ? "" : url;
         }
-        return BuildConfig.SERVER_URL + (url.startsWith("/") ? "" : "/") + url;
+        return NetConfig.getServerUrl() + (url.startsWith("/") ? "" : "/") + url;
     }
 
     /** The file path of a picked image's file or content Uri, or null. */
