@@ -107,7 +107,7 @@ public class CustomerTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the portrait's real pixels
     public void aCustomersPortraitShowsAgainInTheEditor() throws Exception {
         Activity add = HomeSupport.openFromMenu(1051);
-        GoodsTest.pickRedPicture(add, R.id.customer_image_iv);
+        MoneyTest.pickPhoto(add, add.findViewById(R.id.customer_image_iv), GoodsTest.redPicture());
         Activity list = addCustomer(add, "张三", "13800000001", null);
         await(() -> texts(list).contains("张三"));
         row(list, R.id.list_rv, "张三").findViewById(R.id.whole_ll).performClick();

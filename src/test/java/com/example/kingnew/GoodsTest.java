@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -138,7 +136,7 @@ public class GoodsTest {
         pickCategory(add, 0);
         ((EditText) add.findViewById(R.id.packingQuantity)).setText("1");
         ((EditText) add.findViewById(R.id.salesGuidancePrice)).setText("25");
-        pickRedPicture(add, R.id.oneImage);
+        MoneyTest.pickPhoto(add, add.findViewById(R.id.oneImage), redPicture());
         save(add);
         resume(list);
         Activity details = details(list, 0);
@@ -344,25 +342,16 @@ public class GoodsTest {
         giveResult(select, add);
     }
 
-    /** Taps the picture slot of a form, picks a red picture from the album on the screen it opens and hands it back. */
-    static void pickRedPicture(Activity form, int slotId) throws Exception {
-        form.findViewById(slotId).performClick();
-        Activity photos = SignInTest.follow(form, null);
-        shadowOf(StartSupport.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        photos.findViewById(R.id.select_photo).performClick();
-        Intent album = shadowOf(photos).getNextStartedActivityForResult().intent;
+    /** A red picture in a file of its own, as the album hands one on. */
+    static File redPicture() throws Exception {
         File picture = File.createTempFile("picture", ".png");
         picture.deleteOnExit();
-        Bitmap red = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        Bitmap red = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(photos).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        for (int i = 0; i < 100 && !photos.isFinishing(); i++) {
-            StartSupport.awaitStarted(50);
-        }
-        giveResult(photos, form);
+        return picture;
     }
 
     /** Whether the image view shows the red picture, through JPEG. */
@@ -383,7 +372,6 @@ public class GoodsTest {
         return drawn.getPixel(50, 50);
     }
 
-    // ---- helpers
     // ---- helpers
 
     Activity follow(Activity from) throws Exception {

@@ -432,7 +432,7 @@ public class MoneyTest {
     }
 
     /** Taps a picture slot of the form, picks the photo from the album on the screen it opens and hands it back. */
-    private static void pickPhoto(Activity apply, View slot, File photo) throws Exception {
+    static void pickPhoto(Activity apply, View slot, File photo) throws Exception {
         slot.performClick();
         Activity photos = SignInTest.follow(apply, null);
         shadowOf(StartSupport.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -46,8 +46,6 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.UpdateVersionDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashSet;
@@ -108,14 +106,7 @@ public class UserTest {
         shadowOf(StartSupport.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         select.findViewById(R.id.select_photo).performClick();
         Intent pick = shadowOf(select).getNextStartedActivityForResult().intent;  // the picture picker
-        File picture = File.createTempFile("portrait", ".png");
-        picture.deleteOnExit();
-        Bitmap red = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(GoodsTest.redPicture())));
         assertTrue(select.isFinishing());
         shadowOf(info).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertNull(SignInTest.awaitToast("更新头像成功"));
