@@ -6,6 +6,8 @@
  */
 package com.example.kingnew.stubserver;
 
+import com.example.kingnew.model.Constants;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -128,6 +130,11 @@ class ShopData {
     /** The app version, its notes and download address that a test published (publishAppVersion). */
     private String[] published = {"", "", ""};
     private boolean publishedForced;
+
+    /** Holds the experience account (the sign-in screen's 体验账号) from the start, with its own store. */
+    ShopData() {
+        setPassword(newAccount(Constants.ExperienceZH, null), Constants.ExperienceMM);
+    }
 
     synchronized Object call(String module, String method, Map<String, String> p, String[] user) throws ApiError {
         switch (module + "/" + method) {

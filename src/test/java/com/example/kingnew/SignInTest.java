@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.kingnew.stubserver.StubServer;
 import com.example.kingnew.user.aboutuser.UserLoginActivity;
 import com.example.kingnew.util.AppState;
+import com.example.kingnew.util.dialog.CommonDialog;
+import com.example.kingnew.util.dialog.CommonDialogFullScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The sign-up, sign-in, password reset and auto sign-in jobs, through the app's screens, against the server stand-in. */
+/** The sign-up, sign-in, experience account, password reset and auto sign-in jobs, through the app's screens, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -78,6 +82,22 @@ public class SignInTest {
         Activity home = follow(StartSupport.launch(SplashActivity.class, new Intent()), null);
         assertEquals(MainActivity.class, home.getClass());
         assertEquals("5678店", AppState.storeName);
+    }
+
+    @Test
+    public void experienceAccountOpensTheHomeScreenInTheExperienceMode() throws Exception {
+        StartSupport.dropStaleDatabase();
+        Activity login = follow(StartSupport.launch(SplashActivity.class, new Intent()), null);
+        login.findViewById(R.id.experience_account_tv).performClick();
+        MainActivity home = (MainActivity) follow(login, null);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.experience_account_tip_tv).getVisibility());
+
+        home.findViewById(R.id.usermesll).performClick();
+        assertNull(StartSupport.awaitStarted(1500));
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(CommonDialog.TAG) instanceof CommonDialogFullScreen);
+        // The next start goes back to the sign-in screen.
+        assertEquals(UserLoginActivity.class,
+                follow(StartSupport.launch(SplashActivity.class, new Intent()), null).getClass());
     }
 
     /** From the sign-in screen's "forgot password": the code the stand-in logged, then the new password. */

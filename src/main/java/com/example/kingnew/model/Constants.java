@@ -50,12 +50,9 @@ public class Constants {
     public static final String DEVICEADDRESSPREFERENCES = "device_address";
     public static final String SP_KEY_JPUSHID = "jpushId";
 
-    /**
-     * Account name and password of the experience login. Empty: this build has no experience
-     * account, so AppUtils.isExperienceVersion is always false.
-     */
-    public static final String ExperienceZH = "";
-    public static final String ExperienceMM = "";
+    /** Account name and password of the experience login (the sign-in screen's 体验账号). */
+    public static final String ExperienceZH = "18800000000";
+    public static final String ExperienceMM = "888888";
 
     /** "type" of the SMS-code login reply: an existing user logged in, or a new one registered. */
     public static final String SMS_TYPE_LOGIN = "login";
