@@ -232,6 +232,9 @@ public class CustomerTest {
     public void offlineTheOrderPicksACustomerFromTheLocalCopy() throws Exception {
         Activity list = addCustomer("郑十", "13800000009", null);
         await(() -> texts(list).contains("郑十"));
+        // The list's sync writes the local copy in the background, after the list shows the row.
+        await(() -> DatabaseManager.getInstance(StartSupport.app()).searchOffLineCustomers("").stream()
+                .anyMatch(customer -> "郑十".equals(customer.getCustomerName())));
         StartSupport.offline();
         Activity picker = StartSupport.launch(new Intent(StartSupport.app(), OffLineCustomerSelectActivity.class)
                 .putExtra("isFromOrder", "true").putExtra("finishAfterChoose", true));

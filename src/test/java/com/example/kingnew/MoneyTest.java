@@ -515,6 +515,7 @@ public class MoneyTest {
             for (int i = 0; i < 100 && AppState.vipLevel != VipHelper.OPEN; i++) {
                 StartSupport.awaitStarted(50);
             }
+            assertEquals(VipHelper.OPEN, AppState.vipLevel);
         }
     }
 
@@ -560,7 +561,8 @@ public class MoneyTest {
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
             StartSupport.awaitStarted(50);
         }
-        assertTrue("still open, toast: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+        String shown = screen instanceof FragmentActivity ? ((FragmentActivity) screen).getSupportFragmentManager().getFragments().toString() : "";
+        assertTrue("still open, toast: " + ShadowToast.getTextOfLatestToast() + ", VIP level " + AppState.vipLevel + ", fragments " + shown, screen.isFinishing());
     }
 
     static void awaitText(Activity screen, int id, String expected) throws Exception {
