@@ -143,10 +143,7 @@ public class GoodsTest {
         details.findViewById(R.id.editgoodsitem).performClick();
         Activity edit = follow(details);
         ImageView slot = edit.findViewById(R.id.oneImage);
-        for (int i = 0; i < 100 && !showsRed(slot); i++) {
-            StartSupport.awaitStarted(50);
-        }
-        assertTrue(showsRed(slot));
+        CustomerTest.await(() -> showsRed(slot));
 
         slot.performClick();
         Activity viewer = follow(edit);

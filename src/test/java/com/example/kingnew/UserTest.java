@@ -15,7 +15,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -122,10 +121,9 @@ public class UserTest {
 
     /** The drawer shows the portrait kept in AppState: the red picture, through JPEG. */
     private static void assertRedPortrait(MainActivity home) {
-        Bitmap shown = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.left_touxiang_image)).getDrawable()).getBitmap();
-        assertSame(AppState.defaultAvatar, shown);
-        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-        assertTrue(Color.red(middle) > 200 && Color.green(middle) < 40);
+        ImageView portrait = home.findViewById(R.id.left_touxiang_image);
+        assertSame(AppState.defaultAvatar, ((BitmapDrawable) portrait.getDrawable()).getBitmap());
+        assertTrue(GoodsTest.showsRed(portrait));
     }
 
     @Test
