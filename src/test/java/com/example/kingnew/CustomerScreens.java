@@ -42,7 +42,7 @@ public class CustomerScreens {
         Activity home = HomeSupport.signedInHome(server);
         SignInTest.Shots shots = new SignInTest.Shots("customer-");
         try {
-            home.findViewById(R.id.shezhill).performClick();
+            HomeSupport.tap(home.findViewById(R.id.shezhill));
             Activity settings = SignInTest.follow(home, shots);
             settings.findViewById(R.id.integral_set_ll).performClick();
             SignInTest.follow(settings, shots);

@@ -260,7 +260,7 @@ public class CustomerTest {
 
     @Test
     public void thePointsRuleSetInTheSettingsIsKept() throws Exception {
-        home.findViewById(R.id.shezhill).performClick();
+        HomeSupport.tap(home.findViewById(R.id.shezhill));
         Activity settings = SignInTest.follow(home, null);
         settings.findViewById(R.id.integral_set_ll).performClick();
         Activity rule = SignInTest.follow(settings, null);

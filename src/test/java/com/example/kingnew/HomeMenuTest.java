@@ -65,6 +65,7 @@ public class HomeMenuTest {
         Activity editor = toggleInEditor(home, 1051);
         assertNotNull(HomeSupport.quickButton(home, 1051));
 
+        passRepeatGuard();
         HomeSupport.quickButton(home, 1051).performClick();
         Intent opened = StartSupport.awaitStarted(2000);
         assertEquals(CustomerAddActivity.class.getName(), opened.getComponent().getClassName());
@@ -93,7 +94,7 @@ public class HomeMenuTest {
     @Test
     public void optionsDropDownOpensAScreen() throws Exception {
         MainActivity home = HomeSupport.signedInHome(server);
-        home.findViewById(R.id.more_btn_id).performClick();
+        HomeSupport.tap(home.findViewById(R.id.more_btn_id));
         Activity options = SignInTest.follow(home, null);
         assertEquals(OptionsActivity.class, options.getClass());
         View item = HomeSupport.find(options.getWindow().getDecorView(), 1054);
@@ -112,6 +113,7 @@ public class HomeMenuTest {
         MainActivity home = StartSupport.launch(MainActivity.class, new Intent());
         StartSupport.awaitStarted(200);
         StartSupport.offline();
+        passRepeatGuard();
         HomeSupport.quickButton(home, 1011).performClick();
         assertEquals("当前无网络，只能使用离线销售功能", ShadowToast.getTextOfLatestToast());
         assertNull(StartSupport.awaitStarted(300));

@@ -53,6 +53,12 @@ final class HomeSupport {
         return SignInTest.follow(home, null);
     }
 
+    /** Taps a view of the home screen, whose RepeatCallGuard drops a tap within a second of the last (this test's or the one before). */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(1100);
+        view.performClick();
+    }
+
     /** The home screen's quick button of this number, or null. */
     static View quickButton(MainActivity home, int number) {
         return find(home.findViewById(R.id.buttongroup), number);

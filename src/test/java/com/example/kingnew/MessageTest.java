@@ -149,7 +149,7 @@ public class MessageTest {
         remind("李四", "80.50");
         unreadCheck();
         assertEquals(View.VISIBLE, home.findViewById(R.id.msg_red_dot_iv).getVisibility());
-        home.findViewById(R.id.msg_iv).performClick();
+        HomeSupport.tap(home.findViewById(R.id.msg_iv));
         Intent request = StartSupport.awaitStarted(5000);
         Activity notices = StartSupport.launch(request);
         SHOTS.take(notices);

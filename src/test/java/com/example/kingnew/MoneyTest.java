@@ -427,7 +427,7 @@ public class MoneyTest {
     private static Activity capitalAccount() throws Exception {
         MainActivity home = StartSupport.launch(MainActivity.class, new Intent());
         Thread.sleep(1100); // RepeatCallGuard drops taps less than a second apart
-        home.findViewById(R.id.funds_account_ll).performClick();
+        HomeSupport.tap(home.findViewById(R.id.funds_account_ll));
         return SignInTest.follow(home, null);
     }
 
@@ -507,9 +507,13 @@ public class MoneyTest {
         return HomeSupport.openFromMenu(1074);
     }
 
+    private boolean vip;
+
     /** The test's call raises the store to the VIP level that recording and importing need; the home screen reads it. */
     private void vipStore() throws Exception {
-        if (AppState.vipLevel != VipHelper.OPEN) {
+        // A level left over from the last test's late answers doesn't count: each test raises its own store once.
+        if (!vip) {
+            vip = true;
             server.setVipAuditStatus(AppState.storeId, VipHelper.OPEN);
             StartSupport.launch(MainActivity.class, new Intent());
             for (int i = 0; i < 100 && AppState.vipLevel != VipHelper.OPEN; i++) {

@@ -92,7 +92,7 @@ public class SignInTest {
         MainActivity home = (MainActivity) follow(login, null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.experience_account_tip_tv).getVisibility());
 
-        home.findViewById(R.id.usermesll).performClick();
+        HomeSupport.tap(home.findViewById(R.id.usermesll));
         assertNull(StartSupport.awaitStarted(1500));
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(CommonDialog.TAG) instanceof CommonDialogFullScreen);
         // The next start goes back to the sign-in screen.
