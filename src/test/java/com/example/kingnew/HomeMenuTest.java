@@ -65,8 +65,7 @@ public class HomeMenuTest {
         Activity editor = toggleInEditor(home, 1051);
         assertNotNull(HomeSupport.quickButton(home, 1051));
 
-        passRepeatGuard();
-        HomeSupport.quickButton(home, 1051).performClick();
+        HomeSupport.tap(HomeSupport.quickButton(home, 1051));
         Intent opened = StartSupport.awaitStarted(2000);
         assertEquals(CustomerAddActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1051, opened.getIntExtra("flag", 0));
@@ -113,13 +112,11 @@ public class HomeMenuTest {
         MainActivity home = StartSupport.launch(MainActivity.class, new Intent());
         StartSupport.awaitStarted(200);
         StartSupport.offline();
-        passRepeatGuard();
-        HomeSupport.quickButton(home, 1011).performClick();
+        HomeSupport.tap(HomeSupport.quickButton(home, 1011));
         assertEquals("当前无网络，只能使用离线销售功能", ShadowToast.getTextOfLatestToast());
         assertNull(StartSupport.awaitStarted(300));
 
-        passRepeatGuard();
-        HomeSupport.quickButton(home, 1017).performClick();
+        HomeSupport.tap(HomeSupport.quickButton(home, 1017));
         Intent opened = StartSupport.awaitStarted(2000);
         assertEquals(OffLineGoodsoutOrderListActivity.class.getName(), opened.getComponent().getClassName());
     }
@@ -153,8 +150,7 @@ public class HomeMenuTest {
                 {R.id.shezhill, KingnewSetting.class}, {R.id.printll, PrintSetupActivity.class},
                 {R.id.aboutll, TorraVelAbout.class}, {R.id.feedback, UserFeedbackActivity.class}};
         for (Object[] item : items) {
-            passRepeatGuard();
-            home.findViewById((Integer) item[0]).performClick();
+            HomeSupport.tap(home.findViewById((Integer) item[0]));
             Intent opened = StartSupport.awaitStarted(2000);
             assertNotNull("nothing opened by " + item[1], opened);
             assertEquals(((Class<?>) item[1]).getName(), opened.getComponent().getClassName());
@@ -168,8 +164,7 @@ public class HomeMenuTest {
     }
 
     static Activity toggleInEditor(MainActivity home, int number, SignInTest.Shots shots) throws Exception {
-        passRepeatGuard();
-        findText(home.findViewById(R.id.buttongroup), "添加快捷键").performClick();
+        HomeSupport.tap(findText(home.findViewById(R.id.buttongroup), "添加快捷键"));
         Intent intent = StartSupport.awaitStarted(2000);
         Activity editor = StartSupport.launch(intent);
         StartSupport.awaitStarted(500);
@@ -186,11 +181,6 @@ public class HomeMenuTest {
         editor.onBackPressed();
         shadowOf(home).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         return editor;
-    }
-
-    /** Taps closer together than RepeatCallGuard's second are dropped. */
-    private static void passRepeatGuard() throws InterruptedException {
-        Thread.sleep(1100);
     }
 
     private static View findTag(View view, Object tag) {

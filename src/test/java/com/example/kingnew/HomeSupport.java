@@ -48,12 +48,11 @@ final class HomeSupport {
         StartSupport.awaitStarted(200);
         View button = quickButton(home, number);
         assertNotNull("no quick button " + number, button);
-        Thread.sleep(1100); // RepeatCallGuard drops taps less than a second apart
-        button.performClick();
+        tap(button);
         return SignInTest.follow(home, null);
     }
 
-    /** Taps a view of the home screen, whose RepeatCallGuard drops a tap within a second of the last (this test's or the one before). */
+    /** Taps a view that RepeatCallGuard guards, after its second: it drops a tap within a second of the last (this test's or the one before). */
     static void tap(View view) throws InterruptedException {
         Thread.sleep(1100);
         view.performClick();

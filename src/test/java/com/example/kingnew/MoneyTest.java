@@ -426,7 +426,6 @@ public class MoneyTest {
     /** The capital account from the home screen's drawer. */
     private static Activity capitalAccount() throws Exception {
         MainActivity home = StartSupport.launch(MainActivity.class, new Intent());
-        Thread.sleep(1100); // RepeatCallGuard drops taps less than a second apart
         HomeSupport.tap(home.findViewById(R.id.funds_account_ll));
         return SignInTest.follow(home, null);
     }
@@ -566,7 +565,7 @@ public class MoneyTest {
             StartSupport.awaitStarted(50);
         }
         String shown = screen instanceof FragmentActivity ? ((FragmentActivity) screen).getSupportFragmentManager().getFragments().toString() : "";
-        assertTrue("still open, toast: " + ShadowToast.getTextOfLatestToast() + ", VIP level " + AppState.vipLevel + ", fragments " + shown, screen.isFinishing());
+        assertTrue(screen.getClass().getSimpleName() + " still open, toast: " + ShadowToast.getTextOfLatestToast() + ", VIP level " + AppState.vipLevel + ", fragments " + shown, screen.isFinishing());
     }
 
     static void awaitText(Activity screen, int id, String expected) throws Exception {

@@ -289,7 +289,7 @@ public class SalesTest {
 
     void save(Activity order) throws Exception {
         order.findViewById(R.id.goodsitemsave).performClick();
-        awaitFinished(order);
+        MoneyTest.awaitFinished(order);
     }
 
     /** A sale of these {name, quantity, price} lines on part credit, paid this much. */
@@ -310,7 +310,7 @@ public class SalesTest {
         ListView orders = awaitRows(choice);
         shot(choice);
         orders.performItemClick(null, 1, 1);
-        awaitFinished(choice);
+        MoneyTest.awaitFinished(choice);
         back(ret, choice);
         assertEquals(customer, text(ret, R.id.goodsoutordername));
         ListView lines = (ListView) ret.findViewById(R.id.goodsitemlistview);
@@ -325,7 +325,7 @@ public class SalesTest {
         types.findViewHolderForAdapterPosition(0).itemView.performClick();
         shot(ret);
         ret.findViewById(R.id.goodsoutorderreturnbtn).performClick();
-        awaitFinished(ret);
+        MoneyTest.awaitFinished(ret);
     }
 
     /** Saves the screen's PNG when shots are taken; the main looper idles either way (ButterKnife takes one tap until then). */
@@ -351,13 +351,6 @@ public class SalesTest {
         }
         assertTrue("empty list", rows.getAdapter().getCount() > 0);
         return rows;
-    }
-
-    static void awaitFinished(Activity screen) throws Exception {
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            StartSupport.awaitStarted(50);
-        }
-        assertTrue(screen.getClass().getSimpleName() + " stays, toast: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
     }
 
     /** Taps the OK button of the confirmation the screen shows. */

@@ -72,8 +72,7 @@ public class StartScreens {
             // The menu editor adds the "new customer" quick button; the home screen shows it and opens its screen.
             HomeMenuTest.toggleInEditor(home, 1051, shots);
             shots.take(home);
-            Thread.sleep(1100);
-            HomeSupport.quickButton(home, 1051).performClick();
+            HomeSupport.tap(HomeSupport.quickButton(home, 1051));
             SignInTest.follow(home, shots);
         } finally {
             server.stop();

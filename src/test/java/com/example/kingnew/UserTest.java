@@ -240,8 +240,7 @@ public class UserTest {
         MainActivity home = StoreTest.ownerHome(server);
         Activity setup = StoreTest.drawer(home, R.id.printll);
         View row = StoreTest.awaitRow(setup.findViewById(R.id.device_list), 0);
-        Thread.sleep(1100);  // RepeatCallGuard drops taps less than a second apart
-        row.findViewById(R.id.list_item).performClick();
+        HomeSupport.tap(row.findViewById(R.id.list_item));
         assertEquals("小票机", ((TextView) setup.findViewById(R.id.printer_name_tv)).getText().toString());
         ((ToggleButton) setup.findViewById(R.id.print_tb)).setChecked(true);
         ((RadioButton) setup.findViewById(R.id.paper_58)).setChecked(true);
