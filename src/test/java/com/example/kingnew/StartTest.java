@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -38,7 +40,7 @@ public class StartTest {
         StartSupport.launch(SplashActivity.class, new Intent());
         Intent next = StartSupport.awaitStarted(20000);
 
-        assertNotNull(next);
+        assertNotNull("nothing started; the app's threads:" + appThreads(), next);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         SQLiteDatabase db = StartSupport.app().openOrCreateDatabase("torravelTest", 0, null);
         try (Cursor c = db.rawQuery("select count(*) from wheelcity", null)) {
@@ -76,6 +78,19 @@ public class StartTest {
 
         assertFalse(login.isFinishing());
         assertNull(StartSupport.awaitStarted(500));
+    }
+
+    /** Where the splash screen's worker (localThread) and each other thread in the app's code stand, for a start that opens nothing. */
+    private static String appThreads() {
+        StringBuilder all = new StringBuilder();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread() && (thread.getKey().getName().equals("localThread")
+                    || Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().startsWith("com.example.kingnew")))) {
+                all.append('\n').append(thread.getKey().getName()).append(' ').append(thread.getKey().getState())
+                        .append(' ').append(Arrays.toString(thread.getValue()));
+            }
+        }
+        return all.toString();
     }
 
     private static int bundledCityRows() throws Exception {
