@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.kingnew.enums.VipHelper;
@@ -20,6 +21,7 @@ import com.example.kingnew.enums.VipHelper;
 import com.example.kingnew.report.business.BusinessReportActivity;
 import com.example.kingnew.myview.CustomDateTab;
 import com.example.kingnew.myview.DateSelecter;
+import com.example.kingnew.myview.FoldLineViewGroup;
 import com.example.kingnew.report.status.NegativeProfitReasonActivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.dialog.CommonDialog;
@@ -99,6 +101,27 @@ public class ReportTest {
     }
 
     @Test
+    public void businessReportRangesChangeTheStaffTotals() throws Exception {
+        SalesTest.addGoods("尿素");
+        new SalesTest().sell(customer("张三", "13800000001"), "张三", "80", new String[]{"尿素", "2", "50"});
+        Activity report = HomeSupport.openFromMenu(1046);
+        SalesTest.awaitText(report, R.id.sales_tv, "100.00");
+        click(report.findViewById(R.id.rbtn_details_other));
+        long today = TimeAreaUtils.getDayStart(System.currentTimeMillis());
+        click(report.findViewById(R.id.date_start_time));
+        ((DateSelecter) report.findViewById(R.id.date_selecter)).setDate(today - 10 * 86400000L);
+        click(report.findViewById(R.id.btn_confirm));
+        ((DateSelecter) report.findViewById(R.id.date_selecter)).setDate(today - 5 * 86400000L);
+        click(report.findViewById(R.id.btn_confirm));
+        click(report.findViewById(R.id.call_sale_data));
+        SalesTest.awaitText(SalesTest.open(report, row(report, R.id.assistant_recycler_view, 0)), R.id.total_sales_tv, "0.00 元");
+        click(report.findViewById(R.id.rbtn_details_seven));
+        assertEquals(View.GONE, report.findViewById(R.id.time_select_other).getVisibility());
+        SHOTS.take(report);
+        SalesTest.awaitText(SalesTest.open(report, row(report, R.id.assistant_recycler_view, 0)), R.id.total_sales_tv, "100.00 元");
+    }
+
+    @Test
     public void operationStatementRanksCustomersAndGoodsBySales() throws Exception {
         vip();
         twoSales();
@@ -137,7 +160,16 @@ public class ReportTest {
         Activity profit = HomeSupport.openFromMenu(1047);
         SalesTest.awaitText(profit, R.id.all_profit_tv, "-20.00 元");
         assertEquals(View.VISIBLE, profit.findViewById(R.id.explain_iv).getVisibility());
+        assertTrue(((RadioButton) profit.findViewById(R.id.rb_profile)).isChecked());
         SHOTS.take(profit);
+        FoldLineViewGroup chart = (FoldLineViewGroup) profit.findViewById(R.id.foldline_viewgroup);
+        click(profit.findViewById(R.id.rb_profits));
+        profit.findViewById(R.id.scroll_view).scrollTo(0, chart.getTop());
+        SHOTS.take(profit);
+        assertTrue(chart.hasNegative());
+        click(profit.findViewById(R.id.rb_profile));
+        SHOTS.take(profit);
+        assertFalse(chart.hasNegative());
         Activity reason = SalesTest.open(profit, profit.findViewById(R.id.explain_iv));
         assertEquals(NegativeProfitReasonActivity.class, reason.getClass());
         SHOTS.take(reason);
