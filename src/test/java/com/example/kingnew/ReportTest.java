@@ -107,12 +107,7 @@ public class ReportTest {
         Activity report = HomeSupport.openFromMenu(1046);
         SalesTest.awaitText(report, R.id.sales_tv, "100.00");
         click(report.findViewById(R.id.rbtn_details_other));
-        long today = TimeAreaUtils.getDayStart(System.currentTimeMillis());
-        click(report.findViewById(R.id.date_start_time));
-        ((DateSelecter) report.findViewById(R.id.date_selecter)).setDate(today - 10 * 86400000L);
-        click(report.findViewById(R.id.btn_confirm));
-        ((DateSelecter) report.findViewById(R.id.date_selecter)).setDate(today - 5 * 86400000L);
-        click(report.findViewById(R.id.btn_confirm));
+        pickTenToFiveDaysAgo(report, R.id.date_start_time);
         click(report.findViewById(R.id.call_sale_data));
         SalesTest.awaitText(SalesTest.open(report, row(report, R.id.assistant_recycler_view, 0)), R.id.total_sales_tv, "0.00 元");
         click(report.findViewById(R.id.rbtn_details_seven));
@@ -182,12 +177,7 @@ public class ReportTest {
         Activity statement = HomeSupport.openFromMenu(1048);
         SalesTest.awaitText(statement, R.id.customer_count_tv, "2");
         ((CustomDateTab) statement.findViewById(R.id.date_select_tab)).selectOther();
-        long today = TimeAreaUtils.getDayStart(System.currentTimeMillis());
-        click(statement.findViewById(R.id.btn_start_date));
-        ((DateSelecter) statement.findViewById(R.id.date_selecter)).setDate(today - 10 * 86400000L);
-        click(statement.findViewById(R.id.btn_confirm));
-        ((DateSelecter) statement.findViewById(R.id.date_selecter)).setDate(today - 5 * 86400000L);
-        click(statement.findViewById(R.id.btn_confirm));
+        pickTenToFiveDaysAgo(statement, R.id.btn_start_date);
         click(statement.findViewById(R.id.btn_select));
         SalesTest.awaitText(statement, R.id.customer_count_tv, "0");
         assertEquals(View.VISIBLE, statement.findViewById(R.id.no_data_tv).getVisibility());
@@ -261,6 +251,16 @@ public class ReportTest {
             StartSupport.awaitStarted(50);
         }
         assertTrue(list.getAdapter().getItemCount() >= rows);
+    }
+
+    /** The range from ten to five days ago, picked with the screen's date picker from its start-date button. */
+    private static void pickTenToFiveDaysAgo(Activity screen, int startButtonId) {
+        long today = TimeAreaUtils.getDayStart(System.currentTimeMillis());
+        click(screen.findViewById(startButtonId));
+        ((DateSelecter) screen.findViewById(R.id.date_selecter)).setDate(today - 10 * 86400000L);
+        click(screen.findViewById(R.id.btn_confirm));
+        ((DateSelecter) screen.findViewById(R.id.date_selecter)).setDate(today - 5 * 86400000L);
+        click(screen.findViewById(R.id.btn_confirm));
     }
 
     /** A tap, then the main looper idles (ButterKnife's listeners take one tap until it has). */
