@@ -1016,10 +1016,14 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void resetForm() {
-        // Resets name, phone, comments and the enabled state. The address is reloaded from the
-        // store.
+        // Resets name, phone, ID card, portrait, comments and the enabled state. The address is
+        // reloaded from the store.
         userNameTv.setText("");
         telphoneTv.setText("");
+        idCardTv.setText("");
+        customerImageIv.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.tianjai));
+        customerImageId = "0";
+        customerImageUrl = "";
         loadAddressFromUser();
         commentsEt.setText("");
         enableTb.setChecked(true);
