@@ -285,9 +285,11 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
 
                 } catch (ApiException e) {
                     ToastUtil.showToast(context, e.getMessage());
+                    if (startIndex > 0) startIndex -= pageSize;
                     adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                 } catch (Exception e) {
                     ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.requestFailed));
+                    if (startIndex > 0) startIndex -= pageSize;
                     adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                     e.printStackTrace();
                 } finally {
@@ -295,12 +297,16 @@ public class CustomerGetGroupaccountListActivity extends BaseActivity implements
                 }
             }
 
-            // The error path only hides the dialog; the refresh header and a Loading state set by
-            // the scroll listener are left as they are.
+            // A failed next page steps the offset back and returns the load state to Normal; the
+            // dialog and the refresh header are ended either way.
             @Override
             public void onError(String error) {
                 ToastUtil.showToast(context, error);
-                hideLoading2();
+                if (startIndex > 0) {
+                    startIndex -= pageSize;
+                    adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+                }
+                finishLoading();
             }
         },false);
     }
