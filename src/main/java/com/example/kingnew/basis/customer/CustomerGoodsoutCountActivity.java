@@ -349,9 +349,9 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
             }
             printBuilder.appendFlagged("交易信息", true);
             if ((accountType == 2) || (accountType == 11)) {
-                // Printing reads preLl visibility set in showAccountDetail. preLl is shown only
-                // for type 2 with a positive discount, so type 11 always prints 预收客户款.
-                if (preLl.getVisibility() == View.VISIBLE) {
+                // Type 2 prints the received amount, with discount lines only for a positive
+                // discount. Type 11 always prints 预收客户款.
+                if (accountType == 2) {
                     if (discountAmount > 0) {
                         // Same sign rule as the screen: amount -100 with discount 10 prints 销账
                         // 100, 优惠 10, 实收 90.
