@@ -704,6 +704,10 @@ CustomerListActivity extends BaseActivity implements View.OnClickListener, View.
     @Override
     public void showError(String error) {
         finishRefresh();
+        if (customerAdapter.getLoadState(context) == LoadState.Loading && pageOffset > 0) {
+            pageOffset -= PAGE_SIZE;
+            customerAdapter.setLoadState(context, LoadState.Normal);
+        }
         ToastUtil.showToast(context, error);
     }
 
