@@ -596,8 +596,8 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                 // leaves -30, printed as a remaining balance of 30.
                 curBalance = accountAmounks + MoneyFormatter.toDouble(paramsMap.get("accountAmount").toString());
             }
-            // Index 0 is 扫码收款, the first entry in paymentMeansNames.
-            if (paymentMeansIndex == 0) {
+            // Only scan payment prints the scan text; every other flow is settled in cash.
+            if (isScanPayment) {
                 printCommander.appendLeft(PrintIntentService.PAYMENT_SCAN_TEXT);
             } else {
                 printCommander.appendLeft("结算方式:现金结算");
@@ -634,7 +634,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
                     .appendFlagged(getString(R.string.print_tips),
                             false)
                     .appendAlign(4).flushText();
-            if (!isSelectReceiptMode) {
+            if (!isScanPayment) {
                 PrintIntentService.startPrint(context, printCommander);
             }
         } catch (Exception e) {
@@ -1045,8 +1045,8 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // SMS goes only to a valid mobile number. If the number is invalid, the flow stops here
-        // without printing or routing, and the submit button is left as it was.
+        // SMS goes only to a valid mobile number. If the number is invalid, no SMS is sent and
+        // the flow continues to printing and routing.
         if (MoneyFormatter.isMobileNumber(screenName)) {
             customerList.add(customId);
             smsSendParams = new SmsSignHelper.SmsSendParams(1, type,
@@ -1059,6 +1059,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
             requestPrintPermission();
         } else {
             ToastUtil.showToast(context, "手机号码不规范，短信未发送");
+            requestPrintPermission();
         }
     }
 
