@@ -147,6 +147,9 @@ public class CustomerTongXunListActivity extends BaseActivity implements View.On
         @Override
         public void afterTextChanged(Editable s) {
             // 执行搜索操作
+            if (allContacts == null) {
+                return;
+            }
             String keyword = searchEt.getText().toString();
             displayedContacts = filterContacts(keyword);
 
@@ -635,6 +638,9 @@ public class CustomerTongXunListActivity extends BaseActivity implements View.On
         } else {
             groupselectall.setBackgroundResource(R.drawable.ic_radio_nor1);
 
+        }
+        if (adapter == null) {
+            return;
         }
         for (int i = 0; i < adapter.checkedStates.size(); i++) {
             if (!TextUtils.isEmpty(displayedContacts.get(i).get("telphone").toString())) {
