@@ -115,13 +115,13 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
     View actionbar;
 
     /**
-     * Created in initInjector; loadCustomers only appends to it and never clears it, so each
-     * search or refresh adds rows to those already shown.
+     * Created in initInjector and recreated by each load, so each search or refresh shows only
+     * its own rows.
      */
     private CustomerSelectAdapter adapter;
     /**
-     * Reassigned on the io thread inside loadCustomers and read on the main thread by item clicks
-     * and onComplete, so clicks index the latest query result.
+     * Reassigned on the main thread inside loadCustomers and read by item clicks and onComplete,
+     * so clicks index the rows shown.
      */
     private List<OffLineCustomer> customers;
 
@@ -323,9 +323,8 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
                     @Override
                     public List<OffLineCustomer> apply(@NonNull String source) throws Exception {
 
-                        // Also assigns the field, so the second map reads this result through the
-                        // field, not through its parameter.
-                        customers = DatabaseManager.getInstance(context).searchOffLineCustomers(keyword);
+                        // Kept in a local; the field is assigned on the main thread in the second map.
+                        List<OffLineCustomer> customers = DatabaseManager.getInstance(context).searchOffLineCustomers(keyword);
                         // The network is used only when the local search finds nothing and a
                         // connection exists; then the stored customers are replaced with the
                         // server list.
@@ -341,7 +340,8 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
                             String result = ApiClient.executeRequest("user", "get-store-customers-with-app-new", params, true);
                             List<CustomerListBean> customerBeans = (List<CustomerListBean>) GsonUtils.fromJson2(result, new TypeToken<List<CustomerListBean>>() {
                             }.getType());
-                            customers = DatabaseManager.getInstance(context).replaceOffLineCustomers(customerBeans);
+                            DatabaseManager.getInstance(context).replaceOffLineCustomers(customerBeans);
+                            customers = DatabaseManager.getInstance(context).searchOffLineCustomers(keyword);
                         }
 
                         // 排序，默认零散客户在第一位
@@ -361,9 +361,11 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
                         return customers;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<List<OffLineCustomer>, List<CustomerListBean>>() {
                     @Override
                     public List<CustomerListBean> apply(@NonNull List<OffLineCustomer> customers) throws Exception {
+                        OffLineCustomerSelectActivity.this.customers = customers;
 
                         // A null or empty customer list gives an empty list instead of an error.
                         List<CustomerListBean> customerListBeen = new LinkedList<>();
@@ -404,7 +406,10 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
 
                     @Override
                     public void onNext(@NonNull List<CustomerListBean> customerListBeen) {
-                        // Appends, does not replace; rows from the last query stay in place.
+                        // A new adapter replaces the rows from the last query.
+                        adapter = new CustomerSelectAdapter(context, false, true);
+                        adapter.setOnItemClickListener(itemClickListener);
+                        customerRv.setAdapter(adapter);
                         adapter.addData(customerListBeen);
                         // All matches load at once, so the list is marked as ended and no more
                         // pages are requested.
