@@ -209,7 +209,7 @@ public class PointsDetailListActivity extends BaseActivity implements View.OnCli
 
     /**
      * isFirstLoad resets to page 0 and replaces the list, otherwise the next page is appended.
-     * pageStart moves before the request and is not rolled back if it fails.
+     * pageStart moves before the request and is stepped back if a load-more request errors.
      */
     private void loadData(boolean isFirstLoad, boolean withLoadingDialog) {
         try {
@@ -247,6 +247,10 @@ public class PointsDetailListActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onError(String errorMessage) {
                     finishRefresh();
+                    if (pageStart > 0) {
+                        pageStart -= PAGE_SIZE;
+                        adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+                    }
                     ToastUtil.showToast(context, ToastUtil.getErrorMessage(errorMessage, context));
                 }
             });
