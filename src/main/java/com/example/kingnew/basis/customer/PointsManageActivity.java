@@ -268,7 +268,7 @@ public class PointsManageActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(String message) {
-
+                showToast(ToastUtil.getErrorMessage(message, context, ToastUtil.requestFailed));
             }
         });
     }
