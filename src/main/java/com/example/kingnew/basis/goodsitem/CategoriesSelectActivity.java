@@ -53,6 +53,8 @@ public class CategoriesSelectActivity extends BaseActivity {
     private List<Map<String, String>> firstCategoryList = new ArrayList<>();
     private List<Map<String, String>> secondCategoryList = new ArrayList<>();
     private Map<Integer, List<Map<String, String>>> secondCategoriesMap = new HashMap<>();
+    private List<Map<String, String>> loadedFirstCategoryList = new ArrayList<>();
+    private Map<Integer, List<Map<String, String>>> loadedSecondCategoriesMap = new HashMap<>();
     /**
      * Request code passed to the edit screen; onActivityResult only forwards to super, so any
      * result from that screen does not change this list.
@@ -100,6 +102,8 @@ public class CategoriesSelectActivity extends BaseActivity {
                     ToastUtil.showToast(CategoriesSelectActivity.this, errorMessage);
                     errorMessage = null;
                 } else {
+                    firstCategoryList = loadedFirstCategoryList;
+                    secondCategoriesMap = loadedSecondCategoriesMap;
                     showUpdateDialogIfNeeded();
                 }
             }
@@ -234,9 +238,10 @@ public class CategoriesSelectActivity extends BaseActivity {
     private void initInjector() {
 
         try {
-            // firstCategoryList is replaced on each load, but secondCategoriesMap is not cleared,
-            // so entries for ids that are no longer returned stay in the map.
-            firstCategoryList = new ArrayList<>();
+            // firstCategoryList is replaced on each load, but secondCategoriesMap starts from the
+            // previous entries, so entries for ids that are no longer returned stay in the map.
+            List<Map<String, String>> newFirstCategoryList = new ArrayList<>();
+            Map<Integer, List<Map<String, String>>> newSecondCategoriesMap = new HashMap<>(secondCategoriesMap);
             JSONObject object = new JSONObject();
             object.put("groupId", AppState.groupId);
             // Blocking network call; this only runs on the background thread from onResume.
@@ -273,7 +278,7 @@ public class CategoriesSelectActivity extends BaseActivity {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("categoryId", j.get("categoryId").toString());
                 map.put("description", j.get("description").toString());
-                firstCategoryList.add(map);
+                newFirstCategoryList.add(map);
                 JSONArray jArray2 = new JSONArray(j.get("subCategorys").toString());
                 //二级分类
                 List<Map<String, String>> list = new ArrayList<>();
@@ -286,8 +291,10 @@ public class CategoriesSelectActivity extends BaseActivity {
                 }
                 // Keyed by the integer id, so two first-level entries with the same id leave only
                 // the last child list.
-                secondCategoriesMap.put(Integer.parseInt(j.get("categoryId").toString()), list);
+                newSecondCategoriesMap.put(Integer.parseInt(j.get("categoryId").toString()), list);
             }
+            loadedFirstCategoryList = newFirstCategoryList;
+            loadedSecondCategoriesMap = newSecondCategoriesMap;
         } catch (Exception e) {
             errorMessage = ToastUtil.getErrorMessage(e.getMessage(), CategoriesSelectActivity.this);
             // Falls back to a fixed message when ToastUtil cannot map the exception to a specific
