@@ -1049,6 +1049,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                     if (!TextUtils.isEmpty(errorMessage)) {
                         ToastUtil.showToast(GoodsitemAddActivity.this, errorMessage);
                         errorMessage = null;
+                        return;
                     }
 
                     // An empty categoryId together with a picked public goods means the category
@@ -1089,7 +1090,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Returns "0" when the upload fails, and the slot is then treated as empty. The error goes
+     * Returns "0" when the upload fails, and the item is then not submitted. The error goes
      * into errorMessage, and onPostExecute of the save task shows it once.
      */
     private String uploadImage(byte bytes[]) {
@@ -1362,6 +1363,7 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
                 super.onPostExecute(o);
                 if (!TextUtils.isEmpty(errorMessage)) {
                     showToast(errorMessage);
+                    errorMessage = null;
                 } else if (TextUtils.isEmpty(errorMessage)){
                     submitGoods(finish);
                 }
@@ -1529,6 +1531,8 @@ public class GoodsitemAddActivity extends BaseActivity implements View.OnClickLi
             qrcodeLlDivider.setVisibility(View.GONE);
             qrCode = "";
             barCode = "";
+            qrcodeEt.setText("");
+            traceCode = "";
         }
     }
 
