@@ -706,7 +706,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
             @Override
             protected void onPostExecute(Object result) {
                 super.onPostExecute(result);
-                // errorMessage is not cleared here, so a later load will show it once more.
+                // errorMessage is cleared once shown, so a later load does not show it again.
                 if (TextUtils.isEmpty(errorMessage)) {
                     if (count > 0) {
                         ToastUtil.showToast(GoodsitemListActivity.this.context, "已同步全部商品");
@@ -716,6 +716,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
                     }
                 } else {
                     ToastUtil.showToast(GoodsitemListActivity.this.context, errorMessage);
+                    errorMessage = null;
                 }
             }
         };
