@@ -350,10 +350,12 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
                             }
                             closePage();
                         } else {
+                            hideLoading2();
                             ToastUtil.showToast(context, "请求失败");
                         }
 
                     } catch (ApiException e) {
+                        hideLoading2();
                         ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {
                         onError(ToastUtil.requestFailed);
@@ -362,6 +364,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onError(String error) {
+                    hideLoading2();
                     ToastUtil.showToast(context, ToastUtil.getErrorMessage(error,context));
                 }
             });
@@ -455,9 +458,11 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
                             }
                             closePage();
                         } else {
+                            hideLoading2();
                             ToastUtil.showToast(context, "请求失败");
                         }
                     } catch (ApiException e) {
+                        hideLoading2();
                         ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {
                         onError(ToastUtil.requestFailed);
@@ -465,6 +470,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
                 }
                 @Override
                 public void onError(String error) {
+                    hideLoading2();
                     ToastUtil.showToast(context, ToastUtil.getErrorMessage(error,context));
                 }
             });
@@ -811,5 +817,6 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
                 break;
         }
         updateLayoutByType();
+        amountTextWatcher.afterTextChanged(discountAmountEt.getText());
     }
 }
