@@ -593,8 +593,16 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
      * 清空输入内容
      */
     private void clearForm() {
-        // clearForm leaves the province, city, county and town values and codes unchanged. A
-        // following save without a new pick still sends the old codes.
+        // clearForm also resets the province, city, county and town values and codes, so a
+        // following save without a new pick sends no address.
+        province = "";
+        provinceCode = 0;
+        city = "";
+        cityCode = 0;
+        county = "";
+        countyCode = 0;
+        town = "";
+        townCode = 0;
         supplierTgBtn.setChecked(true);
         contactName.setText("");
         commentsTv.setText("");
