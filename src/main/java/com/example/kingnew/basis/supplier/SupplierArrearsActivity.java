@@ -141,7 +141,7 @@ public class SupplierArrearsActivity extends BaseActivity implements View.OnClic
      */
     private void initInjector() {
         // Every path to showArrears hides this dialog. If the request fails through onError, or a
-        // checkResponse/JSON error occurs, the dialog is not hidden by this class.
+        // checkResponse/JSON error occurs, the dialog is hidden there as well.
         showLoading2();
         try {
             Map<String, Object> dataMap = new HashMap<>();
@@ -160,6 +160,7 @@ public class SupplierArrearsActivity extends BaseActivity implements View.OnClic
                             ApiException.checkResponse(response, context);
                             showArrears(response);
                         } catch (ApiException e) {
+                            hideLoading2();
                             ToastUtil.showToast(context, e.getMessage());
                         } catch (JSONException e) {
                             this.onError(ToastUtil.requestFailed);
@@ -168,6 +169,7 @@ public class SupplierArrearsActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(String error) {
+                        hideLoading2();
                         ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
                     }
                 });
@@ -181,6 +183,7 @@ public class SupplierArrearsActivity extends BaseActivity implements View.OnClic
                             ApiException.checkResponse(response, context);
                             showArrears(response);
                         } catch (ApiException e) {
+                            hideLoading2();
                             ToastUtil.showToast(context, e.getMessage());
                         } catch (JSONException e) {
                             this.onError(ToastUtil.requestFailed);
@@ -189,6 +192,7 @@ public class SupplierArrearsActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(String error) {
+                        hideLoading2();
                         ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
                     }
                 });
@@ -202,6 +206,7 @@ public class SupplierArrearsActivity extends BaseActivity implements View.OnClic
                             ApiException.checkResponse(response, context);
                             showArrears(response);
                         } catch (ApiException e) {
+                            hideLoading2();
                             ToastUtil.showToast(context, e.getMessage());
                         } catch (JSONException e) {
                             this.onError(ToastUtil.requestFailed);
@@ -210,6 +215,7 @@ public class SupplierArrearsActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(String error) {
+                        hideLoading2();
                         ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
                     }
                 });
