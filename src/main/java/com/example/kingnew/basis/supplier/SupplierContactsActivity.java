@@ -279,6 +279,7 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
                         handleOrdersResponse(json);
                     } catch (ApiException e) {
                         finishRefresh();
+                        rollbackLoadMore();
                         ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {
                         finishRefresh();
@@ -291,6 +292,7 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
                     // Every failure path ends the refresh so the pull header and loading overlay
                     // never stay visible.
                     SupplierContactsActivity.this.finishRefresh();
+                    rollbackLoadMore();
                     ToastUtil.showToast(context, ToastUtil.getErrorMessage(s, context));
                 }
             });
@@ -346,10 +348,12 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
                 }
             } else {
                 // A null parse result leaves paging in Normal so the user can try to load again.
+                rollbackLoadMore();
                 supplierOrderAdapter.setLoadState(context, LoadMoreState.LoadState.Normal);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            rollbackLoadMore();
             supplierOrderAdapter.setLoadState(context, LoadMoreState.LoadState.Normal);
             ToastUtil.showToast(context, ToastUtil.requestFailed);
         } finally {
@@ -364,6 +368,16 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
     private void finishRefresh() {
         hideLoading2();
         ptrFrameLayout.refreshComplete();
+    }
+
+    /**
+     * 加载更多失败时恢复起始位置和加载状态
+     */
+    private void rollbackLoadMore() {
+        if (start > 0) {
+            start -= pageSize;
+            supplierOrderAdapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+        }
     }
 
     /**
