@@ -410,7 +410,7 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
         try {
             if (isFromRefresh) {
                 // A refresh restarts at offset 0. Load-more advances the offset before the request
-                // is sent, so the offset has already moved even if that request then fails.
+                // is sent, and a failed load-more moves it back.
                 pageStart = 0;
             } else {
                 pageStart = pageStart + PAGE_SIZE;
@@ -460,6 +460,7 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
                         parseSupplierList(result);
                     } catch (ApiException e) {
                         finishLoading();
+                        restoreLoadMore();
                         ToastUtil.showToast(context, e.getMessage());
                     } catch (JSONException e) {
                         finishLoading();
@@ -472,6 +473,7 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(String error) {
                     finishLoading();
+                    restoreLoadMore();
                     ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
                 }
             });
@@ -839,6 +841,13 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
     private void finishLoading() {
         hideLoading2();
         ptrFrameLayout.refreshComplete();
+    }
+
+    private void restoreLoadMore() {
+        if (pageStart > 0) {
+            pageStart = pageStart - PAGE_SIZE;
+            adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+        }
     }
 
     /**
