@@ -231,7 +231,7 @@ public class SupplierMessageActivity extends BaseActivity implements View.OnClic
                 }
                 @Override
                 public void onError(String errorMsg) {
-                    // This path does not hide the loading indicator.
+                    hideLoading2();
                     showToast(ToastUtil.getErrorMessage(errorMsg,context,"获取供应商信息失败"));
                 }
 
