@@ -37,7 +37,7 @@ public class PublicGoodsRepository {
      * Process-wide state: the first caller of getInstance fixes the context, the database
      * directory and the DAO session for every later caller.
      */
-    private static PublicGoodsRepository instance;
+    private static volatile PublicGoodsRepository instance;
     private static Context appContext;
 
     private static LocalPublicGoodsDao localPublicGoodsDao;
@@ -68,7 +68,6 @@ public class PublicGoodsRepository {
             synchronized (PublicGoodsRepository.class){
                 if (instance == null){
                     appContext = context;
-                    instance = new PublicGoodsRepository();
                     // Path of the app's private databases folder, ending in a separator so file
                     // names can be appended directly.
                     dbDirectory = context.getDatabasePath("publicgoodslocal.db").getParent() + File.separator;
@@ -76,6 +75,7 @@ public class PublicGoodsRepository {
                     // copied file instead of creating an empty one.
                     copyDatabaseIfNeeded(context);
                     initDatabase();
+                    instance = new PublicGoodsRepository();
                 }
             }
         }
