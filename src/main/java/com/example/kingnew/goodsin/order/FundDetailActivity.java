@@ -62,6 +62,7 @@ public class FundDetailActivity extends BaseActivity implements View.OnClickList
      */
     private static final int PAGE_SIZE = 5;
     private int offset;
+    private LoadMoreState.LoadState loadStateBeforeLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,6 +115,7 @@ public class FundDetailActivity extends BaseActivity implements View.OnClickList
                 if (state == LoadMoreState.LoadState.TheEnd || state == LoadMoreState.LoadState.Loading) {
                     return;
                 }
+                loadStateBeforeLoading = state;
                 fundAdapter.setLoadState(context, LoadMoreState.LoadState.Loading);
                 loadFunds(offset, true);
             }
@@ -127,6 +129,12 @@ public class FundDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.id_btnback:
                 onBackPressed();
                 break;
+        }
+    }
+
+    private void restoreLoadState() {
+        if (fundAdapter.getLoadState(context) == LoadMoreState.LoadState.Loading) {
+            fundAdapter.setLoadState(context, loadStateBeforeLoading);
         }
     }
 
@@ -207,6 +215,7 @@ public class FundDetailActivity extends BaseActivity implements View.OnClickList
                     }
                     FundDetailActivity.this.offset += PAGE_SIZE;
                 } catch (ApiException e) {
+                    restoreLoadState();
                     ToastUtil.showToast(context, e.getMessage());
                 } catch (JSONException e) {
                     // A parse failure is handled the same way as a network failure, so the user
@@ -219,6 +228,7 @@ public class FundDetailActivity extends BaseActivity implements View.OnClickList
             public void onError(String error) {
                 hideLoading2();
                 refreshLayout.refreshComplete();
+                restoreLoadState();
                 ToastUtil.showToast(context, "请求失败");
                 // When the first page fails, the empty image is shown; when a later page fails,
                 // the image is hidden and the existing rows stay visible.
