@@ -168,6 +168,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
   private String supplierId = "0";
   private String queriedSupplierId = "0";
   private String supplierName = "";
+  private String queriedSupplierName = "";
   /**
    * 1 lists only normal orders and 0 lists revoked ones too. applyFilter sets it from the toggle,
    * and restoreFilter checks the toggle whenever status is not 1.
@@ -369,7 +370,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
         // the keyboard closes, through the layout listener below.
         if (!keyboardVisible) {
           resetFilter();
-          loadData(true);
+          applyFilter(false);
         }
       }
     });
@@ -505,6 +506,11 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
                 ApiException.checkResponse(responseString, context);
                 handleResponse(responseString);
               } catch (ApiException e) {
+                onLoadFinished();
+                if (pageStart > 0) {
+                  pageStart = pageStart - pageSize;
+                  adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+                }
                 ToastUtil.showToast(context, e.getMessage());
               } catch (JSONException e) {
                 onError(ToastUtil.requestFailed);
@@ -626,9 +632,9 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
         if (pageStart == 0) {
           noDataIv.setVisibility(View.GONE);
           mRecyclerView.setVisibility(View.VISIBLE);
-          adapter.appendSections(sections);
-        } else {
           adapter.replaceSections(sections);
+        } else {
+          adapter.appendSections(sections);
         }
 
         accountNumTv.setText("开单总金额：" + MoneyFormatter.formatAmount(totalAmount) + " 元");
@@ -709,6 +715,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
     queriedStartTime = startTime;
     queriedEndTime = endTime;
     queriedSupplierId = supplierId;
+    queriedSupplierName = supplierName;
 
     if (shouldHideSelectPop) {
       hideSelectPop();
@@ -737,7 +744,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
 
   /**
    * Reopening the panel shows the filters that are actually in effect, discarding any picks that
-   * were never applied. supplierName is not restored and keeps the last name picked.
+   * were never applied, including the supplier name.
    */
   private void restoreFilter() {
     showRevokedBtn.setChecked(status != 1);
@@ -755,6 +762,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
       endTimeEt.setText("");
       endTime = 0;
     }
+    supplierName = queriedSupplierName;
     supplierNameTv.setText(supplierName);
     supplierId = queriedSupplierId;
   }
