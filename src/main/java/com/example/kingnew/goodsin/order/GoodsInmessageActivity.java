@@ -721,9 +721,8 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
     }
 
     private void connectPrinter() {
-        // getDefaultAdapter returns null on devices without Bluetooth, and this line would then
-        // throw.
-        boolean isOpen = BluetoothAdapter.getDefaultAdapter().isEnabled();
+        // getDefaultAdapter returns null on devices without Bluetooth.
+        boolean isOpen = BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().isEnabled();
         if (!isOpen) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.setConnectState(GoodsInmessageActivity.this, false);
@@ -774,7 +773,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
 
             builder.appendEmptyLines(1, printBuffer);
             // orderJson is filled only by a successful bindOrder. If it is missing, the exception
-            // is only logged.
+            // is logged and a failure message is shown.
             Date orderDate = new Date(orderJson.getLong("billDate"));
             builder.appendLine("开单日期:" + DateTimeUtil.dateTimeMinuteFormat.format(orderDate),
                     printBuffer);
@@ -828,7 +827,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             }
 
             // The remarks section is printed only for a non-empty description.
-            if (!orderJson.getString("description").equals("")) {
+            if (!orderJson.optString("description").equals("")) {
                 builder.appendTitle("备注", true, printBuffer);
                 builder.appendLine(orderJson.getString("description"), printBuffer);
             }
@@ -841,9 +840,12 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             builder.appendTitle(getString(R.string.print_tips), false, printBuffer);
             builder.appendEmptyLines(4, printBuffer);
 
-            printer.print(printBuffer.toString());
+            if (!printer.print(printBuffer.toString())) {
+                ToastUtil.showToast(context, "打印失败");
+            }
         } catch (Exception e) {
             Log.d("cj", "e " + e.getMessage());
+            ToastUtil.showToast(context, "打印失败");
 
             e.printStackTrace();
         }
