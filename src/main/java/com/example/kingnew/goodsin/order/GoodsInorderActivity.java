@@ -259,11 +259,11 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                 case REQUEST_SUPPLIER:
                     supplierNameTv.setText(intent.getExtras().getString("storeUserName"));
                     supplierId = intent.getExtras().getString("supplierId");
-                    // The supplier balances arrive as doubles and are wrapped with new
-                    // BigDecimal(double). That keeps the binary expansion of the double, not a
-                    // rounded two-place value.
-                    imprestAmount = new BigDecimal(intent.getDoubleExtra("advanceAccount", 0));
-                    payableAmount = new BigDecimal(intent.getDoubleExtra("payableAccount", 0));
+                    // The supplier balances arrive as doubles and are wrapped with
+                    // BigDecimal.valueOf(double). That uses the double's decimal string form, not
+                    // its binary expansion.
+                    imprestAmount = BigDecimal.valueOf(intent.getDoubleExtra("advanceAccount", 0));
+                    payableAmount = BigDecimal.valueOf(intent.getDoubleExtra("payableAccount", 0));
                     // Labels are refreshed before amounts. updateAmounts reads imprestAmount to
                     // decide which checkout rows are visible.
                     updateAccountLabels();
@@ -401,8 +401,8 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Rebuilds the adapter and recomputes totalAmount from goodsArray. It also overwrites the
-     * actual-payment field with the full total, so any amount the user typed is lost on every list
-     * change.
+     * actual-payment field with the due amount (the total, less the offset when it is on), so any
+     * amount the user typed is lost on every list change.
      */
     private void refreshGoodsList() {
         if (goodsItems != null && goodsItems.size() > 0) {
@@ -549,7 +549,8 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
         totalAmountTv.setText(MoneyFormatter.formatMoney(totalAmount.toString()) + " 元");
         // setText triggers amountTextWatcher, which calls updateAmounts. Reordering this before
         // the total is computed would show stale amounts.
-        actualPaymentEt.setText(MoneyFormatter.formatMoney(totalAmount.toString()));
+        BigDecimal dueAmount = offsetTb.isChecked() ? totalAmount.subtract(imprestAmount.min(totalAmount)) : totalAmount;
+        actualPaymentEt.setText(MoneyFormatter.formatMoney(dueAmount.toString()));
     }
 
     private void initDefaults() {
