@@ -762,7 +762,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
         MobclickAgent.onEvent(context, "050501");
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         // getDefaultAdapter returns null on devices without Bluetooth.
-        if (!adapter.isEnabled()) {
+        if (adapter == null || !adapter.isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.setConnectState(this, false);
         } else {
@@ -902,9 +902,8 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
         }
         // The offset is the smaller of the payable balance and the return total. For example,
         // payable 30 and total 50 give an offset of 30, and with the toggle on the payment becomes
-        // 20. The value passes through double, so the BigDecimal can carry a long binary fraction
-        // that only formatMoney hides.
-        offsetAmount = new BigDecimal(Math.min(payableAmount.doubleValue(), totalAmountValue.doubleValue()));
+        // 20. The value passes through double and is read back from its shortest decimal form.
+        offsetAmount = BigDecimal.valueOf(Math.min(payableAmount.doubleValue(), totalAmountValue.doubleValue()));
         String offstValue = MoneyFormatter.formatMoney(offsetAmount.toString()) + " 元";
         offsetValueTv.setText(offstValue);
 
