@@ -541,7 +541,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         // A discount may equal the total, which gives a bill of 0, but it may not exceed it.
         if(!TextUtils.isEmpty(discountAmountEt.getText())){
             BigDecimal totalAmount = new BigDecimal(MoneyFormatter.toPlainAmount(this.totalAmount.getText().toString()));
-            BigDecimal discountBig = new BigDecimal(discountAmountEt.getText().toString());
+            BigDecimal discountBig = parseInputAmount(discountAmountEt.getText().toString());
             BigDecimal billAmountBig = totalAmount.subtract(discountBig);
             if(billAmountBig.doubleValue()<0){ // 总金额小于优惠金额
                 ToastUtil.showToast(context, "优惠金额应小于等于总金额");
@@ -571,7 +571,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         // figure after offset. Without it, the comparison is made against the bill amount itself.
         if (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked()){ // 冲抵已勾选
             if (payType == payTypeCash) { // 结算方式为现金结算
-                BigDecimal actualAmount = new BigDecimal(actualAmountEt.getText().toString()); // 实收金额
+                BigDecimal actualAmount = parseInputAmount(actualAmountEt.getText().toString()); // 实收金额
                 BigDecimal billAmount = new BigDecimal(MoneyFormatter.toPlainAmount(topayAmount.getText().toString())); // 待付金额
                 // 实收金额-待付金额小于零 不能保存
                 if (actualAmount.subtract(billAmount).doubleValue() < 0) {
@@ -579,7 +579,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                     return true;
                 }
             } else if (payType == payTypePartial) { // 销售单结算方式为部分赊账
-                BigDecimal actualAmount = new BigDecimal(actualAmountEt.getText().toString()); // 实收
+                BigDecimal actualAmount = parseInputAmount(actualAmountEt.getText().toString()); // 实收
                 BigDecimal billAmount = new BigDecimal(MoneyFormatter.toPlainAmount(topayAmount.getText().toString())); // 待付
                 // Equality is rejected too: receiving the whole to-pay amount is not a partial
                 // credit.
@@ -590,7 +590,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             }
         } else {  // 冲抵未勾选
             if (payType == payTypeCash) { // 现金结算时实收-待收<0 不能保存
-                BigDecimal actualAmount = new BigDecimal(actualAmountEt.getText().toString());
+                BigDecimal actualAmount = parseInputAmount(actualAmountEt.getText().toString());
                 BigDecimal billAmount = new BigDecimal(billAmountTv.getText().toString());
                 // 实收金额-待付金额小于零 不能保存
                 if (actualAmount.subtract(billAmount).doubleValue() < 0) {
@@ -598,7 +598,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                     return true;
                 }
             } else if (payType == payTypePartial) { // 部分赊账时实收大于等于待付 不能保存
-                BigDecimal actualAmount = new BigDecimal(actualAmountEt.getText().toString());
+                BigDecimal actualAmount = parseInputAmount(actualAmountEt.getText().toString());
                 BigDecimal billAmount = new BigDecimal(billAmountTv.getText().toString());
                 // 实收-待付的值 大于等于零 不能保存
                 if (actualAmount.subtract(billAmount).doubleValue() >= 0) {
@@ -608,6 +608,12 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             }
         }
         return false;
+    }
+    /**
+     * 输入金额转换，空值或单独的小数点按0处理
+     */
+    private BigDecimal parseInputAmount(String amount) {
+        return TextUtils.isEmpty(amount) || ".".equals(amount) ? new BigDecimal("0") : new BigDecimal(amount);
     }
     /**
      * 检查短信签名后发送短信
@@ -704,12 +710,15 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                                         startActivityForResult(intentReceipt,REQUEST_RECEIPT);
                                     }else {
                                         // The scan amount is recomputed as total minus discount,
-                                        // without any offset. For example, 120 minus 20 gives 100.
+                                        // less any applied offset. For example, 120 minus 20 gives 100.
                                         BigDecimal discount=new BigDecimal("0");
                                         if (!TextUtils.isEmpty(discountAmountEt.getText())) {
-                                            discount = new BigDecimal(discountAmountEt.getText().toString());
+                                            discount = parseInputAmount(discountAmountEt.getText().toString());
                                         }
                                         BigDecimal billAmount = totalAmountValue.subtract(discount);
+                                        if (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked()) {
+                                            billAmount = billAmount.subtract(new BigDecimal(MoneyFormatter.toPlainAmount(offsetAmountBalance.getText().toString())));
+                                        }
                                         showScanPaymentDialog(billAmount.toString());
                                     }
                                     break;
@@ -1210,7 +1219,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         if (payType==0){
             initInjector();
         }else{
-            if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+            if (BluetoothAdapter.getDefaultAdapter() == null || !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
                 ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
                 BluetoothPrinter.openPrinterSettings(this,!isDraftOnly);
             } else if (TextUtils.isEmpty(AppState.deviceId)) {
@@ -1305,7 +1314,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 if (payType==0){
                     printCommander.appendLeft(PrintIntentService.SERIAL_MARKER);
                 }else {
-                    printCommander.appendLeft("结算方式:" + payTypeNames.get(payType));
+                    printCommander.appendLeft("结算方式:" + payTypeNames.get(isOffLine ? payType - 1 : payType));
                 }
                 switch (payType) {
                     case payTypeScan:
@@ -1367,6 +1376,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
             afterOrderSaved();
         } catch (Exception e) {
             e.printStackTrace();
+            afterOrderSaved();
         }
 
     }
@@ -1472,7 +1482,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
                 // Offset applied gives to-pay equals bill minus offset, for example 50 - 30 = 20.
                 // Without the offset, to-pay equals the bill.
                 boolean b = (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked());//是否选中
-                topayAmount.setText(b ? MoneyFormatter.formatMoney(new BigDecimal(billAmountTv.getText().toString()).subtract(new BigDecimal(MoneyFormatter.toPlainAmount(offsetAmountBalance.getText().toString()))).toString()) + " 元" : billAmountTv.getText().toString() + " 元");
+                topayAmount.setText(b ? MoneyFormatter.formatMoney(parseInputAmount(billAmountTv.getText().toString()).subtract(new BigDecimal(MoneyFormatter.toPlainAmount(offsetAmountBalance.getText().toString()))).toString()) + " 元" : billAmountTv.getText().toString() + " 元");
                 //冲抵颜色变灰
                 offsetAmountTv.setTextColor(b ? getResources().getColor(R.color.textcolor) : getResources().getColor(R.color.common_hint_color));
                 offsetAmountBalance.setTextColor(b ? getResources().getColor(R.color.sub_textcolor) : getResources().getColor(R.color.common_hint_color));
@@ -1795,6 +1805,7 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
     private void showAmountViews() {
         switch (payType) {
             case payTypeScan: // 结算方式：扫码收款
+                creditAmountTv.setText("0.00 元");
                 actualAmountll.setVisibility(View.GONE);
                 giveChangeAmountll.setVisibility(View.GONE);
                 creditAmountll.setVisibility(View.GONE);
@@ -2121,8 +2132,8 @@ public class GoodsoutorderActivity extends BaseActivity implements View.OnClickL
         orderParams.put("description", descriptionEt.getText().toString()); // 备注
         orderParams.put("notifyDate", collectionRemindDate / 1000); // 收账日期
         // notifyStatus  设置
-        boolean needNotify = !(billType==2
-                || billType==0
+        boolean needNotify = !(billType==1
+                || billType==4
                 || !(creditAmountValue.doubleValue()>0)
                 || !collectionRemindTb.isChecked());
         orderParams.put("notifyStatus", needNotify?1:0);
