@@ -93,6 +93,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
      */
     private volatile int finishedCount = 0;
     private volatile int failedCount = 0;
+    private boolean uploading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -252,7 +253,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
     private void uploadPendingOrders() {
         // Nothing to upload when the list is empty; also keeps finishedCount from being compared
         // with a size of zero.
-        if (CollectionUtils.isEmptyCollection(orders)) return;
+        if (uploading || CollectionUtils.isEmptyCollection(orders)) return;
         if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastUtil.showToast(context, "网络不可用，请在有网时上传");
         } else {
@@ -264,6 +265,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
             // onError and the total is checked against orders.size().
             failedCount = 0;
             finishedCount = 0;
+            uploading = true;
             GoodsoutOrderUploader.uploadOrders(context,
                     orders,
                     new Observer<OffLineGoodsOutOrder>() {
@@ -304,6 +306,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
                                     public void run() {
                                         progressBtn.setProgress(100);
                                         ToastUtil.showToast(context, "上传完成");
+                                        uploading = false;
 
                                         // Reloads from the database, so only orders that failed
                                         // remain in the list.
@@ -339,6 +342,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
                                         dialog.hideCancelButton();
                                         dialog.setMessage("共" + failedCount + "条离线单据因商品或客户已被删除或修改，无法上传");
                                         DialogUtils.showFragmentDialog(getSupportFragmentManager(), dialog, CommonDialog.TAG);
+                                        uploading = false;
 
                                         refreshOrderList();
                                         progressBtn.showLabel();
