@@ -673,6 +673,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
 
                     totalAmountreturnTV.setText(MoneyFormatter.formatMoney("0.00 元"));
                 } else {
+                    arrearsAmount = new BigDecimal("0");
                     goodsOutAccountTV.setText("余额 0.00 元");
                     goodsOutOrderNameTV.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
                 }
@@ -785,12 +786,11 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
-            // A click listener is made only when the row is first inflated. A recycled convertView
-            // gets a null listener below, which removes its click handling.
-            GoodsoutorderreturnActivity.ReturnClickListener returnClickListener = null;
+            // A click listener for this position is made on every call, so a recycled convertView
+            // keeps its click handling.
+            GoodsoutorderreturnActivity.ReturnClickListener returnClickListener = new GoodsoutorderreturnActivity.ReturnClickListener(position);
             if (convertView == null) {
                 viewHolder = new GoodsoutorderreturnActivity.ViewHolder();
-                returnClickListener = new GoodsoutorderreturnActivity.ReturnClickListener(position);
                 convertView = inflater.inflate(R.layout.activity_goodsoutorderreturnstyle, null);
                 viewHolder.goodsNameText = (TextView) convertView.findViewById(R.id.goodsoutname);
                 viewHolder.unitText = (TextView) convertView.findViewById(R.id.goodsoutUnit);
@@ -936,7 +936,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
         com.umeng.analytics.MobclickAgent.onEvent(GoodsoutorderreturnActivity.this.context, "041301");
         final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Each path that fails to connect asks to turn Bluetooth on and does not print.
-        if (!mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
 
             BluetoothPrinter.openPrinterSettings(GoodsoutorderreturnActivity.this, false);
