@@ -440,10 +440,10 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
 
     // 连接蓝牙打印机
     private void connectPrinterAndPrint() {
-        // getDefaultAdapter returns null on devices without Bluetooth, and isEnabled would then
-        // throw.
+        // getDefaultAdapter returns null on devices without Bluetooth, which is handled like a
+        // disabled adapter.
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (!bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.openPrinterSettings(this, false);
             return;
