@@ -28,8 +28,6 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean> implements StickyHeaderAdapter {
 
     private Context context;//上下文
-    private String lastDate;
-    private int count;
 
     public AssistantCollecAdapter(Context context){
         this.context = context;
@@ -118,17 +116,14 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
     @Override
     public long getHeaderId(int pos) {
         if (pos >= 0 && !CollectionUtils.isEmptyCollection(dataList)) {//对列表进行判空
-            // A position past the end reuses the current id without changing any state.
+            // A position past the end uses the id of the last item.
             if (pos > dataList.size() - 1)
-                return count;
+                pos = dataList.size() - 1;
 
             CollecDetailBean item = dataList.get(pos);
             String curDate = DateTimeUtil.dateFormat.format(item.getAccountDate());
-            if (curDate.equals(lastDate))//判断同一天的交易记录
-                return count;
-
-            lastDate = curDate;
-            return ++count;
+            // 同一天的交易记录使用同一个header id，与调用顺序和刷新无关
+            return curDate.hashCode() & 0xffffffffL;
         } else
             return -1;
     }
