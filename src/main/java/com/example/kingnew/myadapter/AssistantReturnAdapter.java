@@ -26,11 +26,9 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
  */
 public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderReturnBean> implements StickyHeaderAdapter {
     /**
-     * lastDate starts as null, so the first getHeaderId(int) call always starts a new group with id 1.
+     * getHeaderId(int) uses the position of the first item of a date group as that group's id.
      */
     private Context context;//上下文
-    private String lastDate;
-    private int count;
     private LayoutInflater inflater;//布局填充
 
     @Override
@@ -114,11 +112,11 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
         if (pos >= 0 && dataList != null && dataList.size() > 0) {
             AssistantOrderReturnBean item = dataList.get(pos);//从集合中获取其中一个list内容
             String curDate = DateTimeUtil.dateFormat.format(Long.parseLong(item.getBillDate()));
-            if (curDate.equals(lastDate))
-                return count;
-
-            lastDate = curDate;
-            return ++count;
+            int first = pos;
+            while (first > 0 && curDate.equals(DateTimeUtil.dateFormat.format(
+                    Long.parseLong(dataList.get(first - 1).getBillDate()))))
+                first--;
+            return first;
         } else
             return -1;
     }
