@@ -70,8 +70,9 @@ public class AssistantSalesInfoAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null)
-                    listener.onItemClick(v,items.get(holder.getAdapterPosition()),holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION)
+                    listener.onItemClick(v,items.get(pos),pos);
             }
         });
     }
