@@ -34,8 +34,6 @@ public class AssistantSalesdetailAdapter extends BaseRecyclerAdapter<SalesDetail
     private static final String NORMAL_STATUS = "1";
     private Context context;
     private LayoutInflater inflater;
-    private String lastDate;
-    private int count;
 
     @Override
     public AssistantSalesdetailAdapter.MyHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
@@ -55,10 +53,6 @@ public class AssistantSalesdetailAdapter extends BaseRecyclerAdapter<SalesDetail
 
     public AssistantSalesdetailAdapter(Context context) {
         this.context = context;
-        // lastDate starts empty, so the first getHeaderId(int) call opens group 1 unless a formatted date is
-        // itself empty.
-        lastDate = "";//初始值为空
-        count = 0;
         inflater = LayoutInflater.from(context);
     }
 
@@ -112,11 +106,8 @@ public class AssistantSalesdetailAdapter extends BaseRecyclerAdapter<SalesDetail
         if (pos >= 0 && dataList != null && dataList.size() > 0) {
             SalesDetailBean item = dataList.get(pos);
             String curDate = DateTimeUtil.dateFormat.format(Long.parseLong(item.getBillDate()));
-            if (curDate.equals(lastDate))
-                return count;
-
-            lastDate = curDate;//当天的数据。
-            return ++count;
+            // 同一天的数据使用同一个header id，与调用顺序无关
+            return curDate.hashCode() & 0xffffffffL;
         } else
             return -1;
     }
