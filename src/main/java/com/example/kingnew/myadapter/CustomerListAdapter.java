@@ -101,7 +101,8 @@ public class CustomerListAdapter extends BaseRecyclerAdapter<CustomerListBean> {
                             .into(holder.customerImageIv);
                 } else {
                     // Setting the resource directly replaces whatever a recycled holder showed
-                    // before; a Glide request still pending on this view is not cancelled here.
+                    // before; a Glide request still pending on this view is cleared first.
+                    Glide.clear(holder.customerImageIv);
                     holder.customerImageIv.setImageResource(R.drawable.im_customer_default);
                 }
 
