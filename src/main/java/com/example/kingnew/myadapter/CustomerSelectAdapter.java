@@ -45,12 +45,6 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
     }
 
     private OnCustomerSelectListener listener;
-    /**
-     * Zero means no initial seen yet; getHeaderId(int) relies on this to open the first section without
-     * incrementing sectionCount.
-     */
-    private char lastInitial = 0; // 记录上一个字符（node节点）
-    private int sectionCount = 0; // 记录分组的数目
     private List<String> initials = new ArrayList<>(); // 所有有的索引
     private HashMap<String, Integer> initialPositions = new HashMap<>(); // 首字母对应的起始位置
 
@@ -201,6 +195,9 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
                     accountStr = "余额：" + MoneyFormatter.formatMoney("" + (-account)) + " 元";
                 }
                 customerViewHolder.accountView.setText(accountStr);
+            } else {
+                customerViewHolder.accountView.setTextColor(normalTextColor);
+                customerViewHolder.accountView.setText("");
             }
 
             // 条目点击; with no listener set (the offline picker), the base adapter's item click stays
@@ -256,7 +253,10 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
 
     @Override
     public long getHeaderId(int position) {
-        long headerId = sectionCount;
+        long headerId = 0;
+        // 列表底部的加载行归入最后一个分组
+        if (position > dataList.size() - 1)
+            position = dataList.size() - 1;
         if (position >= 0 && position <= dataList.size() - 1) {
             String firstName;
             // 为空时候, 以"#"代替
@@ -272,17 +272,7 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
                 firstName = "#";
             }
             char currInitial = firstName.charAt(0);
-
-            if (lastInitial == 0) {
-                lastInitial = currInitial;
-                headerId = sectionCount;
-            } else if (lastInitial == currInitial) {
-                headerId = sectionCount;
-            } else {
-                lastInitial = currInitial;
-                sectionCount++;
-                headerId = sectionCount;
-            }
+            headerId = currInitial; // 以首字母作为分组id, 与调用顺序无关
 
         }
         return headerId;
