@@ -31,8 +31,6 @@ public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>>
 
     private LayoutInflater inflater;
     private Context        context;
-    private int            sectionId;
-    private String         lastDate;
     private int grayColor;
     private int normalColor;
     private int infoColor;
@@ -149,35 +147,32 @@ public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>>
     }
 
     /**
-     * 拿到日期，记录上一个日期，和上一个日期相同则沿用同一个header id，否则id加一
+     * 拿到日期，同一日期的行使用由日期得出的同一个header id，没有日期的行沿用上一行的header id
      */
     @Override
     public long getHeaderId(int position) {
         if (position < 0 || CollectionUtils.isEmptyCollection(dataList)) {
-            // Negative positions and an empty list return -1; positions past the end reuse the
-            // current id without changing it.
+            // Negative positions and an empty list return -1; positions past the end take the id
+            // of the last row.
             return -1;
         } else if (position > dataList.size() - 1) {
-            return sectionId;
+            position = dataList.size() - 1;
         }
-        try {
-            Map<String, Object> map = dataList.get(position);
-            if (map != null) {
-                if (map.containsKey("date")) {
-                    String newDate = map.get("date").toString();
-                    if (newDate.equals(lastDate)) {
-                        return sectionId;
-                    } else {
-                        lastDate = newDate;
-                        return ++sectionId;
+        // The id follows the date, not the call order, so a header cached for an id still shows
+        // the right date after the list is reloaded.
+        for (int i = position; i >= 0; i--) {
+            try {
+                Map<String, Object> map = dataList.get(i);
+                if (map != null) {
+                    if (map.containsKey("date")) {
+                        return map.get("date").toString().hashCode() & 0xffffffffL;
                     }
                 }
+            } catch (Exception e) {
+                // A null "date" value throws on toString and is treated as the same section.
             }
-        } catch (Exception e) {
-            // A null "date" value throws on toString and is treated as the same section.
-            return sectionId;
         }
-        return sectionId;
+        return 0;
     }
 
     public HeaderViewHolder createHeaderHolder(ViewGroup parent) {
