@@ -33,10 +33,14 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter<FirstCategories
      */
     private ViewGroup selectedView;
     /**
-     * Cleared once the default highlight has been applied, so rebinding never re-highlights a row
-     * after the user has chosen.
+     * Cleared once the default selection has been reported or the user has chosen, so the
+     * listener is not told about index 0 again.
      */
     private boolean needsDefaultSelection = true;
+    /**
+     * Adapter position of the row drawn as selected; binding restyles each row from it.
+     */
+    private int selectedPosition = 0;
 
     public FirstCategoriesAdapter(Context context, List<SecondCategories> categories, OnCategorySelectListener listener) {
         this.context = context;
@@ -59,21 +63,26 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter<FirstCategories
     @Override
     public void onBindViewHolder(final MyViewHolder viewHolder, int position) {
         viewHolder.tv.setText(categories.get(position).getDescription());
-        // The default highlight goes to the holder for which getPosition() returns 0, and only on the first
-        // such bind.
-        if (viewHolder.getPosition() == 0 && needsDefaultSelection) {
+        // The highlight goes to the holder bound at the selected position; every other row is drawn gray.
+        if (position == selectedPosition) {
             selectedView = (ViewGroup) viewHolder.rootView;
             selectedView.setBackgroundColor(Color.WHITE);
             ((TextView) selectedView.getChildAt(0)).setTextColor(context.getResources().
                     getColor(R.color.the_theme_color));
             // Child 1 of the row layout is the selection marker; child 0 must be the TextView.
             selectedView.getChildAt(1).setVisibility(View.VISIBLE);
-            needsDefaultSelection = false;
+        } else {
+            viewHolder.tv.setTextColor(0xFF333333);
+            viewHolder.sign.setVisibility(View.GONE);
+            viewHolder.rootView.setBackgroundColor(context.getResources().
+                    getColor(R.color.list_gray_color));
         }
 
-        // Binding position 0 reports index 0 again, so the listener can be called on every rebind
-        // of the first row, not only once.
-        if(position == 0) listener.onCategorySelected(0);
+        // Binding position 0 reports index 0 only for the default selection, not on every rebind.
+        if (position == 0 && needsDefaultSelection) {
+            listener.onCategorySelected(0);
+            needsDefaultSelection = false;
+        }
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
@@ -110,6 +119,8 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter<FirstCategories
                     selectedView.getChildAt(1).setVisibility(View.VISIBLE);
 
                     // Reports getPosition() for this holder rather than a position captured at bind time.
+                    selectedPosition = getPosition();
+                    needsDefaultSelection = false;
                     listener.onCategorySelected(getPosition());
                 }
             });
