@@ -75,8 +75,8 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
      */
     private String errorMessage = "";
     /**
-     * Written by updateStatus before its task starts and read in onPostExecute, so the last
-     * started update decides the status applied to every pending result.
+     * Written by updateStatus before its task starts; each task keeps its own copy, so
+     * overlapping updates apply their own status.
      */
     private int targetStatus = 0;
 
@@ -247,13 +247,14 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
         } else {
             targetStatus = 1;
         }
+        final int newStatus = targetStatus;
         new DelayedLoadingTask(context) {
             @Override
             protected Object doInBackground(Object... params) {
                 JSONObject request = new JSONObject();
                 Object response = null;
                 try {
-                    request.put("status", targetStatus);
+                    request.put("status", newStatus);
                     request.put("itemId", itemId);
                     response = AppState.apiClient.call("goodsitem", "update-status", request);
                 } catch (Exception e) {
@@ -270,12 +271,12 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                     ToastUtil.showToast(context, errorMessage);
                     errorMessage = null;
                 } else if (o != null && !o.toString().contains("error")) {
-                    bean.setStatus(targetStatus + "");
+                    bean.setStatus(newStatus + "");
                     //存储商品启用/禁用后的状态到本地数据库
                     DatabaseManager.getInstance(context).updateGoodsItem(bean);
                     // In a non-selectable list a disabled item is removed and the listener gets
                     // the new list; in a selectable list it stays and is only redrawn.
-                    if (targetStatus == 0) {
+                    if (newStatus == 0) {
                         if (!selectable) {
                             // Uses the position captured at bind time, so it can point at a
                             // different row if the list changed while the request ran.
