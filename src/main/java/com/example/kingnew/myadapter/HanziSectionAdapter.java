@@ -30,8 +30,6 @@ public class HanziSectionAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> 
      * Name-click callback; rows only forward taps when this is set.
      */
     private OnNameClickListener listener;
-    private char currentLetter = 0;
-    private int letterCount = 0;
     private List<String> letters = new ArrayList<>();
     /**
      * Maps each first letter to the index of its first item; only the earliest index is kept.
@@ -86,23 +84,16 @@ public class HanziSectionAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> 
         void onNameClicked(String name);
     }
 
-    // Header id: -1 for the first letter seen, then a counter that grows each time the first spell letter changes
+    // Header id: the first spell letter of the item, or -1 (no header) when the spell is empty
     @Override
     public long getHeaderId(int position) {
         if (position >= 0 && position <= dataList.size() - 1) {
-            // Assumes a non-empty spell; an empty one throws here, although setData skips such
-            // items.
-            char letter = dataList.get(position).getSpell().charAt(0);
-            if (currentLetter == 0) {
-                currentLetter = letter;
+            // An empty spell gets no header, as setData also skips such items.
+            String spell = dataList.get(position).getSpell();
+            if (TextUtils.isEmpty(spell)) {
                 return -1;
-            } else if (currentLetter == letter) {
-                return letterCount;
-            } else {
-                currentLetter = letter;
-                letterCount ++;
-                return letterCount;
             }
+            return spell.charAt(0);
         }
         return -1;
     }
@@ -113,8 +104,10 @@ public class HanziSectionAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> 
     }
 
     public void onBindHeaderViewHolder(SectionHeaderViewHolder holder, int position) {
-        // Uses position as an index into dataList, so the header shows the letter of that item.
-        holder.titleView.setText("" + dataList.get(position).getSpell().charAt(0));
+        // Uses position as an index into dataList, so the header shows the letter of that item;
+        // an empty spell shows no letter.
+        String spell = dataList.get(position).getSpell();
+        holder.titleView.setText(TextUtils.isEmpty(spell) ? "" : "" + spell.charAt(0));
     }
 
     static class SectionHeaderViewHolder extends RecyclerView.ViewHolder {
