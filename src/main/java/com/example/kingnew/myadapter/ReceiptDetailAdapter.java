@@ -28,8 +28,6 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
     }
     private LayoutInflater inflater;
     private ReceiptClickListener listener;
-    private String lastDate;
-    private int headerCount;
     private Context context;
 
     public ReceiptDetailAdapter(Context context) {
@@ -115,26 +113,22 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
         // 位置无效或集合为空时返回-1
         if (position >= 0 && !CollectionUtils.isEmptyCollection(dataList)){
             // 根据< Position > 找到对应实体类给头部赋值
-            // 位置超出集合范围时沿用当前头部编号
             if (position > dataList.size() - 1){
-                // Positions past the end reuse the current id without changing any state.
-                return headerCount;
+                // Positions past the end take the last row's id, so they join its group.
+                return getHeaderId(dataList.size() - 1);
             }
             try {
                 ReceiptDetailsBean localActiMemberDetail = dataList.get(position);
-                // A null item or a zero date reuses the current id.
+                // A null item or a zero date takes the previous row's id, which folds it into the
+                // previous group.
                 if(localActiMemberDetail != null && localActiMemberDetail.getCreateDate().longValue() !=0){
                     String dateStr = DateTimeUtil.formatDate(localActiMemberDetail.getCreateDate().longValue());
-                    if(dateStr.equals(lastDate)){
-                        return headerCount;
-                    }
-                    lastDate = dateStr;
-                    reval = ++headerCount;
+                    reval = dateStr.hashCode();
                 } else{
-                    return headerCount;
+                    return position > 0 ? getHeaderId(position - 1) : 0;
                 }
             } catch (Exception e) {
-                reval = headerCount;
+                reval = position > 0 ? getHeaderId(position - 1) : 0;
             }
         }
         return reval;
