@@ -76,11 +76,11 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter<SecondCategori
     }
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // selectedCategory is dereferenced in the loop below whenever categories is non-empty, so
-        // a non-empty list with no match in the constructor ends in a NullPointerException here.
+        // selectedCategory is dereferenced in the loop below only when the constructor found a
+        // match for it in a non-empty list.
         SecondCategories secondCategory = selectedCategory;
         ThridCategories subCategory = subCategories.get(position);
-        if(categories!=null&&categories.size()>0){
+        if(selectedCategory!=null&&categories!=null&&categories.size()>0){
             for(SecondCategories second:categories){
                 if(second.getName().equals(selectedCategory.getName())
                         &&second.getDescription().equals(selectedCategory.getDescription())){
@@ -223,9 +223,8 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter<SecondCategori
                 AppState.apiClient.call("goodscategory", "delete-category-with-app", object).toString();
             } catch (Exception e) {
                 // The delete call treats an exception whose message is "empty" as success; any
-                // other message becomes the toast text. A null message would throw a
-                // NullPointerException here.
-                if(e.getMessage().equals("empty")){
+                // other message becomes the toast text.
+                if("empty".equals(e.getMessage())){
                     result = true;
                 }else {
                     errorMessage = ToastUtil.getErrorMessage(e.getMessage(),context);
