@@ -118,9 +118,9 @@ public class StreamAdapter extends BaseRecyclerAdapter<StreamBean> implements St
     }
 
     /**
-     * Header ids are made by comparing each position with the date last seen, so they are correct
-     * only when positions are queried in order; scrolling back or rebinding can give the same day
-     * a new id. For dates D1,D1,D2 the results are 1,1,2.
+     * Header ids are made by counting date changes from the first row up to the position, so the
+     * same day keeps the same id whatever order positions are queried in. For dates D1,D1,D2 the
+     * results are 1,1,2.
      */
     @Override
     public long getHeaderId(int position) {
@@ -128,24 +128,29 @@ public class StreamAdapter extends BaseRecyclerAdapter<StreamBean> implements St
             return -1;
         }
         if (position > dataList.size() - 1) {
-            return headerId;
+            position = dataList.size() - 1;
         }
-        try {
-            StreamBean data = dataList.get(position);
-            // Entries with no date or an invalid position reuse the current id, which folds them
-            // into the previous group.
-            if (data == null || data.getCreateDate() == 0) {
-                return headerId;
+        lastDate = null;
+        headerId = 0;
+        for (int i = 0; i <= position; i++) {
+            try {
+                StreamBean data = dataList.get(i);
+                // Entries with no date or an invalid position reuse the current id, which folds them
+                // into the previous group.
+                if (data == null || data.getCreateDate() == 0) {
+                    continue;
+                }
+                String date = DateTimeUtil.formatDate(data.getCreateDate());
+                if (date.equals(lastDate)) {
+                    continue;
+                }
+                lastDate = date;
+                headerId++;
+            } catch (Exception e) {
+                // keep the current id for this entry
             }
-            String date = DateTimeUtil.formatDate(data.getCreateDate());
-            if (date.equals(lastDate)) {
-                return headerId;
-            }
-            lastDate = date;
-            return ++headerId;
-        } catch (Exception e) {
-            return headerId;
         }
+        return headerId;
     }
 
     @Override
