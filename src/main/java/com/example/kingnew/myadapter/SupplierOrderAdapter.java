@@ -134,6 +134,8 @@ public class SupplierOrderAdapter extends BaseRecyclerAdapter<SupplierContactsBe
                                orderViewHolder.arrearsTv.setText(ordersBean1.getCreditAmount() + " 元");
                             break;
                         default:
+                            orderViewHolder.accountNameTv.setText("");
+                            orderViewHolder.arrearsLl.setVisibility(View.GONE);
                             break;
                     }
                 } else if (ordersBean1.getOrderType() == 1) {
