@@ -197,7 +197,7 @@ public class OptionsActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						selectedIndex = position;
+						selectedIndex = (Integer) v.getTag();
 						currentView = newHolder.line;
 						// The refresh runs getView for every position, which slides closed any
 						// open row other than selectedIndex.
@@ -217,6 +217,8 @@ public class OptionsActivity extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.line = lines[position];
+			holder.icon.setImageResource(icons[position]);
+			holder.icon.setTag(position);
 			if (selectedIndex != position
 					&& holder.line.getVisibility() == View.VISIBLE) {
 				slideOut(holder.line);
