@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 public class RoundedBitmapTransformation extends BitmapTransformation {
-    private static float radius = 0.0f;
+    private float radius = 0.0f;
 
     public RoundedBitmapTransformation(Context context) {
         this(context, 4);
@@ -21,10 +21,10 @@ public class RoundedBitmapTransformation extends BitmapTransformation {
 
     public RoundedBitmapTransformation(Context context, int radiusDp) {
         super(context);
-        RoundedBitmapTransformation.radius = (radiusDp * Resources.getSystem().getDisplayMetrics().density);
+        this.radius = (radiusDp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
@@ -37,7 +37,7 @@ public class RoundedBitmapTransformation extends BitmapTransformation {
         Paint paint = new Paint();
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
-        canvas.drawRoundRect(new RectF(0.0F, 0.0F, source.getWidth(), source.getHeight()), RoundedBitmapTransformation.radius, RoundedBitmapTransformation.radius, paint);
+        canvas.drawRoundRect(new RectF(0.0F, 0.0F, source.getWidth(), source.getHeight()), radius, radius, paint);
         return result;
     }
 
