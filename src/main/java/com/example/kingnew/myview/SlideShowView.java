@@ -156,9 +156,20 @@ public class SlideShowView extends FrameLayout {
      */
     @Override
     protected void onDetachedFromWindow() {
-        // Stops the ticks before the view leaves the window.
+        // Stops the ticks and any pending start before the view leaves the window.
         stopAutoPlay();
+        scrollHandler.removeMessages(1);
+        messagePosted = false;
         super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!messagePosted) {
+            scrollHandler.sendEmptyMessageDelayed(1, 10 * 1000); // 10秒后开始自动轮播
+            messagePosted = true;
+        }
     }
 
 
