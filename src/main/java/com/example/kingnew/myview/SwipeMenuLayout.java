@@ -135,6 +135,7 @@ public class SwipeMenuLayout extends ViewGroup {
         // says.
         setClickable(true);
         menuWidth = 0;
+        maxChildHeight = 0;
         boolean hasChildWithWrapContent = false;
 
         int measuredContentWidth = 0;
