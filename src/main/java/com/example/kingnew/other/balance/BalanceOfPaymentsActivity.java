@@ -109,6 +109,7 @@ public class BalanceOfPaymentsActivity extends BaseActivity implements View.OnCl
     private long searchStartTime = 0;
     private long searchEndTime = 0;
     private boolean noMoreData = false;
+    private int requestCount = 0;
     private String lastDateKey;
     private boolean bottomBarVisible = true;
     private static final int INITIAL_OFFSET = 250;
@@ -317,7 +318,7 @@ public class BalanceOfPaymentsActivity extends BaseActivity implements View.OnCl
             noMoreData = false;
         } else {
             // Paging is offset-based: successive loads request start 0, 20, 40 and so on. The
-            // offset advances before the request, whether or not the previous page succeeded.
+            // offset advances before the request and is moved back if that page fails.
             currentStart += pageSize;
         }
         if (showLoading) {
@@ -332,9 +333,13 @@ public class BalanceOfPaymentsActivity extends BaseActivity implements View.OnCl
         paras.put("keyword", keyword);
         paras.put("start", currentStart);
         paras.put("pageSize", pageSize);
+        final int requestId = ++requestCount;
         ApiClient.sendRequest("accounting", "search-accountings-new", paras, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String bean) {
+                if (requestId != requestCount) {
+                    return;
+                }
                 try {
                     ApiException.checkResponse(bean, context);
                     BalanceOfPaymentsBean balanceOfPaymentsBean = GsonUtils.fromJson3(bean, BalanceOfPaymentsBean.class);
@@ -342,11 +347,14 @@ public class BalanceOfPaymentsActivity extends BaseActivity implements View.OnCl
                         showData(balanceOfPaymentsBean);
                     } else {
                         showToast(ToastUtil.requestFailed);
+                        restoreLoadMoreState();
                     }
                 } catch (ApiException e1) {
                     ToastUtil.showToast(context, e1.getMessage());
+                    restoreLoadMoreState();
                 } catch (Exception e) {
                     showToast(ToastUtil.requestFailed);
+                    restoreLoadMoreState();
                 } finally {
                     hideLoading2();
                     refreshLayout.refreshComplete();
@@ -355,11 +363,22 @@ public class BalanceOfPaymentsActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(String bean) {
+                if (requestId != requestCount) {
+                    return;
+                }
                 hideLoading2();
                 refreshLayout.refreshComplete();
                 ToastUtil.showToast(context, ToastUtil.getErrorMessage(bean, context));
+                restoreLoadMoreState();
             }
         });
+    }
+
+    private void restoreLoadMoreState() {
+        if (currentStart > 0) {
+            currentStart -= pageSize;
+        }
+        adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
     }
 
     private void showData(BalanceOfPaymentsBean balanceOfPaymentsBean) {
