@@ -347,15 +347,17 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
                 com.umeng.analytics.MobclickAgent.onEvent(context, "090401");
                 if (!CollectionUtils.isEmptyCollection(selectedGoodsItems)) {
                     int count = 0;
+                    boolean permissionMissing = false;
                     for (GoodsItemBean goodsItem : selectedGoodsItems
                             ) {
                         count++;
                         Bitmap bitmap = createLabelBitmap(goodsItem);
                         // The permission is checked for each item. If it is missing, the request
-                        // is fired and that item's file is skipped. The selection is still cleared
-                        // below, so items skipped here are not saved on this tap.
+                        // is fired and that item's file is skipped. The selection is then kept,
+                        // so the user can tap again once the permission is granted.
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 != PackageManager.PERMISSION_GRANTED) {
+                            permissionMissing = true;
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     1);
@@ -372,8 +374,11 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
                             saveBitmap(bitmap, fileName, selectedGoodsItems.size(), count);
                         }
                     }
-                    // Once the loop finishes, the selection is always cleared and the button reset
-                    // to disabled, whether each file saved or not.
+                    if (permissionMissing) {
+                        break;
+                    }
+                    // Once the loop finishes with the permission granted, the selection is cleared
+                    // and the button reset to disabled.
                     selectedGoodsItems.clear();
                     btnGenerationBarcode.setEnabled(false);
                     btnGenerationBarcode.setBackgroundColor(getResources().getColor(R.color.list_text_gray_color));
