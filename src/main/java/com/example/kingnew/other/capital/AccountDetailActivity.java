@@ -171,8 +171,8 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
         if (refresh) {
             pageStart = 0;
         } else {
-            // The offset advances before the request and is not rolled back on failure, so a
-            // failed page is skipped on the next load-more.
+            // The offset advances before the request and steps back on failure, so a failed page
+            // is asked for again on the next load-more.
             pageStart += PAGE_SIZE;
         }
         if (showLoding) {
@@ -226,9 +226,11 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
 
                 } catch (ApiException e) {
                     ToastUtil.showToast(context, e.getMessage());
+                    if (pageStart > 0) pageStart -= PAGE_SIZE;
                     adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                 } catch (Exception e) {
                     ToastUtil.showToast(context, ToastUtil.getErrorMessage(e.getMessage(), context, ToastUtil.requestFailed));
+                    if (pageStart > 0) pageStart -= PAGE_SIZE;
                     adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                     e.printStackTrace();
                 } finally {
@@ -238,10 +240,12 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(String errorMessage) {
-                // Unlike onSuccess, this path neither resets the load state nor completes the
+                // Like onSuccess, this path resets the load state and completes the
                 // pull-to-refresh.
                 ToastUtil.showToast(context, errorMessage);
-                AccountDetailActivity.this.hideLoading2();
+                if (pageStart > 0) pageStart -= PAGE_SIZE;
+                adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+                finishRefresh();
             }
         }, false);
 
