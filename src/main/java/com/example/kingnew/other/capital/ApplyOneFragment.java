@@ -297,7 +297,7 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Fills the form from the activity's applyDetails. The skip flags must be set before the
-     * setText calls on the ID and bank fields, or the watchers reformat the masked text.
+     * setText calls on the ID and bank fields, or the watchers reformat the loaded text.
      */
     public void showApplyDetails() {
         applyDetails = activity.applyDetails;
@@ -310,13 +310,9 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
         cardFrontImgId = applyDetails.getIdCardFrontImgId();
         loadImage(cardBackImg, applyDetails.getIdCardBackImgURL());
         cardBackImgId = applyDetails.getIdCardBackImgId();
-        IdcardNumberEt.setText(MoneyFormatter.maskIdCard(applyDetails.getIdCardNo()));
-        // In state 2 the account number is shown masked; in every other state it is shown in full.
-        if(AppState.applyPageState==2) {
-            bankcardNumberEt.setText(MoneyFormatter.maskAccountNumber(applyDetails.getBankAccountNo()));
-        }else{
-            bankcardNumberEt.setText(MoneyFormatter.formatBankNo(applyDetails.getBankAccountNo()));
-        }
+        IdcardNumberEt.setText(AppState.applyPageState == 0 ? MoneyFormatter.maskIdCard(applyDetails.getIdCardNo()) : applyDetails.getIdCardNo());
+        // The account number is shown in full, spaced, in every state.
+        bankcardNumberEt.setText(MoneyFormatter.formatBankNo(applyDetails.getBankAccountNo()));
         cardholderNameEt.setText(applyDetails.getBankAccountName());
         bankNameEt.setText(applyDetails.getBankName());
         shoujihaoEt.setText(applyDetails.getBankAccountPhoneNo());
@@ -359,6 +355,7 @@ public class ApplyOneFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        contentRootView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         ButterKnife.unbind(this);
     }
 
