@@ -432,8 +432,7 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
         accountOpeningPermitTv.setText("上传开户许可证");
         imageTv.setText("上传照片");
 
-        // This listener is never removed in this class. It keeps firing on every layout pass while
-        // the view exists.
+        // Removed again in onDestroyView; until then it fires on every layout pass.
         contentRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
@@ -470,16 +469,10 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
         loadImage(cardBackImg, applyDetails.getIdCardBackImgURL());//法人身份证背面
         cardBackImgId = applyDetails.getIdCardBackImgId();
 
-        IdcardNumberEt.setText(MoneyFormatter.maskIdCard(applyDetails.getIdCardNo()));
+        IdcardNumberEt.setText(AppState.applyMode == 0 ? MoneyFormatter.maskIdCard(applyDetails.getIdCardNo()) : applyDetails.getIdCardNo());
 
         //账户银行卡号
-        if(AppState.applyMode==2){
-            // Mode 2 shows the account number spaced for editing. Other modes use
-            // formatBankAccount.
-            bankcardNumberEt.setText(MoneyFormatter.maskAccountNumber(applyDetails.getBankAccountNo()));
-        }else {
-            bankcardNumberEt.setText(MoneyFormatter.formatBankNo(applyDetails.getBankAccountNo()));
-        }
+        bankcardNumberEt.setText(MoneyFormatter.formatBankNo(applyDetails.getBankAccountNo()));
 
         belongsBankEt.setText(applyDetails.getBankAccountName());//账户名称
         bankNameEt.setText(applyDetails.getBankName());//开户银行
@@ -537,6 +530,7 @@ public class ApplyTwoFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        contentRootView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         ButterKnife.unbind(this);
     }
 
