@@ -216,13 +216,15 @@ public class GoodsSelectImportActivity extends BaseActivity implements View.OnCl
 
     //本地搜索
     private void filterGoods(String text) {
+        if (goodsList == null) {
+            return;
+        }
         // Clearing the search restores the full original list that was stored at load time.
         if (TextUtils.isEmpty(text)) {
             showGoods(goodsList);
         } else {
             List<GoodsItemBean> rightData = new ArrayList<>();
-            // goodsList is null until loading succeeds, so typing before then throws
-            // NullPointerException.
+            // goodsList is null until loading succeeds, so typing before then is ignored above.
             for (GoodsItemBean goodsItemBean : goodsList) {
                 // An item matches if its name, input code or barcode matches the text.
                 if (ContactFilterUtil.matches(goodsItemBean.getName(), text)
@@ -284,9 +286,9 @@ public class GoodsSelectImportActivity extends BaseActivity implements View.OnCl
      */
     private void showGoods(List<GoodsItemBean> goodsList) {
         try {
-            // An empty filter result shows the no-data image but leaves the adapter holding the
-            // previous data.
+            // An empty filter result shows the no-data image and clears the adapter's data.
             if (CollectionUtils.isEmptyCollection(goodsList)) {
+                adapter.setData(new ArrayList<GoodsItemBean>());
                 noDataIv.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
             } else {
