@@ -335,8 +335,7 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
         try {
             if (showLoading)
                 showLoading2();
-            // The offset changes before the request is sent and is not rolled back on failure, so
-            // a failed next page is skipped on the next scroll.
+            // The offset changes before the request is sent; a failed next page moves it back.
             if (isRefresh) {
                 start = 0;
             } else {
@@ -439,6 +438,10 @@ public class ReceiptDetatilListActivity extends BaseActivity implements View.OnC
     private void finishRefresh() {
         hideLoading2();
         refreshLayout.refreshComplete();
+        if (adapter.getLoadState(context) == LoadMoreState.LoadState.Loading) {
+            if (start > 0) start -= pageSize;
+            adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+        }
     }
 
 }
