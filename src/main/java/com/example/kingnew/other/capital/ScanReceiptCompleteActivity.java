@@ -335,11 +335,13 @@ public class ScanReceiptCompleteActivity extends BaseActivity implements View.On
                                     msg = PayErrorCodes.getErrorMessage(errorCode);
 
                                     // For type 3 the data object is read at the top level of the
-                                    // response, not under heMaYunResult. It must be present, or
-                                    // reading it throws.
+                                    // response, not under heMaYunResult. If it is absent, both
+                                    // values stay empty and the screen shows failure.
                                     JSONObject heMaYunData = response.optJSONObject("data");
-                                    finishTime = heMaYunData.optString("finish_time");
-                                    tradeNo = heMaYunData.optString("trade_no");
+                                    if (heMaYunData != null) {
+                                        finishTime = heMaYunData.optString("finish_time");
+                                        tradeNo = heMaYunData.optString("trade_no");
+                                    }
                                     break;
                             }
                             // finishTime must be an epoch-millisecond number string;
