@@ -176,7 +176,7 @@ public class SelectReceiptActivity extends BaseActivity implements View.OnClickL
      */
     private void onCompleteClick() {
         List<Long> streamIds = new ArrayList<>();
-        if (streamBeanList.size() > 0){
+        if (streamBeanList != null && streamBeanList.size() > 0){
             for (StreamBean streamBean : streamBeanList){
                 if(streamBean != null && streamBean.isSelected()){
                     streamIds.add(streamBean.getStreamId());
