@@ -218,7 +218,7 @@ public class ChaSearchActivity extends BaseActivity implements View.OnClickListe
                             llHistory.setVisibility(View.GONE);
                             recyclerViewSearch.setVisibility(View.VISIBLE);
                         } else {
-                            resultAdapter.addData(searchResults);
+                            resultAdapter.addData(new ArrayList<SearchResponseBean.DataBean.ListBean>(searchResponseBean.getData().getList()));
                         }
                         // This compares the total collected so far, not the size of this page.
                         // After one full page of 20, currentPage becomes 2; a second page of 5
@@ -248,6 +248,7 @@ public class ChaSearchActivity extends BaseActivity implements View.OnClickListe
             public void onError(String error) {
                 Log.i("cj", "onError: mes = " + error);
                 ToastUtil.showToast(context, "获取失败");
+                resultAdapter.setLoadState(context, LoadState.Normal);
                 hideLoading2();
             }
         });
