@@ -140,8 +140,11 @@ public class MessageChargeHistoryActivity extends BaseActivity implements View.O
 
     @Override
     public void showError(String msg) {
-        // Ends a pull-to-refresh; a failed load-more keeps its Loading state.
+        // Ends a pull-to-refresh; a failed load-more returns to Normal so it can be tried again.
         mRefreshLayout.refreshComplete();
+        if (!isFirstPage) {
+            historyAdapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+        }
         showToast(msg);
     }
 
