@@ -130,14 +130,14 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             String signature = smsHistory.getNote();
             // Only when both parts are empty is the content hidden; nulls are turned into "" so
             // the text has no "null".
+            if (TextUtils.isEmpty(signatureText)) {
+                signatureText = "";
+            }
+            if (TextUtils.isEmpty(signature)) {
+                signature = "";
+            }
             if (TextUtils.isEmpty(signatureText) && TextUtils.isEmpty(signature)) {
                 smsContentTv.setVisibility(View.INVISIBLE);
-                if (TextUtils.isEmpty(signatureText)) {
-                    signatureText = "";
-                }
-                if (TextUtils.isEmpty(signature)) {
-                    signature = "";
-                }
             } else {
                 smsContentTv.setVisibility(View.VISIBLE);
             }
@@ -160,9 +160,8 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             if (smsContentLength % 70 != 0) {
                 totalQuantity += 1;
             }
-            // receivers is dereferenced here even when the empty-list branch ran, so a null names
-            // list throws.
-            tvQuantityDetail.setText("共计" + smsContentLength + "个字符，计" + (totalQuantity * receivers.size()) + "条短信");
+            // receivers may be null when the empty-list branch ran; then no messages are counted.
+            tvQuantityDetail.setText("共计" + smsContentLength + "个字符，计" + (totalQuantity * (receivers == null ? 0 : receivers.size())) + "条短信");
         }
     }
 
