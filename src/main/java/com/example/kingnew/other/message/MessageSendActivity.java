@@ -359,6 +359,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
                         }
                         break;
 
+                    case R.id.receiver_list_tv:
                     case R.id.receiver_list_ll:
                         Intent intent1 = new Intent(context, CustomerSelectActivity.class);
                         intent1.putExtra("isFromSendSMS", true);
