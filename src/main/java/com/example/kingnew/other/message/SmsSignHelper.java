@@ -443,10 +443,9 @@ public class SmsSignHelper {
         // Null content counts as 0 messages.
         int num = 0;
         if (content != null) {
-            // Integer division happens before Math.round, so the result is the number of whole
-            // 70-character blocks. For example, 69 characters gives 0, 139 gives 1, and 140 gives
-            // 2.
-            num = Math.round(content.length() / SIGN_CHARS_PER_SEGMENT);
+            // Rounds up, so a partial 70-character block counts as a whole message. For example,
+            // 69 characters gives 1, 139 gives 2, and 140 gives 2.
+            num = (content.length() + SIGN_CHARS_PER_SEGMENT - 1) / SIGN_CHARS_PER_SEGMENT;
         }
         return num;
     }
