@@ -34,6 +34,7 @@ public class NewMessageActivity extends BaseActivity implements View.OnClickList
         NewMessageListAdapter.MessageActionListener {
     private TextView noDataTv;
     private NewMessageListAdapter adapter;
+    private List<NewMsgListBean> messageList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,7 @@ public class NewMessageActivity extends BaseActivity implements View.OnClickList
         if (messages == null) {
             messages = new ArrayList<>();
         }
+        messageList = messages;
         noDataTv.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
         adapter.setData(messages);
         adapter.refresh();
@@ -132,7 +134,9 @@ public class NewMessageActivity extends BaseActivity implements View.OnClickList
                         try {
                             ApiException.checkResponse(response, context);
                             adapter.removeNotificationId(bean.getNotificationId());
-                            adapter.removeItem(position);
+                            messageList.remove(bean);
+                            adapter.setData(messageList);
+                            adapter.refresh();
                             noDataTv.setVisibility(adapter.getDataCount() == 0 ? View.VISIBLE : View.GONE);
                         } catch (ApiException e) {
                             showToast(e.getMessage());
