@@ -97,9 +97,11 @@ public class AssistantInfoPresenter implements PresenterAssistantInfo {
                         }
                     } catch (ApiException e) {
                         view.showToast(e.getMessage());
+                        view.showContent();
                     }  catch (Exception e){
                         // Other exceptions fall back to the generic "删除失败" text.
                         view.showToast(ToastUtil.getErrorMessage(e.getMessage(),context,"删除失败"));
+                        view.showContent();
                     }
                 }
 
