@@ -174,8 +174,7 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect{
                         }
                         view.showGoodsItems(list);
                     } else {
-                        // With a search name and an empty server list, no show call happens, so
-                        // the view is not updated.
+                        // With a search name and an empty server list, an empty list is shown.
                         if (!CollectionUtils.isEmptyCollection(list)) {
                             // Keep only items whose name (or goods name) matches the search text
                             List<GoodsItemBean> ret = new ArrayList<GoodsItemBean>();
@@ -190,6 +189,8 @@ public class GoodsItemSelectPresenter implements PresenterGoodsItemSelect{
                             if (!CollectionUtils.isEmptyCollection(ret))
                                 Collections.sort(ret);
                             view.showGoodsItems(ret);
+                        } else {
+                            view.showGoodsItems(new ArrayList<GoodsItemBean>());
                         }
                     }
                 }catch(ApiException apiException){
