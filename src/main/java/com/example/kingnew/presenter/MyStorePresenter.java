@@ -94,18 +94,22 @@ public class MyStorePresenter implements PresenterMyStore {
             @Override
             public void onSuccess(String json) {
                 try {
-                    // The parsed result and every failure are discarded, so the view gets no
-                    // callback either way.
+                    // The parsed result is not kept; on success the store list is loaded again so
+                    // the new store shows, and a failure is shown as a toast over the list.
                     ResponseParser responseParser = new ResponseParser();
                     responseParser.json = json;
                     CreateNewStoreBean createNewStoreBean = responseParser.parse(CreateNewStoreBean.class, context);
+                    onRequestShops();
                 }catch (ApiException ae){
+                    view.showToast(ae.getMessage());
                 }catch (Exception e){
+                    view.showToast(ToastUtil.getErrorMessage(e.getMessage(),context,"请求失败"));
                 }
             }
 
             @Override
             public void onError(String error) {
+                view.showToast(ToastUtil.getErrorMessage(error,context,"请求失败"));
             }
         });
     }
