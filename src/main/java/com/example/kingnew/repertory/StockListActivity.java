@@ -55,6 +55,7 @@ public class StockListActivity extends BaseActivity implements AllStockAdapter.A
     private AllStockAdapter adapter;
     private int start = 0;
     private int pageSize = 20;
+    private int requestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +117,7 @@ public class StockListActivity extends BaseActivity implements AllStockAdapter.A
     private void loadData(boolean isRefresh) {
         start = isRefresh ? 0 : start + pageSize;
         final int pageStart = start;
+        final int seq = ++requestSeq;
         String keywords = searchEditText.getText().toString().trim();
         Map<String, Object> map = new HashMap<>();
         map.put("groupId", AppState.groupId);
@@ -128,6 +130,7 @@ public class StockListActivity extends BaseActivity implements AllStockAdapter.A
                 ? ServiceInterface.GET_ALL_REPERTORY_WITH_PAGE_SUBURL : ServiceInterface.SEARCH_REPERTORY_NEW, map, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String t) {
+                if (seq != requestSeq) return;
                 hideLoading2();
                 refreshLayout.refreshComplete();
                 try {
@@ -135,6 +138,7 @@ public class StockListActivity extends BaseActivity implements AllStockAdapter.A
                     bindData(pageStart, GsonUtils.<List<AllStockBean>>fromJson2(t, new TypeToken<List<AllStockBean>>() {
                     }.getType()));
                 } catch (ApiException ae) {
+                    onLoadFailed(pageStart);
                     ToastUtil.showToast(context, ae.getMessage());
                 } catch (JSONException e) {
                     onError(e.getMessage());
@@ -143,11 +147,19 @@ public class StockListActivity extends BaseActivity implements AllStockAdapter.A
 
             @Override
             public void onError(String error) {
+                if (seq != requestSeq) return;
                 hideLoading2();
                 refreshLayout.refreshComplete();
+                onLoadFailed(pageStart);
                 ToastUtil.showToast(context, ToastUtil.getErrorMessage(error, context));
             }
         });
+    }
+
+    private void onLoadFailed(int pageStart) {
+        if (pageStart > 0) start = pageStart - pageSize;
+        if (adapter.getLoadState(context) == LoadMoreState.LoadState.Loading)
+            adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
     }
 
     private void bindData(int pageStart, List<AllStockBean> list) {
