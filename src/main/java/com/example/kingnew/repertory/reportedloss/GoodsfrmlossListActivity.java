@@ -126,8 +126,8 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
      */
     private int revokeFilter = 1;
     /**
-     * When 1, the next loadData skips the network and only ends the loading and refresh
-     * indicators, then resets to 0; applyFilter sets it.
+     * When 1, the next pull-to-refresh loadData skips the network and only ends the loading and
+     * refresh indicators, then resets to 0; applyFilter sets it.
      */
     private int pendingReload = 0;
     private InputMethodManager inputMethodManager;
@@ -290,6 +290,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
             switch (requestCode) {
                 case REQUEST_DETAIL:
                     showLoading2();
+                    pendingReload = 0;
                     loadData();
                     break;
             }
@@ -312,6 +313,7 @@ public class GoodsfrmlossListActivity extends BaseActivity implements View.OnCli
     public void onEventMainThread(MessageEvent event) {
         if (event.getMsg().equals(MessageCollectUtil.UPDATE_GOODS_FRMLOSS_LIST)) {
             showLoading2();
+            pendingReload = 0;
             loadData();
         }
     }
