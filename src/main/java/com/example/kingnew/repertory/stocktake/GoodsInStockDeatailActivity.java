@@ -330,10 +330,10 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
     /**
      * Paging is offset-based: a refresh resets start to 0, and each next page advances it by
      * pageSize before the request, so the second page asks for start=20, the third for start=40. A
-     * failed next-page request leaves start advanced, so the following attempt skips that page's
-     * offset.
+     * failed next-page request moves start back, so the following attempt asks for that page's
+     * offset again.
      */
-    private void loadData(boolean isRefresh) {
+    private void loadData(final boolean isRefresh) {
 
         if (isRefresh) {
             start = 0;
@@ -357,6 +357,10 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
                     bindData(t);
                 } catch (ApiException ae) {
                     hideLoadingAndRefresh();
+                    if (!isRefresh) {
+                        start -= pageSize;
+                        adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+                    }
                     ToastUtil.showToast(context, ae.getMessage());
                 } catch (JSONException e) {
                     onError(e.getMessage());
@@ -366,6 +370,10 @@ public class GoodsInStockDeatailActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 hideLoadingAndRefresh();
+                if (!isRefresh) {
+                    start -= pageSize;
+                    adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+                }
                 ToastUtil.showToast(context, ToastUtil.getErrorMessage(error,context));
             }
         });
