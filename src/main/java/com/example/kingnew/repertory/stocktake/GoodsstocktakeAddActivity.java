@@ -469,8 +469,7 @@ public class GoodsstocktakeAddActivity extends BaseActivity {
                         // 提交数据
                         checkDialog.dismiss();
                         // Only a stock take that is not the first opening count gets this second
-                        // confirmation; cancelling it leaves the save button disabled, since no
-                        // path here re-enables it.
+                        // confirmation; cancelling it re-enables the save button.
                         if (needsConfirm) {
                             //  不是首次盘点，需要进行再次确认
                             CommonDialog dialog = new CommonDialog();
@@ -479,7 +478,7 @@ public class GoodsstocktakeAddActivity extends BaseActivity {
                             dialog.setOnDialogButtonListener(new CommonDialog.OnDialogButtonListener() {
                                 @Override
                                 public void commonDialogBtnCancelListener(int dId, int position) {
-
+                                    enableButtons();
                                 }
 
                                 @Override
