@@ -396,8 +396,9 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
                     } else if (obj.get("type").toString().equals("1")) {
                         // Without a search, cancelled records are left out
                         continue;
+                    } else {
+                        item.put("show_pic", R.drawable.kongbai);
                     }
-                    item.put("show_pic", R.drawable.kongbai);
                     Date date = new Date(obj.getLong("billDate"));
                     String now = DateTimeUtil.dateTimeMinuteFormat.format(date).substring(0, 10);
                     item.put("orderDate", DateTimeUtil.dateTimeMinuteFormat.format(date).substring(11, 16));
