@@ -240,6 +240,10 @@ public class AssistantCollecDetailActivity extends BaseActivity implements View.
     @Override
     public void showError(String errorString) {
         showToast(ToastUtil.getErrorMessage(errorString, context, "获取销售详情数据失败"));
+        if (pageOffset > 0) {
+            pageOffset = pageOffset - pageSize;
+            adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+        }
         showUpdateDialogIfNeeded();
     }
 
