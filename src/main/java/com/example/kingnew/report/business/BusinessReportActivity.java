@@ -423,7 +423,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements UserSal
                 UserSalesInfoBean p1 = (UserSalesInfoBean) object1;
                 UserSalesInfoBean p2 = (UserSalesInfoBean) object2;
                 // getAllUsersale must be numeric text, or parseDouble throws.
-                return Double.parseDouble(p1.getAllUsersale()) > Double.parseDouble(p2.getAllUsersale()) ? -1 : 0;
+                return Double.compare(Double.parseDouble(p2.getAllUsersale()), Double.parseDouble(p1.getAllUsersale()));
             }
         });
 
