@@ -168,7 +168,9 @@ public class CustomerFragment extends OperationStatementFragment {
                     // The parsed statement is cached so a later rank-type switch can rebind
                     // without reloading.
                     statementBean = GsonUtils.fromJson3(content, OperationStatementForUserBean.class);
-                    bindStatement(statementBean);
+                    if (customerCountTv != null) {
+                        bindStatement(statementBean);
+                    }
                 } catch (ApiException e) {
                     ToastUtil.showToast(activity, e.getMessage());
                 } catch (JSONException e) {
