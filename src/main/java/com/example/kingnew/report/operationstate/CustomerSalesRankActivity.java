@@ -226,7 +226,7 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
                 // Re-apply the remembered sort column so the header and orderField agree before
                 // the first load.
                 selectHeader.setSelectePosition(selectedPosition);
-                orderField = selectHeader.getCategoryName(selectedPosition);
+                orderField = sortFieldOf(selectHeader.getCategoryName(selectedPosition));
                 loadData(true, true);
                 break;
             default:
@@ -252,7 +252,7 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
                 long savedFinish = (Long) btnFinishDate.getTag();
                 if (title.equals(startTimeLabel)) {
                     startTime = dateSelecter.getDate();
-                    endTime = (savedFinish == 0) ? endTime : savedFinish;
+                    endTime = savedFinish;
                     btnStartDate.setTag(startTime);
                     btnStartDate.setText(DateTimeUtil.dateFormat.format(startTime));
                     // Picking a start with no finish yet is a two-step flow. The same panel is
@@ -307,10 +307,10 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
                 // A second tap on the same button closes an open picker instead of reopening it.
                 if (llTimeSelect.getVisibility() != View.VISIBLE) {
                     startTime = (Long) btnStartDate.getTag();
-                    endTime = (Long) btnFinishDate.getTag();
+                    long finishTag = (Long) btnFinishDate.getTag();
                     // With no finish date, confirming the start leads on to the finish picker.
                     // Otherwise one confirm closes the panel.
-                    btnConfirm.setText((endTime == 0) ? nextButtonText : okButtonText);
+                    btnConfirm.setText((finishTag == 0) ? nextButtonText : okButtonText);
                     dateSelecter.setDate((startTime == 0) ? System.currentTimeMillis() : startTime);
                     tvTitle.setText(startTimeLabel);
                     llTimeSelect.setVisibility(View.VISIBLE);
@@ -321,9 +321,9 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
             case R.id.btn_finish_date:
                 if (llTimeSelect.getVisibility() != View.VISIBLE) {
                     startTime = (Long) btnStartDate.getTag();
-                    endTime = (Long) btnFinishDate.getTag();
+                    long finishTag = (Long) btnFinishDate.getTag();
                     btnConfirm.setText(okButtonText);
-                    dateSelecter.setDate((endTime == 0) ? System.currentTimeMillis() : endTime);
+                    dateSelecter.setDate((finishTag == 0) ? System.currentTimeMillis() : finishTag);
                     tvTitle.setText(finishTimeLabel);
                     llTimeSelect.setVisibility(View.VISIBLE);
                 } else {
@@ -344,7 +344,7 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
                         endTime = endTime + (3600 * 24 * 1000) - 1;
                         selectHeader.setSelectAble(true);
                         selectHeader.setSelectePosition(selectedPosition);
-                        orderField = selectHeader.getCategoryName(selectedPosition);
+                        orderField = sortFieldOf(selectHeader.getCategoryName(selectedPosition));
                         loadData(true, true);
                     }
                 }
@@ -519,6 +519,23 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
             }
         }
     };
+
+    private String sortFieldOf(String categoryName) {
+        switch (categoryName) {
+            case labelSaleAmount:
+                return sortSaleAmount;
+            case labelProfit:
+                return sortSaleProfit;
+            case labelOrderNum:
+                return sortOrderNum;
+            case labelArrears:
+                return sortArrears;
+            case labelBalance:
+                return sortBalance;
+            default:
+                return sortSaleProfit;
+        }
+    }
 
     private void loadData(boolean refreshing, boolean showDialog) {
         // Stop any running pull animation even when the range is rejected. Otherwise the header
