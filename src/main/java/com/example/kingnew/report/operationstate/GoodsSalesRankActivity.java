@@ -103,7 +103,7 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
     private int sortIndex = 0;// 0:销售额  1:利润 2:人气 3:销量
 
     /**
-     * Row offset of the last requested page, sent as "start"; a refresh resets it to 0 and each
+     * Row offset of the last loaded page; a refresh resets it to 0 and each
      * load-more adds pageSize, so pages start at 0, 40, 80 and so on.
      */
     private int pageOffset = 0;
@@ -283,19 +283,14 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
         // An invalid range still has to stop the pull-to-refresh spinner and the loading view,
         // otherwise they stay on screen.
         if(isRangeInvalid(startTime,endTime,selectedDays)){//校验日期范围
-            ptrFrameLayout.refreshComplete();
-            hideLoading2();
+            finishLoading();
             return;
         }
         try {
 
-            // The offset moves before the request and is not rolled back on failure, so a failed
-            // load-more skips that page on the next try.
-            if (isRefresh) {
-                pageOffset = 0;
-            } else {
-                pageOffset += pageSize;
-            }
+            // The offset moves only once the page has come back, so a failed load-more asks for
+            // the same page on the next try.
+            final int offset = isRefresh ? 0 : pageOffset + pageSize;
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("groupId", AppState.groupId);
             params.put("startTime", this.startTime);//开始时间
@@ -325,7 +320,7 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
             } else {//升序
                 params.put("order", "ASC");
             }
-            params.put("start", this.pageOffset);
+            params.put("start", offset);
             params.put("pageSize", this.pageSize);
 
             ApiManager.enqueueRequest("goodsrelation", "get-item-sales-statement-list", params, new CommonOkhttpReqListener() {
@@ -335,6 +330,7 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
                         // Server-reported errors are raised here before parsing, so parseResponse
                         // only sees bodies that passed this check.
                         ApiException.checkResponse(bodyStr, context);
+                        pageOffset = offset;
                         parseResponse(bodyStr);
                     } catch (ApiException e) {//后台抛出异常
                         finishLoading();
@@ -419,6 +415,9 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
     private void finishLoading() {
         hideLoading2();
         ptrFrameLayout.refreshComplete();
+        if (rankAdapter.getLoadState(context) == LoadMoreState.LoadState.Loading) {
+            rankAdapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+        }
     }
 
 
