@@ -114,11 +114,18 @@ public class OperationStatementActivity extends TimeAboutActivity {
     private void initFragments() {
         FragmentManager fm = getSupportFragmentManager();
         fragments = new ArrayList<>();
-        CustomerFragment customerFragment = new CustomerFragment();
+        // After recreation the manager already holds the pages under the pager's tags, so reuse them.
+        CustomerFragment customerFragment = (CustomerFragment) fm.findFragmentByTag(pageTag(0));
+        if (customerFragment == null) {
+            customerFragment = new CustomerFragment();
+        }
         // Page 0 starts as the page the user sees, so it drives the loading indicator from its
         // first load.
         customerFragment.setUserVisible(true);
-        GoodsFragment goodsFragment = new GoodsFragment();
+        GoodsFragment goodsFragment = (GoodsFragment) fm.findFragmentByTag(pageTag(1));
+        if (goodsFragment == null) {
+            goodsFragment = new GoodsFragment();
+        }
 
         fragments.add(customerFragment);
 
@@ -142,6 +149,10 @@ public class OperationStatementActivity extends TimeAboutActivity {
         selectedDays = TimeAreaUtils.getDayStart(System.currentTimeMillis()) + 86400000 - 1;
     }
 
+
+    private static String pageTag(int position) {
+        return "android:switcher:" + R.id.fragment_pager + ":" + position;
+    }
 
     //日期选择
     private CustomDateTab.DateTabListener dateTabListener = new CustomDateTab.DateTabListener() {
