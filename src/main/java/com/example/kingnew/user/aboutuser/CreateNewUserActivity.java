@@ -317,7 +317,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             Log.i("wyy", "newuser: e = " + e.toString());
             showName("注册失败");
-            showLoading2();
+            hideLoading2();
         }
     }
 
@@ -388,7 +388,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
             String message = e.getMessage();
             String st = ToastUtil.getErrorMessage(message, context);
             showEnd(st);
-            showLoading2();
+            hideLoading2();
         }
     }
 
