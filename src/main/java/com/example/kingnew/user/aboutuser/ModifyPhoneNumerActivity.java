@@ -166,6 +166,7 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
             backBtn.setOnClickListener(this);
             verifyCodeBtn.setOnClickListener(this);
             confirmBtn.setOnClickListener(this);
+            callVoiceVerifyTv.setOnClickListener(this);
             // This watcher keeps lastPhoneNumber in sync with the field. validatePhoneNumber
             // depends on that value.
             phoneNumberEt.addTextChangedListener(phoneTextWatcher);
