@@ -198,6 +198,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.login_btn:            //提交登录。
+                experienceLogin = false;
                 doLogin();
                 break;
 
