@@ -62,6 +62,9 @@ public class MyStoreEditActivity extends BaseActivity implements View.OnClickLis
                 break;
             // 进入店铺名编辑界面
             case R.id.dianpunamell:
+                if (store == null) {
+                    break;
+                }
                 // 将店铺名称字符串传过去
                 nextIntent = new Intent(context, MyStoreNameActivity.class);
                 nextIntent.putExtra("storeId",store.getStoreId());
@@ -77,6 +80,9 @@ public class MyStoreEditActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(nextIntent,requestEditPlace);
                 break;
             case R.id.conactinfo_ll:
+                if (store == null) {
+                    break;
+                }
                 nextIntent = new Intent(context, MyStoreConactActivity.class);
                 nextIntent.putExtra("storeId",store.getStoreId());
                 nextIntent.putExtra("contactInfo",store.getContactInfo());
