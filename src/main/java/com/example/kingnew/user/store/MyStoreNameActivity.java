@@ -74,7 +74,7 @@ public class MyStoreNameActivity extends BaseActivity {
         //将之前的名称填入
         nameEdit.setText(name);
         //将光标移动到输入框的最后一位
-        nameEdit.setSelection(name.length());
+        nameEdit.setSelection(nameEdit.getText().length());
     }
 
     private void initInjector() {
