@@ -182,13 +182,14 @@ public class MyStorePlaceActivity extends BaseActivity implements View.OnClickLi
                     districtNames[i] = zhenNames.get(i);
                 }
                 // When a region has no towns, a single empty entry stands in so districtNames[0]
-                // can be read, and "无" is shown and stored as the town name. townCode is left
-                // unchanged here.
+                // can be read, and "无" is shown and stored as the town name. townCode is reset
+                // to 0 here.
                 if (zhenNames.size() == 0) {
                     districtNames = new String[1];
                     districtNames[0] = "";
                     districtNameTv.setText("无");
                     townName = "无";
+                    townCode = 0;
                 } else {
                     // Falls back to the first town whenever no earlier town was passed or the
                     // region changed, so townCode always matches a row of the current query.
