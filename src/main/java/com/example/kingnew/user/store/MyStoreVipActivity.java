@@ -139,6 +139,12 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * 按会员状态刷新页面
      * 0：未开通，1：审核中，2：已开通，3：未通过，4：已失效
