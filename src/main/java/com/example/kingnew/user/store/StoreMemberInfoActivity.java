@@ -225,8 +225,9 @@ public class StoreMemberInfoActivity extends BaseActivity implements View.OnClic
                     // The displayed bean is replaced only when a non-null bean comes back.
                     // Cancelling or returning no extra keeps the old one.
                     if (data.hasExtra("storeMemberBean")) {
-                        memberBean = (StoreMemberBean) data.getSerializableExtra("storeMemberBean");
-                        if (memberBean != null) {
+                        StoreMemberBean returnedBean = (StoreMemberBean) data.getSerializableExtra("storeMemberBean");
+                        if (returnedBean != null) {
+                            memberBean = returnedBean;
                             showMemberInfo(memberBean);
                         }
                     }
