@@ -61,10 +61,11 @@ public class UserShuoming extends BaseActivity{
             if(webView.canGoBack()) // 如果自己的WebView还可以返回
                 webView.goBack();
             else finish(); // 反之不能返回才直接结束activity
+            // Returning true swallows the back key, so onBackPressed is not reached through this path.
+            return true;
         }
 
-        // Returning true swallows every key, so onBackPressed is not reached through this path.
-        return true;
+        return super.onKeyDown(keyCoder, event);
     }
 
     @Override
