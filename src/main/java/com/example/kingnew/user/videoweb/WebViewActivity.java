@@ -488,7 +488,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                 } else if (fileCallback != null) {//<5.0
                     Log.e("result", "" + result);
                     if (result == null) {
-                        fileCallback.onReceiveValue(null);
+                        fileCallback.onReceiveValue(resultCode == RESULT_OK ? cameraImageUri : null);
                         fileCallback = null;
                         Log.e("imageUri", "" + cameraImageUri);
                     } else {
@@ -529,7 +529,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
                     filePathCallback = null;
                 } else {
                     results = new Uri[]{cameraImageUri};
-                    filePathCallback.onReceiveValue(null);
+                    filePathCallback.onReceiveValue(resultCode == Activity.RESULT_OK ? results : null);
                     filePathCallback = null;
                 }
             }
@@ -588,7 +588,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
      * 请求相册权限
      */
     private void requestGalleryPermission() {
-        requestPermissionsWithCallback(new String[]{Manifest.permission.CAMERA,
+        requestPermissionsWithCallback(new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
             @Override
             public void onGranted() {
