@@ -2,6 +2,7 @@ package com.example.kingnew.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -74,9 +75,12 @@ public abstract class DelayedLoadingTask extends AsyncTask
 	{
 		// Cancelling the timer stops a pending show if the task finishes within the delay.
 		delayTimer.cancel();
-		// The dialog is left alone when the activity is finishing or destroyed.
+		// The dialog is only released, not cancelled, when the activity is finishing or destroyed,
+		// and only if it is that activity's own dialog.
 		if (progressDialog != null && isActivityAlive(context)) {
 			progressDialog.cancel();
+			progressDialog = null;
+		} else if (progressDialog != null && ((ContextWrapper) progressDialog.getContext()).getBaseContext() == context) {
 			progressDialog = null;
 		}
 	}
