@@ -125,7 +125,7 @@ public class GoodsOutItemEditActivity extends Activity {
                 bagSaleTg.setChecked(false);
             }
             // The unit labels follow the toggle state. When a packing quantity exists, the block
-            // below overrides them with the primary unit.
+            // below sets them again to the unit that matches the toggle.
             if (bagSaleTg.isChecked()) {
                 outUnitAndYuanTv.setText("元/" + selectedGoodsItem.getAccessoryUnit());
                 outUnitTv.setText(selectedGoodsItem.getAccessoryUnit());
@@ -139,9 +139,9 @@ public class GoodsOutItemEditActivity extends Activity {
 
             //存在开单单位
             if (!selectedGoodsItem.getPackingQuantity().equals("")) {
-                outUnitTv.setText(primaryUnit);
+                outUnitTv.setText(bagSaleTg.isChecked() ? accessoryUnit : primaryUnit);
                 quantityTv.setInputType(8194);
-                outUnitAndYuanTv.setText("元/" + primaryUnit);
+                outUnitAndYuanTv.setText("元/" + (bagSaleTg.isChecked() ? accessoryUnit : primaryUnit));
                 titleUnitTv.setText("(" + MoneyFormatter.formatQuantity(selectedGoodsItem.getPackingQuantity()) + " "
                         + selectedGoodsItem.getAccessoryUnit() + "/" + selectedGoodsItem.getPrimaryUnit() + ")");
             } else {
@@ -256,7 +256,7 @@ public class GoodsOutItemEditActivity extends Activity {
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Switching units rescales the price. setText then fires the watcher, which recomputes
             // the total with the new price.
-            if (!priceEt.getText().toString().equals("")) {
+            if (!priceEt.getText().toString().equals("") && !priceEt.getText().toString().equals(".")) {
                 if (!isChecked) {
                     // Leaving bag sale converts a per-accessory-unit price into a per-primary-unit
                     // price. For example, 1.25 × 20 = 25.
