@@ -178,9 +178,9 @@ public class ScanPaymentEditDialog extends BaseDialogFragment {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (!TextUtils.isEmpty(s)) {
-                // A lone "." or other non-numeric text would throw here, because only emptiness is
-                // checked.
+            if (!TextUtils.isEmpty(s) && MoneyFormatter.isNumber(s.toString())) {
+                // A lone "." or other non-numeric text disables the OK button instead of being
+                // parsed.
                 double amount = Double.parseDouble(s.toString());
                 if (amount > 0) {
                     btnOk.setEnabled(true);
