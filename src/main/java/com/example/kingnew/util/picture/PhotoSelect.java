@@ -123,7 +123,7 @@ public class PhotoSelect extends BaseActivity implements View.OnClickListener {
                                 return;
                             }
 
-                            Bitmap bitmap = BitmapFactory.decodeFile(BitmapUtils.getPath(uri, this));
+                            Bitmap bitmap = BitmapUtils.decodeSampledBitmap(BitmapUtils.getPath(uri, this), targetWidth, targetHeight);
                             int filterMode = 0;
                             if (keepOriginScale) {
                                 int width = bitmap.getWidth();
@@ -283,7 +283,7 @@ public class PhotoSelect extends BaseActivity implements View.OnClickListener {
     }
 
     private void requestAlbumPermission() {
-        requestPermissionsWithCallback(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
+        requestPermissionsWithCallback(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
             @Override
             public void onGranted() {
                 openAlbum();
