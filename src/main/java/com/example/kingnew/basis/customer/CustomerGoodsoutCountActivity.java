@@ -297,7 +297,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
 
     private void checkBluetoothAndPrint() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (!bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.openPrinterSettings(this, false);
         } else if (TextUtils.isEmpty(AppState.deviceId)) {

@@ -497,7 +497,7 @@ public class CustomerReturnaccountAddActivity extends BaseActivity implements Bi
         // along to later screens and not printed here.
         if (isScanPayment) {
             showUpdateDialogIfNeeded();
-        } else if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+        } else if (BluetoothAdapter.getDefaultAdapter() == null || !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.openPrinterSettings(CustomerReturnaccountAddActivity.this, true);
         } else if (TextUtils.isEmpty(AppState.deviceId)) {

@@ -508,7 +508,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
     private void connectPrinter() {
         // Each failure path shows a message and stores the connection state as false. Only a
         // successful connect() goes on to print.
-        if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+        if (BluetoothAdapter.getDefaultAdapter() == null || !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.saveConnectState(this, false);
         } else {

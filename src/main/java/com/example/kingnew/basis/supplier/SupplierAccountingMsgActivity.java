@@ -487,9 +487,8 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
     }
 
     private void connectPrinter() {
-        // Throws if the device has no Bluetooth adapter, because getDefaultAdapter then returns
-        // null.
-        if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+        // getDefaultAdapter returns null on devices without Bluetooth.
+        if (BluetoothAdapter.getDefaultAdapter() == null || !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.saveConnectState(this, false);
         } else if (TextUtils.isEmpty(AppState.deviceId)) {

@@ -803,9 +803,8 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
         /*友盟自定义事件*/
         MobclickAgent.onEvent(context, "050301");
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // getDefaultAdapter returns null on devices without Bluetooth, and isEnabled would then
-        // throw.
-        if (!bluetoothAdapter.isEnabled()) {
+        // getDefaultAdapter returns null on devices without Bluetooth.
+        if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.saveConnectState(this, false);
         } else if (TextUtils.isEmpty(AppState.deviceId)) {

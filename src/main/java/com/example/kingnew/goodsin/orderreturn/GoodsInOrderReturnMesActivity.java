@@ -501,7 +501,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Each failed check marks the printer as disconnected, so other screens know a
         // reconnection is needed.
-        if (!bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.setPrinterConnected(GoodsInOrderReturnMesActivity.this, false);
             return;

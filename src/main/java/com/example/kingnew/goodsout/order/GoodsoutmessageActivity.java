@@ -586,7 +586,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 	private void checkBluetoothAndPrint(){
 		// Sends the user to printer settings if Bluetooth is off or no printer device is stored. A
 		// receipt is built only when both are present.
-		if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+		if (BluetoothAdapter.getDefaultAdapter() == null || !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
 			ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
 			BluetoothPrinter.openPrinterSettings(this, false);
 		} else {

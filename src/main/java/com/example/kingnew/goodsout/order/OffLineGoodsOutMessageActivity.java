@@ -302,7 +302,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
 
     private void checkBluetoothAndPrint() {
         //判断蓝牙打印机是否连接
-        if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+        if (BluetoothAdapter.getDefaultAdapter() == null || !BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.openPrinterSettings(this, false);
         } else {

@@ -266,9 +266,8 @@ public class CustomerSalesDetailActivity extends BaseActivity {
 
     private void checkPrinterAndPrint() {
         BluetoothAdapter mAdapter = BluetoothAdapter.getDefaultAdapter();
-        // getDefaultAdapter returns null on devices without Bluetooth, and this call would then
-        // throw.
-        if (!mAdapter.isEnabled()) {
+        // getDefaultAdapter returns null on devices without Bluetooth.
+        if (mAdapter == null || !mAdapter.isEnabled()) {
             ToastUtil.showToast(context, "您尚未连接蓝牙打印机");
             BluetoothPrinter.openPrinterSettings(this, false);
             return;
