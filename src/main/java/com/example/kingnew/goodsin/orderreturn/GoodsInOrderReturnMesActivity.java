@@ -571,7 +571,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                 // leave blank.
                 receiptBuilder.appendLine("结算方式:" + (printData.getInt("billType") == 1 ? "现金结算" : "转为预付"), printBuffer);
             }
-            if (!TextUtils.isEmpty(printData.getString("description"))) {
+            if (!TextUtils.isEmpty(printData.optString("description"))) {
                 receiptBuilder.appendTitle("备注", true, printBuffer);
                 receiptBuilder.appendLine(printData.getString("description"), printBuffer);
             }
