@@ -393,6 +393,10 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
     public void showError(String text) {
         // Stops the spinner and the pull-to-refresh header even on error, so neither stays stuck.
         finishRefresh();
+        if (customerAdapter.getLoadState(context) == LoadMoreState.LoadState.Loading && pageOffset > 0) {
+            pageOffset -= pageSize;
+            customerAdapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+        }
     }
 
     @Override

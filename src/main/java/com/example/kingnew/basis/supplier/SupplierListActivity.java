@@ -530,6 +530,7 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            restoreLoadMore();
             adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
             ToastUtil.showToast(context, ToastUtil.requestFailed);
         }finally {

@@ -520,7 +520,11 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(String msg) {
-              hideLoading2();
+              onLoadFinished();
+              if (pageStart > 0) {
+                pageStart = pageStart - pageSize;
+                adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+              }
               ToastUtil.showToast(context, ToastUtil.getErrorMessage(msg, context));
             }
 
@@ -650,6 +654,10 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
     } catch (Exception e) {
       e.printStackTrace();
       onLoadFinished();
+      if (pageStart > 0) {
+        pageStart = pageStart - pageSize;
+        adapter.setLoadState(context, LoadMoreState.LoadState.Normal);
+      }
       ToastUtil.showToast(context, ToastUtil.requestFailed);
     }
   }
