@@ -292,10 +292,10 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
                         // nothing matches, or the section position is -1, the list stays where it
                         // is.
                         for (int i = 0; i < companyAdapter.getDataCount(); i++) {
-                            if (s.equals("" + ((HanziAndSpellBean) companyAdapter.getItem(i)).getSpell().charAt(0))) {
+                            String spell = ((HanziAndSpellBean) companyAdapter.getItem(i)).getSpell();
+                            if (!TextUtils.isEmpty(spell) && s.equals("" + spell.charAt(0))) {
                                 // 获取分组的位置
-                                int pos = companyAdapter.getPositionForLetter(
-                                        ((HanziAndSpellBean) companyAdapter.getItem(i)).getSpell().charAt(0));
+                                int pos = companyAdapter.getPositionForLetter(spell.charAt(0));
                                 if (pos != -1) {
                                     companyLayoutManager.scrollToPositionWithOffset(pos, 0);
                                 }
