@@ -158,8 +158,8 @@ public class CollecDetailAdapter extends BaseRecyclerAdapter<CollecDetailBean> {
                     mViewHolder.arrearsText.setText(MoneyFormatter.formatAmount(Math.abs(bean.getOffsetArrears())) + " 元");
                 }
             } else if (bean.getOrderType() == 2) {
-                // Account types 7, 2, 3 and 8 are handled. Any other type sets no name or amount
-                // text for this row.
+                // Account types 7, 2, 3 and 8 are handled. Any other type clears the name and
+                // amount and hides the arrears line.
                 switch (bean.getAccountType()) {
                     case 7://初始余额
                         mViewHolder.accountNameText.setText("初始余额");
@@ -206,6 +206,11 @@ public class CollecDetailAdapter extends BaseRecyclerAdapter<CollecDetailBean> {
                         mViewHolder.accountText.setText(MoneyFormatter.formatAmount(Math.abs(bean.getAccountAmount())) + " 元");
                         mViewHolder.arrearsNameText.setText("退款金额 ");
                         mViewHolder.arrearsText.setText(MoneyFormatter.formatAmount(Math.abs(bean.getAccountAmount())) + " 元");
+                        break;
+                    default:
+                        mViewHolder.accountNameText.setText("");
+                        mViewHolder.accountText.setText("");
+                        mViewHolder.arrearsLayout.setVisibility(View.GONE);
                         break;
                 }
             }
