@@ -964,7 +964,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             android.util.Log.d("cj", "e.getMessage() = " + exception.getMessage());
             // An exception whose message names this server exception is shown as a duplicate phone
             // number.
-            if (exception.getMessage().contains("me.torravel.portal.GroupFriendlyURLException")) {
+            if (exception.getMessage() != null && exception.getMessage().contains("me.torravel.portal.GroupFriendlyURLException")) {
                 errorMessage = "客户已存在，请使用其他手机号";
                 return;
             } else {

@@ -546,7 +546,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
             }
         } catch (Exception e) {
             // This server message shows that the phone number already belongs to a user.
-            if (e.getMessage().contains("me.torravel.portal.kernel.search.SearchException: me.torravel.portal.NoSuchOrganizationExceptio")) {
+            if (e.getMessage() != null && e.getMessage().contains("me.torravel.portal.kernel.search.SearchException: me.torravel.portal.NoSuchOrganizationExceptio")) {
                 errorMessage = "用户已存在，请使用其他手机号";
             } else {
                 errorMessage = ToastUtil.getErrorMessage(e.getMessage(), context, "添加失败");
