@@ -288,6 +288,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                         districtNames = new String[]{""};
                         districtSelectEt.setText("无");
                         townName = "无";
+                        townId = 0;
                     } else {
                         if (data.hasExtra("CurrentZhenName")) {
                             if (changedisctrict) {

@@ -358,6 +358,7 @@ public class SupplierAddActivity extends BaseActivity implements CustomToggleBut
                     zhenNames = new String[]{""};
                     districtTv.setText("无");
                     town = "无";
+                    townCode = 0;
                 } else {
                     // A town passed back by the picker is kept only if the province, city and
                     // county are unchanged; otherwise the first town is used.
