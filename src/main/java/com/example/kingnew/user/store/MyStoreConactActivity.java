@@ -144,6 +144,6 @@ public class MyStoreConactActivity extends BaseActivity implements View.OnClickL
         // Allows a contact entry to span several lines.
         contactInfoTv.setSingleLine(false);
         contactInfoTv.setText(originalContactInfo);
-        contactInfoTv.setSelection(originalContactInfo.length());
+        contactInfoTv.setSelection(contactInfoTv.getText().length());
     }
 }
