@@ -126,9 +126,9 @@ public class CollectionServiceAgreementActivity extends BaseActivity implements 
                 //退出网页
                 finish();
             }
+            return true;
         }
-        // Returning true consumes every key, not only back.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

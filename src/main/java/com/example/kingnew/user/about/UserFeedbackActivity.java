@@ -57,15 +57,16 @@ public class UserFeedbackActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through the WebView history first and closes the screen only when there is no
-        // history left. The method returns true for every key, so other keys are consumed too.
+        // history left. Other keys keep their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

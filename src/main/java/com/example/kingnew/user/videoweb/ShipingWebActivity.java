@@ -46,9 +46,10 @@ public class ShipingWebActivity extends BaseActivity {
             if(webView.canGoBack()) // 如果自己的WebView还可以返回
                 webView.goBack();
             else finish(); // 反之不能返回才直接结束activity
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCoder, event);
     }
 @Override
 protected void onPause() {
