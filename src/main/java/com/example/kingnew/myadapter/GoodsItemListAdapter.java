@@ -278,9 +278,9 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                     // the new list; in a selectable list it stays and is only redrawn.
                     if (newStatus == 0) {
                         if (!selectable) {
-                            // Uses the position captured at bind time, so it can point at a
-                            // different row if the list changed while the request ran.
-                            adapter.removeItem(position);
+                            // Removes the bean itself, as the list may have changed while the
+                            // request ran.
+                            adapter.removeItem(dataList.indexOf(bean));
                             if (listChangedListener != null)
                                 listChangedListener.onListChanged(dataList);
                         } else {

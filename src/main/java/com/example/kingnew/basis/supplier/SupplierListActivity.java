@@ -764,7 +764,12 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
                         // is removed at once. The count and totals are reduced locally instead of
                         // reloading.
                         if (!enableFilter) {//不处于选择停用状态下，直接删除数据
-                            adapter.removeItem(position);
+                            for (int i = 0; i < adapter.getDataCount(); i++) {
+                                if (adapter.getItem(i) == supplier) {
+                                    adapter.removeItem(i);
+                                    break;
+                                }
+                            }
                             // The count is parsed back from the label text, for example "供应商数量：12
                             // 个" gives 11. Text that is not numeric gives 0, and the result is
                             // clamped so it never goes below 0.
