@@ -124,7 +124,9 @@ public class GoodsFragment extends OperationStatementFragment implements View.On
                     // rankBean is replaced only after the response passes the check. A failed
                     // request keeps the previous data on screen.
                     rankBean = GsonUtils.fromJson2(response, GoodsRanksBean.class);
-                    showRanking(rankBean);
+                    if (singleRankingGroup != null) {
+                        showRanking(rankBean);
+                    }
                     stopLoading();
                 } catch (ApiException e) {
                     stopLoading();
