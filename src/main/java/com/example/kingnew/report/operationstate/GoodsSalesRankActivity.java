@@ -435,8 +435,8 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
                 if (text.equals(startTimeLabel)) {
                     //开始时间
                     this.startTime = dateSelecter.getDate();
-                    // Keeps an already chosen finish date rather than overwriting it with 0.
-                    this.endTime = finishDays == 0 ? this.endTime : finishDays;
+                    // The finish date is taken from its tag, 0 while unset.
+                    this.endTime = finishDays;
                     btnStartDate.setTag(this.startTime);
 
                     btnStartDate.setText(DateTimeUtil.dateFormat.format(this.startTime));
@@ -493,11 +493,11 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
                 break;
             case R.id.btn_start_date:
                 if (llTimeSelect.getVisibility() != View.VISIBLE) {
-                    // Reopening the picker reloads the range from the tags, which drops any
+                    // Reopening the picker reloads the start from its tag, which drops any
                     // unconfirmed picker state.
                     this.startTime = (long) btnStartDate.getTag();
-                    this.endTime = (long) btnFinishDate.getTag();
-                    btnConfirm.setText(this.endTime == 0 ? nextButtonText : okButtonText);
+                    long finishTag = (long) btnFinishDate.getTag();
+                    btnConfirm.setText(finishTag == 0 ? nextButtonText : okButtonText);
                     dateSelecter.setDate(this.startTime == 0 ? System.currentTimeMillis() : this.startTime);
                     tvTitle.setText(startTimeLabel);
                     //显示时间选择控件
@@ -509,9 +509,9 @@ public class GoodsSalesRankActivity extends TimeAboutActivity implements View.On
             case R.id.btn_finish_date:
                 if (llTimeSelect.getVisibility() != View.VISIBLE) {
                     this.startTime = (long) btnStartDate.getTag();
-                    this.endTime = (long) btnFinishDate.getTag();
+                    long finishTag = (long) btnFinishDate.getTag();
                     btnConfirm.setText(okButtonText);
-                    dateSelecter.setDate(this.endTime == 0 ? System.currentTimeMillis() : this.endTime);
+                    dateSelecter.setDate(finishTag == 0 ? System.currentTimeMillis() : finishTag);
                     tvTitle.setText(finishTimeLabel);
                     //显示时间选择控件
                     llTimeSelect.setVisibility(View.VISIBLE);
