@@ -542,6 +542,8 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
         // would keep spinning.
         if (isRangeInvalid(startTime, endTime, selectedDays)) {
             ptrFrameLayout.refreshComplete();
+            if (rankAdapter.getLoadState(context) == LoadMoreState.LoadState.Loading)
+                rankAdapter.setLoadState(context, LoadMoreState.LoadState.Normal);
             return;
         }
         if (refreshing) {
@@ -611,6 +613,8 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
                             // again at the same offset.
                             listOffset = listOffset + pageSize;
                         } catch (ApiException e) {
+                            if (rankAdapter.getLoadState(context) == LoadMoreState.LoadState.Loading)
+                                rankAdapter.setLoadState(context, LoadMoreState.LoadState.Normal);
                             ToastUtil.showToast(context, e.getMessage());
                         } catch (JSONException e) {
                             // Parse errors go through the same path as network errors, so spinners
