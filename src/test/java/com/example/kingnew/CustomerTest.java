@@ -104,6 +104,27 @@ public class CustomerTest {
     }
 
     @Test
+    public void theNextCustomerAfterSaveAndAddHasNoIdCard() throws Exception {
+        Activity add = HomeSupport.openFromMenu(1051);
+        ((EditText) add.findViewById(R.id.user_name_tv)).setText("张三");
+        ((EditText) add.findViewById(R.id.telphone_tv)).setText("13800000001");
+        ((EditText) add.findViewById(R.id.id_card_tv)).setText("11010519491231002X");
+        add.findViewById(R.id.customersaveandadd).performClick();
+        await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) add.findViewById(R.id.user_name_tv)).setText("李四");
+        ((EditText) add.findViewById(R.id.telphone_tv)).setText("13800000002");
+        add.findViewById(R.id.customersave).performClick();
+        Activity list = SignInTest.follow(add, null);
+        await(() -> texts(list).contains("李四"));
+        row(list, R.id.list_rv, "李四").findViewById(R.id.whole_ll).performClick();
+        Activity details = SignInTest.follow(list, null);
+        details.findViewById(R.id.edit_btn).performClick();
+        Activity edit = SignInTest.follow(details, null);
+        await(() -> "李四".equals(((TextView) edit.findViewById(R.id.user_name_tv)).getText().toString()));
+        assertEquals("", ((TextView) edit.findViewById(R.id.id_card_tv)).getText().toString());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // the portrait's real pixels
     public void aCustomersPortraitShowsAgainInTheEditor() throws Exception {
         Activity add = HomeSupport.openFromMenu(1051);
