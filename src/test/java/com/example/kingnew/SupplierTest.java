@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The suppliers and purchases jobs (issue 16), through the app's screens, against the server stand-in; the area's
@@ -78,6 +80,34 @@ public class SupplierTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         backToList(edit, list);
         until(() -> "丰收农资".equals(text(row(list, R.id.list_rv, 0), R.id.user_name_tv)));
+    }
+
+    @Test
+    public void theSupplierAddedAfterSaveAndAddHasNoAddress() throws Exception {
+        Activity add = menu(1053);
+        ((EditText) add.findViewById(R.id.name_tv)).setText("绿丰农资");
+        ((EditText) add.findViewById(R.id.contact_name)).setText("王五");
+        ((EditText) add.findViewById(R.id.telphone_tv)).setText("13800001111");
+        // The home screen's syncs write the database that the city picker fills on its first start.
+        until(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        add.findViewById(R.id.selectplace_ll).performClick();
+        Activity city = started(add);
+        city.findViewById(R.id.btn_confirm).performClick();
+        returnResult(city, add);
+        add.findViewById(R.id.save_and_add_btn).performClick();
+        until(() -> text(add, R.id.name_tv).isEmpty());
+        ((EditText) add.findViewById(R.id.name_tv)).setText("金穗种业");
+        ((EditText) add.findViewById(R.id.contact_name)).setText("赵六");
+        ((EditText) add.findViewById(R.id.telphone_tv)).setText("13800002222");
+        add.findViewById(R.id.save_btn).performClick();
+        SupplierListActivity list = (SupplierListActivity) SignInTest.follow(add, null);
+        until(() -> "供应商数量：2 个".equals(text(list, R.id.supplier_account_tv)));
+        rowWith(list, R.id.list_rv, R.id.user_name_tv, "金穗种业").findViewById(R.id.whole_ll).performClick();
+        Activity details = started(list);
+        details.findViewById(R.id.edit_btn).performClick();
+        Activity edit = started(details);
+        until(() -> text(edit, R.id.contact_name).equals("赵六"));
+        assertEquals("", text(edit, R.id.cityselect_tv));
     }
 
     @Test
