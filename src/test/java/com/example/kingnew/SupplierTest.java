@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -171,6 +172,15 @@ public class SupplierTest {
         bills.findViewById(R.id.determine_btn).performClick();
         returnResult(bills, accounting);
         assertEquals("100.00", text(accounting, R.id.account_amount2_tv));
+        // Another type, its amount still empty: a tap on save saves nothing.
+        rowWith(accounting, R.id.billType_rv, R.id.type_tv, "预付供应商款").findViewById(R.id.content_ll).performClick();
+        View save = accounting.findViewById(R.id.save_btn);
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        save.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertFalse(save.isEnabled());
+        assertFalse(accounting.isFinishing());
+        rowWith(accounting, R.id.billType_rv, R.id.type_tv, "支付应付款").findViewById(R.id.content_ll).performClick();
         ((EditText) accounting.findViewById(R.id.account_amount2_tv)).setText("40");
         assertEquals("40.00 元", text(accounting, R.id.realpay_amount_tv));
         saveAccounting(accounting, list, "应付款: 60.00 元");
