@@ -109,6 +109,25 @@ public class StockTest {
     }
 
     @Test
+    public void cancellingALaterCountsSecondConfirmationLeavesItSavable() throws Exception {
+        addGoods("稻种");
+        count("稻种", "10", null);
+        addGoods("化肥");  // the goods synced again: 稻种's next count is a later one
+        Activity list = stocktakeList();
+        list.findViewById(R.id.actionbar_add_stocktake).performClick();
+        Activity add = pick(SignInTest.follow(list, null), "稻种");
+        ((EditText) add.findViewById(R.id.checkquantity)).setText("15");
+        ((EditText) add.findViewById(R.id.inprice)).setText("5");
+        add.findViewById(R.id.goodsstocktakesave).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_quantity)).setText("15");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_price)).setText("5");
+        confirm(R.id.positiveButton);
+        confirm(R.id.common_dialog_cancel);
+        assertTrue(add.findViewById(R.id.goodsstocktakesave).isEnabled());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
     public void stockListsAdjustButtonCountsTheGood() throws Exception {
         addGoods("稻种");
         Activity stock = stockList();
