@@ -235,8 +235,10 @@ public class SalesTest {
                 .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                         android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         offList.findViewById(R.id.progress_btn).performClick();
+        offList.findViewById(R.id.progress_btn).performClick();  // a second tap while the upload runs sends nothing more
         SignInTest.awaitToast("上传完成");
         assertEquals("上传完成", ShadowToast.getTextOfLatestToast());
+        StartSupport.awaitStarted(500);
         assertEquals("-3", goodsItem(urea).getString("repertoryQuantity"));
         assertEquals(0, com.example.kingnew.dao.DatabaseManager.getInstance(StartSupport.app()).getOffLineGoodsOutOrders().size());
     }
