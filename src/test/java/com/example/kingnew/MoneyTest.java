@@ -282,6 +282,26 @@ public class MoneyTest {
             form = page instanceof ApplyOneFragment ? page.getView() : form;
         }
         awaitText(form, R.id.cardholder_name_et, "张三");
+        ShadowToast.reset();
+        form.findViewById(R.id.yanzhengma_btn).performClick();  // sent again as reopened: the ID and card number unmasked
+        assertNull(SignInTest.awaitToast("获取验证码成功"));
+        ((EditText) form.findViewById(R.id.yanzhengma_et)).setText(server.lastCode(SignInTest.PHONE));
+        FragmentManager dialogs = ((FragmentActivity) apply).getSupportFragmentManager();
+        for (int i = 0; i < 100 && dialogs.findFragmentByTag(CommonDialog.TAG) == null; i++) {
+            form.findViewById(R.id.apply_btn).performClick();
+            StartSupport.awaitStarted(50);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast(), dialogs.findFragmentByTag(CommonDialog.TAG) != null);
+        ((DialogFragment) dialogs.findFragmentByTag(CommonDialog.TAG)).getView().findViewById(R.id.common_dialog_ok).performClick();
+        Map<String, Object> group = new HashMap<>();
+        group.put("groupId", AppState.groupId);
+        for (int i = 0; i < 100 && new JSONObject(SupplierTest.request("fundsaccount", "get-funds-account-overview", group)).getInt("applyStatus") != 0; i++) {
+            StartSupport.awaitStarted(50);
+        }
+        group.put("applyId", new JSONObject(SupplierTest.request("fundsaccount", "get-funds-account-overview", group)).get("applyId"));
+        JSONObject sent = new JSONObject(SupplierTest.request("fundsaccountapply", "get-funds-account-apply", group));
+        assertEquals("11010519491231002X", sent.getString("idCardNo"));
+        assertEquals("6222021234567890123", sent.getString("bankAccountNo"));
 
         server.setApplyStatus(AppState.storeId, 1);
         account = StartSupport.launch(CapitalAccountActivity.class, new Intent());
