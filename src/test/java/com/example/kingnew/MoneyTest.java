@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.kingnew.enums.VipHelper;
+import com.example.kingnew.myview.CustomSearchEditTextNew;
 import com.example.kingnew.other.capital.ApplyOneFragment;
 import com.example.kingnew.other.capital.CapitalAccountActivity;
 import com.example.kingnew.other.capital.CollectionServiceAgreementActivity;
@@ -367,11 +368,18 @@ public class MoneyTest {
         stores.findViewById(R.id.next_step_btn).performClick();
         Activity importer = SignInTest.follow(stores, null);
         awaitRow(importer, "尿素");
+        Map<String, Object> mine = new HashMap<>();
+        mine.put("groupId", AppState.groupId);
+        CustomSearchEditTextNew search = (CustomSearchEditTextNew) importer.findViewById(R.id.search_et);
+        search.setText("磷肥");  // matches nothing: select-all then imports nothing
+        importer.findViewById(R.id.select_all_tv).performClick();
+        importer.findViewById(R.id.import_btn).performClick();
+        StartSupport.awaitStarted(500);
+        assertFalse(SupplierTest.request("goodsitem", "get-all-items", mine).contains("尿素"));
+        search.setText("");
         importer.findViewById(R.id.select_all_tv).performClick();
         importer.findViewById(R.id.import_btn).performClick();
         awaitFinished(importer);
-        Map<String, Object> mine = new HashMap<>();
-        mine.put("groupId", AppState.groupId);
         assertTrue(SupplierTest.request("goodsitem", "get-all-items", mine).contains("尿素"));
     }
 
