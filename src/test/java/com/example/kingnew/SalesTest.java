@@ -127,6 +127,35 @@ public class SalesTest {
     }
 
     @Test
+    public void aBagSaleLineKeepsTheInnerUnitWhenEdited() throws Exception {
+        HomeSupport.signedInHome(server);
+        AppState.apiClient.call("goodsitem", "add-item-with-register-code", new JSONObject().put("groupId", AppState.groupId)
+                .put("name", "尿素").put("packingQuantity", "40").put("primaryUnit", "袋").put("accessoryUnit", "斤")
+                .put("salesGuidancePrice", "80").put("status", 1));
+        GoodsoutorderActivity order = openOrder();
+        chooseCustomer(order, addCustomer("张三"), "张三");
+        order.findViewById(R.id.add_goods).performClick();
+        Activity select = open(order, null);
+        Activity add = open(select, itemNamed((RecyclerView) select.findViewById(R.id.goodsitem_list_recyclerview), "尿素"));
+        ((ToggleButton) add.findViewById(R.id.bag_sale_tg)).setChecked(true);
+        ((EditText) add.findViewById(R.id.quantity_et)).setText("5");
+        add.findViewById(R.id.confirm_btn).performClick();
+        back(select, add);
+        select.findViewById(R.id.addgoodsarrbtn).performClick();
+        back(order, select);
+        ListView lines = (ListView) order.findViewById(R.id.goodsitemlistview);
+        select = open(order, lines.getAdapter().getView(0, null, lines).findViewById(R.id.item_view));
+        Activity list = open(select, null);
+        Activity edit = open(list, itemNamed((RecyclerView) list.findViewById(R.id.addgoodslist_rv), "尿素").findViewById(R.id.btn_edit));
+        edit.findViewById(R.id.confirm_btn).performClick();
+        back(list, edit);
+        list.findViewById(R.id.commit_btn).performClick();
+        back(select, list);
+        back(order, select);
+        assertEquals("2.00 元/斤 × 5 斤", ((java.util.Map<?, ?>) lines.getAdapter().getItem(0)).get("outUnit"));
+    }
+
+    @Test
     public void withPrintingOnASalesReceiptReachesThePairedPrinter() throws Exception {
         HomeSupport.signedInHome(server);
         String customerId = addCustomer("张三");
