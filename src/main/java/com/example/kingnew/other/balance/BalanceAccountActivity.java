@@ -142,11 +142,11 @@ public class BalanceAccountActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_balance_account);
         ButterKnife.bind(this);
 
-        // Listeners are attached before n() runs, so setCurrentItem there already reaches the
+        // Listeners are attached before initData() runs, so setCurrentItem there already reaches the
         // page-change listener.
-        m();
+        initListeners();
 
-        n();
+        initData();
     }
 
     private CategoryBean selectedCategory;
@@ -156,7 +156,7 @@ public class BalanceAccountActivity extends BaseActivity implements View.OnClick
      * Reads the intent, builds the two category pages and starts loading categories. Everything
      * below depends on accountingId being read first.
      */
-    private void n() {
+    private void initData() {
         Intent intent = getIntent();
         accountingId = intent.getLongExtra("accountingId", 0);
         if (accountingId == 0){
@@ -338,9 +338,9 @@ public class BalanceAccountActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Attaches click, radio and calculator callbacks. It runs before n() sets up the pages.
+     * Attaches click, radio and calculator callbacks. It runs before initData() sets up the pages.
      */
-    private void m() {
+    private void initListeners() {
         btnBack.setOnClickListener(this);
         titleRadioGroup.setOnCheckedChangeListener(this);
         btnDateSelect.setOnClickListener(this);
@@ -525,7 +525,7 @@ public class BalanceAccountActivity extends BaseActivity implements View.OnClick
                         expenseAdapter.setData(expenseCategories);
 
                         // The default follows the current isIn, so the summary matches the page
-                        // chosen in n().
+                        // chosen in initData().
                         selectedCategory = getDefaultCategory(isIn);
                         categorySelectListener.onItemClick(0, selectedCategory);
                     }
