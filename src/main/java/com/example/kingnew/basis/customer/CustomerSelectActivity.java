@@ -576,10 +576,10 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
             Collections.sort(filteredCustomers, new Comparator() {
                 @Override
                 public int compare(Object obj, Object obj2) {
-                    return a((CustomerListBean) obj, (CustomerListBean) obj2);
+                    return compareCustomers((CustomerListBean) obj, (CustomerListBean) obj2);
                 }
 
-                public int a(CustomerListBean customerListBean1, CustomerListBean customerListBean2) {
+                public int compareCustomers(CustomerListBean customerListBean1, CustomerListBean customerListBean2) {
                     int i = 1;
                     String name1 = customerListBean1.getCustomerNameSpell();
                     String name2 = customerListBean2.getCustomerNameSpell();
