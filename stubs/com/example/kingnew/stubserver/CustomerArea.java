@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of customers (issue 15),
+ * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of customers,
  * kept in ShopData's stores. A customer is a map under CustomerListBean's and CustomerMessageBean's field names
  * ("account": arrears positive, balance negative; points in totalPoint, usedPoint, remainPoint). Its account entries
  * (CollecDetailBean and CustomerDetailBean fields: accountId, customerId, orderType, accountType, signed accountAmount,

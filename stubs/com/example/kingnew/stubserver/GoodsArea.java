@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of goods, categories, public goods and barcodes (issue 17),
+ * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of goods, categories, public goods and barcodes,
  * kept in ShopData's stores.
  */
 package com.example.kingnew.stubserver;
@@ -227,7 +227,7 @@ class GoodsArea implements ShopData.Area {
         throw new ShopData.ApiError(ShopData.BAD_REQUEST, "no category " + categoryId);
     }
 
-    /** Copies the chosen goods items of one of the user's stores into another as new items: {"result": "true", "copyNum": n}. (Written for issue 21's goods import.) */
+    /** Copies the chosen goods items of one of the user's stores into another as new items: {"result": "true", "copyNum": n}. */
     private Object copyItems(ShopData data, ShopData.Account user, Map<String, String> p) throws ShopData.ApiError {
         ShopData.Store from = data.storeOfGroup(p.get("fromGroupId"));
         ShopData.Store to = data.storeOfGroup(p.get("toGroupId"));

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of SMS, templates, notices and the pesticide look-up (issue 22),
+ * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of SMS, templates, notices and the pesticide look-up,
  * kept in ShopData's stores.
  *
  * No SMS is sent: each message is kept in the store's "sms" table and written to the log, and the

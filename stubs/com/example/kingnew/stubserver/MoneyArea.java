@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of the capital account, scan receipts and the balance of payments (issue 21),
+ * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of the capital account, scan receipts and the balance of payments,
  * kept in ShopData's stores.
  */
 package com.example.kingnew.stubserver;

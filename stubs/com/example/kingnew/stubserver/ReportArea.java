@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of the business report, staff sales, operation statement, rankings and profit (issue 20),
+ * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of the business report, staff sales, operation statement, rankings and profit,
  * kept in ShopData's stores.
  *
  * The reports add up the sales orders and returns that the sales area keeps (SalesArea.ORDERS and

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of sales orders, their returns and offline sales (issue 18),
+ * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of sales orders, their returns and offline sales,
  * kept in ShopData's stores.
  */
 package com.example.kingnew.stubserver;

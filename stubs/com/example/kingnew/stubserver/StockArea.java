@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of stocktakes, stock adjustments and reported losses (issue 19),
+ * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of stocktakes, stock adjustments and reported losses,
  * kept in ShopData's stores.
  *
  * A goods item's stock is its "repertoryQuantity" (the name AllStockBean and the stock history

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of stores, VIP and staff (issue 23),
+ * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of stores, VIP and staff,
  * kept in ShopData's stores. A store's members are its table "members" (StoreMemberBean fields); its VIP applications and
  * orders are the tables "vipApplications" and "vipOrders". WeChat pay can't be had here, so an order stays unpaid and the
  * store's VIP level is only changed by a test (StubServer.setVipAuditStatus).

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of suppliers, goods-in orders and their returns (issue 16),
+ * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of suppliers, goods-in orders and their returns,
  * kept in ShopData's stores.
  *
  * Tables: "suppliers" (SupplierListBean.SupplierItemBean / SupplierMesBean fields), "supplierAccounts" (the supplier's account

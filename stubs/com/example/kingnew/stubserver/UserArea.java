@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of the user's info, password, phone, settings and feedback (issue 24),
+ * Part of the stand-in for the app's JSON web-service server (see StubServer): the methods of the user's info, password, phone, settings and feedback,
  * kept in ShopData's stores.
  */
 package com.example.kingnew.stubserver;

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The sales jobs (issue 18) through the app's screens against the server stand-in. */
+/** The sales jobs through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesTest {
 
@@ -278,7 +278,7 @@ public class SalesTest {
         return (GoodsoutorderActivity) HomeSupport.openFromMenu(1011);
     }
 
-    /** Opens the customer choice and hands back the customer as CustomerSelectActivity does (the customers issue's screen). */
+    /** Opens the customer choice and hands back the customer as CustomerSelectActivity does. */
     void chooseCustomer(Activity order, String customerId, String name) throws Exception {
         order.findViewById(R.id.customeruser_ll).performClick();
         Intent started = StartSupport.awaitStarted(2000);

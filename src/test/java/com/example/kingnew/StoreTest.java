@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The store and staff jobs (issue 23) through the app's screens against the server stand-in; saves store-N-Screen.png. */
+/** The store and staff jobs through the app's screens against the server stand-in; saves store-N-Screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreTest {

@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * The suppliers and purchases jobs (issue 16), through the app's screens, against the server stand-in; the area's
+ * The suppliers and purchases jobs, through the app's screens, against the server stand-in; the area's
  * README command, which also saves the screens reached.
  */
 @RunWith(RobolectricTestRunner.class)

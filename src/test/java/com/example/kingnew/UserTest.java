@@ -61,7 +61,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The user jobs (issue 24) through the app's screens against the server stand-in; saves user-N-Screen.png. */
+/** The user jobs through the app's screens against the server stand-in; saves user-N-Screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserTest {
