@@ -108,7 +108,7 @@ public class CustomProgressBarWithText extends View {
 
         // 背景条
         paint.setColor(backColor);
-        canvas.drawLine((int)(viewHeight/2), (int)(viewHeight/2), lineEnd, (int)(viewHeight/2), paint);
+        canvas.drawLine(viewHeight/2, viewHeight/2, lineEnd, viewHeight/2, paint);
 
         paint.setStrokeWidth(2);
         /* 已完成部分条 */
@@ -117,7 +117,7 @@ public class CustomProgressBarWithText extends View {
         // the rounded ends do not overlap.
         if (progress > viewHeight) {
             rect.set(0, 0, progress, viewHeight);
-            canvas.drawRoundRect(rect, (int)(viewHeight/2), (int)(viewHeight/2), paint);
+            canvas.drawRoundRect(rect, viewHeight/2, viewHeight/2, paint);
         } else {
             drawRoundEnds(paint, canvas, rect, (float) (viewHeight / 2.0), progress / 2.0f);
         }

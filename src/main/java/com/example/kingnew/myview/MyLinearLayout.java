@@ -94,7 +94,7 @@ public class MyLinearLayout extends LinearLayout implements View.OnClickListener
 			if ("xiaoshou".equals(one.getTag())) {
 				// 销售分组：最后一个按钮设为不可见
 				for (int i = 0; i < size; i++) {
-					TubiaoMes mes = (TubiaoMes) one.getTwolist().get(i);
+					TubiaoMes mes = one.getTwolist().get(i);
 					tvItems[i].setText(mes.getTubiaoname());
 					tvItems[i].setTag(mes);
 					tvItems[i].setBackgroundResource(itemBackgrounds[index]);
@@ -108,7 +108,7 @@ public class MyLinearLayout extends LinearLayout implements View.OnClickListener
 			// 4; more than four items would overflow the six slots.
 			if ("jinhuo".equals(one.getTag())) {
 				for (int i = 0; i < size; i++) {
-					TubiaoMes mes = (TubiaoMes) one.getTwolist().get(i);
+					TubiaoMes mes = one.getTwolist().get(i);
 					if (i < 2) {
 						tvItems[i + 1].setText(mes.getTubiaoname());
 						tvItems[i + 1].setTag(mes);
@@ -123,7 +123,7 @@ public class MyLinearLayout extends LinearLayout implements View.OnClickListener
 				}
 			} else if ("kucun".equals(one.getTag()) || "baobiao".equals(one.getTag())) {
 				for (int i = 0; i < size; i++) {
-					TubiaoMes mes = (TubiaoMes) one.getTwolist().get(i);
+					TubiaoMes mes = one.getTwolist().get(i);
 					if (i < 3) {
 						tvItems[i].setText(mes.getTubiaoname());
 						tvItems[i].setTag(mes);
@@ -138,7 +138,7 @@ public class MyLinearLayout extends LinearLayout implements View.OnClickListener
 				}
 			} else {
 				for (int i = 0; i < size; i++) {
-					TubiaoMes mes = (TubiaoMes) one.getTwolist().get(i);
+					TubiaoMes mes = one.getTwolist().get(i);
 					tvItems[i].setText(mes.getTubiaoname());
 					tvItems[i].setTag(mes);
 					tvItems[i].setBackgroundResource(itemBackgrounds[index]);
@@ -157,7 +157,7 @@ public class MyLinearLayout extends LinearLayout implements View.OnClickListener
 			int size = one.getTwolist().size();
 			if ("xiaoshou".equals(one.getTag())) {
 				for (int i = 0; i < size; i++) {
-					TubiaoMes mes = (TubiaoMes) one.getTwolist().get(i);
+					TubiaoMes mes = one.getTwolist().get(i);
 					tvItems[i].setText(mes.getTubiaoname());
 					tvItems[i].setTag(mes);
 					// itemBackgrounds is indexed by the shifted index, so colours follow the full
@@ -171,7 +171,7 @@ public class MyLinearLayout extends LinearLayout implements View.OnClickListener
 				// 1056 entries.
 				int em = 0;
 				for (int i = 0; i < size; i++) {
-					TubiaoMes mes = (TubiaoMes) one.getTwolist().get(i);
+					TubiaoMes mes = one.getTwolist().get(i);
 					if(mes.getNumber() == 1053 || mes.getNumber() == 1056){
 						continue;
 					}else{
@@ -191,7 +191,7 @@ public class MyLinearLayout extends LinearLayout implements View.OnClickListener
 				}
 			} else if("kucun".equals(one.getTag())){
 				for (int i = 0; i < size; i++) {
-					TubiaoMes mes = (TubiaoMes) one.getTwolist().get(i);
+					TubiaoMes mes = one.getTwolist().get(i);
 					// Only items 1031, 1033 and 1034 are shown, each in a fixed slot; any other
 					// item in the group is left out.
 					if (mes.getNumber() == 1031) {
@@ -213,7 +213,7 @@ public class MyLinearLayout extends LinearLayout implements View.OnClickListener
 				}
 			} else if("others".equals(one.getTag())){
 				for (int i = 0; i < size; i++) {
-					TubiaoMes mes = (TubiaoMes) one.getTwolist().get(i);
+					TubiaoMes mes = one.getTwolist().get(i);
 					tvItems[i].setText(mes.getTubiaoname());
 					tvItems[i].setTag(mes);
 					tvItems[i].setBackgroundResource(itemBackgrounds[index]);

@@ -121,7 +121,7 @@ public class PieChartView extends View {
                 // Middle angle is measured clockwise from the positive x axis (canvas angles grow
                 // downward); it positions the label line at the slice's midpoint.
                 float middleAngle = baseStartAngle + (sweepAngle / 2 + startAngle);
-                String percentageText = percentFormat.format((double) (values[i]) / (double) total * 100);
+                String percentageText = percentFormat.format(values[i] / total * 100);
                 // 如果百分比是0就不要显示
                 if (!"0".equals(percentageText)) {
                     percentageText += "%";

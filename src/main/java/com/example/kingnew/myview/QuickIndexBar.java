@@ -76,7 +76,7 @@ public class QuickIndexBar extends View {
         for (int i = 0; i < letters.length; i ++){
             String text = letters[i];
             float textWidth = paint.measureText(text);
-            float x = (float) (viewWidth / 2 - textWidth / 2);
+            float x = viewWidth / 2 - textWidth / 2;
             float y = topOffset + itemHeight / 2 + fontHeight / 2 + itemHeight * i;
             if (touchedIndex == i) {
                 paint.setColor(Color.parseColor("#6bb5e8"));

@@ -220,13 +220,13 @@ public class SlideShowView extends FrameLayout {
             // one: 1 versus 0.4. A pos with no matching dot leaves every dot at 0.4.
             for (int i = 0; i < dotViews.size(); i++) {
                 if (i == pos) {
-                    ((View) dotViews.get(pos)).setBackgroundResource(R.drawable.point_selected_white);
-                    ((View) dotViews.get(pos)).setClickable(true);
-                    ((View) dotViews.get(pos)).setAlpha(1);
+                    dotViews.get(pos).setBackgroundResource(R.drawable.point_selected_white);
+                    dotViews.get(pos).setClickable(true);
+                    dotViews.get(pos).setAlpha(1);
                 } else {
-                    ((View) dotViews.get(i)).setBackgroundResource(R.drawable.point_selected_white);
-                    ((View) dotViews.get(i)).setClickable(true);
-                    ((View) dotViews.get(i)).setAlpha((float) 0.4);
+                    dotViews.get(i).setBackgroundResource(R.drawable.point_selected_white);
+                    dotViews.get(i).setClickable(true);
+                    dotViews.get(i).setAlpha((float) 0.4);
                 }
             }
         }
@@ -375,13 +375,13 @@ public class SlideShowView extends FrameLayout {
 
             // On a first build currentPosition is 0, so the first dot starts selected.
             if (i == currentPosition) { // 判断的是在数组中位置，是给图片数组的图片准备的
-                ((View) dotViews.get(currentPosition)).setBackgroundResource(R.drawable.point_selected_white);
-                ((View) dotViews.get(currentPosition)).setClickable(true);
-                ((View) dotViews.get(currentPosition)).setAlpha(1);
+                dotViews.get(currentPosition).setBackgroundResource(R.drawable.point_selected_white);
+                dotViews.get(currentPosition).setClickable(true);
+                dotViews.get(currentPosition).setAlpha(1);
             } else {
-                ((View) dotViews.get(i)).setBackgroundResource(R.drawable.point_selected_white);
-                ((View) dotViews.get(i)).setClickable(true);
-                ((View) dotViews.get(i)).setAlpha((float) 0.4);
+                dotViews.get(i).setBackgroundResource(R.drawable.point_selected_white);
+                dotViews.get(i).setClickable(true);
+                dotViews.get(i).setAlpha((float) 0.4);
             }
 
         }

@@ -85,7 +85,7 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
                     ApiException.checkResponse(response, context);
                     CreateUserPresenter.this.response = new ResponseParser();
                     CreateUserPresenter.this.response.json = response;
-                    CreateNewUserBean bean = (CreateNewUserBean) CreateUserPresenter.this.response.parse(CreateNewUserBean.class, context);
+                    CreateNewUserBean bean = CreateUserPresenter.this.response.parse(CreateNewUserBean.class, context);
                     // A null parse result is treated as failure before any global state is
                     // touched.
                     if (bean == null)
@@ -300,14 +300,14 @@ public class CreateUserPresenter implements PresenterCreateNewUser{
                       // The response type decides between an existing-user login and a new
                       // registration; both paths save the user and report the type to the view.
                       if (json.getString("type").equals(Constants.SMS_TYPE_LOGIN)) {
-                          UserLoginBean userLoginBean = (UserLoginBean) GsonUtils.fromJson3(json.getString("data"), UserLoginBean.class);
+                          UserLoginBean userLoginBean = GsonUtils.fromJson3(json.getString("data"), UserLoginBean.class);
                           if (userLoginBean == null)
                               throw new Exception();
                           //保存登录信息
                           ChineseTextUtil.handleLoginSuccess(context, accountStore, false, userLoginBean);
                           view.showWarning(Constants.SMS_TYPE_LOGIN);
                       } else {
-                          CreateNewUserBean bean = (CreateNewUserBean) GsonUtils.fromJson3(json.getString("data"), CreateNewUserBean.class);
+                          CreateNewUserBean bean = GsonUtils.fromJson3(json.getString("data"), CreateNewUserBean.class);
                           if (bean == null)
                               throw new Exception();
                           // A user created through SMS has no password, so the stored one is

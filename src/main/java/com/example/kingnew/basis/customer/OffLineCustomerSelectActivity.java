@@ -1,7 +1,6 @@
 package com.example.kingnew.basis.customer;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
@@ -328,7 +327,7 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
                         // The network is used only when the local search finds nothing and a
                         // connection exists; then the stored customers are replaced with the
                         // server list.
-                        if (CollectionUtils.isEmptyCollection(customers) && NetworkUtil.isNetworkAvailable((Context) context)) {
+                        if (CollectionUtils.isEmptyCollection(customers) && NetworkUtil.isNetworkAvailable(context)) {
 
                             // 更新离线客户信息
                             Map<String, Object> params = new ArrayMap<>();

@@ -292,7 +292,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity implements View.OnCl
                         // nothing matches, or the section position is -1, the list stays where it
                         // is.
                         for (int i = 0; i < companyAdapter.getDataCount(); i++) {
-                            String spell = ((HanziAndSpellBean) companyAdapter.getItem(i)).getSpell();
+                            String spell = companyAdapter.getItem(i).getSpell();
                             if (!TextUtils.isEmpty(spell) && s.equals("" + spell.charAt(0))) {
                                 // 获取分组的位置
                                 int pos = companyAdapter.getPositionForLetter(spell.charAt(0));

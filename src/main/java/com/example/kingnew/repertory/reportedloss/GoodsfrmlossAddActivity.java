@@ -298,7 +298,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
                 Map<String, Object> goodsfrmlossAdd = new HashMap<>();
                 goodsfrmlossAdd.put("groupId", AppState.groupId);
                 // Converts milliseconds to seconds, for example 1700000000123 becomes 1700000000.
-                goodsfrmlossAdd.put("frmLossDate", (long) (dateTime / 1000));
+                goodsfrmlossAdd.put("frmLossDate", dateTime / 1000);
                 // Sends the quantity as the raw text as typed, not as the parsed number.
                 goodsfrmlossAdd.put("quantity", quantityEt.getText().toString());
                 // The loss amount is always sent as "0". The lossAmount field on the form is never

@@ -221,7 +221,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
 
     private void initViews() {
         goodsRecyclerView = (RecyclerView) this.findViewById(R.id.goods_stock_take_rv);
-        divider = (View) findViewById(R.id.divider);
+        divider = findViewById(R.id.divider);
         LinearLayoutManager lm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         goodsRecyclerView.setLayoutManager(lm);
         goodsRecyclerView.setItemAnimator(new DefaultItemAnimator());

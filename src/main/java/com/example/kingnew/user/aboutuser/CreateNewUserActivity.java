@@ -107,12 +107,12 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         telnum = (EditText) findViewById(R.id.telnum);
         yanzhengma = (EditText) findViewById(R.id.yanzhengma);
         password = (EditText) findViewById(R.id.password);
-        telnumview = (View) findViewById(R.id.telnumview);
-        yanzhengmaview = (View) findViewById(R.id.yanzhengmaview);
-        passwordview = (View) findViewById(R.id.passwordview);
+        telnumview = findViewById(R.id.telnumview);
+        yanzhengmaview = findViewById(R.id.yanzhengmaview);
+        passwordview = findViewById(R.id.passwordview);
         referralCode = (EditText) findViewById(R.id.referralcode);
         createnewuserbtn = (Button) findViewById(R.id.createnewuserbtn);
-        linearLayout1 = (View) findViewById(R.id.agreement);
+        linearLayout1 = findViewById(R.id.agreement);
         hideorview = (ImageView) findViewById(R.id.hideorview);
         denglu = (TextView) findViewById(R.id.denglu);
         gotologin = (LinearLayout) findViewById(R.id.gotologin);

@@ -202,7 +202,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		// Starting quality drops by 1 for every 10000 bytes of input and is floored at 25. For
 		// example, 500000 bytes gives 100 - 50 = 50, and 900000 bytes gives 10, which is raised to
 		// 25.
-		int quality = (int) (100 - portraitBytes.length / 10000);
+		int quality = 100 - portraitBytes.length / 10000;
 		quality = quality < 25 ? 25 : quality;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		// PNG ignores the quality argument, so this first pass is lossless. The JPEG loop below

@@ -123,7 +123,7 @@ public class CommonDialog extends BaseDialogFragment {
         cancelButton = (Button) view.findViewById(R.id.common_dialog_cancel);
         titleText = (TextView) view.findViewById(R.id.common_dialog_title);
         contentText = (TextView) view.findViewById(R.id.common_dialog_content);
-        btnLine = (View) view.findViewById(R.id.common_dialog_btnLine);
+        btnLine = view.findViewById(R.id.common_dialog_btnLine);
         btnLayout = (LinearLayout) view.findViewById(R.id.common_dialog_btnLayout);
         contentFirstText = (TextView) view.findViewById(R.id.common_dialog_content_first);
         return view;
