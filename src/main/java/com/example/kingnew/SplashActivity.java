@@ -77,22 +77,21 @@ public class SplashActivity extends BaseActivity implements DateRangeView, Detai
 
     boolean isFirstIn = false;
     /**
-     * Runs on the worker thread, not the UI thread. The literal cases match MSG_IMPORT_CITY,
-     * MSG_PROGRESS, MSG_AUTO_LOGIN and MSG_GUIDE.
+     * Runs on the worker thread, not the UI thread.
      */
     private Handler.Callback handlerCallback = new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case MSG_IMPORT_CITY:
                     progressArea.setVisibility(View.VISIBLE);
                     importCityData();
                     break;
-                case 250:
+                case MSG_PROGRESS:
                     incrementProgress();
                     break;
-                case 1000:
+                case MSG_AUTO_LOGIN:
                     // Clearing the flag before navigating lets only the first delivered routing
                     // message act. A duplicate that arrives later is dropped.
                     if (cityDataReady) {
@@ -100,7 +99,7 @@ public class SplashActivity extends BaseActivity implements DateRangeView, Detai
                         autoLogin();
                     }
                     break;
-                case 1001:
+                case MSG_GUIDE:
                     if (cityDataReady) {
                         cityDataReady = false;
                         goGuide();
@@ -200,8 +199,8 @@ public class SplashActivity extends BaseActivity implements DateRangeView, Detai
                 handler.obtainMessage();
                 // Removing pending import messages first means repeated calls queue only one
                 // import.
-                handler.removeMessages(1);
-                handler.sendEmptyMessageDelayed(1, 0L);
+                handler.removeMessages(MSG_IMPORT_CITY);
+                handler.sendEmptyMessageDelayed(MSG_IMPORT_CITY, 0L);
             } else {
                 cityDataReady = true;
                 checkAccount();
@@ -390,11 +389,11 @@ public class SplashActivity extends BaseActivity implements DateRangeView, Detai
     private void scheduleNext() {
         handler.obtainMessage();
         if (isFirstIn) {
-            handler.removeMessages(1001);
-            handler.sendEmptyMessageDelayed(1001, 1000);
+            handler.removeMessages(MSG_GUIDE);
+            handler.sendEmptyMessageDelayed(MSG_GUIDE, NEXT_STEP_DELAY);
         } else {
-            handler.removeMessages(1000);
-            handler.sendEmptyMessageDelayed(1000, 1000);
+            handler.removeMessages(MSG_AUTO_LOGIN);
+            handler.sendEmptyMessageDelayed(MSG_AUTO_LOGIN, NEXT_STEP_DELAY);
         }
     }
 
