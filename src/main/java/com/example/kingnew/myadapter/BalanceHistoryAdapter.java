@@ -46,7 +46,7 @@ public class BalanceHistoryAdapter extends BaseRecyclerAdapter<CategoryBean> {
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ReceiptDetatilListActivity.class);
                     // "isFrom" = 2 tells the detail screen which entry point opened it.
-                    intent.putExtra("isFrom",2);
+                    intent.putExtra("isFrom",ReceiptDetatilListActivity.FROM_GOODSOUT);
                     context.startActivity(intent);
                 }
             });

@@ -125,7 +125,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(int position, AccountDetailBean accountDetailBean) {
                 Intent intent = new Intent(AccountDetailActivity.this.context, ReceiptDetatilListActivity.class);
-                intent.putExtra("isFrom", 3);
+                intent.putExtra("isFrom", ReceiptDetatilListActivity.FROM_MONTH_TRADE);
                 intent.putExtra("presentMonth", accountDetailBean.getDate());
                 startActivityForResult(intent, REQUEST_CODE_DETAIL);
             }

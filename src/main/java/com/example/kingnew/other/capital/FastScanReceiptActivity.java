@@ -80,7 +80,7 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
             case R.id.details_btn:
                 Intent intent1 = new Intent(context, ReceiptDetatilListActivity.class);
                 // isFrom=1 tells the details list which screen opened it.
-                intent1.putExtra("isFrom", 1);
+                intent1.putExtra("isFrom", ReceiptDetatilListActivity.FROM_RECEIPT);
                 startActivityForResult(intent1, REQUEST_DETAILS);
                 break;
             case R.id.btn_add_comment:
