@@ -288,8 +288,7 @@ public class DateSelecter extends LinearLayout {
         Calendar beginCalendar = Calendar.getInstance();
         beginCalendar.set(getSelectedYear(), getSelectedMonth() - 1, getSelectedDay(), 0, 0, 0);
         // 选中日期的时间再加一天
-        long endTime = TimeAreaUtils.getDayStart(beginCalendar.getTimeInMillis()) + 86400000L;
-        return endTime;
+        return TimeAreaUtils.getDayStart(beginCalendar.getTimeInMillis()) + 86400000L;
     }
 
 }

@@ -98,8 +98,7 @@ public class DialogUtils
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setNegativeButton(button1, null);
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /**
