@@ -103,14 +103,14 @@ public class TianjiaActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_tianjia);
         ButterKnife.bind(this);
         itemTextSize = 12;
-        showUpdateDialogIfNeeded();
+        initListeners();
         initInjector();
         buildGrid();
         // Opens the first item's sub-list after 300 ms, once the layout exists.
         handler.sendEmptyMessageDelayed(MSG_SELECT, 300);
     }
 
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         btnBack.setOnClickListener(this);
     }
 

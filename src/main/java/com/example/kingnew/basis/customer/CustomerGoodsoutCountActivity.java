@@ -99,7 +99,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customergoodsoutcount);
         ButterKnife.bind(this);
-        initInjector();
+        initListeners();
         readIntentData();
         loadAccountDetail();
     }
@@ -148,7 +148,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity implements View.
         super.onBackPressed();
     }
 
-    private void initInjector() {
+    private void initListeners() {
         backBtn.setOnClickListener(this);
         revertBtn.setOnClickListener(this);
         printBtn.setOnClickListener(this);

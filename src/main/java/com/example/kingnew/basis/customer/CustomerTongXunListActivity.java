@@ -227,7 +227,7 @@ public class CustomerTongXunListActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customertongxunlist);
         ButterKnife.bind(this);
-        showUpdateDialogIfNeeded();
+        initListeners();
         initInjector();
     }
 
@@ -255,7 +255,7 @@ public class CustomerTongXunListActivity extends BaseActivity implements View.On
      * Wires every listener. It must run after ButterKnife.bind, because the bound fields are null
      * before that.
      */
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         backBtn.setOnClickListener(this);
         confirmBtn.setOnClickListener(confirmClickListener);
         customerlistview.setOnItemClickListener(itemClickListener);

@@ -254,16 +254,13 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_select);
         ButterKnife.bind(this);
-        showUpdateDialogIfNeeded();
+        initListeners();
         initInjector();
         // Only the first load shows the loading dialog; searches and refreshes load without it.
         loadCustomers(searchBarLl.getText().toString(), true);
     }
 
-    /**
-     * Despite its name, this only wires the back button and the search bar listeners.
-     */
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         idBtnback.setOnClickListener(this);
         searchBarLl.setOnEditorActionListener(editorActionListener);
         searchBarLl.addTextWatcher(textWatcher);

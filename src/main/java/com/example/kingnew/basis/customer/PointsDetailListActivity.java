@@ -91,7 +91,7 @@ public class PointsDetailListActivity extends BaseActivity implements View.OnCli
         ButterKnife.bind(this);
 
         showUpdateDialogIfNeeded();
-        initInjector();
+        initListeners();
         initRecyclerView();
         loadData(true, true);
     }
@@ -140,7 +140,7 @@ public class PointsDetailListActivity extends BaseActivity implements View.OnCli
         customerId = getIntent().getStringExtra("customerId");
     }
 
-    private void initInjector() {
+    private void initListeners() {
         backBtn.setOnClickListener(this);
     }
 

@@ -73,7 +73,7 @@ public class PointsDetailsActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_points_details);
         ButterKnife.bind(this);
 
-        initInjector();
+        initListeners();
         showUpdateDialogIfNeeded();
         loadDetail();
     }
@@ -95,7 +95,7 @@ public class PointsDetailsActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void initInjector() {
+    private void initListeners() {
         backBtn.setOnClickListener(this);
         revokeBtn.setOnClickListener(this);
     }

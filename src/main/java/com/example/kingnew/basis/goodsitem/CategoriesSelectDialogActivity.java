@@ -34,7 +34,7 @@ public class CategoriesSelectDialogActivity extends BaseActivity {
 
         setContentView(R.layout.activity_categorieslist_dialog_select);
 
-        initInjector();
+        initViews();
 
         // Builds the lists only once, in onCreate, from the intent extra; a missing
         // "firstCategories" extra leaves both lists empty.
@@ -68,7 +68,7 @@ public class CategoriesSelectDialogActivity extends BaseActivity {
         super.onResume();
     }
 
-    private void initInjector() {
+    private void initViews() {
         firstRecyclerView = (RecyclerView) findViewById(R.id.categories_list_first);
         secondRecyclerView = (RecyclerView) findViewById(R.id.categories_list_second);
 

@@ -117,8 +117,8 @@ public class GoodsitemMessageActivity extends BaseActivity implements
 		// ButterKnife must bind before anything reads the @Bind fields, because onPostExecute
 		// writes to barcodeIv, qrcodeEt and registerCodeTv.
 		ButterKnife.bind(this);
-		initInjector();
-		// Runs after initInjector, because the listeners attach to views that findViewById sets
+		initViews();
+		// Runs after initViews, because the listeners attach to views that findViewById sets
 		// there.
 		bindListeners();
 		// 在oncreate 里面进行商品信息的获取
@@ -325,7 +325,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements
 
 	}
 
-	private void initInjector() {
+	private void initViews() {
 
 		goodsNameTv = (TextView) findViewById(R.id.goodsname);
 		categoryTv = (TextView) findViewById(R.id.categoryDescription);

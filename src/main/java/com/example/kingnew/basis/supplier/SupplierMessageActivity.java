@@ -81,10 +81,10 @@ public class SupplierMessageActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supplier_msg);
-        // Binding must happen before initInjector, which sets listeners on the bound views and
+        // Binding must happen before initListeners, which sets listeners on the bound views and
         // would hit null fields otherwise.
         ButterKnife.bind(this);
-        initInjector();
+        initListeners();
         // A missing extra yields 0, which is still sent to the server as the supplier id.
         supplierId = getIntent().getLongExtra("supplierId",0);
         subTextColor = getResources().getColor(R.color.sub_textcolor);
@@ -249,7 +249,7 @@ public class SupplierMessageActivity extends BaseActivity implements View.OnClic
     /**
      * 初始化监听
      */
-    private void initInjector() {
+    private void initListeners() {
         editBtn.setOnClickListener(this);
         callPhoneIv.setOnClickListener(this);
         backBtn.setOnClickListener(this);

@@ -69,7 +69,7 @@ public class FundDetailActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fund_detail);
         ButterKnife.bind(this);
-        showUpdateDialogIfNeeded();
+        initListeners();
         initInjector();
         // If the intent has no orderId, the value 0 is sent as the order id.
         orderId = getIntent().getLongExtra("orderId", 0);
@@ -77,7 +77,7 @@ public class FundDetailActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         idBtnback.setOnClickListener(this);
     }
 

@@ -174,11 +174,11 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_in_message);
         ButterKnife.bind(this);
-        initInjector();
+        initListeners();
         loadData();
     }
 
-    private void initInjector() {
+    private void initListeners() {
         goodsitemchexiao.setOnClickListener(this);
         printBtn.setOnClickListener(this);
         refundRemindDateTv.setOnClickListener(this);

@@ -147,7 +147,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_in_orderreturn);
         ButterKnife.bind(this);
-        initInjector();
+        initListeners();
         initViews();
     }
 
@@ -155,7 +155,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
      * Wires the click and toggle listeners. The toggle listener recomputes amounts, so it must be
      * set before any programmatic change to the toggle.
      */
-    private void initInjector() {
+    private void initListeners() {
         goodsoutorderll.setOnClickListener(supplierClickListener);
         goodsinorderreturnbtn.setOnClickListener(submitClickListener);
         selectGoodsitemll.setOnClickListener(this);

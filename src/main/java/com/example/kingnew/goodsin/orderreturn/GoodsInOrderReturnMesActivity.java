@@ -137,11 +137,11 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_in_orderreturnmes);
         ButterKnife.bind(this);
-        initInjector();
+        initListeners();
         loadOrderDetail();
     }
 
-    private void initInjector() {
+    private void initListeners() {
         offsetLl.setOnClickListener(this);
         printBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);

@@ -144,10 +144,10 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.activity_goodsoutmessage);
 		ButterKnife.bind(this);
 		// Sets up the reminder views and starts the async load before the listeners are attached.
-		// The listener is added later in initInjector, so the early setTag does not trigger a
+		// The listener is added later in initListeners, so the early setTag does not trigger a
 		// request.
 		loadOrder();
-		initInjector();
+		initListeners();
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 		super.onBackPressed();
 	}
 
-	private void initInjector() {
+	private void initListeners() {
 		backBtn.setOnClickListener(this);
 		revokeBtn.setOnClickListener(this);
 		printgoodsoutBtn.setOnClickListener(this);

@@ -106,11 +106,11 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offline_goodsoutmessage);
         ButterKnife.bind(this);
-        initInjector();
+        initListeners();
         loadOrderData();
     }
 
-    private void initInjector() {
+    private void initListeners() {
         idBtnback.setOnClickListener(this);
         printgoodsoutbtn.setOnClickListener(this);
         goodsitemchexiao.setOnClickListener(this);

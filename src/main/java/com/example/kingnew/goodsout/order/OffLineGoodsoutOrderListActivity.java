@@ -101,7 +101,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
         setContentView(R.layout.activity_offline_goods_our_order_list);
         ButterKnife.bind(this);
         // Only wires click listeners for the back, add and upload buttons.
-        showUpdateDialogIfNeeded();
+        initListeners();
         initInjector();
     }
 
@@ -113,7 +113,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
         refreshOrderList();
     }
 
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         idBtnback.setOnClickListener(this);
         addBtn.setOnClickListener(this);
         progressBtn.setOnClickListener(this);

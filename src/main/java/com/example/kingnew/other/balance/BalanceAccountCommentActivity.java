@@ -35,14 +35,11 @@ public class BalanceAccountCommentActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balance_account_comment);
         ButterKnife.bind(this);
-        showUpdateDialogIfNeeded();
+        initListeners();
         initInjector();
     }
 
-    /**
-     * Despite its name, this only wires the cancel and confirm icons to onClick.
-     */
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         icCancel.setOnClickListener(this);
         icConfirm.setOnClickListener(this);
     }

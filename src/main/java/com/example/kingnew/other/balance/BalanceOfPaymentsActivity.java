@@ -120,9 +120,8 @@ public class BalanceOfPaymentsActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_balacne_of_payments);
         ButterKnife.bind(this);
-        // Despite its name, this call only registers the click listeners. It must run after
-        // ButterKnife.bind so the views are non-null.
-        showUpdateDialogIfNeeded();
+        // This must run after ButterKnife.bind so the views are non-null.
+        initListeners();
         initInjector();
         // The animators must exist before any scroll event, because the scroll listener calls them
         // without null checks.
@@ -206,7 +205,7 @@ public class BalanceOfPaymentsActivity extends BaseActivity implements View.OnCl
     /**
      * 设置点击监听
      */
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         accountBtn.setOnClickListener(this);
         idBtnback.setOnClickListener(this);
         selectTextTv.setOnClickListener(this);

@@ -69,7 +69,7 @@ public class SettingCategoryActivity extends BaseActivity implements  View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_category);
         ButterKnife.bind(this);
-        showUpdateDialogIfNeeded();
+        initListeners();
         // Starts the asynchronous load before the adapter is created below; onSuccess relies on
         // categoryListAdapter being set by the time it runs.
         initInjector();
@@ -83,7 +83,7 @@ public class SettingCategoryActivity extends BaseActivity implements  View.OnCli
 
 
 
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         backBtn.setOnClickListener(this);
         addCategoryBtn.setOnClickListener(this);
     }

@@ -80,8 +80,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_detail);
         ButterKnife.bind(this);
-        // Despite its name, this only wires the back button.
-        showUpdateDialogIfNeeded();
+        initListeners();
         initInjector();
         loadData(true, true);
     }
@@ -108,7 +107,7 @@ public class AccountDetailActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
 
         backBtn.setOnClickListener(this);
     }

@@ -81,14 +81,11 @@ public class BankAccountActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_account);
         ButterKnife.bind(this);
-        showUpdateDialogIfNeeded();
+        initListeners();
         loadBankAccount();
     }
 
-    /**
-     * Despite its name, this only wires the two button listeners.
-     */
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         backBtn.setOnClickListener(this);
         closeNumberBtn.setOnClickListener(this);
     }

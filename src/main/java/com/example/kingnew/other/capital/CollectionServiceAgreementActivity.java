@@ -50,11 +50,11 @@ public class CollectionServiceAgreementActivity extends BaseActivity implements 
         ButterKnife.bind(this);
         // Configures the WebView and loads the agreement before the click listeners are attached.
         showUpdateDialogIfNeeded();
-        initInjector();
+        initListeners();
     }
 
 
-    private void initInjector() {
+    private void initListeners() {
         idBackBtn.setOnClickListener(this);
         checkbox.setOnCheckedChangeListener(this);
         nextStepBtn.setOnClickListener(this);

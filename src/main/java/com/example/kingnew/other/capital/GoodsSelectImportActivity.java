@@ -104,7 +104,7 @@ public class GoodsSelectImportActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_goods_select_import);
         ButterKnife.bind(this);
 
-        initInjector();
+        initListeners();
         initData();
         initRecyclerView();
         loadGoods();
@@ -188,7 +188,7 @@ public class GoodsSelectImportActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private void initInjector() {
+    private void initListeners() {
         backBtn.setOnClickListener(this);
         selectAllTv.setOnClickListener(this);
         importBtn.setOnClickListener(this);

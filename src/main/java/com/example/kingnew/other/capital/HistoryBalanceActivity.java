@@ -73,7 +73,7 @@ public class HistoryBalanceActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_balance);
         ButterKnife.bind(this);
-        showUpdateDialogIfNeeded();
+        initListeners();
         //构造测试数据
         CategoryBean categoryBean = new CategoryBean("2018-4", 1, 0L, 2);
         categoryList.add(categoryBean);
@@ -94,10 +94,7 @@ public class HistoryBalanceActivity extends BaseActivity implements View.OnClick
     }
 
 
-    /**
-     * Despite its name, this only registers the back button click handler.
-     */
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         backBtn.setOnClickListener(this);
     }
 

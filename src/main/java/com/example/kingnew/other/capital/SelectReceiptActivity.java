@@ -72,12 +72,12 @@ public class SelectReceiptActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_receipt);
         ButterKnife.bind(this);
-        showUpdateDialogIfNeeded();
+        initListeners();
         initInjector();
         loadIntentData();
     }
 
-    private void showUpdateDialogIfNeeded(){
+    private void initListeners(){
         backBtn.setOnClickListener(this);
         completeBtn.setOnClickListener(this);
     }

@@ -54,7 +54,7 @@ public class ChaActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cha);
         ButterKnife.bind(this);
-        showUpdateDialogIfNeeded();
+        initListeners();
         initInjector();
     }
 
@@ -72,7 +72,7 @@ public class ChaActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         idBtnback.setOnClickListener(this);
         ivGoFarmerscheck.setOnClickListener(this);
         barSearchAgricultural.setOnClickListener(this);

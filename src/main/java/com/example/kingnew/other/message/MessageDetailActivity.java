@@ -54,7 +54,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_detail);
         ButterKnife.bind(this);
-        initInjector();
+        initListeners();
         showUpdateDialogIfNeeded();
     }
 
@@ -165,7 +165,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void initInjector() {
+    private void initListeners() {
         idBtnback.setOnClickListener(this);
     }
 

@@ -44,12 +44,12 @@ public class MessageTemplateActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_template);
         ButterKnife.bind(this);
-        showUpdateDialogIfNeeded();
+        initListeners();
     }
     /**
      * 设置点击监听
      */
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
 
         idBtnback.setOnClickListener(this);
         couponTypeTv.setOnClickListener(this);

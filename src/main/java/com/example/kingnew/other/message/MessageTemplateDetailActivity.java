@@ -36,13 +36,13 @@ public class MessageTemplateDetailActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_template_detail);
         ButterKnife.bind(this);
-        showUpdateDialogIfNeeded();
+        initListeners();
         initInjector();
     }
     /**
      * 设置点击监听
      */
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         idBtnback.setOnClickListener(this);
     }
 

@@ -80,13 +80,12 @@ public class AdjustRepertoryDetailActivity extends BaseActivity implements View.
         // listener wiring and loadDetail, which use those fields.
         ButterKnife.bind(this);
         initInjector();
-        // Despite its name, this only attaches click listeners to the back and revert buttons.
-        showUpdateDialogIfNeeded();
+        initListeners();
         // Runs after initInjector because the request needs relationId from the intent.
         loadDetail();
     }
 
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         backBtn.setOnClickListener(this);
         revertBtn.setOnClickListener(this);
     }

@@ -49,11 +49,11 @@ public class GoodsstocktakeListSelectActivity extends BaseActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The order below matters. showUpdateDialogIfNeeded looks up every view, and the three
+        // The order below matters. initViews looks up every view, and the three
         // init steps after it dereference those fields.
         setContentView(R.layout.activity_goodsstocktakelistselect);
-        showUpdateDialogIfNeeded();
-        initInjector();
+        initViews();
+        initListeners();
         initInputMethod();
         // This must come after the view lookup because the animators measure searchBarChild.
         initAnimators();
@@ -61,7 +61,7 @@ public class GoodsstocktakeListSelectActivity extends BaseActivity implements Vi
         Calendar c = Calendar.getInstance();
     }
 
-    private void showUpdateDialogIfNeeded() {
+    private void initViews() {
         statusSpinner = (Spinner) findViewById(R.id.spinnerstatus);
         filterText = (TextView) findViewById(R.id.shaixuantext);
         toggleButton = (ToggleButton) findViewById(R.id.btn_toggle);
@@ -74,7 +74,7 @@ public class GoodsstocktakeListSelectActivity extends BaseActivity implements Vi
         searchBarChild = (LinearLayout) findViewById(R.id.search_bar_goodsitem_child);
     }
 
-    private void initInjector() {
+    private void initListeners() {
         addButton.setOnClickListener(this);
         selectButton.setOnClickListener(selectClickListener);
         deleteImage.setOnClickListener(clearClickListener);

@@ -76,7 +76,7 @@ public class AssistantReturnDetailActivity extends BaseActivity implements View.
         // on.
         loadingDialog2 = new CustomProgressDialog(getHostContext(), "请稍候...");
 
-        initInjector();
+        initListeners();
         // This method reads the extras, sets the labels and builds the list; it has to run before
         // the request because the request uses userId and the time range.
         showUpdateDialogIfNeeded();
@@ -148,7 +148,7 @@ public class AssistantReturnDetailActivity extends BaseActivity implements View.
         presenter.requestSalesReturnData(params);
     }
 
-    private void initInjector() {
+    private void initListeners() {
         btnBack.setOnClickListener(this);
     }
 

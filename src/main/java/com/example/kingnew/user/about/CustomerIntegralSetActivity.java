@@ -33,7 +33,7 @@ public class CustomerIntegralSetActivity extends BaseActivity implements View.On
         setContentView(R.layout.activity_customer_integral_set);
         ButterKnife.bind(this);
         initInjector();
-        showUpdateDialogIfNeeded();
+        initListeners();
     }
 
     public void onClick(View view) {
@@ -70,7 +70,7 @@ public class CustomerIntegralSetActivity extends BaseActivity implements View.On
     /**
      * 设置按钮的点击监听
      */
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         backBtn.setOnClickListener(this);
         determineBtn.setOnClickListener(this);
     }

@@ -91,10 +91,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_mynongzitouxiang);
         ButterKnife.bind(this);
 		context3=this;
-		showUpdateDialogIfNeeded();
+		initListeners();
 		initInjector();
 	}
-	private void showUpdateDialogIfNeeded(){
+	private void initListeners(){
 		touxiangll.setOnClickListener(this);
 		telphonell.setOnClickListener(this);
 		btnback.setOnClickListener(this);

@@ -71,7 +71,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_store);
         ButterKnife.bind(this);
-        initInjector();
+        initListeners();
         initData();
     }
 
@@ -92,7 +92,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void initInjector() {
+    private void initListeners() {
         addBtn.setOnClickListener(this);
         nextStepBtn.setOnClickListener(this);
     }

@@ -119,11 +119,11 @@ public class MyStoreConactActivity extends BaseActivity implements View.OnClickL
 
         actionbarTitle.setText("店铺联系方式");
         contactInfoTv.setHint("请输入店铺联系方式");
-        showUpdateDialogIfNeeded();
+        initListeners();
         initInjector();
     }
 
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         idBtnback.setOnClickListener(this);
         saveBtn.setOnClickListener(this);
     }

@@ -123,11 +123,11 @@ public class MyStoreEditActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_store);
         ButterKnife.bind(this);
-        showUpdateDialogIfNeeded();
+        initListeners();
         /*************************************初始化方法*****************************************/
         initInjector();
     }
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
         btnBack.setOnClickListener(this);
         dianpunamell.setOnClickListener(this);
         dianpuplacell.setOnClickListener(this);

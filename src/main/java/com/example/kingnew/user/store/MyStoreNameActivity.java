@@ -31,7 +31,7 @@ public class MyStoreNameActivity extends BaseActivity {
     private String storeId = "";
 
     /**
-     * initInjector must run first, since the listeners and the prefill both use the views it looks
+     * initViews must run first, since the listeners and the prefill both use the views it looks
      * up.
      */
     @Override
@@ -41,7 +41,7 @@ public class MyStoreNameActivity extends BaseActivity {
         activityContext = this;
 
         /*************************************初始化方法*****************************************/
-        initInjector();
+        initViews();
         /*************************************设置监听*****************************************/
         setListeners();
         /*************************************View层渲染方法*****************************************/
@@ -77,7 +77,7 @@ public class MyStoreNameActivity extends BaseActivity {
         nameEdit.setSelection(nameEdit.getText().length());
     }
 
-    private void initInjector() {
+    private void initViews() {
         nameEdit = (ClearableEditText) findViewById(R.id.dianpuname);
         saveBtn = (Button) findViewById(R.id.savenongziname);
     }

@@ -98,7 +98,7 @@ public class MyStorePlaceActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mynongziplace);
         ButterKnife.bind(this);
-        initInjector();
+        initListeners();
         showUpdateDialogIfNeeded();
     }
 
@@ -266,7 +266,7 @@ public class MyStorePlaceActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void initInjector() {
+    private void initListeners() {
         backBtn.setOnClickListener(this);
         confirmBtn.setOnClickListener(this);
         cityNameTv.setOnFocusChangeListener(cityFocusListener);

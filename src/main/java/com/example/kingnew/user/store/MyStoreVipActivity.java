@@ -114,7 +114,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
         // Registered so WeChat payment results arrive through onEventMainThread.
         EventBus.getDefault().register(this);
         // Must run after ButterKnife.bind, because it sets listeners on the bound views.
-        initInjector();
+        initListeners();
         this.presenter = activityComponent.getPresenterMyStoreVip();
         this.presenter.setView(this);
         GridLayoutManager gridlayoutManager = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
@@ -241,7 +241,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void initInjector() {
+    private void initListeners() {
         btnback.setOnClickListener(this);
         gonewvipbtn.setOnClickListener(this);
         ivActivityBanner.setOnClickListener(this);

@@ -67,7 +67,7 @@ public class StoreMemberEditActivity extends BaseActivity implements View.OnClic
         presenter.setView(this);
         context6 = this;
 
-        showUpdateDialogIfNeeded();
+        initListeners();
 
         // Read after the views are bound; a missing extra leaves the form empty, and save then
         // fails on the null bean.
@@ -75,7 +75,7 @@ public class StoreMemberEditActivity extends BaseActivity implements View.OnClic
         fillMemberInfo(memberBean);
     }
 
-    private void showUpdateDialogIfNeeded() {
+    private void initListeners() {
 
         idBtnback.setOnClickListener(this);
         btnSave.setOnClickListener(this);

@@ -79,7 +79,7 @@ public class PhotoSelect extends BaseActivity implements View.OnClickListener {
         getWindow().setGravity(Gravity.BOTTOM);
         super.setContentView(R.layout.activity_photoselect);
         ButterKnife.bind(this);
-        initInjector();
+        initListeners();
         showUpdateDialogIfNeeded();
     }
 
@@ -224,7 +224,7 @@ public class PhotoSelect extends BaseActivity implements View.OnClickListener {
 
     }
 
-    private void initInjector() {
+    private void initListeners() {
         takePhoto.setOnClickListener(this);
         selectPhoto.setOnClickListener(this);
         photoTitle.setOnClickListener(this);

@@ -73,7 +73,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         // Must run after ButterKnife.bind and before share2 is ever called, since it fills the
         // share fields from the intent; despite its name it only reads extras.
         showUpdateDialogIfNeeded();
-        initInjector();
+        initListeners();
     }
 
     /**
@@ -98,7 +98,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 初始化点击事件
      */
-    private void initInjector() {
+    private void initListeners() {
         shareQq.setOnClickListener(this);
         shareQzone.setOnClickListener(this);
         shareWeixin.setOnClickListener(this);

@@ -79,7 +79,7 @@ public class CitySelect extends BaseActivity {
             initInjector();
         	// initInjector must run before the listeners are added, or setCurrentItem during setup
         	// would fire the change handler early.
-        	showUpdateDialogIfNeeded();
+        	initListeners();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -139,7 +139,7 @@ public class CitySelect extends BaseActivity {
     /**
      *  注册省市区县滚轮的变化监听
      */
-	private void showUpdateDialogIfNeeded() {
+	private void initListeners() {
 		provinceWheel.addChangingListener(wheelChangeListener);
 		cityWheel.addChangingListener(wheelChangeListener);
 		districtWheel.addChangingListener(wheelChangeListener);
