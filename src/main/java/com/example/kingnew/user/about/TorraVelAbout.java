@@ -64,13 +64,13 @@ public class TorraVelAbout extends BaseActivity {
         // Chooses the product name shown before the version. When APP_IS_DIAN is false, both
         // optional rows and their divider views are hidden.
         if(Constants.APP_IS_DIAN){
-            kingnewversion.setText("店管家 " + initInjector());
+            kingnewversion.setText("店管家 " + getAppVersion());
             introducedfunctionLl.setVisibility(View.VISIBLE);
             introducedfunctionView.setVisibility(View.VISIBLE);
             callLl.setVisibility(View.VISIBLE);
             callView.setVisibility(View.VISIBLE);
         } else {
-            kingnewversion.setText("农大师 " + initInjector());
+            kingnewversion.setText("农大师 " + getAppVersion());
             introducedfunctionLl.setVisibility(View.GONE);
             introducedfunctionView.setVisibility(View.GONE);
             callLl.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class TorraVelAbout extends BaseActivity {
                             commonDialog.setOnDialogButtonListener(new CommonDialog.OnDialogButtonListener() {
                                 @Override
                                 public void commonDialogBtnOkListener(int type, int msgCountChange) {
-                                    showUpdateDialogIfNeeded();
+                                    callPhone();
                                 }
 
                                 @Override
@@ -133,7 +133,7 @@ public class TorraVelAbout extends BaseActivity {
      * ACTION_CALL needs CALL_PHONE at the moment it starts, and permission may have changed since
      * the request.
      */
-    private void showUpdateDialogIfNeeded() {
+    private void callPhone() {
         Uri uri = Uri.parse("tel:" + call.getText().toString());
         Intent intent = new Intent(Intent.ACTION_CALL, uri);
         int permissionCheck = ActivityCompat.checkSelfPermission(this,Manifest.permission.CALL_PHONE);
@@ -160,7 +160,7 @@ public class TorraVelAbout extends BaseActivity {
     /**
      * 获取版本号
      */
-    private String initInjector() {
+    private String getAppVersion() {
         // Returns the versionName from the manifest. If this package's own info cannot be found,
         // the fallback text is returned.
         String app_version;

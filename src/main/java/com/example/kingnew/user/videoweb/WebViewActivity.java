@@ -155,10 +155,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         mWebview.addJavascriptInterface(new JavaScriptBridge(), "androidJs");
 
         // 以下方法为处理不同android版本的问题
-        initInjector2();
+        initWebChromeClient();
     }
 
-    private void initInjector2() {
+    private void initWebChromeClient() {
         mWebview.setWebChromeClient(new WebChromeClient() {
             //For Android >= 5.0
             @Override

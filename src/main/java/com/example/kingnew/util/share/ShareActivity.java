@@ -70,19 +70,19 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         getWindow().setGravity(Gravity.BOTTOM);  //设置底部显示
         setContentView(R.layout.activity_share);
         ButterKnife.bind(this);
-        // Must run after ButterKnife.bind and before share2 is ever called, since it fills the
-        // share fields from the intent; despite its name it only reads extras.
-        showUpdateDialogIfNeeded();
+        // Must run after ButterKnife.bind and before share is ever called, since it fills the
+        // share fields from the intent.
+        initData();
         initListeners();
     }
 
     /**
      * 初始化各种参数
      */
-    private void showUpdateDialogIfNeeded() {
+    private void initData() {
         Intent intent = getIntent();
         circleShare = intent.getBooleanExtra("isCircle", false);
-        // getStringExtra returns null for a missing key, which replaces the "" defaults; share2
+        // getStringExtra returns null for a missing key, which replaces the "" defaults; share
         // then fails on shareTitle.equals, so ShareLauncher must always pass all four strings.
         imageUrl = intent.getStringExtra("imageUrl");
         contentUrl = intent.getStringExtra("contentUrl");
@@ -91,7 +91,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         // A circle share skips the platform choice and goes straight to WEIXIN_CIRCLE; the sheet
         // stays open behind it until a listener callback finishes the activity.
         if (circleShare) {
-            share2(WEIXIN_CIRCLE);
+            share(WEIXIN_CIRCLE);
         }
     }
 
@@ -115,7 +115,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 requestPermissionsWithCallback(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        share2(QQ);
+                        share(QQ);
                     }
 
                     @Override
@@ -128,7 +128,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 requestPermissionsWithCallback(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        share2(QZONE);
+                        share(QZONE);
                     }
 
                     @Override
@@ -138,10 +138,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 });
                 break;
             case R.id.share_weixin:
-                share2(WEIXIN);
+                share(WEIXIN);
                 break;
             case R.id.share_weixincircle:
-                share2(WEIXIN_CIRCLE);
+                share(WEIXIN_CIRCLE);
                 break;
             // Tapping cancel or the dimmed area outside the panel closes the sheet with no exit
             // animation.
@@ -158,7 +158,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 分享活动
      */
-    private void share2(SHARE_MEDIA share_media) {
+    private void share(SHARE_MEDIA share_media) {
         UMImage image = new UMImage(context, imageUrl);
         UMWeb web = new UMWeb(contentUrl);
         // Requires shareTitle to be non-null; a null title throws here.
