@@ -163,11 +163,9 @@ public class TorraVelAbout extends BaseActivity {
     private String getAppVersion() {
         // Returns the versionName from the manifest. If this package's own info cannot be found,
         // the fallback text is returned.
-        String app_version;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            app_version = packageInfo.versionName;
-            return app_version;
+            return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
