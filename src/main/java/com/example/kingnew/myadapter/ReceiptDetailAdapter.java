@@ -118,11 +118,11 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
                 return getHeaderId(dataList.size() - 1);
             }
             try {
-                ReceiptDetailsBean localActiMemberDetail = dataList.get(position);
+                ReceiptDetailsBean receiptDetail = dataList.get(position);
                 // A null item or a zero date takes the previous row's id, which folds it into the
                 // previous group.
-                if(localActiMemberDetail != null && localActiMemberDetail.getCreateDate().longValue() !=0){
-                    String dateStr = DateTimeUtil.formatDate(localActiMemberDetail.getCreateDate().longValue());
+                if(receiptDetail != null && receiptDetail.getCreateDate().longValue() !=0){
+                    String dateStr = DateTimeUtil.formatDate(receiptDetail.getCreateDate().longValue());
                     reval = dateStr.hashCode();
                 } else{
                     return position > 0 ? getHeaderId(position - 1) : 0;

@@ -46,7 +46,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
     private View passwordview;
     private EditText referralCode;
     private Button createnewuserbtn;
-    private View linearLayout1;
+    private View agreementView;
     private ImageView hideorview;
     private TextView denglu;
     private LinearLayout gotologin;
@@ -57,7 +57,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
     private CustomProgressDialog cpd2 = null;
     private boolean isshowpassword = true; //传入的值为true的时候文本框中的文字不会显示出来，要用一个图标控制密码是否隐藏
     private PresenterUserLogin presenter;   //登录
-    private PresenterCreateNewUser presenter1;  //创建新用户
+    private PresenterCreateNewUser createUserPresenter;  //创建新用户
     private boolean isFromLogin = false;
     private boolean isFromGuide = false;//从引导页来判断
     private LinearLayout experienceAccount;//体验账号
@@ -75,8 +75,8 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
 
         presenter = PasswordPresenterFactory.getPresenterUserLogin();
         presenter.setView(this);
-        presenter1 = PasswordPresenterFactory.getPresenterCreateNewUser();
-        presenter1.setView(this);
+        createUserPresenter = PasswordPresenterFactory.getPresenterCreateNewUser();
+        createUserPresenter.setView(this);
     }
 
     private void getIntentState() {
@@ -112,7 +112,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         passwordview = findViewById(R.id.passwordview);
         referralCode = (EditText) findViewById(R.id.referralcode);
         createnewuserbtn = (Button) findViewById(R.id.createnewuserbtn);
-        linearLayout1 = findViewById(R.id.agreement);
+        agreementView = findViewById(R.id.agreement);
         hideorview = (ImageView) findViewById(R.id.hideorview);
         denglu = (TextView) findViewById(R.id.denglu);
         gotologin = (LinearLayout) findViewById(R.id.gotologin);
@@ -128,7 +128,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         denglu.setOnClickListener(this);
         btnyanzhengma.setOnClickListener(this);
         createnewuserbtn.setOnClickListener(this);
-        linearLayout1.setOnClickListener(this);
+        agreementView.setOnClickListener(this);
         hideorview.setOnClickListener(this);
         experienceAccount.setOnClickListener(this);
     }
@@ -259,7 +259,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
                 type = 1;
                 presenter.onRequestCompanyID();//动态获取客户
             } else {
-                presenter1.onRequestVerifyCode(0, telnum.getText().toString());
+                createUserPresenter.onRequestVerifyCode(0, telnum.getText().toString());
             }
         } catch (Exception e) {
             Log.i("wyy", "yanzhengmaonclick: e = " + e.toString());
@@ -310,7 +310,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
                 } else {
                     referralNumber = referralCode.getText().toString();
                 }
-                presenter1.onRequestCreate(password.getText().toString(), yanzhengma.getText().toString(), telnum.getText().toString(),referralNumber);//注册新用户
+                createUserPresenter.onRequestCreate(password.getText().toString(), yanzhengma.getText().toString(), telnum.getText().toString(),referralNumber);//注册新用户
 
             }
 
@@ -416,7 +416,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
     public void onDateCleared() {
         switch (type) {
             case 1:
-                presenter1.onRequestVerifyCode(0, telnum.getText().toString());
+                createUserPresenter.onRequestVerifyCode(0, telnum.getText().toString());
                 break;
             case 2:
                 String referralNumber = "0";
@@ -425,7 +425,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
                 } else {
                     referralNumber = referralCode.getText().toString();
                 }
-                presenter1.onRequestCreate(password.getText().toString(), yanzhengma.getText().toString(), telnum.getText().toString(),referralNumber);//注册新用户
+                createUserPresenter.onRequestCreate(password.getText().toString(), yanzhengma.getText().toString(), telnum.getText().toString(),referralNumber);//注册新用户
                 break;
             case 3:
                 presenter.onRequestLogin(false);
