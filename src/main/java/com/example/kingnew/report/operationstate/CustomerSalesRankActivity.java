@@ -471,27 +471,7 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
             selectedPosition = position;
             // A reverse sort maps to DESC, and the first sort after initData is DESC as well.
             orderDirection = isReverseSort ? orderDesc : orderAsc;
-            switch (categoryName) {
-                case labelSaleAmount:
-                    orderField = sortSaleAmount;
-                    break;
-                case labelProfit:
-                    orderField = sortSaleProfit;
-                    break;
-                case labelOrderNum:
-                    orderField = sortOrderNum;
-                    break;
-                case labelArrears:
-                    orderField = sortArrears;
-                    break;
-                case labelBalance:
-                    orderField = sortBalance;
-                    break;
-                // Unknown labels fall back to profit, not to the initial sale-amount order.
-                default:
-                    orderField = sortSaleProfit;
-                    break;
-            }
+            orderField = sortFieldOf(categoryName);
             rankAdapter.setRankType(position);
             loadData(true, true);
         }
@@ -532,6 +512,7 @@ public class CustomerSalesRankActivity extends TimeAboutActivity implements Cust
                 return sortArrears;
             case labelBalance:
                 return sortBalance;
+            // Unknown labels fall back to profit, not to the initial sale-amount order.
             default:
                 return sortSaleProfit;
         }
