@@ -25,9 +25,6 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
  * 销售退货单
  */
 public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderReturnBean> implements StickyHeaderAdapter {
-    /**
-     * getHeaderId(int) uses the position of the first item of a date group as that group's id.
-     */
     private Context context;//上下文
     private LayoutInflater inflater;//布局填充
 
@@ -112,11 +109,8 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
         if (pos >= 0 && dataList != null && dataList.size() > 0) {
             AssistantOrderReturnBean item = dataList.get(pos);//从集合中获取其中一个list内容
             String curDate = DateTimeUtil.dateFormat.format(Long.parseLong(item.getBillDate()));
-            int first = pos;
-            while (first > 0 && curDate.equals(DateTimeUtil.dateFormat.format(
-                    Long.parseLong(dataList.get(first - 1).getBillDate()))))
-                first--;
-            return first;
+            // 同一天的数据使用同一个header id，与调用顺序无关
+            return curDate.hashCode() & 0xffffffffL;
         } else
             return -1;
     }
