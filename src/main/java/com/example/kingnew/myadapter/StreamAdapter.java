@@ -31,8 +31,6 @@ public class StreamAdapter extends BaseRecyclerAdapter<StreamBean> implements St
     private Context context;
     private LayoutInflater inflater;
 
-    private String lastDate;
-    private int headerId = 0;
     private OnItemSelectListener itemSelectListener;
     private boolean selectable;//是否显示可选择状态
 
@@ -130,8 +128,8 @@ public class StreamAdapter extends BaseRecyclerAdapter<StreamBean> implements St
         if (position > dataList.size() - 1) {
             position = dataList.size() - 1;
         }
-        lastDate = null;
-        headerId = 0;
+        String lastDate = null;
+        int headerId = 0;
         for (int i = 0; i <= position; i++) {
             try {
                 StreamBean data = dataList.get(i);
