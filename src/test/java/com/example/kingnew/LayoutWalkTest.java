@@ -75,7 +75,8 @@ public class LayoutWalkTest {
         MainActivity home = (MainActivity) SignInTest.signUp(server, SignInTest.PHONE, "secret1",
                 new SignInTest.Shots("walk-") {
                     @Override
-                    void take(Activity screen) {
+                    void take(Activity screen) throws Exception {
+                        super.take(screen);
                         check(screen, screen.getWindow().getDecorView());
                     }
                 });
@@ -90,6 +91,7 @@ public class LayoutWalkTest {
             }
             if (!drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                 touch(home, home.findViewById(R.id.user_portrait_iv));
+                StartSupport.screenshot(home, "walk-drawer");
                 check(home, drawerOf(drawerLayout));
             }
             if (touch(home, home.findViewById(item))) {
@@ -113,6 +115,7 @@ public class LayoutWalkTest {
         }
         MainActivity menu = StartSupport.launch(MainActivity.class, new Intent());
         StartSupport.awaitStarted(200);
+        StartSupport.screenshot(menu, "walk-menu");
         check(menu, menu.getWindow().getDecorView());
         for (TubiaoMes item : items) {
             if (touch(menu, HomeSupport.quickButton(menu, item.getNumber()))) {
@@ -122,12 +125,13 @@ public class LayoutWalkTest {
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
 
-    /** Opens the screen that {@code from} starts, lets its first loads answer and checks it. */
+    /** Opens the screen that {@code from} starts, lets its first loads answer, saves its picture and checks it. */
     private Activity checkNext(Activity from) throws Exception {
         Activity screen = SignInTest.follow(from, null);
         for (int i = 0; i < 5; i++) {
             StartSupport.awaitStarted(100);
         }
+        StartSupport.screenshot(screen, "walk-" + screen.getClass().getSimpleName());
         check(screen, screen.getWindow().getDecorView());
         return screen;
     }
