@@ -155,9 +155,11 @@ public class LayoutWalkTest {
                 if (!scrolled) {
                     faults.add(where + ": off the screen");
                 }
-            } else if (!within(view, touched(root, bounds.centerX(), bounds.centerY()))) {
-                faults.add(where + ": a touch at its middle reaches "
-                        + name(touched(root, bounds.centerX(), bounds.centerY())));
+            } else {
+                View hit = touched(root, bounds.centerX(), bounds.centerY());
+                if (!within(view, hit)) {
+                    faults.add(where + ": a touch at its middle reaches " + name(hit));
+                }
             }
         }
         if (view instanceof ViewGroup) {
@@ -185,9 +187,10 @@ public class LayoutWalkTest {
         long now = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Canvas frames = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 40; frame++) {  // a drawer slides as frames are drawn
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            screen.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            screen.getWindow().getDecorView().draw(frames);
         }
         return true;
     }
