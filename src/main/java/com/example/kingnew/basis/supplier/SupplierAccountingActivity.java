@@ -522,6 +522,7 @@ public class SupplierAccountingActivity extends BaseActivity implements View.OnC
                     BluetoothPrinter.saveConnectState(this, false);
                 } else {
                     showUpdateDialogIfNeeded();
+                    printer.close();
                 }
             }
         }

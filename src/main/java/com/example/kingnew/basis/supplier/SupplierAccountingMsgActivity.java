@@ -500,6 +500,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
             printer = new BluetoothPrinter(this, AppState.deviceId);
             if (printer.connect()) {
                 showUpdateDialogIfNeeded();
+                printer.close();
             } else {
                 ToastUtil.showToast(context, "蓝牙打印机连接失败");
                 BluetoothPrinter.saveConnectState(this, false);

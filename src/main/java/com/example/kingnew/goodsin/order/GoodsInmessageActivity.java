@@ -744,6 +744,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             return;
         }
         printOrder();
+        printer.close();
     }
 
     public String printOrder() {

@@ -820,6 +820,7 @@ public class GoodsInorderActivity extends BaseActivity implements View.OnClickLi
                 BluetoothPrinter.saveConnectState(this, false);
             } else {
                 printBill();
+                bluetoothPrinter.close();
             }
         }
     }

@@ -777,6 +777,7 @@ public class GoodsInOrderReturnActivity extends BaseActivity implements View.OnC
                     BluetoothPrinter.setConnectState(this, false);
                 } else {
                     showUpdateDialogIfNeeded();
+                    printer.close();
                 }
             }
         }

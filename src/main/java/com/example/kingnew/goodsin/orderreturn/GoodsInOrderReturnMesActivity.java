@@ -512,7 +512,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             return;
         }
         // A new printer connection is opened for every print, using the device id saved in
-        // settings.
+        // settings, and closed once the receipt is sent.
         printer = new BluetoothPrinter(GoodsInOrderReturnMesActivity.this, AppState.deviceId);
         boolean connected = printer.connect();
         if (!connected) {
@@ -521,6 +521,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             return;
         }
         showUpdateDialogIfNeeded();
+        printer.close();
     }
 
     public String showUpdateDialogIfNeeded() {

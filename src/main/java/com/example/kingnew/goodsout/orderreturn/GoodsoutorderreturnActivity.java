@@ -953,6 +953,7 @@ public class GoodsoutorderreturnActivity extends BaseActivity implements View.On
                 } else {
 
                     showUpdateDialogIfNeeded();
+                    printer.close();
                 }
             }
         }

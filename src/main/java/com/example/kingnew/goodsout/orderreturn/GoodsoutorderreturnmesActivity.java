@@ -455,11 +455,11 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             return;
         }
 
-        // A new printer connection is made on every print tap. The previous instance is just
-        // overwritten.
+        // A new printer connection is made on every print tap and closed once the receipt is sent.
         bluetoothPrinter = new BluetoothPrinter(this, AppState.deviceId);
         if (bluetoothPrinter.connect()) {
             buildReceipt();//构建打印数据
+            bluetoothPrinter.close();
         } else {
             ToastUtil.showToast(context, "蓝牙打印机连接失败");
             BluetoothPrinter.openPrinterSettings(this, false);
