@@ -69,6 +69,9 @@ public class SelectableCircleView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int desiredWidth = 0;
         int desiredHeight = 0;
+        if (!TextUtils.isEmpty(text)) {
+            paint.getTextBounds(text, 0, text.length(), textBounds);
+        }
 
         int mode = MeasureSpec.getMode(widthMeasureSpec);
         int parentPrivateWidth = MeasureSpec.getSize(widthMeasureSpec);
