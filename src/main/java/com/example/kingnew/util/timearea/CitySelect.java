@@ -348,12 +348,12 @@ public class CitySelect extends BaseActivity {
             if (initialIntent.hasExtra("CurrentCityName") && initialIntent.hasExtra("CurrentCityNameId") && cityRestorePending) {
                 cityName = initialIntent.getStringExtra("CurrentCityName");
                 cityId = initialIntent.getIntExtra("CurrentCityNameId", 0);
-                // A name holding "-" is not looked up and the flag stays set, so the restore is
-                // tried again on the next rebuild.
+                // A name holding "-" is not looked up. The restore is tried on the first rebuild
+                // only.
                 if (!cityName.contains("-")) {
                     cityWheel.setCurrentItem(MoneyFormatter.indexOf(cityNames, cityName));
-                    cityRestorePending = false;
                 }
+                cityRestorePending = false;
             } else {
                 cityWheel.setCurrentItem(0);
                 cityId = cityCodes.get(0);
