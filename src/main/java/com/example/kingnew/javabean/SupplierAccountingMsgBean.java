@@ -21,21 +21,13 @@ public class SupplierAccountingMsgBean {
      */
     private List<Integer> accountIdArray;
     private int status;
-    /**
-     * Declared double, but its setter takes a long, so any fractional part is lost before it is
-     * stored.
-     */
     private double totalAmountSum;//结算总金额
 
     public double getTotalAmountSum() {
         return totalAmountSum;
     }
 
-    /**
-     * A double amount passed here will not compile without a cast to long, which truncates it: for
-     * example 12.75 becomes 12.
-     */
-    public void setTotalAmountSum(long totalAmountSum) {
+    public void setTotalAmountSum(double totalAmountSum) {
         this.totalAmountSum = totalAmountSum;
     }
 
