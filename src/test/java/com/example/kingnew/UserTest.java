@@ -44,6 +44,7 @@ import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.UpdateVersionDialog;
+import com.example.kingnew.util.share.ShareActivity;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -219,6 +220,26 @@ public class UserTest {
         assertEquals(ExplainTextActivity.class, SignInTest.follow(stocktake, SHOTS).getClass());
         // Nothing in the app opens the video page; it is started as the manifest allows.
         SHOTS.take(StartSupport.launch(ShipingWebActivity.class, new Intent()));
+    }
+
+    @Test
+    public void aPageOfAnotherSiteReachedFromTheTermsCannotShareButTheAppsOwnPageCan() throws Exception {
+        HomeSupport.signedInHome(server);
+        UserLoginActivity login = StartSupport.launch(UserLoginActivity.class, new Intent());
+        TextView tip = login.findViewById(R.id.register_tip_tv);
+        ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
+        Activity terms = SignInTest.follow(login, null);
+        WebView web = terms.findViewById(R.id.myfirstvebview);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();  // each load tells the page's client
+        WebViewActivity.JavaScriptBridge bridge = (WebViewActivity.JavaScriptBridge) shadowOf(web).getJavascriptInterface("androidJs");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, terms.getString(R.string.url_activity));  // a link in the page
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge.shareAction();  // as that page's script would
+        assertEquals(ShareActivity.class.getName(), StartSupport.awaitStarted(200).getComponent().getClassName());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.org/");
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge.shareAction();
+        assertNull(StartSupport.awaitStarted(200));
     }
 
     @Test

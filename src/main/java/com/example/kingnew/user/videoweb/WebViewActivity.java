@@ -39,6 +39,7 @@ import com.example.kingnew.R;
 import com.example.kingnew.presenter.MessageChargePresenter;
 import com.example.kingnew.view.AccountView;
 import com.example.kingnew.javabean.MessageEvent;
+import com.example.kingnew.network.request.NetConfig;
 import com.example.kingnew.present.PresenterMessageCharge;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DialogUtils;
@@ -86,6 +87,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     private String shareType = "";//分享类型
     private int bannerIndex = -1;//如果是banner分享，传过来banner的index
     private String url = "";
+    private volatile boolean trustedPage;//当前页面是否来自本应用的服务器，只有这样的页面能调用支付和分享
     private CommonDialog phoneDialog;
     private String phoneNumber;
     private CommonDialog alertDialog;
@@ -117,7 +119,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         webSettings.setUseWideViewPort(true);//设置此属性，可任意比例缩放。
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setAppCacheEnabled(true);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(false);
@@ -229,6 +231,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                trustedPage = originOf(url).equals(originOf(NetConfig.getServerUrl()))
+                        || originOf(url).equals(originOf(getString(R.string.url_activity)));
             }
 
             @Override
@@ -276,6 +280,12 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
+    private static String originOf(String url) {// scheme://host:port，端口缺省时取协议的默认端口
+        Uri uri = Uri.parse(url);
+        int port = uri.getPort() != -1 ? uri.getPort() : "https".equals(uri.getScheme()) ? 443 : 80;
+        return uri.getScheme() + "://" + uri.getHost() + ":" + port;
+    }
+
     @Override
     public void showToast(String message) {
         ToastUtil.showToast(context,message);
@@ -290,7 +300,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void payAction(String info){// Js−>java 发起微信支付
-            if(!presenter.isWeixinInstalled()){
+            if(!trustedPage){
+                return;
+            }else if(!presenter.isWeixinInstalled()){
                 showToast("微信未安装");
                 return;
             }else if(!presenter.isWeixinSupport()){
@@ -303,6 +315,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
         @JavascriptInterface
         public void shareAction(){// Js−>java 分享
+            if(!trustedPage){
+                return;
+            }
             ShareLauncher shareLauncher = new ShareLauncher();
             shareLauncher.startShareActivity(false, context, "http://app.shop.example/image/item?img_id=1448268&t=1473149654583",
                     AppState.startPageInfo.getShareUrl(), "", "店管家2周年狂欢，千元福利大奖等你来抢！");
