@@ -61,6 +61,7 @@ public class SupplierTest {
 
     @After
     public void stopServer() throws Exception {
+        AppState.deviceId = null;
         StartSupport.stop(server);
     }
 
@@ -282,6 +283,46 @@ public class SupplierTest {
         shot(returned);
         assertEquals("5", stock(urea));
         assertEquals("应付款: 30.00 元", text(row(suppliers(), R.id.list_rv, 0), R.id.payable_num_tv));
+    }
+
+    @Test
+    public void printingAPurchaseReturnSendsTheReceiptAndClosesTheConnection() throws Exception {
+        addSupplier("绿丰农资", "王五", "13800001111");
+        addGoods("尿素");
+        purchase(0, new String[][]{{"10", "5"}}, "20");
+        Activity back = menu(1025);
+        back.findViewById(R.id.goodsoutorderll).performClick();
+        Activity chooser = started(back);
+        until(() -> rows(chooser, R.id.list_rv) > 0);
+        row(chooser, R.id.list_rv, 0).findViewById(R.id.whole_ll).performClick();
+        returnResult(chooser, back);
+        pickGoods(back, new String[][]{{"10", "2"}});
+        back.findViewById(R.id.offset_tb).performClick();
+        back.findViewById(R.id.goodsinorderreturnbtn).performClick();
+        until(back::isFinishing);
+        SupplierListActivity suppliers = suppliers();
+        row(suppliers, R.id.list_rv, 0).findViewById(R.id.contacts_tv).performClick();
+        Activity contacts = started(suppliers);
+        until(() -> text(contacts, R.id.accounts_payment_tv).equals("应付款 10.00 元"));
+        rowWith(contacts, R.id.list_rv, R.id.account_name_tv, "进货退货").performClick();
+        Activity returned = started(contacts);
+        until(() -> text(returned, R.id.offset_tv).equals("20.00 元"));
+
+        android.bluetooth.BluetoothAdapter bluetooth = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        AppState.deviceId = "00:11:22:33:44:55";
+        shadowOf(StartSupport.app()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
+        // Robolectric hands out one socket; its output goes to a pipe that holds the whole receipt.
+        android.bluetooth.BluetoothSocket socket = bluetooth.getRemoteDevice(AppState.deviceId)
+                .createRfcommSocketToServiceRecord(com.example.kingnew.user.printer.BluetoothPrinter.SERIAL_PORT);
+        java.io.PipedInputStream sink = new java.io.PipedInputStream(1 << 16);
+        shadowOf(socket).setOutputStream(new java.io.PipedOutputStream(sink));
+        returned.findViewById(R.id.print_btn).performClick();
+        byte[] sent = new byte[sink.available()];
+        sink.read(sent);
+        String receipt = new String(sent, "GBK");
+        assertTrue(receipt, receipt.contains("进货退货单据") && receipt.contains("尿素") && receipt.contains("退货总金额:20.00 元"));
+        assertFalse(socket.isConnected());
     }
 
     @Test
