@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -46,6 +47,7 @@ import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.UpdateVersionDialog;
 import com.example.kingnew.util.share.ShareActivity;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashSet;
@@ -279,7 +281,33 @@ public class UserTest {
     @Test
     public void aNewerVersionOnTheServerShowsTheUpdateDialogAfterTheNextStart() throws Exception {
         StoreTest.ownerHome(server);
-        server.publishAppVersion("3.5.0", "新增打印设置", "http://127.0.0.1:1/app.apk", false);
+        Activity dialog = updateDialog("http://127.0.0.1:1/app.apk");
+        assertEquals("新增打印设置", ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
+        dialog.findViewById(R.id.cancel_btn).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void anUpdateTheServerSendsIsInstalledFromTheAppsOwnFolderAndAFailedOneIsNot() throws Exception {
+        StoreTest.ownerHome(server);
+        updateDialog(server.baseUrl() + "/image/app.apk").findViewById(R.id.update_btn).performClick();  // 404
+        assertNull(SignInTest.awaitToast("下载失败"));
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+
+        updateDialog(server.baseUrl() + "/app.apk").findViewById(R.id.update_btn).performClick();  // 200
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(50);
+            install = shadowOf(StartSupport.app()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        File apk = new File(StartSupport.app().getExternalFilesDir(null), "Torravel.apk");
+        assertEquals(FileProvider.getUriForFile(StartSupport.app(), "com.example.kingnew.fileprovider", apk), install.getData());
+    }
+
+    /** Publishes a newer version with this download address and opens the update dialog as the next start does. */
+    private Activity updateDialog(String url) throws Exception {
+        server.publishAppVersion("3.5.0", "新增打印设置", url, false);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup();
         assertEquals(MainActivity.class, SignInTest.follow(splash.get(), null).getClass());
         splash.destroy();  // the splash screen starts the version check as it closes
@@ -290,9 +318,7 @@ public class UserTest {
         Robolectric.buildService(UpdateVersionService.class, check).create().startCommand(0, 1);
         Activity dialog = SignInTest.follow(splash.get(), SHOTS);
         assertEquals(UpdateVersionDialog.class, dialog.getClass());
-        assertEquals("新增打印设置", ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
-        dialog.findViewById(R.id.cancel_btn).performClick();
-        assertTrue(dialog.isFinishing());
+        return dialog;
     }
 
     @Test

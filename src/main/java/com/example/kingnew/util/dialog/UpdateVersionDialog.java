@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -35,6 +34,7 @@ import java.text.NumberFormat;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -145,6 +145,9 @@ public class UpdateVersionDialog extends BaseActivity {
                 HttpResponse response;
                 try {
                     response = client.execute(get);
+                    if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                        throw new IllegalStateException(response.getStatusLine().toString());
+                    }
                     HttpEntity entity = response.getEntity();
                     int length = (int) entity.getContentLength();
 
@@ -155,7 +158,7 @@ public class UpdateVersionDialog extends BaseActivity {
                     FileOutputStream fileOutputStream = null;
                     if (is != null) {
 
-                        File file = new File(Environment.getExternalStorageDirectory(), "Torravel.apk");
+                        File file = new File(getExternalFilesDir(null), "Torravel.apk");
                         fileOutputStream = new FileOutputStream(file);
                         byte[] buf = new byte[1024];
                         int ch = -1;
@@ -215,7 +218,7 @@ public class UpdateVersionDialog extends BaseActivity {
         Uri data = null;
         //判断版本大于等于7.0
         if (Build.VERSION.SDK_INT >= 24) {
-            File file = new File(Environment.getExternalStorageDirectory(), "Torravel.apk");
+            File file = new File(getExternalFilesDir(null), "Torravel.apk");
             data = FileProvider.getUriForFile(context, "com.example.kingnew.fileprovider", file);
             // 给目标应用一个临时授权
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -223,7 +226,7 @@ public class UpdateVersionDialog extends BaseActivity {
             intent.setDataAndType(data, "application/vnd.android.package-archive");
 
         } else {
-            data = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "Torravel.apk"));
+            data = Uri.fromFile(new File(getExternalFilesDir(null), "Torravel.apk"));
 
             intent.setDataAndType(data, "application/vnd.android.package-archive");
         }
