@@ -220,6 +220,25 @@ public class MoneyTest {
     }
 
     @Test
+    public void theCapitalAccountChartShowsTheSharesUnderACommaDecimalLocale() throws Exception {
+        server.setApplyStatus(AppState.storeId, 1);
+        server.recordPayment(WECHAT_CODE);
+        awaitText(collect(fastScan(), "25", WECHAT_CODE), R.id.result_tv, "收款成功");
+        server.recordPayment(ALIPAY_CODE);
+        awaitText(collect(fastScan(), "75", ALIPAY_CODE), R.id.result_tv, "收款成功");
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity account = capitalAccount();
+            awaitText(account, R.id.alipay_percent_tv, "75,0%");
+            assertEquals("25,0%", text(account, R.id.wepay_percent_tv));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void theApplicationIsSentWithItsPicturesAndBankAndReviewed() throws Exception {
         Activity account = capitalAccount();
         awaitText(account, R.id.balance_account_btn, "开通移动支付收款功能");
@@ -480,6 +499,9 @@ public class MoneyTest {
 
     /** A customer's WeChat pay code, as the scanner reads it from the customer's phone. */
     private static final String WECHAT_CODE = "134567890123456789";
+
+    /** A customer's Alipay pay code. */
+    private static final String ALIPAY_CODE = "284567890123456789";
 
     private static Activity fastScan() throws Exception {
         return HomeSupport.openFromMenu(1075);

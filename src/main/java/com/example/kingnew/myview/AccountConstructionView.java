@@ -25,6 +25,7 @@ import com.example.kingnew.util.MoneyFormatter;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 绘制扇形
@@ -104,7 +105,8 @@ public class AccountConstructionView extends RelativeLayout{
         hintTextColor = resources.getColor(R.color.texthintcolor);
         // Percent text has one decimal, for example 0.3333 shows as 33.3%.
         percentFormat = new DecimalFormat("#0.0%");
-        numberFormat=NumberFormat.getNumberInstance();
+        numberFormat=NumberFormat.getNumberInstance(Locale.US);
+        numberFormat.setGroupingUsed(false);
         // Ratios are cut to three decimals, always rounding up, before they are formatted and
         // drawn; for example 1/3 becomes 0.334. The three rounded parts can therefore add up to
         // slightly more than 1.
@@ -157,8 +159,8 @@ public class AccountConstructionView extends RelativeLayout{
             drawEmptyChart();
         } else {
             double total = wepayAmount + alipayAmount + otherAmount;
-            // numberFormat uses the default locale, so its output is parsed back with parseDouble;
-            // a locale with a comma decimal or grouping would make this fail.
+            // numberFormat uses Locale.US without grouping, so parseDouble reads its output back
+            // whatever the device locale.
             double wepayPercent = Double.parseDouble(numberFormat.format(wepayAmount / total));
             double alipayPercent = Double.parseDouble(numberFormat.format(alipayAmount / total));
             double otherPercent = Double.parseDouble(numberFormat.format(otherAmount / total));
