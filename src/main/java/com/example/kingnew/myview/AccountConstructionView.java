@@ -149,9 +149,9 @@ public class AccountConstructionView extends RelativeLayout{
         }
 
 
-        // Only all three amounts at exactly zero count as empty. Mixed signs that add to zero
-        // would divide by zero below and give Infinity or NaN to parseDouble and the arcs.
-        if (wepayAmount == 0 && alipayAmount == 0&&otherAmount==0) {
+        // Amounts that add up to zero (to the cent), all three at zero or mixed signs, count as
+        // empty, so the shares below never divide by a zero total.
+        if (Math.abs(wepayAmount + alipayAmount + otherAmount) < 0.005) {
             percentLl.setVisibility(INVISIBLE);
             wepayPercentTv.setText("0.0%");
             alipayPercentTv.setText("0.0%");
