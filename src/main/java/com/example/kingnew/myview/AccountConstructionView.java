@@ -295,9 +295,10 @@ public class AccountConstructionView extends RelativeLayout{
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Recycling on detach frees the pixel memory; a view that is attached again shows nothing
-        // until setAmounts or setVisibility draws a new bitmap.
+        // Recycling on detach frees the pixel memory; the image is cleared first, so a view that is
+        // attached again shows nothing until setAmounts or setVisibility draws a new bitmap.
         if(pieBitmap!=null){
+            piechartIv.setImageDrawable(null);
             pieBitmap.recycle();
             pieBitmap = null;
         }
