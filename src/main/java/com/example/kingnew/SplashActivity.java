@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity implements DateRangeView, Detai
 
     boolean isFirstIn = false;
     /**
-     * Runs on the worker thread, not the UI thread.
+     * Runs on the worker thread, not the UI thread; the progress area is shown on the UI thread.
      */
     private Handler.Callback handlerCallback = new Handler.Callback() {
 
@@ -85,7 +85,12 @@ public class SplashActivity extends BaseActivity implements DateRangeView, Detai
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_IMPORT_CITY:
-                    progressArea.setVisibility(View.VISIBLE);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressArea.setVisibility(View.VISIBLE);
+                        }
+                    });
                     importCityData();
                     break;
                 case MSG_PROGRESS:

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.example.kingnew.user.aboutuser.UserLoginActivity;
@@ -19,10 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -42,6 +46,29 @@ public class StartTest {
 
         assertNotNull("nothing started; the app's threads:" + appThreads(), next);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        SQLiteDatabase db = StartSupport.app().openOrCreateDatabase("torravelTest", 0, null);
+        try (Cursor c = db.rawQuery("select count(*) from wheelcity", null)) {
+            c.moveToFirst();
+            assertEquals(bundledCityRows(), c.getInt(0));
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void firstStartShownBeforeTheImportBeginsShowsTheProgressAndOpensTheGuide() throws Exception {
+        // The splash screen's worker takes the import only once the screen is on show.
+        Field worker = SplashActivity.class.getDeclaredField("workerThread");
+        worker.setAccessible(true);
+        ShadowLooper looper = shadowOf(((HandlerThread) worker.get(null)).getLooper());
+        looper.pause();
+        SplashActivity splash = StartSupport.launch(SplashActivity.class, new Intent());
+        looper.unPause();
+        Intent next = StartSupport.awaitStarted(20000);
+
+        assertNotNull("nothing started; the app's threads:" + appThreads(), next);
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.progress_area).getVisibility());
         SQLiteDatabase db = StartSupport.app().openOrCreateDatabase("torravelTest", 0, null);
         try (Cursor c = db.rawQuery("select count(*) from wheelcity", null)) {
             c.moveToFirst();
