@@ -250,6 +250,21 @@ public class CustomerTest {
     }
 
     @Test
+    public void contactsWhoAreAllCustomersAlreadyShowTheFailureAndStay() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(StartSupport.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        addCustomer("周八", "13800000007", null);
+        Activity add = HomeSupport.openFromMenu(1051);
+        add.findViewById(R.id.add_bygroup_btn).performClick();
+        Activity contacts = SignInTest.follow(add, null);
+        await(() -> texts(contacts).contains("13800000007"));
+        row(contacts, R.id.customerlistview, "13800000007").findViewById(R.id.groupselect).performClick();
+        contacts.findViewById(R.id.confirm_btn).performClick();
+        await(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(contacts.isFinishing());
+    }
+
+    @Test
     public void offlineTheOrderPicksACustomerFromTheLocalCopy() throws Exception {
         Activity list = addCustomer("郑十", "13800000009", null);
         await(() -> texts(list).contains("郑十"));

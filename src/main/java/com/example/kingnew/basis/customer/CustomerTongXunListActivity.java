@@ -191,11 +191,14 @@ public class CustomerTongXunListActivity extends BaseActivity implements View.On
                         errorMessage = null;
                     } else {
                         try {
-                            // The screen closes with isSuccess=true whenever the reply parses,
-                            // even when "importResult" is not "true". Only the toast depends on
-                            // that value.
+                            // The screen closes with isSuccess=true only when "importResult" is
+                            // "true"; otherwise it shows the failure and stays, as the other
+                            // failure paths do.
                             if(importResult.getString("importResult").equals("true")){
                                 ToastUtil.showToast(CustomerTongXunListActivity.this, "添加成功");
+                            } else {
+                                ToastUtil.showToast(CustomerTongXunListActivity.this, "添加失败");
+                                return;
                             }
 
                             Intent intent = new Intent();
