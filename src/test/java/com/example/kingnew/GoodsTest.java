@@ -126,6 +126,24 @@ public class GoodsTest {
         await(list, R.id.total_account_tv, "商品数量：0 种");
     }
 
+    /** Another phone of the store deletes one goods; the list's sync drops it here and keeps the pin of the other. */
+    @Test
+    public void aSyncAfterGoodsAreDeletedElsewhereKeepsThePinOfTheRest() throws Exception {
+        GoodsitemListActivity list = goodsList();
+        addGoods(list, "杀虫王", 0, "25", null);
+        addGoods(list, "吡虫啉", 0, "12.5", null);
+        assertEquals("吡虫啉", text(row(list.findViewById(R.id.myrecylerview), 0), R.id.name));
+        row(list.findViewById(R.id.myrecylerview), 0).findViewById(R.id.btn_up).performClick();
+        awaitRow(list, R.id.btn_up, "取消置顶");
+        String itemId = com.example.kingnew.dao.DatabaseManager.getInstance(list).searchGoods(false, "杀虫王").get(0).getItemId();
+        com.example.kingnew.util.AppState.apiClient.call("goodsitem", "delete-item-with-app", new org.json.JSONObject()
+                .put("groupId", com.example.kingnew.util.AppState.groupId).put("itemId", itemId));
+        list.findViewById(R.id.sync_goods_btn).performClick();
+        confirm(list);
+        await(list, R.id.total_account_tv, "商品数量：1 种");
+        awaitRow(list, R.id.btn_up, "取消置顶");
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)  // real pixels: the picture, and placeholders that decode
     public void aGoodsPictureShowsAgainInItsEditorAndADeleteLeavesThePlaceholder() throws Exception {

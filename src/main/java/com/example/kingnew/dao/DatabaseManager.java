@@ -436,13 +436,13 @@ public class DatabaseManager {
             Long bigItemId = MoneyFormatter.toLong(bigLocalItems.get(i).getItemId());
             Long localItemId = MoneyFormatter.toLong(localItems.get(j).getItemId());
             if (bigItemId < localItemId) {
-                //大订单的itemId较小，删除本地item
-                deleteGoodsItem(localItems.get(j));
-                j++;
-            } else if (bigItemId > localItemId) {
-                //大订单的itemId较大，插入大订单的item
+                //大订单的itemId较小，插入大订单的item
                 insertGoodsItem(bigLocalItems.get(i));
                 i++;
+            } else if (bigItemId > localItemId) {
+                //大订单的itemId较大，删除本地item
+                deleteGoodsItem(localItems.get(j));
+                j++;
             } else {
                 //如果相等，则按更新处理
                 GoodsItemBean bigLocalItem = bigLocalItems.get(i);
