@@ -368,25 +368,7 @@ public class MoneyTest {
 
     @Test
     public void goodsAreImportedFromTheUsersOtherStore() throws Exception {
-        vipStore();
-        Map<String, Object> store = new HashMap<>();  // as the store screens add a store (MyStorePlaceActivity)
-        store.put("companyId", AppState.token);
-        store.put("userId", AppState.userId);
-        store.put("storeName", "二店");
-        Map<String, Object> goods = new HashMap<>();  // as the goods-add screen adds goods, in the other store
-        goods.put("groupId", new JSONObject(SupplierTest.request("user", "create-store", store)).getString("groupId"));
-        goods.put("name", "尿素");
-        goods.put("primaryUnit", "袋");
-        goods.put("salesGuidancePrice", "30.00");
-        SupplierTest.request("goodsitem", "add-item-with-register-code", goods);
-
-        Activity goodsList = HomeSupport.openFromMenu(1055);
-        goodsList.findViewById(R.id.import_btn).performClick();
-        Activity stores = SignInTest.follow(goodsList, null);
-        rowOf(awaitRow(stores, "二店(店主)")).findViewById(R.id.select_store_ll).performClick();
-        stores.findViewById(R.id.next_step_btn).performClick();
-        Activity importer = SignInTest.follow(stores, null);
-        awaitRow(importer, "尿素");
+        Activity importer = importerOf("尿素");
         Map<String, Object> mine = new HashMap<>();
         mine.put("groupId", AppState.groupId);
         CustomSearchEditTextNew search = (CustomSearchEditTextNew) importer.findViewById(R.id.search_et);
@@ -400,6 +382,49 @@ public class MoneyTest {
         importer.findViewById(R.id.import_btn).performClick();
         awaitFinished(importer);
         assertTrue(SupplierTest.request("goodsitem", "get-all-items", mine).contains("尿素"));
+    }
+
+    @Test
+    public void selectAllAfterASearchIsClearedImportsEveryGoods() throws Exception {
+        Activity importer = importerOf("尿素", "磷肥");
+        CustomSearchEditTextNew search = (CustomSearchEditTextNew) importer.findViewById(R.id.search_et);
+        search.setText("尿素");
+        importer.findViewById(R.id.select_all_tv).performClick();
+        search.setText("");
+        importer.findViewById(R.id.select_all_tv).performClick();
+        importer.findViewById(R.id.import_btn).performClick();
+        awaitFinished(importer);
+        Map<String, Object> mine = new HashMap<>();
+        mine.put("groupId", AppState.groupId);
+        String imported = SupplierTest.request("goodsitem", "get-all-items", mine);
+        assertTrue(imported, imported.contains("尿素") && imported.contains("磷肥"));
+    }
+
+    /** The import screen, reached from the goods list's import button, for a second store of the user's that holds these goods. */
+    private Activity importerOf(String... names) throws Exception {
+        vipStore();
+        Map<String, Object> store = new HashMap<>();  // as the store screens add a store (MyStorePlaceActivity)
+        store.put("companyId", AppState.token);
+        store.put("userId", AppState.userId);
+        store.put("storeName", "二店");
+        String groupId = new JSONObject(SupplierTest.request("user", "create-store", store)).getString("groupId");
+        for (String name : names) {
+            Map<String, Object> goods = new HashMap<>();  // as the goods-add screen adds goods, in the other store
+            goods.put("groupId", groupId);
+            goods.put("name", name);
+            goods.put("primaryUnit", "袋");
+            goods.put("salesGuidancePrice", "30.00");
+            SupplierTest.request("goodsitem", "add-item-with-register-code", goods);
+        }
+
+        Activity goodsList = HomeSupport.openFromMenu(1055);
+        goodsList.findViewById(R.id.import_btn).performClick();
+        Activity stores = SignInTest.follow(goodsList, null);
+        rowOf(awaitRow(stores, "二店(店主)")).findViewById(R.id.select_store_ll).performClick();
+        stores.findViewById(R.id.next_step_btn).performClick();
+        Activity importer = SignInTest.follow(stores, null);
+        awaitRow(importer, names[names.length - 1]);
+        return importer;
     }
 
     /** The pictures of the money screens (target/screens/money-N-Screen.png), reached as the jobs above reach them. */

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.example.kingnew.R;
 import com.example.kingnew.myview.RoundedBitmapTransformation;
-import com.example.kingnew.util.CollectionUtils;
 import com.example.kingnew.util.adapter.BaseRecyclerAdapter;
 import com.example.kingnew.util.MoneyFormatter;
 import com.example.kingnew.util.picture.BitmapUtils;
@@ -168,13 +167,11 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
      * 构建商品id数据
      */
     private List<String> buildAllItemIds() {
-        // The id list is built once and then cached; it is rebuilt only when empty, so items
-        // changed later are not reflected.
-        if (CollectionUtils.isEmptyCollection(allItemIds)) {
-            allItemIds = new ArrayList<>();
-            for (GoodsItemBean bean : dataList) {
-                allItemIds.add(bean.getItemId());
-            }
+        // The id list is rebuilt from the current items on every call, so a filtered or replaced
+        // list is reflected.
+        allItemIds = new ArrayList<>();
+        for (GoodsItemBean bean : dataList) {
+            allItemIds.add(bean.getItemId());
         }
         return allItemIds;
     }
