@@ -46,13 +46,7 @@ public class StartTest {
 
         assertNotNull("nothing started; the app's threads:" + appThreads(), next);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
-        SQLiteDatabase db = StartSupport.app().openOrCreateDatabase("torravelTest", 0, null);
-        try (Cursor c = db.rawQuery("select count(*) from wheelcity", null)) {
-            c.moveToFirst();
-            assertEquals(bundledCityRows(), c.getInt(0));
-        } finally {
-            db.close();
-        }
+        assertAllCitiesImported();
     }
 
     @Test
@@ -69,13 +63,7 @@ public class StartTest {
         assertNotNull("nothing started; the app's threads:" + appThreads(), next);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.progress_area).getVisibility());
-        SQLiteDatabase db = StartSupport.app().openOrCreateDatabase("torravelTest", 0, null);
-        try (Cursor c = db.rawQuery("select count(*) from wheelcity", null)) {
-            c.moveToFirst();
-            assertEquals(bundledCityRows(), c.getInt(0));
-        } finally {
-            db.close();
-        }
+        assertAllCitiesImported();
     }
 
     @Test
@@ -118,6 +106,17 @@ public class StartTest {
             }
         }
         return all.toString();
+    }
+
+    /** The city table holds every row of the bundled list. */
+    private static void assertAllCitiesImported() throws Exception {
+        SQLiteDatabase db = StartSupport.app().openOrCreateDatabase("torravelTest", 0, null);
+        try (Cursor c = db.rawQuery("select count(*) from wheelcity", null)) {
+            c.moveToFirst();
+            assertEquals(bundledCityRows(), c.getInt(0));
+        } finally {
+            db.close();
+        }
     }
 
     private static int bundledCityRows() throws Exception {

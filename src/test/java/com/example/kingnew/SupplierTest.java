@@ -239,12 +239,7 @@ public class SupplierTest {
         addSupplier("绿丰农资", "王五", "13800001111");
         String urea = addGoods("尿素");
         purchase(0, new String[][]{{"10", "5"}}, "20");
-        Activity back = menu(1025);
-        back.findViewById(R.id.goodsoutorderll).performClick();
-        Activity chooser = started(back);
-        until(() -> rows(chooser, R.id.list_rv) > 0);
-        row(chooser, R.id.list_rv, 0).findViewById(R.id.whole_ll).performClick();
-        returnResult(chooser, back);
+        Activity back = returnAgainstTheFirstPurchase();
         assertEquals("应付款 30.00 元", text(back, R.id.due_tv));
         pickGoods(back, new String[][]{{"10", "2"}});
         back.findViewById(R.id.offset_tb).performClick();
@@ -269,13 +264,7 @@ public class SupplierTest {
         assertEquals("进货退货", text(row(funds, R.id.fund_detail_rv, 0), R.id.fund_type));
         assertEquals("冲抵应付款20.00", text(row(funds, R.id.fund_detail_rv, 0), R.id.fund_value));
 
-        SupplierListActivity suppliers = suppliers();
-        row(suppliers, R.id.list_rv, 0).findViewById(R.id.contacts_tv).performClick();
-        Activity contacts = started(suppliers);
-        until(() -> text(contacts, R.id.accounts_payment_tv).equals("应付款 10.00 元"));
-        rowWith(contacts, R.id.list_rv, R.id.account_name_tv, "进货退货").performClick();
-        Activity returned = started(contacts);
-        until(() -> text(returned, R.id.offset_tv).equals("20.00 元"));
+        Activity returned = offsetReturnFromTheContacts();
         assertEquals("20.00 元", paidBill(returned, R.id.offset_ll));
         returned.findViewById(R.id.cancel_btn).performClick();
         confirmDialog(returned);
@@ -290,23 +279,12 @@ public class SupplierTest {
         addSupplier("绿丰农资", "王五", "13800001111");
         addGoods("尿素");
         purchase(0, new String[][]{{"10", "5"}}, "20");
-        Activity back = menu(1025);
-        back.findViewById(R.id.goodsoutorderll).performClick();
-        Activity chooser = started(back);
-        until(() -> rows(chooser, R.id.list_rv) > 0);
-        row(chooser, R.id.list_rv, 0).findViewById(R.id.whole_ll).performClick();
-        returnResult(chooser, back);
+        Activity back = returnAgainstTheFirstPurchase();
         pickGoods(back, new String[][]{{"10", "2"}});
         back.findViewById(R.id.offset_tb).performClick();
         back.findViewById(R.id.goodsinorderreturnbtn).performClick();
         until(back::isFinishing);
-        SupplierListActivity suppliers = suppliers();
-        row(suppliers, R.id.list_rv, 0).findViewById(R.id.contacts_tv).performClick();
-        Activity contacts = started(suppliers);
-        until(() -> text(contacts, R.id.accounts_payment_tv).equals("应付款 10.00 元"));
-        rowWith(contacts, R.id.list_rv, R.id.account_name_tv, "进货退货").performClick();
-        Activity returned = started(contacts);
-        until(() -> text(returned, R.id.offset_tv).equals("20.00 元"));
+        Activity returned = offsetReturnFromTheContacts();
 
         android.bluetooth.BluetoothAdapter bluetooth = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
         shadowOf(bluetooth).setEnabled(true);
@@ -336,6 +314,29 @@ public class SupplierTest {
     }
 
     // ---- the jobs' steps
+
+    /** The purchase-return screen (menu 1025) with the first purchase of the list chosen. */
+    private Activity returnAgainstTheFirstPurchase() throws Exception {
+        Activity back = menu(1025);
+        back.findViewById(R.id.goodsoutorderll).performClick();
+        Activity chooser = started(back);
+        until(() -> rows(chooser, R.id.list_rv) > 0);
+        row(chooser, R.id.list_rv, 0).findViewById(R.id.whole_ll).performClick();
+        returnResult(chooser, back);
+        return back;
+    }
+
+    /** The purchase return with its 20.00 offset, opened from the first supplier's contacts. */
+    private Activity offsetReturnFromTheContacts() throws Exception {
+        SupplierListActivity suppliers = suppliers();
+        row(suppliers, R.id.list_rv, 0).findViewById(R.id.contacts_tv).performClick();
+        Activity contacts = started(suppliers);
+        until(() -> text(contacts, R.id.accounts_payment_tv).equals("应付款 10.00 元"));
+        rowWith(contacts, R.id.list_rv, R.id.account_name_tv, "进货退货").performClick();
+        Activity returned = started(contacts);
+        until(() -> text(returned, R.id.offset_tv).equals("20.00 元"));
+        return returned;
+    }
 
     /** Menu 1053: the new supplier screen; saving opens the supplier list. */
     SupplierListActivity addSupplier(String name, String contact, String phone) throws Exception {
