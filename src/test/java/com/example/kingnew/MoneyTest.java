@@ -588,6 +588,10 @@ public class MoneyTest {
         // A level left over from the last test's late answers doesn't count: each test raises its own store once.
         if (!vip) {
             vip = true;
+            // The home screen already open asked for the level too: its answer is handed out first, so
+            // it can't land after the raised one.
+            StartSupport.awaitRequests();
+            shadowOf(Looper.getMainLooper()).idle();
             server.setVipAuditStatus(AppState.storeId, VipHelper.OPEN);
             StartSupport.launch(MainActivity.class, new Intent());
             for (int i = 0; i < 100 && AppState.vipLevel != VipHelper.OPEN; i++) {

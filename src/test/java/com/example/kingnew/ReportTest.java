@@ -77,7 +77,9 @@ public class ReportTest {
     public void businessReportAndStaffSalesShowTheDaysSalesReturnAndCollection() throws Exception {
         twoSales();
         SalesTest.returnOne("张三");
-        CustomerTest.account(HomeSupport.openFromMenu(1054), "张三", "客户还款", "现金结算", "10", null);
+        Activity customers = HomeSupport.openFromMenu(1054);
+        CustomerTest.await(() -> CustomerTest.texts(customers).contains("张三"));  // the list loads after it opens
+        CustomerTest.account(customers, "张三", "客户还款", "现金结算", "10", null);
         Activity report = HomeSupport.openFromMenu(1046);
         SalesTest.awaitText(report, R.id.sales_tv, "80.00");
         assertEquals("80.00", SalesTest.text(report, R.id.profit_tv));

@@ -86,14 +86,7 @@ final class StartSupport {
     static void forgetDatabase() throws Exception {
         // Requests still running would answer on the next test's main looper, to screens of this
         // one: they end here, and their answers are handed out now.
-        for (String name : new String[]{"CLIENT", "LONG_CLIENT"}) {
-            Field client = ApiClient.class.getDeclaredField(name);
-            client.setAccessible(true);
-            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-            for (int i = 0; i < 250 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
-                Thread.sleep(20);
-            }
-        }
+        awaitRequests();
         ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (int i = 0; i < 250 && background.getActiveCount() > 0; i++) {
             Thread.sleep(20);
@@ -107,6 +100,18 @@ final class StartSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Waits until the app's requests in flight (ApiClient's two clients) have their answers. */
+    static void awaitRequests() throws Exception {
+        for (String name : new String[]{"CLIENT", "LONG_CLIENT"}) {
+            Field client = ApiClient.class.getDeclaredField(name);
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+            for (int i = 0; i < 250 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+                Thread.sleep(20);
+            }
+        }
     }
 
     /**
