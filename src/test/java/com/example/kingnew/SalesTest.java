@@ -108,17 +108,10 @@ public class SalesTest {
         GoodsoutorderActivity order = openOrder();
         chooseCustomer(order, customerId, "张三");
         addGoods(order, new String[]{"尿素", "2", "50"});
-        ListView lines = (ListView) order.findViewById(R.id.goodsitemlistview);
-        Activity select = open(order, lines.getAdapter().getView(0, null, lines).findViewById(R.id.item_view));
-        Activity list = open(select, null);
-        Activity edit = open(list, itemNamed((RecyclerView) list.findViewById(R.id.addgoodslist_rv), "尿素").findViewById(R.id.btn_edit));
-        ((EditText) edit.findViewById(R.id.quantity_et)).setText("3");
-        ((EditText) edit.findViewById(R.id.price_et)).setText("40");
-        edit.findViewById(R.id.confirm_btn).performClick();
-        back(list, edit);
-        list.findViewById(R.id.commit_btn).performClick();
-        back(select, list);
-        back(order, select);
+        editFirstLine(order, edit -> {
+            ((EditText) edit.findViewById(R.id.quantity_et)).setText("3");
+            ((EditText) edit.findViewById(R.id.price_et)).setText("40");
+        });
         assertEquals("120.00 元", text(order, R.id.totalAmount));
         payPartly(order, "100");
         save(order);
@@ -128,31 +121,32 @@ public class SalesTest {
 
     @Test
     public void aBagSaleLineKeepsTheInnerUnitWhenEdited() throws Exception {
-        HomeSupport.signedInHome(server);
-        AppState.apiClient.call("goodsitem", "add-item-with-register-code", new JSONObject().put("groupId", AppState.groupId)
-                .put("name", "尿素").put("packingQuantity", "40").put("primaryUnit", "袋").put("accessoryUnit", "斤")
-                .put("salesGuidancePrice", "80").put("status", 1));
-        GoodsoutorderActivity order = openOrder();
-        chooseCustomer(order, addCustomer("张三"), "张三");
-        order.findViewById(R.id.add_goods).performClick();
-        Activity select = open(order, null);
-        Activity add = open(select, itemNamed((RecyclerView) select.findViewById(R.id.goodsitem_list_recyclerview), "尿素"));
-        ((ToggleButton) add.findViewById(R.id.bag_sale_tg)).setChecked(true);
-        ((EditText) add.findViewById(R.id.quantity_et)).setText("5");
-        add.findViewById(R.id.confirm_btn).performClick();
-        back(select, add);
-        select.findViewById(R.id.addgoodsarrbtn).performClick();
-        back(order, select);
+        GoodsoutorderActivity order = saleOfBagGoods("40", "80", add -> {
+            ((ToggleButton) add.findViewById(R.id.bag_sale_tg)).setChecked(true);
+            ((EditText) add.findViewById(R.id.quantity_et)).setText("5");
+        });
+        editFirstLine(order, edit -> { });
         ListView lines = (ListView) order.findViewById(R.id.goodsitemlistview);
-        select = open(order, lines.getAdapter().getView(0, null, lines).findViewById(R.id.item_view));
-        Activity list = open(select, null);
-        Activity edit = open(list, itemNamed((RecyclerView) list.findViewById(R.id.addgoodslist_rv), "尿素").findViewById(R.id.btn_edit));
-        edit.findViewById(R.id.confirm_btn).performClick();
-        back(list, edit);
-        list.findViewById(R.id.commit_btn).performClick();
-        back(select, list);
-        back(order, select);
         assertEquals("2.00 元/斤 × 5 斤", ((java.util.Map<?, ?>) lines.getAdapter().getItem(0)).get("outUnit"));
+    }
+
+    @Test
+    public void splitBagSellingTurnedOnAndOffKeepsThePriceInBothDialogs() throws Exception {
+        GoodsoutorderActivity order = saleOfBagGoods("3", "10", add -> {
+            ToggleButton bagSale = (ToggleButton) add.findViewById(R.id.bag_sale_tg);
+            bagSale.setChecked(true);
+            assertEquals("3.33", text(add, R.id.price_et));
+            bagSale.setChecked(false);
+            assertEquals("10.00", text(add, R.id.price_et));
+            assertEquals("10.00", text(add, R.id.countprice_tv));
+        });
+        editFirstLine(order, edit -> {
+            ToggleButton bagSale = (ToggleButton) edit.findViewById(R.id.bag_sale_tg);
+            bagSale.setChecked(true);
+            bagSale.setChecked(false);
+            assertEquals("10.00", text(edit, R.id.price_et));
+            assertEquals("10.00", text(edit, R.id.countprice_tv));
+        });
     }
 
     @Test
@@ -305,6 +299,39 @@ public class SalesTest {
         }
         shot(select);
         select.findViewById(R.id.addgoodsarrbtn).performClick();
+        back(order, select);
+    }
+
+    /** Signs in and adds 尿素, sold in bags of {@code packing} 斤 at {@code price} a bag, to a new sale to 张三; {@code change} acts in its add dialog before the confirm. */
+    GoodsoutorderActivity saleOfBagGoods(String packing, String price, java.util.function.Consumer<Activity> change) throws Exception {
+        HomeSupport.signedInHome(server);
+        AppState.apiClient.call("goodsitem", "add-item-with-register-code", new JSONObject().put("groupId", AppState.groupId)
+                .put("name", "尿素").put("packingQuantity", packing).put("primaryUnit", "袋").put("accessoryUnit", "斤")
+                .put("salesGuidancePrice", price).put("status", 1));
+        GoodsoutorderActivity order = openOrder();
+        chooseCustomer(order, addCustomer("张三"), "张三");
+        order.findViewById(R.id.add_goods).performClick();
+        Activity select = open(order, null);
+        Activity add = open(select, itemNamed((RecyclerView) select.findViewById(R.id.goodsitem_list_recyclerview), "尿素"));
+        change.accept(add);
+        add.findViewById(R.id.confirm_btn).performClick();
+        back(select, add);
+        select.findViewById(R.id.addgoodsarrbtn).performClick();
+        back(order, select);
+        return order;
+    }
+
+    /** Opens the order's first line (尿素) in the edit dialog through the chosen goods' list; {@code change} acts there before the confirm, and the goods go back to the order. */
+    static void editFirstLine(Activity order, java.util.function.Consumer<Activity> change) throws Exception {
+        ListView lines = (ListView) order.findViewById(R.id.goodsitemlistview);
+        Activity select = open(order, lines.getAdapter().getView(0, null, lines).findViewById(R.id.item_view));
+        Activity list = open(select, null);
+        Activity edit = open(list, itemNamed((RecyclerView) list.findViewById(R.id.addgoodslist_rv), "尿素").findViewById(R.id.btn_edit));
+        change.accept(edit);
+        edit.findViewById(R.id.confirm_btn).performClick();
+        back(list, edit);
+        list.findViewById(R.id.commit_btn).performClick();
+        back(select, list);
         back(order, select);
     }
 

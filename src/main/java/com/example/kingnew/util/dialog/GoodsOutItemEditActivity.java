@@ -59,6 +59,7 @@ public class GoodsOutItemEditActivity extends Activity {
     Button confirmBtn;
     private String accessoryUnit, primaryUnit;//辅助单位，主单位
     private String packingQuantity;
+    private String primaryUnitPrice, bagSalePrice;//拆单前的单价，拆单后显示的单价
     private boolean comeFromGoodsIn;//是否来自进货单
     private boolean comeFromGoodsInReturn;//是否来自进货退单
 
@@ -259,16 +260,20 @@ public class GoodsOutItemEditActivity extends Activity {
             if (!priceEt.getText().toString().equals("") && !priceEt.getText().toString().equals(".")) {
                 if (!isChecked) {
                     // Leaving bag sale converts a per-accessory-unit price into a per-primary-unit
-                    // price. For example, 1.25 × 20 = 25.
-                    priceEt.setText(MoneyFormatter.formatAmount(new BigDecimal(priceEt.getText().toString()).multiply(new BigDecimal(packingQuantity)).toString()));
+                    // price. For example, 1.25 × 20 = 25. While the bag price is the one shown on
+                    // entering bag sale, the price from before is restored instead.
+                    priceEt.setText(priceEt.getText().toString().equals(bagSalePrice) ? primaryUnitPrice
+                            : MoneyFormatter.formatAmount(new BigDecimal(priceEt.getText().toString()).multiply(new BigDecimal(packingQuantity)).toString()));
                     outUnitTv.setText(primaryUnit);
                     outUnitAndYuanTv.setText("元/" + primaryUnit);
                 } else {
                     // Entering bag sale divides to four places using HALF_EVEN. For example, 25 /
-                    // 20 = 1.2500. A round trip may drift: 10 / 3 = 3.3333, and 3.3333 × 3 =
-                    // 9.9999. A packing quantity of zero makes the division throw.
+                    // 20 = 1.2500, and 10 / 3 = 3.3333, shown as 3.33. A packing quantity of zero
+                    // makes the division throw.
+                    primaryUnitPrice = priceEt.getText().toString();
                     priceEt.setText(MoneyFormatter.formatAmount(new BigDecimal(priceEt.getText().toString()).
                             divide(new BigDecimal(packingQuantity), 4, BigDecimal.ROUND_HALF_EVEN).toString()));
+                    bagSalePrice = priceEt.getText().toString();
                     outUnitTv.setText(accessoryUnit);
                     outUnitAndYuanTv.setText("元/" + accessoryUnit);
                 }

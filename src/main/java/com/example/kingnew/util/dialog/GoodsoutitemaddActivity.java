@@ -80,6 +80,7 @@ public class GoodsoutitemaddActivity extends BaseActivity {
      * goods has no packing unit, so it cannot be sold by the accessory unit.
      */
     private String itemId, goodsName, primaryUnit, accessoryUnit, packingQuantity;// 商品ID,名字,主单位,辅单位,包装数量
+    private String primaryUnitPrice, bagSalePrice;// 拆单前的单价,拆单后显示的单价
 
     private boolean comeFromGoodsIn = false;// 是否是来自进货单的选取的商品,默认不是
     private boolean comeFromGoodsInReturn = false;// 是否是来自进货退货单的选取的商品,默认不是
@@ -367,6 +368,7 @@ public class GoodsoutitemaddActivity extends BaseActivity {
 
                     // 切换为按辅单位销售
                     // 单价(辅单位) = 单价(主单位)/包装比例
+                    primaryUnitPrice = priceEt.getText().toString();
                     BigDecimal price = new BigDecimal(priceEt.getText().toString());
                     BigDecimal pa = new BigDecimal(packingQuantity);
                     // The division is kept to 4 decimal places with half-even rounding, so a ratio
@@ -374,17 +376,20 @@ public class GoodsoutitemaddActivity extends BaseActivity {
                     // 3.3333.
                     price = price.divide(pa, 4, BigDecimal.ROUND_HALF_EVEN);
                     priceEt.setText(MoneyFormatter.formatAmount(price.toString()));
+                    bagSalePrice = priceEt.getText().toString();
                     outUnitTv.setText(accessoryUnit);
                     outUnitAndYuanTv.setText("元/" + accessoryUnit);
                 } else {
                     BigDecimal price = new BigDecimal(priceEt.getText().toString());
                     BigDecimal pa = new BigDecimal(packingQuantity);
-                    // Turning split-bag off multiplies back by the ratio. After a rounded division
-                    // the result can drift, for example 3.3333 × 3 = 9.9999 instead of 10.
+                    // Turning split-bag off multiplies back by the ratio. While the split price is the
+                    // one shown after turning it on, the price from before is restored instead, so
+                    // the rounded 3.33 × 3 does not turn 10 into 9.99.
                     price = price.multiply(pa);
                     // Setting the text runs the text watcher, which recomputes the total from the
                     // converted price and the unchanged quantity.
-                    priceEt.setText(MoneyFormatter.formatAmount(price.toString()));
+                    priceEt.setText(priceEt.getText().toString().equals(bagSalePrice) ? primaryUnitPrice
+                            : MoneyFormatter.formatAmount(price.toString()));
                     outUnitTv.setText(primaryUnit);
                     if (primaryUnit.equals("")) {
                         outUnitAndYuanTv.setText("元");
