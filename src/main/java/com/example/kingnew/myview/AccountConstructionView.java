@@ -149,16 +149,16 @@ public class AccountConstructionView extends RelativeLayout{
         }
 
 
+        double total = wepayAmount + alipayAmount + otherAmount;
         // Amounts that add up to zero (to the cent), all three at zero or mixed signs, count as
         // empty, so the shares below never divide by a zero total.
-        if (Math.abs(wepayAmount + alipayAmount + otherAmount) < 0.005) {
+        if (Math.abs(total) < 0.005) {
             percentLl.setVisibility(INVISIBLE);
             wepayPercentTv.setText("0.0%");
             alipayPercentTv.setText("0.0%");
             payPercentTv.setText("0.0%");
             drawEmptyChart();
         } else {
-            double total = wepayAmount + alipayAmount + otherAmount;
             // numberFormat uses Locale.US without grouping, so parseDouble reads its output back
             // whatever the device locale.
             double wepayPercent = Double.parseDouble(numberFormat.format(wepayAmount / total));
